@@ -1,0 +1,65 @@
+package com.alberix.revise.notification;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.support.v4.app.cc;
+
+import com.ctet.revise.R;
+
+/**
+ * show() must run before showProgress or showCompleted, because only show() creates builder and
+ * notificationManager. All three post under the one fixed id.
+ */
+public final class DownloadNotifier {
+	cc builder;
+	int notificationId = 100;
+	NotificationManager notificationManager;
+	Notification notification;
+
+	private Context context;
+
+	public DownloadNotifier(Context context) {
+		this.context = context;
+	}
+
+	public final void showCompleted() {
+		builder.b("Download complete").c(100);
+		notificationManager.notify(notificationId, builder.e());
+		// The same id is used, so the notice just posted is removed at once.
+		notificationManager.cancel(notificationId);
+	}
+
+	public final void showProgress(int progress) {
+		// For example, 42 gives "42% complete".
+		String msg = progress + "% complete";
+
+		builder.b(msg).c(progress);
+		notificationManager.notify(notificationId, builder.e());
+	}
+
+	public final void show(String title, String description) {
+
+		long when = System.currentTimeMillis();
+
+		Bitmap icon = BitmapFactory.decodeResource(context.getResources(), R.drawable.appicon);
+		Intent intent = new Intent();
+		// The timestamp data makes each intent distinct, so getActivity with request code 0
+		// returns a new PendingIntent for each download.
+		intent.setData(Uri.parse("content://" + when));
+		PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, 0);
+
+		notificationManager = (NotificationManager) context.getSystemService("notification");
+		builder = new cc(context).a(when).b(description).a(title).a(android.R.drawable.stat_sys_download).b()
+		        .c(title).a(icon).d().a(pendingIntent).b();
+		builder.a();
+		notification = builder.e();
+		notificationManager.notify(notificationId, builder.e());
+	}
+
+}

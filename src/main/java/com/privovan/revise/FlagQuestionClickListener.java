@@ -1,0 +1,54 @@
+package com.privovan.revise;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.alberix.revise.database.model.Question2;
+import com.alberix.revise.util.AppConfig;
+import com.ctet.revise.R;
+
+/**
+ * Toggles the question's flag. A nonzero addFlag result turns it red and records the question in
+ * pendingQuestions; zero removes the flag and turns it green.
+ */
+final class FlagQuestionClickListener implements View.OnClickListener {
+	final ReviseWisePDFActivity activity;
+
+	FlagQuestionClickListener(ReviseWisePDFActivity owner) {
+		activity=owner;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		// With sectionIdsArray the section comes from the current question, otherwise from the
+		// activity's sectionId.
+		if(activity.sectionIdsArray != null) {
+			activity.bookSectionId = ((Question2)ReviseWisePDFActivity.questionList.get(activity.questionIndex)).getSectionId();
+		}
+		else {
+			activity.bookSectionId = activity.sectionId;
+		}
+
+		// isDarkMode adds through the revision flag store, while removal always goes through
+		// getFlagDao.
+		if(AppConfig.isDarkMode) {
+			activity.flagState = activity.app.getRevisionFlagDao().addFlag(activity.testId, activity.bookSectionId, activity.questionId);
+		}
+		else {
+			activity.flagState = activity.app.getFlagDao().addFlag(activity.testId, activity.bookSectionId, activity.questionId);
+		}
+
+		if(activity.flagState != 0) {
+			int slashIndex = activity.currentPath.lastIndexOf("/");
+			activity.currentPath.substring(0, slashIndex);
+			activity.pendingQuestions.add(Integer.valueOf(((Question2)ReviseWisePDFActivity.questionList.get(activity.questionIndex)).getQuestionId()));
+			// Duration 0 is Toast.LENGTH_SHORT.
+			Toast.makeText(activity, "This question has been flagged as Important. It will be now available in \"Revision\" section also.", 0).show();
+			activity.flagButton.setBackgroundResource(R.drawable.flag_red);
+		}
+		else {
+			activity.app.getFlagDao().removeFlag(((Question2)ReviseWisePDFActivity.questionList.get(activity.questionIndex)).getQuestionId(), activity.testId, activity.bookSectionId, activity.testBookId);
+			activity.flagButton.setBackgroundResource(R.drawable.flag_green);
+		}
+	}
+}

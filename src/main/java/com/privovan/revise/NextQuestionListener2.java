@@ -1,0 +1,440 @@
+package com.privovan.revise;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import com.alberix.revise.util.AppConfig;
+import com.ctet.revise.R;
+
+import java.util.Calendar;
+
+/**
+ * Handles navigation to the next question.
+ */
+final class NextQuestionListener2 implements View.OnClickListener {
+
+    /**
+     * Directory prefix for content paths outside internal mode.
+     */
+    final String basePath;
+
+
+    /**
+     * The listener keeps no state of its own. It reads and changes the activity's fields.
+     */
+    final ReviseWisePDFActivity activity;
+
+    NextQuestionListener2(final ReviseWisePDFActivity activity, String basePath) {
+        this.activity = activity;
+        this.basePath = basePath;
+    }
+    /**
+     * Saves the current answer and its time, then either shows the next question or, on the last
+     * one, opens the summary. Afterward it restores the saved answer, the flag and the previous
+     * question's marker.
+     */
+    @Override
+    public final void onClick(View view) {
+        // The status saved with the answer. It stays "defer" unless an option from 0 to 3 is
+        // selected or something is typed.
+        String answerStatus = "defer";
+
+        // Determine if any option is selected
+        if (activity.selectedOption >= 0 && activity.selectedOption <= 3) {
+            answerStatus = "attempt";
+        }
+
+        // Handle numeric input
+        if (activity.numericInput.getText().toString().length() > 0) {
+            answerStatus = "attempt";
+            // The typed value travels in notes to the save calls below. Every save path clears
+            // notes afterward, so the next question does not inherit it.
+            activity.notes = activity.numericInput.getText().toString();
+            InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+            imm.hideSoftInputFromWindow(activity.numericInput.getWindowToken(), 0);
+            activity.selectedOption = 1;
+            activity.numericInput.setText("");
+        }
+
+        // Every question but the last saves its answer and moves forward. The last one saves and
+        // opens the summary. With an empty list neither branch runs, and the code after them still
+        // reads questionList at questionIndex.
+        if (activity.questionIndex < activity.questionList.size() - 1) {
+            activity.endCalendar = Calendar.getInstance();
+            // Time spent on the question being left. For example, a start of 1,000,000 ms and an
+            // end of 1,042,500 ms give 42,500 ms.
+            activity.elapsedMs = activity.endCalendar.getTimeInMillis() - activity.startCalendar.getTimeInMillis();
+            activity.htmlContent = activity.questionList.get(activity.questionIndex).getHtmlContent();
+            activity.questionType = activity.questionList.get(activity.questionIndex).getQuestionType();
+
+            // Set bookSectionId based on sectionIdsArray
+            if (activity.sectionIdsArray != null) {
+                // With a section array, each question carries its own section. Otherwise the whole
+                // test uses the single sectionId.
+                activity.bookSectionId = activity.questionList.get(activity.questionIndex).getSectionId();
+            } else {
+                activity.bookSectionId = activity.sectionId;
+            }
+
+            // Save the answer for the current question
+            if (AppConfig.isDarkMode) {
+                boolean isAnswerSaved = activity.app.getInternalAnswerDao().hasAnswer(activity.testId, activity.bookSectionId, activity.questionList.get(activity.questionIndex).getId(), AppConfig.correctCount);
+
+                if (isAnswerSaved) {
+                    // A revisit adds this visit's time to the stored total and keeps the stored
+                    // marks. For example, 30,000 ms stored plus 42,500 ms now gives 72,500 ms.
+                    long previousTimeSpent = activity.app.getInternalAnswerDao().getTimeSpent(activity.testId, activity.bookSectionId, activity.questionList.get(activity.questionIndex).getId(), AppConfig.correctCount);
+                    int previousMarks = activity.app.getInternalAnswerDao().getSavedMarks(activity.testId, activity.bookSectionId, activity.questionList.get(activity.questionIndex).getId(), AppConfig.correctCount);
+
+                    // Only the first save after isFirstLaunch is set takes the branch below. That
+                    // branch clears the flag, so later saves use the plain update.
+                    if (!AppConfig.isFirstLaunch) {
+                        activity.app.getInternalAnswerDao().updateAnswer(activity.testId, activity.bookSectionId, activity.questionList.get(activity.questionIndex).getId(), AppConfig.correctCount, previousTimeSpent + activity.elapsedMs, activity.notes, previousMarks, answerStatus);
+                        activity.notes = "";
+                    } else {
+                        // On that first save, the row is addressed by activity.position instead of
+                        // questionIndex.
+                        int firstLaunchMarks = activity.app.getInternalAnswerDao().getSavedMarks(activity.testId, activity.bookSectionId, activity.questionList.get(activity.position).getId(), AppConfig.correctCount);
+                        activity.app.getInternalAnswerDao().updateAnswer(activity.testId, activity.bookSectionId, activity.questionList.get(activity.position).getId(), AppConfig.correctCount, previousTimeSpent + activity.elapsedMs, activity.notes, firstLaunchMarks, answerStatus);
+                        activity.notes = "";
+                        AppConfig.isFirstLaunch = false;
+                    }
+                } else {
+                    activity.app.getInternalAnswerDao().insertAnswer(activity.testId, activity.testBookId, activity.bookSectionId, activity.questionList.get(activity.questionIndex).getId(), activity.elapsedMs, activity.notes, activity.questionList.get(activity.questionIndex).getCorrectAnswer(), 1, activity.questionList.get(activity.questionIndex).getAnswerType(), activity.questionList.get(activity.questionIndex).getTopic(), activity.questionIndex + "", activity.questionList.get(activity.questionIndex).getMarks(), activity.questionList.get(activity.questionIndex).getHtmlContent(), activity.questionList.get(activity.questionIndex).getQuestionType(), activity.questionList.get(activity.questionIndex).getDifficulty(), answerStatus, AppConfig.correctCount, activity.questionList.get(activity.questionIndex).getSolution(), activity.questionList.get(activity.questionIndex).getExplanation(), activity.currentPath);
+                    activity.notes = "";
+                }
+            } else {
+                boolean isAnswerSaved = activity.app.getAnswerDao().hasAnswer(activity.testId, activity.bookSectionId, activity.questionList.get(activity.questionIndex).getId(), AppConfig.correctCount);
+
+                if (!isAnswerSaved) {
+                    // A null solution is stored as an empty string in the regular store.
+                    String solution = activity.questionList.get(activity.questionIndex).getSolution() != null ? activity.questionList.get(activity.questionIndex).getSolution() : "";
+                    activity.app.getAnswerDao().insertAnswer(activity.testId, activity.testBookId, activity.bookSectionId, activity.questionList.get(activity.questionIndex).getId(), activity.elapsedMs, activity.notes, activity.questionList.get(activity.questionIndex).getCorrectAnswer(), 1, activity.questionList.get(activity.questionIndex).getAnswerType(), activity.questionList.get(activity.questionIndex).getTopic(), activity.questionList.get(activity.questionIndex).getDescription(), activity.questionList.get(activity.questionIndex).getMarks(), activity.questionList.get(activity.questionIndex).getHtmlContent(), activity.questionList.get(activity.questionIndex).getQuestionType(), activity.questionList.get(activity.questionIndex).getDifficulty(), answerStatus, AppConfig.correctCount, solution, activity.questionList.get(activity.questionIndex).getExplanation(), activity.dateTimeStamp, activity.questionList.get(activity.questionIndex).getOptionCount());
+                    activity.notes = "";
+                } else {
+                    // In this store an existing row is only refreshed. elapsedMs is not added to
+                    // it here.
+                    activity.app.getAnswerDao().refreshAnswer(activity.testId, activity.bookSectionId, activity.questionList.get(activity.questionIndex).getId(), AppConfig.correctCount);
+
+                    if (!AppConfig.isFirstLaunch) {
+                        String correctAnswer = activity.questionList.get(activity.questionIndex).getCorrectAnswer();
+
+                        if (!correctAnswer.equalsIgnoreCase(activity.notes)) {
+                            activity.bookSectionId = activity.sectionIdsArray != null ? activity.questionList.get(activity.questionIndex).getSectionId() : activity.sectionId;
+                            activity.flagState = AppConfig.isDarkMode ? activity.app.getInternalFlagDao().getFlagState(activity.testId, activity.bookSectionId, activity.questionId) : activity.app.getFlagDao().getFlagState(activity.testId, activity.bookSectionId, activity.questionId);
+
+                            if (activity.flagState != 0) {
+                                int lastSlashIndex = activity.currentPath.lastIndexOf("/");
+                                activity.currentPath.substring(0, lastSlashIndex);
+                            }
+                        }
+                        activity.notes = "";
+                    } else {
+                        activity.notes = "";
+                        AppConfig.isFirstLaunch = false;
+                    }
+                }
+            }
+
+            // The index advances only after the answer is saved, because every save above
+            // addresses the question being left. From here on, questionIndex refers to the
+            // question now shown.
+            activity.questionIndex++;
+            // The test title is kept when it matches the question's own title, and always in
+            // internal mode. Otherwise the question's title is shown.
+            if (activity.testTitle.equalsIgnoreCase(activity.questionList.get(activity.questionIndex).getTitle()) || AppConfig.isDarkMode) {
+                activity.titleTextView.setText(activity.testTitle);
+            } else {
+                activity.titleTextView.setText(activity.questionList.get(activity.questionIndex).getTitle());
+            }
+
+            // The display is 1-based. For example, index 4 of 20 questions shows "  Q: 5/20".
+            activity.questionCountView.setText("  Q: " + (activity.questionIndex + 1) + "/" + activity.questionList.size());
+            activity.marksTextView.setText("Marks: " + activity.questionList.get(activity.questionIndex).getMarks());
+            activity.htmlContent = activity.questionList.get(activity.questionIndex).getHtmlContent();
+            activity.questionType = activity.questionList.get(activity.questionIndex).getQuestionType();
+
+            // Update the path for the next question
+            if (AppConfig.isDarkMode) {
+                String folderName = activity.questionList.get(activity.questionIndex).getFolderName();
+                // Internal mode builds internalPath/folder/content and records each path. The list
+                // goes to the summary as "pdflist". Other modes use basePath/content.
+                activity.currentPath = activity.internalPath + "/" + folderName + "/" + activity.htmlContent;
+                activity.recordedPaths.add(activity.currentPath);
+            } else {
+                activity.currentPath = basePath + "/" + activity.htmlContent;
+            }
+
+            // The clock restarts only after the save has used it, so the next elapsedMs counts
+            // time on the new question alone.
+            activity.startCalendar = Calendar.getInstance();
+            // Clears the previous question's content before the new one is shown.
+            activity.pdfContainer.removeAllViews();
+
+            // sectionMap is keyed by 1-based question number. For example, key 11 announces a
+            // section when index 10 is reached.
+            if (activity.sectionMap != null && activity.sectionMap.containsKey(activity.questionIndex + 1)) {
+                Toast.makeText(activity, "Section " + activity.sectionMap.get(activity.questionIndex + 1) + " starts.", Toast.LENGTH_LONG).show();
+            }
+
+            // Paths ending in .pdf are not rendered by this listener. .html and .htm go to
+            // showPdfContent, and anything else goes to showInlineText.
+            if (!activity.currentPath.endsWith(".pdf")) {
+                if (activity.currentPath.endsWith(".html") || activity.currentPath.endsWith(".htm")) {
+                    activity.showPdfContent();
+                } else {
+                    activity.showInlineText();
+                }
+            }
+
+            activity.groupDetail = activity.questionList.get(activity.questionIndex).getGroupDetail();
+            activity.contentFileName = activity.questionList.get(activity.questionIndex).getContentUrl();
+
+            // A blank value, or the literal text "null", in either field hides both the group
+            // detail and the description panels.
+            if (activity.groupDetail.trim().length() == 0 || activity.contentFileName.trim().length() == 0 || activity.groupDetail.equalsIgnoreCase("null") || activity.contentFileName.equalsIgnoreCase("null")) {
+                activity.detailLayout.setVisibility(View.GONE);
+                activity.descriptionLayout.setVisibility(View.GONE);
+            } else if (!activity.hideContentButton.isShown()) {
+                if (!activity.hideContentButton.isShown()) {
+                    if (activity.contentFileName.endsWith(".pdf")) {
+                        activity.detailLayout.setVisibility(View.VISIBLE);
+                        activity.groupDetailView.setText(activity.groupDetail);
+                        activity.showContentButton.setVisibility(View.VISIBLE);
+                    } else if (activity.contentFileName.endsWith(".html") || activity.contentFileName.endsWith("htm")) {
+                        activity.hideContentButton.setVisibility(View.VISIBLE);
+                        activity.showHtmlDescription();
+                    } else if (activity.contentFileName.endsWith("</html>")) {
+                        activity.hideContentButton.setVisibility(View.VISIBLE);
+                        activity.showTextDescription();
+                    }
+                }
+            } else {
+                // With the description already open, it is refreshed for the new question. Any
+                // other content closes it and offers the show button again.
+                if (activity.contentFileName.endsWith(".html") || activity.contentFileName.endsWith("htm")) {
+                    activity.showHtmlDescription();
+                } else if (activity.contentFileName.endsWith("</html>")) {
+                    activity.showTextDescription();
+                } else {
+                    activity.hideContentButton.setVisibility(View.GONE);
+                    activity.descriptionLayout.setVisibility(View.GONE);
+                    activity.showContentButton.setVisibility(View.VISIBLE);
+                }
+            }
+        } else if (activity.questionIndex == activity.questionList.size() - 1) {
+            activity.questionCountView.setText("  Q: " + (activity.questionIndex + 1) + "/" + activity.questionList.size());
+            activity.marksTextView.setText("Marks: " + activity.questionList.get(activity.questionIndex).getMarks());
+            activity.htmlContent = activity.questionList.get(activity.questionIndex).getHtmlContent();
+            activity.questionType = activity.questionList.get(activity.questionIndex).getQuestionType();
+
+            activity.endCalendar = Calendar.getInstance();
+            activity.elapsedMs = activity.endCalendar.getTimeInMillis() - activity.startCalendar.getTimeInMillis();
+            // The clock restarts even though the summary opens next, so a return to this screen
+            // starts timing from zero.
+            activity.startCalendar = Calendar.getInstance();
+
+            Intent intent = new Intent(activity, ReviseWiseBeforeSummary.class);
+            // The section array is sent only when it holds at least one id.
+            if (activity.sectionIdsArray != null && activity.sectionIdsArray.length != 0) {
+                intent.putExtra("secId", activity.sectionIdsArray);
+            }
+            intent.putExtra("test_title", activity.testTitle);
+            intent.putExtra("testBookId", activity.testBookId);
+            intent.putExtra("testMarks", activity.totalMarks);
+            intent.putExtra("clickable", true);
+            intent.putExtra("sectionPath", activity.sectionPath);
+            intent.putExtra("testId", activity.testId);
+            intent.putExtra("sectionId", activity.sectionId);
+            intent.putExtra("msElapsed", (int) activity.stopwatch.getBase());
+            intent.putExtra("sectionPathArray", activity.sectionPaths);
+            intent.putExtra("testIdArray", activity.testIds);
+            intent.putExtra("internalmemorypath", activity.internalPath);
+            intent.putStringArrayListExtra("pdflist", activity.recordedPaths);
+            if(activity.questionIds != null) {
+                intent.putExtra("IdsOfTheTestForQuestions" , activity.questionIds);
+            }
+
+            // Request code 1; the result is handled by the activity.
+            activity.startActivityForResult(intent, 1);
+            // commit writes the stopwatch text synchronously before the save below runs.
+            activity.prefsEditor.putString("totalSpentTime", activity.stopwatch.getText().toString());
+            activity.prefsEditor.commit();
+            activity.bookSectionId = activity.sectionIdsArray != null ? activity.questionList.get(activity.questionIndex).getSectionId() : activity.sectionId;
+
+            boolean isAnswerSaved = activity.app.getAnswerDao().hasAnswer(activity.testId, activity.bookSectionId, activity.questionList.get(activity.questionIndex).getId(), AppConfig.correctCount);
+            if (isAnswerSaved) {
+                activity.app.getAnswerDao().refreshAnswer(activity.testId, activity.bookSectionId, activity.questionList.get(activity.questionIndex).getId(), AppConfig.correctCount);
+            } else {
+                if (AppConfig.isDarkMode) {
+                    activity.app.getInternalAnswerDao().updateAnswer(activity.testId, activity.bookSectionId, activity.questionList.get(activity.questionIndex).getId(), AppConfig.correctCount, activity.elapsedMs, activity.notes, 1, answerStatus);
+                } else {
+                    activity.app.getAnswerDao().insertAnswer(activity.testId, activity.testBookId, activity.bookSectionId, activity.questionList.get(activity.questionIndex).getId(), activity.elapsedMs, activity.notes, activity.questionList.get(activity.questionIndex).getCorrectAnswer(), 1, activity.questionList.get(activity.questionIndex).getAnswerType(), activity.questionList.get(activity.questionIndex).getTopic(), activity.questionList.get(activity.questionIndex).getDescription(), activity.questionList.get(activity.questionIndex).getMarks(), activity.questionList.get(activity.questionIndex).getHtmlContent(), activity.questionList.get(activity.questionIndex).getQuestionType(), activity.questionList.get(activity.questionIndex).getDifficulty(), answerStatus, AppConfig.correctCount, activity.questionList.get(activity.questionIndex).getSolution(), activity.questionList.get(activity.questionIndex).getExplanation(), activity.dateTimeStamp, activity.questionList.get(activity.questionIndex).getOptionCount());
+                }
+                activity.notes = "";
+            }
+
+            activity.groupDetail = activity.questionList.get(activity.questionIndex).getGroupDetail();
+            activity.contentFileName = activity.questionList.get(activity.questionIndex).getContentUrl();
+
+            if (activity.groupDetail.trim().length() == 0 || activity.contentFileName.trim().length() == 0 || activity.groupDetail.equalsIgnoreCase("null") || activity.contentFileName.equalsIgnoreCase("null")) {
+                activity.detailLayout.setVisibility(View.GONE);
+                activity.descriptionLayout.setVisibility(View.GONE);
+            } else if (!activity.hideContentButton.isShown()) {
+                if (!activity.hideContentButton.isShown()) {
+                    if (activity.contentFileName.endsWith(".pdf")) {
+                        activity.detailLayout.setVisibility(View.VISIBLE);
+                        activity.groupDetailView.setText(activity.groupDetail);
+                        activity.showContentButton.setVisibility(View.VISIBLE);
+                    } else if (activity.contentFileName.endsWith(".html") || activity.contentFileName.endsWith("htm")) {
+                        activity.hideContentButton.setVisibility(View.VISIBLE);
+                        activity.showHtmlDescription();
+                    } else if (activity.contentFileName.endsWith("</html>")) {
+                        activity.hideContentButton.setVisibility(View.VISIBLE);
+                        activity.showTextDescription();
+                    }
+                }
+            } else {
+                if (activity.contentFileName.endsWith(".html") || activity.contentFileName.endsWith("htm")) {
+                    activity.showHtmlDescription();
+                } else if (activity.contentFileName.endsWith("</html>")) {
+                    activity.showTextDescription();
+                } else {
+                    activity.hideContentButton.setVisibility(View.GONE);
+                    activity.descriptionLayout.setVisibility(View.GONE);
+                    activity.showContentButton.setVisibility(View.VISIBLE);
+                }
+            }
+        }
+
+        // The section of the question now shown, used to look up its saved answer.
+        int currentSectionId = activity.sectionIdsArray != null ? activity.questionList.get(activity.questionIndex).getSectionId() : activity.sectionId;
+        // Reset to "no option picked", so the next click saves "defer" unless an option is chosen
+        // or text is typed. This also replaces the 1 set for numeric input.
+        activity.selectedOption = -1;
+        // Option buttons must be built before a saved choice can be checked on them.
+        activity.setupOptions(activity.questionList.get(activity.questionIndex).getOptionCount());
+        activity.questionId = activity.questionList.get(activity.questionIndex).getId();
+        int optionsCount = activity.questionList.get(activity.questionIndex).getOptionCount();
+        if (optionsCount != 0) {
+            String previousAnswer = activity.app.getAnswerDao().getSavedAnswer(activity.testId, currentSectionId, activity.questionId, AppConfig.correctCount);
+            int selectedOptionIndex;
+            // Letter answers map to 1-based option numbers
+            if (previousAnswer.equalsIgnoreCase("a")) {
+                previousAnswer = "1";
+            } else if (previousAnswer.equalsIgnoreCase("b")) {
+                previousAnswer = "2";
+            } else if (previousAnswer.equalsIgnoreCase("c")) {
+                previousAnswer = "3";
+            } else if (previousAnswer.equalsIgnoreCase("d")) {
+                previousAnswer = "4";
+            }
+
+            // An empty string means nothing was saved for this question.
+            if (!previousAnswer.equalsIgnoreCase("")) {
+                selectedOptionIndex = Integer.parseInt(previousAnswer) - 1;
+                activity.optionButtons[selectedOptionIndex].setChecked(true);
+            }
+        } else if (optionsCount == 0) {
+            String previousAnswer = activity.app.getAnswerDao().getSavedAnswer(activity.testId, currentSectionId, activity.questionId, AppConfig.correctCount);
+            if (!previousAnswer.equalsIgnoreCase("")) {
+                activity.numericInput.setText(previousAnswer);
+            }
+        }
+
+        // The flag is read from the store matching the mode. 0 shows the red flag, and any other
+        // value shows the green flag and enables the button.
+        activity.flagState = AppConfig.isDarkMode
+                ? activity.app.getInternalFlagDao().getFlagState(activity.testId, activity.bookSectionId, activity.questionId)
+                : activity.app.getFlagDao().getFlagState(activity.testId, activity.bookSectionId, activity.questionId);
+
+        if (activity.flagState == 0) {
+            activity.flagButton.setBackgroundResource(R.drawable.flag_red);
+        } else {
+            activity.flagButton.setEnabled(true);
+            activity.flagButton.setBackgroundResource(R.drawable.flag_green);
+        }
+
+        new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+
+        String status = "";
+        // Colours the marker of the question just left: green for "attempt", grey for any other
+        // status, including "defer". For example, a new index of 5 colours marker 4 from question
+        // 4's status. When the new index is 0 or 1, marker 0 is coloured from question 0.
+        if (activity.sectionIdsArray != null && activity.sectionIdsArray.length >= 2) {
+            if (AppConfig.isDarkMode) {
+                if (activity.questionIndex - 1 > 0) {
+                    status = activity.app.getInternalAnswerDao().getAnswerStatus(activity.testId, activity.bookSectionId, activity.questionList.get(activity.questionIndex - 1).getId(), AppConfig.correctCount);
+                    if (status.equalsIgnoreCase("attempt")) {
+                        activity.questionMarkers[activity.questionIndex - 1].setBackgroundResource(R.drawable.green_oval);
+                    } else {
+                        activity.questionMarkers[activity.questionIndex - 1].setBackgroundResource(R.drawable.grey_oval);
+                    }
+                } else {
+                    status = activity.app.getInternalAnswerDao().getAnswerStatus(activity.testId, activity.bookSectionId, activity.questionList.get(0).getId(), AppConfig.correctCount);
+                    if (status.equalsIgnoreCase("attempt")) {
+                        activity.questionMarkers[0].setBackgroundResource(R.drawable.green_oval);
+                    } else {
+                        activity.questionMarkers[0].setBackgroundResource(R.drawable.grey_oval);
+                    }
+                }
+            } else {
+                if (activity.questionIndex - 1 > 0) {
+                    status = activity.app.getAnswerDao().getAnswerStatus(activity.testId, activity.bookSectionId, activity.questionList.get(activity.questionIndex - 1).getId(), AppConfig.correctCount);
+                    if (status.equalsIgnoreCase("attempt")) {
+                        activity.questionMarkers[activity.questionIndex - 1].setBackgroundResource(R.drawable.green_oval);
+                    } else {
+                        activity.questionMarkers[activity.questionIndex - 1].setBackgroundResource(R.drawable.grey_oval);
+                    }
+                } else {
+                    status = activity.app.getAnswerDao().getAnswerStatus(activity.testId, activity.bookSectionId, activity.questionList.get(0).getId(), AppConfig.correctCount);
+                    if (status.equalsIgnoreCase("attempt")) {
+                        activity.questionMarkers[0].setBackgroundResource(R.drawable.green_oval);
+                    } else {
+                        activity.questionMarkers[0].setBackgroundResource(R.drawable.grey_oval);
+                    }
+                }
+            }
+        } else {
+            if (AppConfig.isDarkMode) {
+                if (activity.questionIndex - 1 > 0) {
+                    status = activity.app.getInternalAnswerDao().getAnswerStatus(activity.testId, activity.bookSectionId, activity.questionList.get(activity.questionIndex - 1).getId(), AppConfig.correctCount);
+                    if (status.equalsIgnoreCase("attempt")) {
+                        activity.questionMarkers[activity.questionIndex - 1].setBackgroundResource(R.drawable.green_oval);
+                    } else {
+                        activity.questionMarkers[activity.questionIndex - 1].setBackgroundResource(R.drawable.grey_oval);
+                    }
+                } else {
+                    status = activity.app.getInternalAnswerDao().getAnswerStatus(activity.testId, activity.bookSectionId, activity.questionList.get(0).getId(), AppConfig.correctCount);
+                    if (status.equalsIgnoreCase("attempt")) {
+                        activity.questionMarkers[0].setBackgroundResource(R.drawable.green_oval);
+                    } else {
+                        activity.questionMarkers[0].setBackgroundResource(R.drawable.grey_oval);
+                    }
+                }
+            } else {
+                if (activity.questionIndex - 1 > 0) {
+                    status = activity.app.getAnswerDao().getAnswerStatus(activity.testId, activity.bookSectionId, activity.questionList.get(activity.questionIndex - 1).getId(), AppConfig.correctCount);
+                    if (status.equalsIgnoreCase("attempt")) {
+                        activity.questionMarkers[activity.questionIndex - 1].setBackgroundResource(R.drawable.green_oval);
+                    } else {
+                        activity.questionMarkers[activity.questionIndex - 1].setBackgroundResource(R.drawable.grey_oval);
+                    }
+                } else {
+                    status = activity.app.getAnswerDao().getAnswerStatus(activity.testId, activity.bookSectionId, activity.questionList.get(0).getId(), AppConfig.correctCount);
+                    if (status.equalsIgnoreCase("attempt")) {
+                        activity.questionMarkers[0].setBackgroundResource(R.drawable.green_oval);
+                    } else {
+                        activity.questionMarkers[0].setBackgroundResource(R.drawable.grey_oval);
+                    }
+                }
+            }
+        }
+    }
+
+
+}

@@ -1,0 +1,26 @@
+package com.privovan.revise;
+
+import android.view.KeyEvent;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.TextView;
+
+final class NoteEditorActionListener implements TextView.OnEditorActionListener {
+	final ReviseWisePDFActivity activity;
+
+	NoteEditorActionListener(ReviseWisePDFActivity owner) {
+		activity=owner;
+	}
+
+	@Override
+	public final boolean onEditorAction(TextView tv, int i, KeyEvent ke) {
+		// Accept search, done or the Enter key
+		if((i != 3) && (i != 6) && ((ke.getAction() != 0) || (ke.getKeyCode() != 66))) {
+			return false;
+		}
+
+		activity.notes = activity.numericInput.getText().toString();
+		((InputMethodManager)activity.getSystemService("input_method")).hideSoftInputFromWindow(activity.numericInput.getWindowToken(), 0);
+		activity.selectedOption = 1;
+		return true;
+	}
+}

@@ -1,0 +1,37 @@
+package com.privovan.revise;
+
+import android.view.View;
+import android.widget.CheckBox;
+
+//Toggles an option checkbox and records or clears the chosen option for it
+final class OptionCheckBoxClickListener implements View.OnClickListener {
+    final int optionIndex;
+    final QuestionScreenAdapter owner;
+
+    OptionCheckBoxClickListener(QuestionScreenAdapter adapter, int i) {
+        this.owner = adapter;
+        this.optionIndex = i;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // The checkbox id indexes optionChecked and keys selectedOptions, so it must lie in
+        // 0..optionChecked.length-1.
+        CheckBox checkBox = (CheckBox) view;
+        int id = checkBox.getId();
+        if (owner.screen.optionChecked[id]) {
+            if (owner.screen.selectedOptions.containsKey(id)) {
+                owner.screen.selectedOptions.remove(Integer.valueOf(id));
+            }
+            // The checkbox has already toggled itself before this listener runs, and setChecked
+            // keeps it matching optionChecked.
+            checkBox.setChecked(false);
+            owner.screen.optionChecked[id] = false;
+            return;
+        }
+        // optionIndex is stored under the checkbox id.
+        owner.screen.selectedOptions.put(id, optionIndex);
+        checkBox.setChecked(true);
+        owner.screen.optionChecked[id] = true;
+    }
+}

@@ -1,0 +1,15 @@
+package com.privovan.revise;
+
+import android.view.View;
+
+final class PreferencesClickListener implements android.view.View.OnClickListener {
+    final HomeActivity activity;
+    PreferencesClickListener(final HomeActivity activity) {
+        this.activity = activity;
+    }
+
+    public final void onClick(final View v) {
+        this.activity.preferences = this.activity.getSharedPreferences("revisewise", 0);
+        HomeActivity.access$900(this.activity, this.activity.preferences);
+    }
+}

@@ -1,0 +1,85 @@
+package com.privovan.revise;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.view.View;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+
+/**
+ * Puts the profile screen into edit mode. It fills fields from saved preferences, shows the edit
+ * views and hides the read-only texts.
+ */
+final class ProfileFillClickListener
+        implements android.view.View.OnClickListener {
+
+    @Override
+    public final void onClick(View view) {
+        // A field is overwritten only when its stored value is non-empty. An empty preference
+        // leaves the current text in place.
+        if (!activity.preferences3.getString("userEmail", "").equalsIgnoreCase("")) {
+            activity.emailEdit.setText(activity.preferences3.getString("userEmail", ""));
+        }
+        if (!activity.preferences3.getString("ageB", "").equalsIgnoreCase("")) {
+            activity.ageEditText.setText(activity.preferences3.getString("ageB", ""));
+        }
+        // With any stored gender, male is checked if no button is checked yet, and female
+        // otherwise. The stored value itself is never compared.
+        if (!activity.preferences3.getString("genderB", "").equalsIgnoreCase("")) {
+            if (genderGroup.getCheckedRadioButtonId() == -1) {
+                maleButton.setChecked(true);
+            } else {
+                femaleButton.setChecked(true);
+            }
+        }
+        if (!activity.preferences3.getString("user_cityB", "").equalsIgnoreCase("")) {
+            activity.cityEdit.setText(activity.preferences3.getString("user_cityB", ""));
+        }
+        if (!activity.preferences3.getString("user_schoolB", "").equalsIgnoreCase("")) {
+            activity.schoolEdit.setText(activity.preferences3.getString("user_schoolB", ""));
+        }
+        if (!activity.preferences3.getString("user_nameB", "").equalsIgnoreCase("")) {
+            activity.usernameEdit.setText(activity.preferences3.getString("user_nameB", ""));
+        }
+        if (!activity.preferences3.getString("contactNumberB", "").equalsIgnoreCase("")) {
+            activity.contactNumberEditText.setText(activity.preferences3.getString("contactNumberB", ""));
+        }
+        // "user_emailB" is applied after "userEmail", so it wins when both are set.
+        if (!activity.preferences3.getString("user_emailB", "").equalsIgnoreCase("")) {
+            activity.emailEdit.setText(activity.preferences3.getString("user_emailB", ""));
+        }
+        activity.profileImageView.setClickable(true);
+        activity.emailEdit.setVisibility(0);
+        activity.cityEdit.setVisibility(0);
+        activity.usernameEdit.setVisibility(0);
+        activity.schoolEdit.setVisibility(0);
+        // decodeFile returns null when the path cannot be decoded, which clears the image view.
+        Bitmap selectedImage = BitmapFactory.decodeFile(activity.userImagePath);
+        activity.profileImageView.setImageBitmap(selectedImage);
+        activity.classSpinner.setSelection(activity.classPosition);
+        activity.emailText.setVisibility(8);
+        activity.cityText.setVisibility(8);
+        activity.usernameText.setVisibility(8);
+        activity.schoolText.setVisibility(8);
+        // contactNumberEditText and ageEditText are hidden (8) here while the other edit fields
+        // are shown (0).
+        activity.contactNumberEditText.setVisibility(8);
+        activity.ageEditText.setVisibility(8);
+        // Edit mode shows the save button and hides the edit button.
+        activity.saveButton.setVisibility(0);
+        activity.editButton.setVisibility(8);
+    }
+
+    final UserProfileActivity activity;
+    final RadioGroup genderGroup;
+    final RadioButton maleButton;
+    final RadioButton femaleButton;
+
+    ProfileFillClickListener(UserProfileActivity userprofileactivity, RadioGroup radiogroup, RadioButton radiobutton, RadioButton radiobutton1) {
+        activity = userprofileactivity;
+        genderGroup = radiogroup;
+        maleButton = radiobutton;
+        femaleButton = radiobutton1;
+    }
+
+}

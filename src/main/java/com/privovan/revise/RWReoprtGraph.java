@@ -1,0 +1,125 @@
+package com.privovan.revise;
+
+import android.app.Activity;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.view.Window;
+import android.widget.LinearLayout;
+
+import com.alberix.revise.database.model.AnswerItem;
+import com.alberix.revise.util.AppConfig;
+import com.ctet.revise.R;
+
+import org.achartengine.ChartFactory;
+import org.achartengine.model.XYMultipleSeriesDataset;
+import org.achartengine.renderer.XYMultipleSeriesRenderer;
+
+import java.util.ArrayList;
+import java.util.Vector;
+
+public class RWReoprtGraph extends Activity {
+
+    ReviseWiseApplication app = null;
+    private ArrayList chapterIds = null;
+    int testBookId = 0;
+    int count = 0;
+    ArrayList pageIds = null;
+    ArrayList percentages = new ArrayList();
+    String purchaseType;
+    ArrayList labels = new ArrayList();
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        setContentView(R.layout.report_graph);
+        testBookId = getIntent().getExtras().getInt("testBookId");
+        purchaseType = getIntent().getExtras().getString("purchaseType");
+        app = (ReviseWiseApplication) getApplication();
+        chapterIds = app.getProgressDao().a(testBookId);
+        if(!chapterIds.isEmpty()){
+            String ids[] = (String[]) chapterIds.toArray(new String[chapterIds.size()]);
+            if(ids.length!=0){
+                for (int i = 0; i < ids.length; i++) {
+                    String name = app.getUserDao().c(ids[i]);
+                    if(name.length() > 15) {
+                        name  = name.substring(0, 14);
+                    }
+                    labels.add(name);
+                    pageIds = app.getProgressDao().b(Integer.parseInt(ids[i]));
+                    Vector<AnswerItem> answers;
+                    if(AppConfig.isDarkMode){
+                        answers = app.getSettingsDao().a(Integer.parseInt(ids[i]), Integer.parseInt((String)pageIds.get(pageIds.size()-1)));
+                    }
+                    else{
+                        answers = app.getProgressDao().d(Integer.parseInt(ids[i]),Integer.parseInt((String)pageIds.get(pageIds.size() - 1)), testBookId);
+                    }
+                    int correctCount = 0;
+                    for (int j = 0; j < answers.size(); j++) {
+                        AnswerItem item = answers.get(j);
+                        if(item.o().equalsIgnoreCase("attempt")){
+                            if(item.g().equalsIgnoreCase(item.h())){
+                                correctCount++;
+                            }
+                        }
+                    }
+                    percentages.add(correctCount*100/answers.size() + "");
+                }
+            }
+        }
+
+        XYMultipleSeriesRenderer multipleSeriesRenderer = new XYMultipleSeriesRenderer();
+        multipleSeriesRenderer.e(18.0F);
+        multipleSeriesRenderer.a(20.0F);
+        multipleSeriesRenderer.b(12.0F);
+        multipleSeriesRenderer.c(12.0F);
+        multipleSeriesRenderer.a(new int[] { 50, 50, 55, 0 });
+        multipleSeriesRenderer.o(Color.parseColor("#ffffff"));
+        setupRenderer(multipleSeriesRenderer);
+        LinearLayout chartLayout = (LinearLayout) findViewById(R.id.scrollLayout);
+        chartLayout.addView(ChartFactory.a(this, buildDataset(), multipleSeriesRenderer, org.achartengine.a.c.a));
+    }
+
+    private XYMultipleSeriesDataset buildDataset() {
+        XYMultipleSeriesDataset multipleSeriesDataset = new XYMultipleSeriesDataset();
+
+        for(int i = 0; i < percentages.size(); i++) {
+            org.achartengine.b.d itemSeries = new org.achartengine.b.d((String) labels.get(i));
+            itemSeries.a(i+1, Integer.parseInt((String) percentages.get(i)));
+            multipleSeriesDataset.a(itemSeries);
+        }
+        return multipleSeriesDataset;
+    }
+
+    private void setupRenderer(XYMultipleSeriesRenderer multipleSeriesRenderer) {
+        multipleSeriesRenderer.i();
+        multipleSeriesRenderer.am();
+        multipleSeriesRenderer.an();
+        multipleSeriesRenderer.a("Percentage Graph");
+        multipleSeriesRenderer.c("Chapters-->");
+        multipleSeriesRenderer.d("Percentage-->");
+        multipleSeriesRenderer.s();
+        for(int i = 0; i < percentages.size(); i++) {
+            multipleSeriesRenderer.a(i+1, (String) labels.get(i));
+            org.achartengine.c.f xySeriesRenderer = new org.achartengine.c.f();
+            if(Integer.parseInt((String) percentages.get(i))<=33){
+                xySeriesRenderer.a(Color.parseColor("#e46463"));
+            } else  if(Integer.parseInt((String) percentages.get(i))>33&&Integer.parseInt((String) percentages.get(i))<=75){
+                xySeriesRenderer.a(Color.parseColor("#e3f000"));
+            } else if(Integer.parseInt((String) percentages.get(i))>75){
+                xySeriesRenderer.a(Color.parseColor("#97e424"));
+            }
+            xySeriesRenderer.a(true);
+            multipleSeriesRenderer.a(xySeriesRenderer);
+        }
+        multipleSeriesRenderer.Z();
+        multipleSeriesRenderer.a(0.0);
+        multipleSeriesRenderer.b((double) (percentages.size() + 5));
+        multipleSeriesRenderer.l(0);
+        multipleSeriesRenderer.c(0.0);
+        multipleSeriesRenderer.d(100.0);
+        multipleSeriesRenderer.n(10);
+        multipleSeriesRenderer.e(-.5);
+        multipleSeriesRenderer.f(-45.0F);
+    }
+}

@@ -1,0 +1,149 @@
+package com.privovan.revise;
+
+import android.app.Activity;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import com.alberix.revise.model.ScoreComparison;
+import com.ctet.revise.R;
+
+import java.util.ArrayList;
+
+/**
+ * Shows the score comparison chart (average, maximum and own marks) for a
+ * test book.
+ */
+public class RWReportAnalysisGraph extends Activity {
+
+	LinearLayout chartLayout;
+	
+	ReviseWiseApplication app=null;
+	int bookId=0;
+	int counter=0;
+	ArrayList analysisItems = null;
+	ArrayList bookItems = null;
+	ArrayList pendingItems=new ArrayList();
+
+	/**
+	 * Builds the chart from the loaded analysis items and adds it to the
+	 * chart layout, or shows a message when there is nothing to show.
+	 */
+	static void showScoreChart(RWReportAnalysisGraph graph) {
+		// analysisItems must be loaded before this is called; an empty list only shows the toast.
+		if (graph.analysisItems.size() > 0) {
+			String[] titles = new String[graph.analysisItems.size()];
+			int[] positions = new int[graph.analysisItems.size()];
+			int[] marks = new int[3];
+			for (int i = 0; i < graph.analysisItems.size(); i++) {
+				positions[i] = i + 1;
+				titles[i] = ((ScoreComparison) graph.analysisItems.get(i)).getTitle();
+			}
+			// Only the first item's marks are charted; the other items add titles and the count
+			// used below.
+			marks[0] = ((ScoreComparison) graph.analysisItems.get(0)).getAverageMarks();
+			marks[1] = ((ScoreComparison) graph.analysisItems.get(0)).getMaximumMarks();
+			marks[2] = ((ScoreComparison) graph.analysisItems.get(0)).getYourMarks();
+			org.achartengine.b.d marksSeries = new org.achartengine.b.d("Marks");
+			new org.achartengine.b.d("Max");
+			new org.achartengine.b.d("Yours");
+			for (int i = 0; i < 3; i++) {
+				// The three values sit at 0, 5 and 10, the same i * 5 steps used for the labels
+				// below.
+				marksSeries.a(i * 5, marks[i]);
+			}
+			org.achartengine.b.c dataset = new org.achartengine.b.c();
+			dataset.a(marksSeries);
+			org.achartengine.c.f redRenderer = new org.achartengine.c.f();
+			redRenderer.a(-65536);
+			redRenderer.a(org.achartengine.a.j.CIRCLE);
+			redRenderer.t();
+			// A single item gets 15.0F and several get 5.0F; the same rule repeats for all three
+			// renderers.
+			if (titles.length == 1) {
+				redRenderer.a(15.0F);
+			} else {
+				redRenderer.a(5.0F);
+			}
+			redRenderer.e();
+			redRenderer.a(true);
+			org.achartengine.c.f greenRenderer = new org.achartengine.c.f();
+			greenRenderer.a(-16711936);
+			greenRenderer.a(org.achartengine.a.j.CIRCLE);
+			greenRenderer.t();
+			if (titles.length == 1) {
+				greenRenderer.a(15.0F);
+			} else {
+				greenRenderer.a(5.0F);
+			}
+			greenRenderer.e();
+			org.achartengine.c.f blueRenderer = new org.achartengine.c.f();
+			blueRenderer.a(-16776961);
+			blueRenderer.a(org.achartengine.a.j.CIRCLE);
+			blueRenderer.t();
+			if (titles.length == 1) {
+				blueRenderer.a(15.0F);
+			} else {
+				blueRenderer.a(5.0F);
+			}
+			blueRenderer.e();
+			org.achartengine.c.d chartRenderer = new org.achartengine.c.d();
+			chartRenderer.l(5);
+			chartRenderer.e(20.0F);
+			chartRenderer.a(25.0F);
+			chartRenderer.b(20.0F);
+			chartRenderer.c(20.0F);
+			chartRenderer.a(new int[] { 50, 50, 60, 10 });
+			chartRenderer.i();
+			chartRenderer.am();
+			chartRenderer.an();
+			chartRenderer.o(Color.parseColor("#ffffff"));
+			chartRenderer.a("Score Comparision");
+			chartRenderer.c(titles[0]);
+			chartRenderer.d("Marks");
+			chartRenderer.D();
+			chartRenderer.a(-10.0);
+			// Grows with the item count, e.g. one title gives 16.0.
+			chartRenderer.b((double) (titles.length + 15));
+			chartRenderer.c(-10.0);
+			// Ten above the maximum marks, e.g. 80 gives 90.0.
+			chartRenderer.d((double) (marks[1] + 10));
+			chartRenderer.e(1.0);
+			String[] labels = { "Average Marks", "Maximum Marks", "Your Marks" };
+			// Entries 0 to 14 are blanked first, and the next loop sets 0, 5 and 10 to the labels,
+			// so this order must stay.
+			for (int i = 0; i < 15; i++) {
+				chartRenderer.a(i, "");
+			}
+			for (int i = 0; i < 3; i++) {
+				chartRenderer.a(i * 5, labels[i]);
+			}
+			chartRenderer.a(redRenderer);
+			chartRenderer.f(-45.0F);
+			graph.chartLayout.setBackgroundColor(Color.parseColor("#ffffff"));
+			graph.chartLayout.addView(org.achartengine.a_2.a(graph.getBaseContext(), dataset, chartRenderer));
+			return;
+		}
+		Toast.makeText(graph.getApplicationContext(), "No analysis to show", Toast.LENGTH_LONG).show();
+	}
+	
+	protected void onCreate(Bundle savedInstanceState)
+	{
+		super.onCreate(savedInstanceState);
+		requestWindowFeature(android.view.Window.FEATURE_NO_TITLE);
+		setContentView(R.layout.report_graph);
+		// The launching intent must carry extras, and bookId comes from "testBookId".
+		bookId = this.getIntent().getExtras().getInt("testBookId");
+		app = (ReviseWiseApplication) getApplication();
+		chartLayout = (LinearLayout)findViewById(R.id.scrollLayout);
+		
+		bookItems = app.getProgressDao().getTestIds(bookId);
+		if (!bookItems.isEmpty() && bookItems.size() != 0) {
+			for (int i = 0; i < bookItems.size(); i++) { }
+		}
+		// chartLayout is looked up before the task starts.
+		new ReportGraphLoadTask(this).execute();
+	}
+
+}

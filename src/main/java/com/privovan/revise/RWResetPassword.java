@@ -1,0 +1,67 @@
+package com.privovan.revise;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.widget.Button;
+import android.widget.EditText;
+
+import com.ctet.revise.R;
+
+/**
+ * Handles password recovery for the user.
+ */
+public class RWResetPassword extends Activity {
+
+	String userName = null;
+	ProgressDialog progressDialog = null;
+
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		try {
+			requestWindowFeature(android.view.Window.FEATURE_NO_TITLE);
+			setContentView(R.layout.forgot_pwd);
+			Button forgetButton = null;
+			EditText userNameET = null;
+
+			//Property to be applied to any text view
+            Typeface droidSanFont= Typeface.createFromAsset(getAssets(), "DroidSans.ttf");
+
+			// Initialization of controls
+			userNameET = (EditText) findViewById(R.id.userNameEditText);
+			userNameET.setTypeface(droidSanFont);
+
+			//If the UserName is in the Bundle then retrieve it
+            if(savedInstanceState != null){
+                // Runs only on recreation. userName may be null if it was never set before saving.
+                userName = savedInstanceState.getString("userName");
+				//Reset the password based on the current username
+				new ResetPasswordTask(this).execute();
+            }
+
+
+			forgetButton = (Button) findViewById(R.id.forgetButton);
+			forgetButton.setText("Reset");
+			forgetButton.setTypeface(droidSanFont);
+			forgetButton.setOnClickListener(new ResetPasswordClickListener(this, userNameET));
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+    protected void onSaveInstanceState(Bundle outState){
+        super.onSaveInstanceState(outState);
+        // The field is saved even when null; any recreation with saved state restarts the reset
+        // task, whatever is stored here.
+        outState.putString("userName", userName);
+    }
+
+	protected void onDestroy() {
+		super.onDestroy();
+		// Dismiss any existing Progress Dialog
+		if (progressDialog != null && progressDialog.isShowing())
+			progressDialog.dismiss();
+	}
+
+}

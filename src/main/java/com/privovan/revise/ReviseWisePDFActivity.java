@@ -1,0 +1,1757 @@
+package com.privovan.revise;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.os.PowerManager;
+import android.os.SystemClock;
+import android.text.TextUtils.TruncateAt;
+import android.util.DisplayMetrics;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup.LayoutParams;
+import android.view.Window;
+import android.view.inputmethod.EditorInfo;
+import android.webkit.WebSettings.TextSize;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.Chronometer;
+import android.widget.EditText;
+import android.widget.HorizontalScrollView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.RelativeLayout;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.alberix.revise.adapter.RotatedTextView;
+import com.alberix.revise.database.model.AnswerItem;
+import com.alberix.revise.database.model.Question2;
+import com.alberix.revise.database.model.TestRecord;
+import com.alberix.revise.model.ExamState;
+import com.alberix.revise.model.QuestionAnswer;
+import com.alberix.revise.util.AppConfig;
+import com.alberix.revise.util.CommonUtils;
+import com.ctet.revise.R;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.HashMap;
+import java.util.Vector;
+
+/**
+ * Shows one question of a test at a time as a web page, with option buttons or a numeric field, a
+ * running chronometer and a strip of question tags, and writes answers and results to the
+ * application's tables. When AppConfig.isDarkMode is set, the custom tables (getCustom...Db) are
+ * used instead and the section button reads "custom test".
+ */
+public class ReviseWisePDFActivity extends Activity {
+
+    /**
+     * Holds AnswerItem entries read by the result methods; being static, every instance sees the
+     * same list.
+     */
+    public static Vector questions;
+    /**
+     * Question2 entries for this test, indexed by which; static like questions.
+     */
+    public static ArrayList questionList;
+    static String emptyText = "";
+    private ProgressDialog progress;
+    LinearLayout pdfContainer;
+    String sectionPath;
+    String category;
+    String testTitle;
+    String sections;
+    private Button notepadButton;
+    private ImageView pauseImage;
+    String description;
+    String file;
+    int section;
+    TextView title;
+    private int screenDensity;
+    Chronometer timer;
+    TextView totalTimeTxt;
+    int paperId;
+    int sectionNo;
+    int flagState;
+    int position;
+    String userEmail;
+    double score;
+    String[] groupIds;
+    boolean[] groupFlags;
+    ProgressDialog loadingDialog = null;
+    Vector skipped = null;
+    Vector answered = null;
+    Vector unattempted = null;
+    int attemptCount = 0;
+    int rightCount = 0;
+    int wrongCount = 0;
+    int unansweredCount = 0;
+    double totalTime = 0;
+    boolean timeUp = false;
+    ArrayList selectedIds = new ArrayList();
+    double time = 0;
+    ArrayList selected = null;
+    ArrayList contentPaths = null;
+    ImageView[] tagArr = null;
+    String[] ids2 = null;
+    String[] sectionPathArray = null;
+    String path = "", contents = "", summary = "", questionType = "", notes = "";
+    Button next = null;
+    private Button calculator = null;
+    Button previous = null;
+    boolean isSelected = false;
+    private Button endTest = null;
+    Button flag = null;
+    /**
+     * Zero-based index of the current question in questionList.
+     */
+    int which = 0;
+    long clickTime = 0;
+    RadioGroup radio = null;
+    EditText numericEditText = null;
+    Calendar dateStart = null, dateEnd = null;
+    long timeDiff = 0;
+    private TextView timeLeft = null;
+    /**
+     * -1 when no option is selected, otherwise the selected option's index.
+     */
+    int value = -1;
+    TextView questionNo = null;
+    RadioButton[] radioButton = null;
+    private SharedPreferences prefs = null;
+    SharedPreferences.Editor editor = null;
+    ReviseWiseApplication application = null;
+    private LinearLayout sectionsTab = null;
+    private LinearLayout scrollView = null;
+    int Qid = 0;
+    private boolean isStarted = false;
+    private ArrayList sectionArray = new ArrayList();
+    String internalPath = "";
+    private String[] section_name = null;
+    String[] section_ids = null;
+    /**
+     * eleapsedTime holds the chronometer base read from prefs "msElapsed"; eleapsedtime holds the
+     * one read from the saved bundle.
+     */
+    public int eleapsedTime = 0;
+    private int eleapsedtime = 0;
+    private PowerManager.WakeLock ww = null;
+    LinearLayout notes_layout = null;
+    RelativeLayout relativeLayout = null;
+    Button showContent = null;
+    Button hide_notes = null;
+    TextView description_view = null;
+    private Button notes_button = null;
+    private WebView notes_wv = null;
+    private RotatedTextView[] sectionButton = null;
+    HashMap sectionMap = null;
+    private WebView wvRegular = null;
+    int testBookId = 0;
+    int maxQuestions = 0;
+    int totalCount = 0;
+    ArrayList QuestionIds = new ArrayList();
+    ArrayList controlQuestionsList = new ArrayList();
+    String date = "";
+    /**
+     * Starts at 100 and is replaced by the "testMarks" extra in onCreate.
+     */
+    int totalMarks = 100;
+    int correctCount = 0;
+    /**
+     * Number of questions handled by answeredQuestions and skippedQuestions, saved as the score.
+     */
+    int process = 0;
+
+
+    /**
+     * Builds the answer input for the question at which. option 0 means a numeric answer typed
+     * into numericEditText; any positive count builds that many radio buttons. In both cases the
+     * answer already stored for the question is shown again, and value is reset to -1, meaning no
+     * option picked.
+     */
+    final void setupOptions(int option) {
+        if (option == 0) {
+            numericEditText = (EditText) findViewById(R.id.numericInputEditText);
+            numericEditText.setImeOptions(EditorInfo.IME_ACTION_DONE);
+            numericEditText.setText("");
+            numericEditText.setVisibility(View.VISIBLE);
+            radio.setVisibility(View.GONE);
+            value = -1;
+            // With section ids each question carries its own section; otherwise every question
+            // belongs to sectionNo.
+            if (section_ids != null) {
+                section = ((Question2) questionList.get(which)).getSectionId();
+            } else
+                section = sectionNo;
+            Qid = ((Question2) questionList.get(which)).getQuestionId();
+            String numericAnswer = application.getTestAnswerDb().getAnswer(paperId, section, Qid,
+                    AppConfig.correctCount);
+            if (!numericAnswer.equalsIgnoreCase("")) {
+                numericEditText.setText(numericAnswer);
+            }
+            return;
+        } else {
+            try {
+                numericEditText = (EditText) findViewById(R.id.numericInputEditText);
+                numericEditText.setVisibility(View.GONE);
+                radio.setVisibility(View.VISIBLE);
+                if (radio == null)
+                    radio = (RadioGroup) findViewById(R.id.radio_group);
+                else
+                    radio.removeAllViews();
+                DisplayMetrics metrics = new DisplayMetrics();
+                getWindowManager().getDefaultDisplay().getMetrics(metrics);
+                screenDensity = metrics.densityDpi;
+                CommonUtils.getScreenWidth(this);
+                RadioGroup.LayoutParams params = new RadioGroup.LayoutParams(
+                        RadioGroup.LayoutParams.FILL_PARENT,
+                        RadioGroup.LayoutParams.WRAP_CONTENT);
+                // More than four options use wrap-content buttons with 18 px margins. Four or
+                // fewer share the row equally, because width 0 with weight 1 splits the space by
+                // weight.
+                if (option > 4) {
+                    params = new RadioGroup.LayoutParams(
+                            RadioGroup.LayoutParams.WRAP_CONTENT,
+                            RadioGroup.LayoutParams.WRAP_CONTENT);
+                    params.setMargins(18, 18, 18, 18);
+                } else {
+                    params = new RadioGroup.LayoutParams(
+                            RadioGroup.LayoutParams.FILL_PARENT,
+                            RadioGroup.LayoutParams.WRAP_CONTENT);
+                    params.weight = 1;
+                    params.width = 0;
+                }
+                radioButton = new RadioButton[option];
+                for (int i = 0; i < option; i++) {
+                    radioButton[i] = new RadioButton(this);
+                    // AppConfig.optionLetters needs at least option entries. A shorter array
+                    // throws ArrayIndexOutOfBoundsException, which the NullPointerException
+                    // handler below does not catch.
+                    radioButton[i].setText(AppConfig.optionLetters[i]);
+                    radioButton[i].setTextColor(this.getResources().getColor(
+                            R.color.blue_text));
+                    radio.addView(radioButton[i], params);
+                }
+            } catch (NullPointerException ex) {
+                ex.printStackTrace();
+            }
+            value = -1;
+            if (section_ids != null) {
+                section = ((Question2) questionList.get(which)).getSectionId();
+            } else
+                section = sectionNo;
+            if (AppConfig.isDarkMode) {
+                // This branch looks up the answer by the question id stored under prefs "qId", not
+                // by the question at which.
+                int qId = prefs.getInt("qId", 0);
+                String ans = application.getCustomAnswerDb().getAnswer(paperId, section, qId,
+                        AppConfig.correctCount);
+                // Stored letters a–d become 1–4 so they can index radioButton, with a giving index
+                // 0. Any other non-empty value goes to Integer.parseInt as it is, so it must be a
+                // number from 1 to the option count.
+                if (ans.equalsIgnoreCase("a"))
+                    ans = "1";
+                else if (ans.equalsIgnoreCase("b"))
+                    ans = "2";
+                else if (ans.equalsIgnoreCase("c"))
+                    ans = "3";
+                else if (ans.equalsIgnoreCase("d"))
+                    ans = "4";
+                if (!ans.equalsIgnoreCase("")) {
+                    radioButton[Integer.parseInt(ans) - 1].setChecked(true);
+                }
+            } else {
+                Qid = ((Question2) questionList.get(which)).getQuestionId();
+                String ans = application.getTestAnswerDb().getAnswer(paperId, section, Qid,
+                        AppConfig.correctCount);
+
+                if (ans.equalsIgnoreCase("a"))
+                    ans = "1";
+                else if (ans.equalsIgnoreCase("b"))
+                    ans = "2";
+                else if (ans.equalsIgnoreCase("c"))
+                    ans = "3";
+                else if (ans.equalsIgnoreCase("d"))
+                    ans = "4";
+                if (!ans.equalsIgnoreCase("")) {
+                    radioButton[Integer.parseInt(ans) - 1].setChecked(true);
+                }
+            }
+            return;
+        }
+    }
+
+    /** Shows a message dialog whose OK button is handled by ResultDialogOkListener. */
+    static void showMessageDialog(ReviseWisePDFActivity activity, Intent intent,
+                                  SharedPreferences.Editor editor, Activity context, String message) {
+        // activity, intent and editor go to the OK listener, and context owns the dialog. The
+        // dialog is not cancelable, so only OK closes it; the heading is hidden and only the
+        // message shows.
+        final Dialog dialog = new Dialog(context);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setContentView(R.layout.custom_dialog);
+        dialog.setCancelable(false);
+        final TextView congratz = (TextView) dialog.findViewById(R.id.congratz);
+        final TextView ok = (TextView) dialog.findViewById(R.id.okButton);
+        final TextView discription = (TextView) dialog.findViewById(R.id.details);
+        discription.setText(message);
+        dialog.show();
+        congratz.setVisibility(View.GONE);
+        ok.setOnClickListener(new ResultDialogOkListener(activity, dialog, context, intent, editor));
+    }
+
+    /****** get html description */
+
+    final void htm_description() {
+
+        // Loads the description file from sectionPath by URL into a fresh WebView, replacing
+        // whatever notes_layout held. setVisibility(0) is View.VISIBLE.
+        notes_layout.setVisibility(0);
+        description_view.setVisibility(0);
+        hide_notes.setVisibility(0);
+        relativeLayout.setVisibility(0);
+        description_view.setText("Show Description");
+
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
+                LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        layoutParams.setMargins(10, 0, 10, 0);// left, top, right, bottom
+        notes_wv = new WebView(ReviseWisePDFActivity.this);
+        notes_wv.setLayoutParams(layoutParams);
+        notes_wv.getSettings().setSupportZoom(true);
+        notes_wv.getSettings().setBuiltInZoomControls(true);
+        notes_wv.getSettings().setDefaultTextEncodingName("utf-8");
+        notes_wv.loadUrl("file:///" + sectionPath + "/" + file);
+        notes_layout.removeAllViews();
+        notes_layout.addView(notes_wv);
+
+    }
+
+    /****** get text description */
+
+    final void txt_description() {
+
+        // Same panel as htm_description, but here file holds the markup itself. The base URL lets
+        // relative links and images in it resolve against sectionPath.
+        notes_layout.setVisibility(0);
+        description_view.setVisibility(0);
+        hide_notes.setVisibility(0);
+        relativeLayout.setVisibility(0);
+        description_view.setText("Show Description");
+
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
+                LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        layoutParams.setMargins(10, 0, 10, 0);// left, top, right, bottom
+        notes_wv = new WebView(ReviseWisePDFActivity.this);
+        notes_wv.setVerticalScrollBarEnabled(true);
+        notes_wv.setHorizontalScrollBarEnabled(true);
+        notes_wv.setLayoutParams(layoutParams);
+        notes_wv.getSettings().setSupportZoom(true);
+        notes_wv.getSettings().setBuiltInZoomControls(true);
+        notes_wv.loadDataWithBaseURL("file:///" + sectionPath + "/", file.trim(),
+                "text/html; charset=utf-8", "utf-8", "");
+        notes_layout.removeAllViews();
+        notes_layout.addView(notes_wv);
+
+    }
+
+    /****** load the question file from its path */
+
+    final void getPDFFile() {
+
+        // Loads the page at path by file URL into a new WebView that replaces the current one in
+        // pdfContainer; path must already include the file name.
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
+                LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        layoutParams.setMargins(10, 0, 10, 0);// left, top, right, bottom
+        wvRegular = new WebView(ReviseWisePDFActivity.this);
+        wvRegular.setLayoutParams(layoutParams);
+        wvRegular.getSettings().setSupportZoom(true);
+        wvRegular.getSettings().setBuiltInZoomControls(true);
+        wvRegular.getSettings().setDefaultTextEncodingName("utf-8");
+        wvRegular.getSettings().setTextSize(TextSize.NORMAL);
+        wvRegular.loadUrl("file:///" + path);
+        pdfContainer.removeAllViews();
+        pdfContainer.addView(wvRegular);
+
+    }
+
+    /****** get the html file */
+
+    final void loadHTMLFile() {
+
+        // Renders the text in contents as HTML, with relative resources resolved against
+        // sectionPath. Wide viewport with zoom lets a page wider than the screen be panned and
+        // scaled.
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
+                LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        layoutParams.setMargins(10, 0, 10, 0);// left, top, right, bottom
+        wvRegular = new WebView(ReviseWisePDFActivity.this);
+        wvRegular.setVerticalScrollBarEnabled(true);
+        wvRegular.setHorizontalScrollBarEnabled(true);
+        wvRegular.setLayoutParams(layoutParams);
+        wvRegular.getSettings().setUseWideViewPort(true);
+        wvRegular.getSettings().setSupportZoom(true);
+        wvRegular.getSettings().setBuiltInZoomControls(true);
+        wvRegular.getSettings().setDefaultTextEncodingName("utf-8");
+        wvRegular.loadDataWithBaseURL("file:///" + sectionPath + "/",
+                contents.trim(), "text/html; charset=utf-8", "utf-8", "");
+        pdfContainer.removeAllViews();
+        pdfContainer.addView(wvRegular);
+
+    }
+
+    /** Attaching Timer Listener to the Timer */
+    private void attachTimerTick() {
+        // TimeUpListener receives every chronometer tick.
+        timer.setOnChronometerTickListener(new TimeUpListener(this));
+
+    }
+
+    /**
+     * Builds the result summary of the current test and stores it in ExamState.
+     */
+    public final void saveTestProgress() {
+        // reset() comes first so a call does not add to items already held in ExamState.
+        ExamState.getInstance().reset();
+        final ExamState r = ExamState.getInstance();
+
+        totalTime = 0;
+
+        // Build a QuestionAnswer for every question to save in the table
+
+        for (int i = 0; i < questions.size(); i++) {
+            QuestionAnswer questionAnswer = new QuestionAnswer();
+            questionAnswer.setCorrectAnswer(((AnswerItem) questions.get(i)).getCorrectAnswer());
+            questionAnswer.setQuestionText(((AnswerItem) questions.get(i)).getQuestionText());
+            questionAnswer.setQuestionId(((AnswerItem) questions.get(i)).getQuestionId());
+
+            int isAttempt = 0;
+            // Only status "attempted", in any case, counts as attempted; every other status gives
+            // 0.
+            if (((AnswerItem) questions.get(i)).getStatus().equalsIgnoreCase("attempted"))
+                isAttempt = 1;
+            // The mark state is inverted: -1 from the marked-question table becomes 0, and any
+            // other value becomes -1. In dark mode no mark state is set.
+            if (!AppConfig.isDarkMode) {
+                if (application.getMarkedQuestionDb().getMarkState(((AnswerItem) questions.get(i)).getTestId(),
+                        ((AnswerItem) questions.get(i)).getSectionId(),
+                        ((AnswerItem) questions.get(i)).getQuestionId()) == -1)
+                    questionAnswer.setMarkState(0);
+                else
+                    questionAnswer.setMarkState(-1);
+            }
+
+            questionAnswer.setAttempted(isAttempt);
+            // Same unit change as totalTime: seconds times 1000 give the question's time in
+            // milliseconds.
+            questionAnswer.setTimeTaken(((long) ((AnswerItem) questions.get(i)).getTimeTaken()) * 1000L);
+            questionAnswer.setUserAnswer(((AnswerItem) questions.get(i)).getUserAnswer());
+            questionAnswer.setMarks(((AnswerItem) questions.get(i)).getMarks());
+            questionAnswer.setFeedback("");
+            questionAnswer.setNotes("");
+            questionAnswer.setTestId(paperId);
+            // getTimeTaken is in seconds and is summed here in milliseconds, so 45 seconds adds
+            // 45000.
+            totalTime += ((AnswerItem) questions.get(i)).getTimeTaken() * 1000.0;
+            r.addItem(questionAnswer);
+        }
+
+        String dateTime = prefs.getString("datetime", "");
+        String email = prefs.getString("userEmail", "");
+        int sectionId = application.getBookDb().getSectionId(testBookId);
+        int questionSize = application.getBookDb().getQuestionSize(testBookId);
+        double msElapsed = application.getTestDb().getElapsedTime(String.valueOf(paperId), testBookId);
+        Vector vInfo = null;
+        if (AppConfig.isDarkMode)
+            vInfo = application.getCustomTestDb().getTestRecords(paperId, testBookId);
+        else
+            vInfo = application.getTestDb().getTestRecords(paperId, testBookId);
+        // Each record replaces groupIds, so only the last record's ";"-separated groups remain,
+        // all starting as scorable (true).
+        if (!vInfo.isEmpty()) {
+            for (int i = 0; i < vInfo.size(); i++) {
+                groupIds = ((TestRecord) vInfo.get(i)).getQuestionGroups().split(";");
+                groupFlags = new boolean[groupIds.length];
+                for (int k = 0; k < groupIds.length; k++) {
+                    groupFlags[k] = true;
+                }
+            }
+        }
+
+        // a grouped question only scores while no earlier question of its group was answered wrongly
+        if (!questions.isEmpty()) {
+            for (int i = 0; i < questions.size(); i++) {
+                AnswerItem item = (AnswerItem) questions.get(i);
+                if (groupIds.length != 0) {
+                    for (int j = 0; j < groupIds.length; j++) {
+                        // Membership is a substring test on the group text, so id 5 matches any
+                        // group text containing "5", such as "15".
+                        if (groupIds[j].contains(String.valueOf(item.getQuestionId()))) {
+                            if (groupFlags[j]) {
+                                // Answers are compared ignoring case.
+                                if (item.getUserAnswer().equalsIgnoreCase(item.getCorrectAnswer())) {
+                                    score += item.getMarks();
+                                    groupFlags[j] = true;
+                                } else {
+                                    groupFlags[j] = false;
+                                }
+                            }
+                        } else {
+                            if (item.getUserAnswer().equalsIgnoreCase(item.getCorrectAnswer())) {
+                                score += item.getMarks();
+                            }
+                        }
+                    }
+                } else {
+                    if (item.getUserAnswer().equalsIgnoreCase(item.getCorrectAnswer())) {
+                        score += item.getMarks();
+                    }
+                }
+            }
+        }
+        // These ExamState fields hold values that differ from the setter names. attempted gets the
+        // section id, title the e-mail, answered the question count from the book table, comment
+        // the stored date time, and flagged the sizes of skipped plus answered. bonus gets the
+        // size of skipped, unanswered the number of questions, skipped testBookId, wrong
+        // maxQuestions and score the process counter. Readers of ExamState must use the same
+        // pairing.
+        r.setTestId(paperId);
+        r.setRatio(score);
+        r.setAttempted(sectionId);
+        r.setTitle(email);
+        r.setAnswered(questionSize);
+        r.setComment(dateTime);
+        // skipped and answered must be non-null here; answered is filled by answeredQuestions.
+        r.setFlagged(skipped.size() + answered.size());
+        r.setBonus(skipped.size());
+        r.setUnanswered(questions.size());
+        r.setStartTime((long) msElapsed);
+
+        // The cast binds before the modulo, so total seconds are cut to 0–59. With question times
+        // of 20, 30 and 40 seconds, totalTime is 90000 ms, that is 90 seconds, and the stored end
+        // time is 30.
+        r.setEndTime((long) (totalTime / 1000.0) % 60L);
+        r.setNote(timer.getText().toString());
+        r.setReviewed(answered.size());
+        r.setSkipped(testBookId);
+        r.setDescription(testTitle);
+        r.setWrong(maxQuestions);
+        r.setCorrect(correctCount);
+        r.setScore(process);
+    }
+
+    /****** get the wrongly answered questions */
+
+    public final void answeredQuestions() {
+        // A question is collected only when its answer is non-empty and differs, ignoring case,
+        // from the correct one; empty answers are left to skippedQuestions. Each copy keeps only
+        // the fields set below.
+        answered = new Vector();
+        for (int i = 0; i < questions.size(); i++) {
+            if (!((AnswerItem) questions.get(i)).getUserAnswer()
+                    .equalsIgnoreCase(((AnswerItem) questions.get(i)).getCorrectAnswer())
+                    && !((AnswerItem) questions.get(i)).getUserAnswer().equalsIgnoreCase("")) {
+                final AnswerItem temp = new AnswerItem();
+                temp.setCorrectAnswer(((AnswerItem) questions.get(i)).getCorrectAnswer());
+                temp.setUserAnswer(((AnswerItem) questions.get(i)).getUserAnswer());
+                temp.setExplanation(((AnswerItem) questions.get(i)).getExplanation());
+                temp.setSolutionFile(((AnswerItem) questions.get(i)).getSolutionFile());
+                temp.setQuestionId(((AnswerItem) questions.get(i)).getQuestionId());
+                answered.add(temp);
+                // -1 from getMarkState means the question has no row yet, so one is inserted; any
+                // other state updates the stored user answer.
+                if (application.getMarkedQuestionDb().getMarkState(
+                        paperId,
+                        ((AnswerItem) questions.get(i)).getSectionId(),
+                        ((AnswerItem) questions.get(i)).getQuestionId()) == -1)
+                    application.getMarkedQuestionDb().insertQuestion(
+                            category,
+                            testTitle,
+                            "",
+                            paperId,
+                            ((AnswerItem) questions.get(i)).getSectionId(),
+                            ((AnswerItem) questions.get(i)).getCorrectAnswer(),
+                            ((AnswerItem) questions.get(i)).getQuestionFile(),
+                            ((AnswerItem) questions.get(i)).getFolder(),
+                            ((AnswerItem) questions.get(i)).getQuestionType(),
+                            ((AnswerItem) questions.get(i)).getQuestionId(),
+                            ((AnswerItem) questions.get(i)).getMarks(),
+                            ((AnswerItem) questions.get(i)).getExplanation(),
+                            ((AnswerItem) questions.get(i)).getSolutionFile(),
+                            ((AnswerItem) questions.get(i)).getUserAnswer(),
+                            "",
+                            ((AnswerItem) questions.get(i)).getQuestionType(),
+                            "test",
+                            testBookId, ((AnswerItem) questions.get(i)).getGroupId());
+                else
+                    application.getMarkedQuestionDb().updateAnswer(
+                            ((AnswerItem) questions.get(i)).getUserAnswer(),
+                            paperId,
+                            ((AnswerItem) questions.get(i)).getQuestionId(),
+                            testBookId);
+                // process counts every question handled here, and saveTestProgress stores it as
+                // ExamState's score.
+                process++;
+            }
+        }
+    }
+
+    /****** get the skipped questions */
+
+    public final void skippedQuestions() {
+        unattempted = new Vector();
+        for (int i = 0; i < questions.size(); i++) {
+            // An empty user answer marks the question as skipped.
+            if (((AnswerItem) questions.get(i)).getUserAnswer().equalsIgnoreCase("")) {
+                AnswerItem temp = new AnswerItem();
+                temp.setCorrectAnswer(((AnswerItem) questions.get(i)).getCorrectAnswer());
+                temp.setUserAnswer(((AnswerItem) questions.get(i)).getUserAnswer());
+                temp.setExplanation(((AnswerItem) questions.get(i)).getExplanation());
+                temp.setSolutionFile(((AnswerItem) questions.get(i)).getSolutionFile());
+                temp.setQuestionId(((AnswerItem) questions.get(i)).getQuestionId());
+                unattempted.add(temp);
+                int count = application
+                        .getMarkedQuestionDb()
+                        .getMarkState(
+                                testBookId,
+                                ((AnswerItem) questions.get(i)).getSectionId(),
+                                ((AnswerItem) questions.get(i)).getQuestionId());
+
+                // -1 inserts a new row, 0 updates the answer, and any other state leaves the row
+                // as it is; the question is still counted.
+                if (count == -1)
+                    application.getMarkedQuestionDb().insertQuestion(
+                            category,
+                            testTitle,
+                            "",
+                            paperId,
+                            ((AnswerItem) questions.get(i)).getSectionId(),
+                            ((AnswerItem) questions.get(i)).getCorrectAnswer(),
+                            ((AnswerItem) questions.get(i)).getQuestionFile(),
+                            ((AnswerItem) questions.get(i)).getFolder(),
+                            ((AnswerItem) questions.get(i)).getQuestionType(),
+                            ((AnswerItem) questions.get(i)).getQuestionId(),
+                            ((AnswerItem) questions.get(i)).getMarks(),
+                            ((AnswerItem) questions.get(i)).getExplanation(),
+                            ((AnswerItem) questions.get(i)).getSolutionFile(),
+                            ((AnswerItem) questions.get(i)).getUserAnswer(),
+                            "",
+                            ((AnswerItem) questions.get(i)).getQuestionType(),
+                            "test",
+                            testBookId, ((AnswerItem) questions.get(i)).getGroupId());
+                else if (count == 0)
+                    application.getMarkedQuestionDb().updateAnswer(
+                            ((AnswerItem) questions.get(i)).getUserAnswer(),
+                            paperId,
+                            ((AnswerItem) questions.get(i)).getQuestionId(),
+                            testBookId);
+                process++;
+            }
+        }
+    }
+
+    @Override
+    protected void onActivityResult(final int requestCode,
+                                    final int resultCode, final Intent data) {
+        // Request 1 with result 1 ends the test: the saved timer base is dropped so it is not
+        // restored later, and result 1 is passed back to the caller.
+        if (requestCode == 1 && resultCode == 1) {
+            editor.remove("msElapsed");
+            editor.commit();
+            setResult(1, new Intent());
+            finish();
+        }
+        super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Back asks for confirmation instead of leaving. The dialog is not cancelable, so only Yes
+        // (FinishTestListener2) or No (DismissDialogListener4) closes it.
+        final Dialog dialog = new Dialog(ReviseWisePDFActivity.this);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setContentView(R.layout.custom_dialog);
+        dialog.setCancelable(false);
+        Window wind = dialog.getWindow();
+        wind.setGravity(Gravity.CENTER);
+        wind.setLayout(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
+        final Button ok = (Button) dialog.findViewById(R.id.okButton);
+        final Button cancle = (Button) dialog.findViewById(R.id.cancle);
+        final TextView congratz = (TextView) dialog.findViewById(R.id.congratz);
+        final TextView discription = (TextView) dialog
+                .findViewById(R.id.details);
+        discription.setVisibility(View.GONE);
+        cancle.setVisibility(View.VISIBLE);
+        congratz.setText(getString(R.string.exit));
+        ok.setText("Yes");
+        cancle.setText("No");
+        dialog.show();
+        ok.setOnClickListener(new FinishTestListener2(this, dialog));
+
+        cancle.setOnClickListener(new DismissDialogListener4(this, dialog));
+    }
+
+    @Override
+    public void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // Every step below runs inside one try. A failure anywhere prints the stack trace and
+        // leaves the rest of the screen unset.
+        try {
+            requestWindowFeature(Window.FEATURE_NO_TITLE);
+            this.setContentView(R.layout.test_fragment);
+
+            contentPaths = new ArrayList();
+
+            DisplayMetrics metrix = new DisplayMetrics();
+            this.getWindowManager().getDefaultDisplay()
+                    .getMetrics(metrix);
+            screenDensity = metrix.densityDpi;
+
+            flag = (Button) findViewById(R.id.flagButton);
+            pauseImage = (ImageView) findViewById(R.id.pause);
+
+            if (AppConfig.isDarkMode) {
+                pauseImage.setVisibility(View.GONE);
+            }
+
+            // A screen over 800x480 in either orientation may rotate freely. Smaller screens are
+            // locked to portrait only at densities 240 and 120; other densities keep the default.
+            if (metrix.heightPixels > 800 && metrix.widthPixels > 480
+                    || metrix.heightPixels > 480 && metrix.widthPixels > 800) {
+
+			/* ignore orientation change because screen is big enough */
+
+            } else if (screenDensity == 240 || screenDensity == 120) {
+			/* dont't let phone rotate to landscape orientation */
+                setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+            }
+            Calendar cal = Calendar.getInstance();
+            // Calendar.MONTH counts from 0, hence the +1. The result is month/day/year followed by
+            // a space, and it is stored with each answer row below.
+            date = (cal.get(Calendar.MONTH) + 1) + "/"
+                    + cal.get(Calendar.DATE) + "/" + cal.get(Calendar.YEAR)
+                    + " ";
+            Bundle getvalue = this.getIntent().getExtras();
+            paperId = getvalue.getInt("testId");
+            sectionPath = getvalue.getString("sectionPath");
+            sectionPathArray = getvalue.getStringArray("sectionPathArray");
+            testBookId = getvalue.getInt("testBookId");
+            totalMarks = getvalue.getInt("testMarks");
+            category = getvalue.getString("t_category");
+            ids2 = getvalue.getStringArray("testIdArray");
+            testTitle = getvalue.getString("test_title");
+            internalPath = getvalue.getString("internelmemorypath");
+            sections = getvalue.getString("section_name");
+            sectionNo = getvalue.getInt("sectionId");
+            section_name = getvalue.getStringArray("sectionNamesArray");
+            section_ids = getvalue.getStringArray("sectionIdsArray");
+            QuestionIds = getvalue
+                    .getIntegerArrayList("IdsOfTheTestForQuestions");
+            Spinner spin = (Spinner) findViewById(R.id.selectSection);
+            spin.setVisibility(View.GONE);
+            TextView selectSectionTxt = (TextView) findViewById(R.id.sectionNameTextView);
+            selectSectionTxt.setVisibility(View.GONE);
+
+            application = (ReviseWiseApplication) getApplication();
+            // A paused test keeps its status so the timer code further down can read its paused
+            // time; any other status becomes "attempt".
+            if (!AppConfig.isDarkMode) {
+                if (!(application.getTestDb()
+                        .getStatus(this.paperId, testBookId).equals("paused"))) {
+                    application.getTestDb().updateStatus(this.paperId, "attempt", testBookId, 0L);
+                }
+            }
+            PowerManager pw = (PowerManager) getSystemService(Context.POWER_SERVICE);
+            // A screen-bright wake lock keeps the display on during the test. It is acquired in
+            // onResume and released in onPause.
+            ww = pw.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK, "");
+            Typeface type = Typeface.createFromAsset(getAssets(),
+                    "DroidSans.ttf");
+            title = (TextView) findViewById(R.id.testTitle);
+            title.setTypeface(type);
+            prefs = getSharedPreferences("revisewise", MODE_PRIVATE);
+            userEmail = prefs.getString("userEmail", "");
+            editor = prefs.edit();
+            // Defaults to 10 questions when the preference is unset; in dark mode the total marks
+            // equal this count.
+            maxQuestions = prefs.getInt("number_of_questions", 10);
+            if (AppConfig.isDarkMode)
+                totalMarks = maxQuestions;
+
+            if (section_ids != null && section_ids.length != 0) {
+                questionList = application.getQuestionDb().getSectionQuestions(
+                        paperId, section_ids, testBookId, null);
+                sectionMap = application.getQuestionDb().getSectionMap(paperId,
+                        section_ids, testBookId);
+                // questionStarts 0, or a missing extra, keeps the first question.
+                int start = getvalue.getInt("questionStarts");
+                if (start != 0)
+                    which = start;
+            } else {
+                if (AppConfig.isDarkMode) {
+                    // The custom query takes the question ids as strings.
+                    String[] qids = new String[QuestionIds.size()];
+                    for (int i = 0; i < QuestionIds.size(); i++) {
+                        qids[i] = QuestionIds.get(i).toString();
+                    }
+                    String level = prefs.getString("difficulty_level", "");
+                    questionList = application.getQuestionDb().getCustomQuestions(paperId,
+                            sectionNo, testBookId, qids, maxQuestions, level, 0);
+                } else {
+                    String level = prefs.getString("difficulty_level", "");
+                    // prepareQuestions runs before getQuestions for the same paperId.
+                    application.getQuestionDb().prepareQuestions(paperId);
+                    questionList = application.getQuestionDb().getQuestions(paperId,
+                            sectionNo, testBookId, ids2, maxQuestions, level);
+                }
+            }
+
+            // Dark mode copies each chosen question into the custom question table together with
+            // its position i.
+            if (AppConfig.isDarkMode) {
+                for (int i = 0; i < questionList.size(); i++) {
+                    application.getCustomQuestionDb().insertQuestion(
+                            paperId,
+                            ((Question2) questionList.get(i)).getTestId(),
+                            ((Question2) questionList.get(i)).getSectionId(),
+                            ((Question2) questionList.get(i)).getQuestionId(),
+                            ((Question2) questionList.get(i)).getFileName(),
+                            ((Question2) questionList.get(i)).getCorrectAnswer(),
+                            ((Question2) questionList.get(i)).getMarks(), "easy",
+                            ((Question2) questionList.get(i)).getSequence(),
+                            ((Question2) questionList.get(i)).getExplanation(),
+                            ((Question2) questionList.get(i)).getSummary(), "", "",
+                            ((Question2) questionList.get(i)).getGroupId(), "", "", "",
+                            i);
+                }
+            }
+
+            // Each question gets an answer row with an empty user answer and "defer". A failed
+            // insert is printed and the loop goes on with the next question; in dark mode the
+            // question's file path is also collected in contentPaths.
+            if (AppConfig.isDarkMode) {
+                System.out.println("QID : " + paperId + " " + testBookId);
+                for (int i = 0; i < questionList.size(); i++) {
+                    if (section_ids != null) {
+                        section = ((Question2) questionList.get(i)).getSectionId();
+                    } else
+                        section = sectionNo;
+
+                    try {
+                        String target = ((Question2) questionList.get(i)).getFolder();
+                        path = internalPath + "/" + target + "/"
+                                + ((Question2) questionList.get(i)).getFileName();
+                        contentPaths.add(path);
+                        application.getCustomAnswerDb().insertQuestion(paperId,
+                                ((Question2) questionList.get(i)).getTestId(),
+                                section, ((Question2) questionList.get(i)).getQuestionId(),
+                                1L, "", ((Question2) questionList.get(i)).getCorrectAnswer(),
+                                1, ((Question2) questionList.get(i)).getExplanation(),
+                                ((Question2) questionList.get(i)).getQuestionType(),
+                                String.valueOf(i),
+                                ((Question2) questionList.get(i)).getMarks(),
+                                ((Question2) questionList.get(i)).getFileName(),
+                                ((Question2) questionList.get(i)).getSummary(),
+                                ((Question2) questionList.get(i)).getTopic(), "defer",
+                                AppConfig.correctCount,
+                                ((Question2) questionList.get(i)).getGroupId(),
+                                ((Question2) questionList.get(i)).getChapter(),
+                                path);
+
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+
+                }
+            } else {
+                for (int i = 0; i < questionList.size(); i++) {
+                    try {
+                        application
+                                .getTestAnswerDb()
+                                .insertQuestion(paperId, testBookId,
+                                        ((Question2) questionList.get(i)).getSectionId(),
+                                        ((Question2) questionList.get(i)).getQuestionId(),
+                                        0L, "",
+                                        ((Question2) questionList.get(i)).getCorrectAnswer(),
+                                        1,
+                                        ((Question2) questionList.get(i)).getExplanation(),
+                                        ((Question2) questionList.get(i)).getQuestionType(),
+                                        ((Question2) questionList.get(i)).getSequence(),
+                                        ((Question2) questionList.get(i)).getMarks(),
+                                        ((Question2) questionList.get(i)).getFileName(),
+                                        ((Question2) questionList.get(i)).getSummary(),
+                                        ((Question2) questionList.get(i)).getTopic(),
+                                        "defer", AppConfig.correctCount, "",
+                                        ((Question2) questionList.get(i)).getChapter(),
+                                        date,
+                                        ((Question2) questionList.get(i)).getOptionCount());
+                    } catch (Exception ex) {
+                        ex.printStackTrace();
+                    }
+                }
+            }
+            // An empty question list leaves AppConfig.totalQuestions and the title unchanged.
+            if (!questionList.isEmpty()) {
+                AppConfig.totalQuestions = questionList.size();
+                // The test's own title is kept when it matches the question's or in dark mode;
+                // otherwise the question's test title is shown.
+                title.setText(testTitle
+                        .equalsIgnoreCase(((Question2) questionList
+                                .get(which)).getTestTitle()) ? testTitle
+                        : AppConfig.isDarkMode ? testTitle
+                        : (((Question2) questionList.get(which))
+                        .getTestTitle()));
+            }
+            pdfContainer = (LinearLayout) findViewById(R.id.pdfLayout);
+            timeLeft = (TextView) findViewById(R.id.timeLeft2);
+            next = (Button) findViewById(R.id.nextButton);
+            calculator = (Button) findViewById(R.id.calculator);
+            endTest = (Button) findViewById(R.id.endTestButton);
+            endTest.setTypeface(type);
+            calculator.setTypeface(type);
+            timeLeft.setTypeface(type);
+            next.setTypeface(type);
+            radio = (RadioGroup) findViewById(R.id.radio_group);
+            numericEditText = (EditText) findViewById(R.id.numericInputEditText);
+            questionNo = (TextView) findViewById(R.id.noOfQuestionTextView);
+            totalTimeTxt = (TextView) findViewById(R.id.que_marks);
+            timer = (Chronometer) findViewById(R.id.runTimeChronometer);
+            timer.setTypeface(type);
+            notes_layout = (LinearLayout) findViewById(R.id.scrollQuestionDetail);
+            relativeLayout = (RelativeLayout) findViewById(R.id.questionDetailLinearLayout);
+            showContent = (Button) findViewById(R.id.showContentButton);
+            hide_notes = (Button) findViewById(R.id.hideContentButton);
+            description_view = (TextView) findViewById(R.id.groupDetailTextView);
+            notes_button = (Button) findViewById(R.id.previewButton);
+
+            description_view.setTypeface(type);
+            notes_button.setTypeface(type);
+            // Four placeholders until setupOptions builds one button per option of the current
+            // question.
+            radioButton = new RadioButton[4];
+
+            try {
+                if (!AppConfig.isDarkMode) {
+                    TextView total_marks = (TextView) findViewById(R.id.total_marks);
+                    total_marks.setVisibility(View.VISIBLE);
+                    total_marks.setText("Total Marks: "
+                            + application.getTestDb().getTotalMarks(paperId, testBookId));
+                    View view = findViewById(R.id.vertiacalLine);
+                    view.setVisibility(View.VISIBLE);
+                }
+            } catch (Exception ex) {
+                ex.printStackTrace();
+            }
+
+
+            calculator.setOnClickListener(new CalculatorLauncherClickListener(this));
+
+            endTest.setOnClickListener(new EndTestClickListener2(this));
+
+            notes_button.setOnClickListener(new ReviseWiseTestSubmitListener(this));
+
+            if (section_name != null) {
+                for (int i = 0; i < section_name.length; i++)
+                    sectionArray.add(section_name[i]);
+            } else
+                sectionArray.add(sections);
+
+            scrollView = (LinearLayout) findViewById(R.id.scrollLinearLayout);
+            int screenWidth = CommonUtils.getScreenWidth(this);
+            // Screens 240 px wide or narrower hide the question tag strip.
+            if (screenWidth == 240 || screenWidth < 240) {
+                HorizontalScrollView scrollV = (HorizontalScrollView) findViewById(R.id.horizontalScroll);
+                scrollV.setVisibility(View.GONE);
+                scrollView.setVisibility(View.GONE);
+            }
+            LinearLayout.LayoutParams lparams = new LinearLayout.LayoutParams(
+                    LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+            // With two or more section ids the loop body runs once, for i 0, so one section button
+            // is built and every question in questionList gets a tag.
+            if (section_ids != null && section_ids.length >= 2) {
+                sectionButton = new RotatedTextView[sectionArray.size()];
+                tagArr = new ImageView[questionList.size()];
+                for (int i = 0; i <= 0; i++) {
+                    sectionButton[i] = new RotatedTextView(
+                            getApplicationContext());
+                    if (!AppConfig.isDarkMode) {
+                        sectionButton[i].setText(sectionArray.get(i)
+                                .toString());
+                        sectionButton[i].setPadding(10, 10, 10, 10);
+                        sectionButton[i].setBackgroundColor(this
+                                .getResources().getColor(R.color.blue_text));
+                        sectionButton[i].setEllipsize(TruncateAt.END);
+                        sectionButton[i].setSingleLine(true);
+
+                    } else {
+                        sectionButton[i].setText("custom test");
+                        sectionButton[i].setPadding(10, 10, 10, 10);
+                        sectionButton[i].setBackgroundColor(this
+                                .getResources().getColor(R.color.blue_text));
+                        sectionButton[i].setEllipsize(TruncateAt.END);
+                        sectionButton[i].setSingleLine(true);
+
+                    }
+                    for (int j = 0; j < questionList.size(); j++) {
+                        final TextView optionTextView = new TextView(this);
+                        optionTextView.setLayoutParams(lparams);
+                        // Normal tests label a tag with the question's own number; dark mode
+                        // numbers tags by position, starting at 1.
+                        optionTextView.setText((!AppConfig.isDarkMode) ? (((Question2) questionList
+                                .get(j)).getQuestionNumber() + ". ") : (j + 1)
+                                + ". ");
+                        optionTextView.setTextColor(this.getResources()
+                                .getColor(R.color.blue_text));
+                        tagArr[j] = new ImageView(this);
+                        tagArr[j].setPadding(15, 0, 15, 0);
+                        tagArr[j].setLayoutParams(lparams);
+                        // A tag is green when the stored attempt status is "attempt" and grey
+                        // otherwise; the status is looked up under sectionNo.
+                        String checksection = application
+                                .getTestAnswerDb()
+                                .getAttemptStatus(paperId, sectionNo,
+                                        ((Question2) questionList.get(j))
+                                                .getQuestionId(), AppConfig.correctCount);
+                        if (checksection.equalsIgnoreCase("attempt"))
+                            tagArr[j]
+                                    .setBackgroundResource(R.drawable.green_oval);
+                        else
+                            tagArr[j]
+                                    .setBackgroundResource(R.drawable.grey_oval);
+                        LinearLayout ll = new LinearLayout(this);
+                        if (this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT)
+                            ll.setOrientation(LinearLayout.VERTICAL);
+                        else
+                            ll.setOrientation(LinearLayout.HORIZONTAL);
+                        // lparams is one shared object, so these margins apply to every view that
+                        // was given it, including earlier text views and tags.
+                        lparams.setMargins(2, 2, 2, 2);// left, top, right,
+                        // bottom
+                        ll.setLayoutParams(lparams);
+                        ll.addView(optionTextView);
+                        ll.addView(tagArr[j]);
+                        scrollView.addView(ll);
+                        tagArr[j].setOnClickListener(new NextQuestionListener3(this, j));
+                    }
+                    sectionButton[i].setTag(i);
+                    sectionButton[i].setOnClickListener(new PreviousQuestionListener3(this));
+
+                }
+            } else {
+                // One section button is built per section name, and each pass adds a tag for every
+                // question in questionList.
+                sectionButton = new RotatedTextView[sectionArray.size()];
+                tagArr = new ImageView[questionList.size()];
+                for (int i = 0; i < sectionArray.size(); i++) {
+                    sectionButton[i] = new RotatedTextView(
+                            getApplicationContext());
+                    if (!AppConfig.isDarkMode) {
+                        sectionButton[i].setText(sectionArray.get(i)
+                                .toString());
+                        sectionButton[i].setPadding(10, 10, 10, 10);
+                        sectionButton[i].setBackgroundColor(this
+                                .getResources().getColor(R.color.blue_text));
+                        sectionButton[i].setEllipsize(TruncateAt.END);
+                        sectionButton[i].setSingleLine(true);
+
+                    } else {
+                        sectionButton[i].setText("custom test");
+                        sectionButton[i].setPadding(10, 10, 10, 10);
+                        sectionButton[i].setBackgroundColor(this
+                                .getResources().getColor(R.color.blue_text));
+                        sectionButton[i].setEllipsize(TruncateAt.END);
+                        sectionButton[i].setSingleLine(true);
+
+                    }
+                    for (int j = 0; j < questionList.size(); j++) {
+                        final TextView optionTextView = new TextView(this);
+                        optionTextView.setLayoutParams(lparams);
+                        optionTextView.setText((!AppConfig.isDarkMode) ? (((Question2) questionList
+                                .get(j)).getQuestionNumber() + ". ") : (j + 1)
+                                + ". ");
+                        optionTextView.setTextColor(this.getResources()
+                                .getColor(R.color.blue_text));
+                        tagArr[j] = new ImageView(this);
+                        tagArr[j].setPadding(5, 0, 5, 0);
+                        tagArr[j].setLayoutParams(lparams);
+                        String checksection = application
+                                .getTestAnswerDb()
+                                .getAttemptStatus(paperId, sectionNo,
+                                        ((Question2) questionList.get(j))
+                                                .getQuestionId(), AppConfig.correctCount);
+                        if (checksection.equalsIgnoreCase("attempt"))
+                            tagArr[j]
+                                    .setBackgroundResource(R.drawable.green_oval);
+                        else
+                            tagArr[j]
+                                    .setBackgroundResource(R.drawable.grey_oval);
+                        LinearLayout ll = new LinearLayout(this);
+                        if (this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT)
+                            ll.setOrientation(LinearLayout.VERTICAL);
+                        else
+                            ll.setOrientation(LinearLayout.HORIZONTAL);
+                        lparams.setMargins(2, 2, 2, 2);// left, top, right,
+                        // bottom
+                        ll.setLayoutParams(lparams);
+                        ll.addView(optionTextView);
+                        ll.addView(tagArr[j]);
+                        scrollView.addView(ll);
+                        tagArr[j].setOnClickListener(new QuestionIndexClickListener(this, j));
+                    }
+                    sectionButton[i].setTag(i);
+                    sectionButton[i].setOnClickListener(new ResumeQuestionClickListener(this));
+
+                }
+            }
+
+            notepadButton = (Button) findViewById(R.id.notepadButton);
+            if (AppConfig.isDarkMode) {
+                notepadButton.setVisibility(View.INVISIBLE);
+                notepadButton.setEnabled(false);
+            } else {
+                notepadButton.setVisibility(View.VISIBLE);
+            }
+            flagState = application.getMarkedQuestionDb().getMarkState(paperId, sectionNo, Qid);
+            // Flag state 0 shows the red flag; any other value shows the green one and enables the
+            // button.
+            if (flagState == 0) {
+                flag.setBackgroundResource(R.drawable.flag_red);
+            } else {
+                flag.setEnabled(true);
+                flag.setBackgroundResource(R.drawable.flag_green);
+            }
+
+            notepadButton.setOnClickListener(new NoteLaunchListener(this));
+
+            if (AppConfig.isDarkMode) {
+                // Allows two minutes per question, written as minutes:seconds; 15 questions give
+                // "30:00".
+                AppConfig.elapsedTime = questionList.size() * 2 + ":00";
+                timeLeft.setText(AppConfig.elapsedTime);
+            } else {
+                timeLeft.setText(AppConfig.defaultTimer);
+            }
+
+            showContent.setOnClickListener(new UiThreadClickListener(this));
+            hide_notes.setOnClickListener(new ShowTextViewClickListener(this));
+
+            if (this.getIntent() != null) {
+                dateStart = Calendar.getInstance();
+                // A saved bundle restores the question index, chronometer base and title.
+                // Otherwise the question at which, possibly set from questionStarts, is shown.
+                if (savedInstanceState != null) {
+                    /* load the last known layout */
+                    which = savedInstanceState.getInt("increment");
+                    questionNo.setText("  Q: " + (which + 1) + "/"
+                            + questionList.size());
+                    totalTimeTxt.setText("Marks: "
+                            + ((Question2) questionList.get(which))
+                            .getMarks());
+                    eleapsedtime = savedInstanceState.getInt("elapsed");
+                    // The base was saved as an int in onSaveInstanceState and is widened back
+                    // here.
+                    timer.setBase(eleapsedtime);
+                    timer.start();
+                    title.setText(savedInstanceState.getString("title"));
+                } else {
+                    /* grab the first question and tag */
+
+                    questionNo.setText("  Q: " + (which + 1) + "/"
+                            + questionList.size());
+                    totalTimeTxt.setText("Marks: "
+                            + ((Question2) questionList.get(which))
+                            .getMarks());
+                }
+                contents = ((Question2) questionList.get(which))
+                        .getFileName();
+                String destination = sectionPath;
+                if (AppConfig.isDarkMode) {
+                    String target = ((Question2) questionList.get(which))
+                            .getFolder();
+                    destination = internalPath + "/" + target;
+                }
+                path = destination;
+                description = ((Question2) questionList.get(which))
+                        .getDescription();
+                file = ((Question2) questionList.get(which))
+                        .getDescriptionFile();
+
+                // The description panel shows only when both description and file are non-blank
+                // and neither is the literal "null". A pdf file only reveals showContent, html/htm
+                // is loaded by URL, and any other file text is treated as markup.
+                if (description.trim().length() != 0
+                        && file.trim().length() != 0
+                        && !description.equalsIgnoreCase("null")
+                        && !file.equalsIgnoreCase("null")) {
+                    relativeLayout.setVisibility(0);
+                    description_view
+                            .setText(description);
+                    if (file.endsWith(".pdf")) {
+                        showContent.setVisibility(0);
+                    } else if (file.endsWith(".html") || file.endsWith(".htm")) {
+                        hide_notes.setVisibility(0);
+                        htm_description();
+                    } else {
+                        hide_notes.setVisibility(0);
+                        txt_description();
+                    }
+                } else {
+                    // 8 is View.GONE.
+                    relativeLayout.setVisibility(8);
+                    notes_layout.setVisibility(8);
+                }
+                summary = ((Question2) questionList.get(which))
+                        .getSummary();
+                Qid = ((Question2) questionList.get(which)).getQuestionId();
+                pauseImage.setOnClickListener(new PauseTestClickListener(this));
+                flag.setOnClickListener(new FlagQuestionClickListener(this));
+                // pathtmp keeps the folder without a file name; the previous and next listeners
+                // get it so they can append another question's file.
+                String pathtmp = path;
+                path = path + "/" + contents;
+                if (AppConfig.isDarkMode) {
+                    contentPaths.add(path);
+                }
+                if (section_ids != null) {
+                    section = ((Question2) questionList.get(which)).getSectionId();
+                } else
+                    section = sectionNo;
+
+                String ans;
+                if (AppConfig.isDarkMode)
+                    ans = application
+                            .getCustomAnswerDb()
+                            .getAnswer(paperId, section,
+                                    ((Question2) questionList.get(which))
+                                            .getQuestionId(),
+                                    AppConfig.correctCount);
+                else
+                    ans = application
+                            .getTestAnswerDb()
+                            .getAnswer(paperId, section,
+                                    ((Question2) questionList.get(which))
+                                            .getQuestionId(),
+                                    AppConfig.correctCount);
+
+                if (ans.equalsIgnoreCase("a"))
+                    ans = "1";
+                else if (ans.equalsIgnoreCase("b"))
+                    ans = "2";
+                else if (ans.equalsIgnoreCase("c"))
+                    ans = "3";
+                else if (ans.equalsIgnoreCase("d"))
+                    ans = "4";
+                if (!ans.equalsIgnoreCase("")) {
+                    // The button checked here is a new object that is not in the radio group.
+                    // setupOptions builds and checks the visible buttons when the window gains
+                    // focus.
+                    radioButton[Integer.parseInt(ans) - 1] = new RadioButton(this);
+                    radioButton[Integer.parseInt(ans) - 1].setChecked(true);
+                }
+                radio.setOnCheckedChangeListener(new OptionRadioChangeListener(this));
+                numericEditText.setOnEditorActionListener(new NoteEditorActionListener(this));
+                previous = (Button) findViewById(R.id.previousButton);
+                previous.setOnClickListener(new PreviousQuestionListener2(this, pathtmp));
+
+                next.setOnClickListener(new NextQuestionListener2(this, pathtmp));
+
+            }
+
+            if (path == null)
+                path = "no file selected";
+            if (progress != null)
+                progress.dismiss();
+            // A path ending in .pdf loads nothing and leaves the timer untouched here. html/htm
+            // opens path by URL, and anything else renders contents as markup; both branches then
+            // set up the chronometer the same way.
+            if (!path.endsWith(".pdf")) {
+                if (path.endsWith(".html")
+                        || path.endsWith(".htm")) {
+                    getPDFFile();
+                    // On recreation the base comes from the bundle; the timer was already started
+                    // above.
+                    if (savedInstanceState != null) {
+                        /* load the last known layout */
+                        eleapsedtime = savedInstanceState.getInt("elapsed");
+                        timer.setBase(eleapsedtime);
+                    } else {
+                        if (application.getTestDb()
+                                .getStatus(paperId, testBookId)
+                                .equals("paused")) {
+                            long time = application.getTestDb().getPausedTime(
+                                    paperId, testBookId);
+                            // Chronometer shows elapsedRealtime minus base, so the display equals
+                            // minus the stored paused value: a stored -300000 shows 05:00 and
+                            // counts on from there. The status goes back to "attempt" with 0 right
+                            // after, so the paused time is used only once.
+                            timer.setBase(SystemClock
+                                    .elapsedRealtime() + time);
+                            application.getTestDb().updateStatus(paperId, "attempt",
+                                    testBookId, 0L);
+                        } else {
+                            // A fresh start counts from zero.
+                            timer.setBase(SystemClock.elapsedRealtime());
+                        }
+                        timer.start();
+                        attachTimerTick();
+                    }
+                } else {
+                    loadHTMLFile();
+                    if (savedInstanceState != null) {
+                        /* load the last known layout */
+                        eleapsedtime = savedInstanceState.getInt("elapsed");
+                        timer.setBase(eleapsedtime);
+                    } else {
+                        if (application.getTestDb()
+                                .getStatus(paperId, testBookId)
+                                .equals("paused")) {
+                            long time = application.getTestDb().getPausedTime(
+                                    paperId, testBookId);
+                            timer.setBase(SystemClock
+                                    .elapsedRealtime() + time);
+                            application.getTestDb().updateStatus(paperId, "attempt",
+                                    testBookId, 0L);
+                        } else {
+                            timer.setBase(SystemClock.elapsedRealtime());
+                        }
+                        timer.start();
+                        attachTimerTick();
+                    }
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        try {
+            // The catch also covers ww being null when onCreate failed before creating it.
+            if (ww.isHeld()) {
+                ww.release();
+            }
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        if (ww != null) {
+            if (!ww.isHeld()) {
+                ww.acquire();
+            }
+        }
+
+
+        try {
+            // A NullPointerException from either table is treated as state -1, which shows the
+            // green flag.
+            flagState = AppConfig.isDarkMode ? application.getCustomMarkedQuestionDb()
+                    .getMarkState(paperId, sectionNo, Qid) : application.getMarkedQuestionDb()
+                    .getMarkState(paperId, sectionNo, Qid);
+        } catch (NullPointerException ex) {
+            flagState = -1;
+        }
+        try {
+            // msElapsed holds a chronometer base written by onSaveInstanceState or
+            // onUserLeaveHint.
+            eleapsedTime = prefs.getInt("msElapsed", 0);
+        } catch (Exception ex) {
+
+        }
+
+        // isLoggedIn is set in onUserLeaveHint, so the timer is restored only after the user has
+        // left the app, and a stored 0 counts as nothing saved. The key and the flag are cleared
+        // so the restore happens once.
+        if (AppConfig.isLoggedIn) {
+            if (eleapsedTime != 0) {
+                timer.setBase(eleapsedTime);
+                timer.start();
+                editor.remove("msElapsed");
+                editor.commit();
+            }
+            AppConfig.isLoggedIn = false;
+        }
+
+        if (flagState == 0) {
+            flag.setBackgroundResource(R.drawable.flag_red);
+        } else {
+            flag.setEnabled(true);
+            flag.setBackgroundResource(R.drawable.flag_green);
+        }
+        position = prefs.getInt("position", 0);
+        int totalsize = prefs.getInt("totalsize", 0);
+        String filename_summary = prefs.getString("filename_summary", "");
+        String description_summary = prefs.getString("summary", "");
+        int savedTestId = prefs.getInt("testId", 0);
+        int savedSectionId = prefs.getInt("sectionId", 0);
+        int savedQid = prefs.getInt("qId", 0);
+        // A prefs "summary" value equal to "summary" marks a return from the summary screen. The
+        // keys are removed further down, so this restore runs once per return.
+        if (description_summary.equalsIgnoreCase("summary")) {
+            AppConfig.isFirstLaunch = true;
+            // position is one-based while which counts from zero, so position 3 selects
+            // questionList.get(2).
+            which = position - 1;
+            if (!filename_summary.endsWith(".pdf")) {
+                if (filename_summary.endsWith(".html")
+                        || filename_summary.endsWith(".htm")) {
+                    path = filename_summary;
+                    getPDFFile();
+                } else {
+                    contents = filename_summary.trim();
+                    loadHTMLFile();
+                }
+
+            }
+            title.setText((testTitle
+                    .equalsIgnoreCase(((Question2) questionList
+                            .get(which)).getTestTitle())) ? testTitle
+                    : ((Question2) questionList.get(which))
+                    .getTestTitle());
+
+            description = ((Question2) questionList.get(which))
+                    .getDescription();
+            file = ((Question2) questionList.get(which))
+                    .getDescriptionFile();
+
+            if (description.trim().length() != 0
+                    && file.trim().length() != 0
+                    && !description.equalsIgnoreCase("null")
+                    && !file.equalsIgnoreCase("null")) {
+                relativeLayout.setVisibility(0);
+                description_view
+                        .setText(description);
+                if (file.endsWith(".pdf")) {
+                    showContent.setVisibility(0);
+                } else if (file.endsWith(".html")
+                        || file.endsWith(".htm")) {
+                    hide_notes.setVisibility(0);
+                    htm_description();
+                } else {
+                    hide_notes.setVisibility(0);
+                    txt_description();
+                }
+            } else {
+                relativeLayout.setVisibility(8);
+                notes_layout.setVisibility(8);
+            }
+
+            questionNo.setText("  Q: " + position + "/" + totalsize);
+            try {
+                totalTimeTxt
+                        .setText("Marks: "
+                                + ((Question2) questionList.get(which))
+                                .getMarks());
+            } catch (Exception ex) {
+                ex.printStackTrace();
+            }
+            // Removing these keys stops the next onResume from jumping back to the same question.
+            editor.remove("summary");
+            editor.remove("totalsize");
+            editor.remove("position");
+            editor.commit();
+            String ans;
+            // value holds the chosen option index from 0 to 3, or -1 when none is chosen.
+            if (AppConfig.isDarkMode) {
+                ans = application.getCustomAnswerDb().getAnswer(savedTestId, savedSectionId, savedQid,
+                        AppConfig.correctCount);
+                // Options are rebuilt for the question at which before the stored answer is
+                // checked.
+                setupOptions(((Question2) questionList.get(which)).getOptionCount());
+                if (ans.equalsIgnoreCase("a")) {
+                    value = 0;
+                    ans = "1";
+                } else if (ans.equalsIgnoreCase("b")) {
+                    value = 1;
+                    ans = "2";
+                } else if (ans.equalsIgnoreCase("c")) {
+                    value = 2;
+                    ans = "3";
+                } else if (ans.equalsIgnoreCase("d")) {
+                    value = 3;
+                    ans = "4";
+                }
+                // With show_review set, notes_button takes the place of next; the normal branch
+                // hides previous and endTest as well.
+                if (prefs.getBoolean("show_review", false)) {
+                    notes_button.setVisibility(View.VISIBLE);
+                    next.setVisibility(View.GONE);
+                }
+                if (ans.equalsIgnoreCase("")) {
+                    value = -1;
+                } else {
+                    radioButton[Integer.parseInt(ans) - 1].setChecked(true);
+                }
+            } else {
+                ans = application.getTestAnswerDb().getAnswer(savedTestId, savedSectionId, savedQid,
+                        AppConfig.correctCount);
+
+                setupOptions(((Question2) questionList.get(which)).getOptionCount());
+
+                // Option count 0 is a numeric question, so the stored text goes into
+                // numericEditText unchanged.
+                if (((Question2) questionList.get(which)).getOptionCount() == 0) {
+                    if (!ans.equalsIgnoreCase("")) {
+                        numericEditText.setText(ans);
+                    }
+                } else {
+                    if (ans.equalsIgnoreCase("a")) {
+                        value = 0;
+                        ans = "1";
+                    } else if (ans.equalsIgnoreCase("b")) {
+                        value = 1;
+                        ans = "2";
+                    } else if (ans.equalsIgnoreCase("c")) {
+                        value = 2;
+                        ans = "3";
+                    } else if (ans.equalsIgnoreCase("d")) {
+                        value = 3;
+                        ans = "4";
+                    }
+                    if (prefs.getBoolean("show_review", false)) {
+                        notes_button.setVisibility(View.VISIBLE);
+                        next.setVisibility(View.GONE);
+                        previous.setVisibility(View.GONE);
+                        endTest.setVisibility(View.GONE);
+                    }
+                    if (ans.equalsIgnoreCase("")) {
+                        value = -1;
+                    } else {
+                        radioButton[Integer.parseInt(ans) - 1].setChecked(true);
+                    }
+                }
+            }
+
+            // The current question's tag is recoloured from its stored attempt status. Dark mode
+            // looks it up by the ids saved in prefs, normal mode by the current question.
+            if (section_ids != null && section_ids.length >= 2) {
+                if (AppConfig.isDarkMode) {
+                    String checksection = application
+                            .getCustomAnswerDb()
+                            .getAttemptStatus(savedTestId, savedSectionId, savedQid,
+                                    AppConfig.correctCount);
+                    if (!checksection.equalsIgnoreCase("attempt"))
+                        tagArr[which]
+                                .setBackgroundResource(R.drawable.grey_oval);
+                    else
+                        tagArr[which]
+                                .setBackgroundResource(R.drawable.green_oval);
+                } else {
+                    String checkSection = application
+                            .getTestAnswerDb()
+                            .getAttemptStatus(paperId, section,
+                                    ((Question2) questionList.get(which))
+                                            .getQuestionId(), AppConfig.correctCount);
+                    if (!checkSection.equalsIgnoreCase("attempt"))
+                        tagArr[which]
+                                .setBackgroundResource(R.drawable.grey_oval);
+                    else
+                        tagArr[which]
+                                .setBackgroundResource(R.drawable.green_oval);
+                }
+                // The answer is read again by paperId and the current section and question, then
+                // redrawn through the numeric field or the radio buttons.
+                if (AppConfig.isDarkMode) {
+                    ans = application
+                            .getCustomAnswerDb()
+                            .getAnswer(paperId, section,
+                                    ((Question2) questionList.get(which))
+                                            .getQuestionId(), AppConfig.correctCount);
+
+                    int dif = ((Question2) questionList
+                            .get(which)).getOptionCount();
+
+                    if (dif == 0) {
+                        if (dif == 0 && !ans.equalsIgnoreCase("")) {
+                            numericEditText.setText(ans);
+                        }
+                    } else {
+                        if (ans.equalsIgnoreCase("a"))
+                            ans = "1";
+                        else if (ans.equalsIgnoreCase("b"))
+                            ans = "2";
+                        else if (ans.equalsIgnoreCase("c"))
+                            ans = "3";
+                        else if (ans.equalsIgnoreCase("d"))
+                            ans = "4";
+
+                        if (!ans.equalsIgnoreCase("")) {
+                            radioButton[Integer.parseInt(ans) - 1].setChecked(true);
+                        }
+                    }
+                } else {
+                    ans = application
+                            .getTestAnswerDb()
+                            .getAnswer(paperId, section,
+                                    ((Question2) questionList.get(which))
+                                            .getQuestionId(), AppConfig.correctCount);
+                    int dif = ((Question2) questionList
+                            .get(which)).getOptionCount();
+                    if (dif == 0) {
+                        if (dif == 0 && !ans.equalsIgnoreCase("")) {
+                            numericEditText.setText(ans);
+                        }
+                    } else {
+                        if (ans.equalsIgnoreCase("a"))
+                            ans = "1";
+                        else if (ans.equalsIgnoreCase("b"))
+                            ans = "2";
+                        else if (ans.equalsIgnoreCase("c"))
+                            ans = "3";
+                        else if (ans.equalsIgnoreCase("d"))
+                            ans = "4";
+
+                        if (!ans.equalsIgnoreCase("")) {
+                            radioButton[Integer.parseInt(ans) - 1].setChecked(true);
+                        }
+                    }
+                }
+            } else {
+                if (AppConfig.isDarkMode) {
+                    String checksection = application
+                            .getCustomAnswerDb()
+                            .getAttemptStatus(savedTestId, savedSectionId, savedQid,
+                                    AppConfig.correctCount);
+                    if (!checksection.equalsIgnoreCase("attempt"))
+                        tagArr[which]
+                                .setBackgroundResource(R.drawable.grey_oval);
+                    else
+                        tagArr[which]
+                                .setBackgroundResource(R.drawable.green_oval);
+                } else {
+                    String checksection = application
+                            .getTestAnswerDb()
+                            .getAttemptStatus(paperId, section,
+                                    ((Question2) questionList.get(which))
+                                            .getQuestionId(), AppConfig.correctCount);
+
+                    if (!checksection.equalsIgnoreCase("attempt"))
+                        tagArr[which]
+                                .setBackgroundResource(R.drawable.grey_oval);
+                    else
+                        tagArr[which]
+                                .setBackgroundResource(R.drawable.green_oval);
+                }
+                if (AppConfig.isDarkMode) {
+                    ans = application
+                            .getCustomAnswerDb()
+                            .getAnswer(paperId, section,
+                                    ((Question2) questionList.get(which))
+                                            .getQuestionId(), AppConfig.correctCount);
+
+                    int dif = ((Question2) questionList
+                            .get(which)).getOptionCount();
+
+                    if (dif == 0) {
+                        if (dif == 0 && !ans.equalsIgnoreCase("")) {
+                            numericEditText.setText(ans);
+                        }
+                    } else {
+                        if (ans.equalsIgnoreCase("a"))
+                            ans = "1";
+                        else if (ans.equalsIgnoreCase("b"))
+                            ans = "2";
+                        else if (ans.equalsIgnoreCase("c"))
+                            ans = "3";
+                        else if (ans.equalsIgnoreCase("d"))
+                            ans = "4";
+
+                        if (!ans.equalsIgnoreCase("")) {
+                            radioButton[Integer.parseInt(ans) - 1].setChecked(true);
+                        }
+                    }
+                } else {
+                    ans = application
+                            .getTestAnswerDb()
+                            .getAnswer(paperId, section,
+                                    ((Question2) questionList.get(which))
+                                            .getQuestionId(), AppConfig.correctCount);
+                    int dif = ((Question2) questionList
+                            .get(which)).getOptionCount();
+                    if (dif == 0) {
+                        if (dif == 0 && !ans.equalsIgnoreCase("")) {
+                            numericEditText.setText(ans);
+                        }
+                    } else {
+                        if (ans.equalsIgnoreCase("a"))
+                            ans = "1";
+                        else if (ans.equalsIgnoreCase("b"))
+                            ans = "2";
+                        else if (ans.equalsIgnoreCase("c"))
+                            ans = "3";
+                        else if (ans.equalsIgnoreCase("d"))
+                            ans = "4";
+
+                        if (!ans.equalsIgnoreCase("")) {
+                            radioButton[Integer.parseInt(ans) - 1].setChecked(true);
+                        }
+                    }
+                }
+            }
+        }
+
+        super.onResume();
+    }
+
+    @Override
+    protected void onSaveInstanceState(final Bundle outState) {
+        try {
+            // The chronometer is stopped, and its base, narrowed to int, is saved to prefs under
+            // msElapsed and to the bundle.
+            timer.stop();
+            eleapsedTime = (int) timer.getBase();
+            editor.putInt("msElapsed", eleapsedTime);
+            editor.commit();
+            // clear() drops anything already in outState, so only these three keys and what super
+            // adds are saved.
+            outState.clear();
+            outState.putInt("increment", which);
+            outState.putString("title", title.getText().toString());
+            outState.putInt("elapsed", (int) timer.getBase());
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+        super.onSaveInstanceState(outState);
+    }
+
+    @Override
+    protected void onUserLeaveHint() {
+        super.onUserLeaveHint();
+
+        // Leaving the app saves the base and sets AppConfig.isLoggedIn so onResume restarts the
+        // chronometer from it.
+        editor.putInt("msElapsed", (int) timer.getBase());
+        editor.commit();
+        AppConfig.isLoggedIn = true;
+
+    }
+
+    @Override
+    public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
+        try {
+            // Options are rebuilt on every focus change and show the answer stored for the
+            // question. Errors, such as an empty question list, are ignored.
+            setupOptions(((Question2) questionList.get(which)).getOptionCount());
+        } catch (Exception ex) {
+
+        }
+    }
+
+}

@@ -1,0 +1,61 @@
+package com.privovan.revise;
+
+import android.content.Intent;
+import android.widget.Chronometer;
+import android.widget.Toast;
+
+import com.alberix.revise.util.AppConfig;
+import com.ctet.revise.R;
+
+/**
+ * Ends the test when the chronometer display reaches the configured limit.
+ */
+final class TimeUpTickListener
+		implements Chronometer.OnChronometerTickListener {
+	TimeUpTickListener(ReviseWiseBeforeSummary beforeSummary) {
+		this.summary = beforeSummary;
+	}
+
+	@Override
+	public final void onChronometerTick(Chronometer paramChronometer) {
+		// The comparison is on displayed text, so defaultTimer, once trimmed, must match the
+		// chronometer format exactly. If no tick shows that text, this listener never ends the
+		// test.
+		if (this.summary.chronometer.getText().toString()
+				.equalsIgnoreCase(AppConfig.defaultTimer.trim())) {
+			Toast.makeText(this.summary, R.string.TIME_UP_MEAASEGE, 0).show();
+			// The saved elapsed time is removed so a later test does not resume from it.
+			this.summary.prefsEditor.remove("msElapsed");
+			this.summary.prefsEditor.commit();
+			this.summary.chronometer.stop();
+			Intent localIntent = new Intent(this.summary,
+					RWResultScreen.class);
+			localIntent.putExtra("sectionPath", this.summary.sectionPath);
+			localIntent.putExtra("testId", this.summary.testId);
+			localIntent.putExtra("attemptID", AppConfig.correctCount);
+			// secId is added only for multi-section tests.
+			if ((this.summary.sectionIdArray != null)
+					&& (this.summary.sectionIdArray.length != 0))
+				localIntent.putExtra("secId", this.summary.sectionIdArray);
+			localIntent.putExtra("sectionId", this.summary.sectionId);
+			localIntent.putExtra("sectionPathArray",
+					this.summary.sectionPathArray);
+			localIntent.putExtra("test_title", this.summary.testTitle);
+			localIntent.putExtra("testBookId", this.summary.testBookId);
+			localIntent
+					.putStringArrayListExtra("pdflist", this.summary.pdfList);
+			localIntent.putExtra("testidArray", this.summary.testIds);
+			localIntent.putExtra("noq", this.summary.numberOfQuestions);
+			localIntent.putExtra("timeTaken", this.summary.chronometer
+					.getText().toString());
+			this.summary.startActivityForResult(localIntent, 1);
+			Intent localIntent1 = new Intent();
+			// Result code 1 is set before this screen closes.
+			this.summary.setResult(1, localIntent1);
+			System.out.println("activiy result");
+			this.summary.finish();
+		}
+	}
+
+	final ReviseWiseBeforeSummary summary;
+}
