@@ -4,263 +4,126 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.Toast;
 
-import com.ctet.revise.R;
-import com.alberix.revise.database.model.Question2;
 import com.alberix.revise.util.AppConfig;
+import com.ctet.revise.R;
 
-//Saves the current question's answer state and moves to the question at the given index
+import java.util.Calendar;
+
+/**
+ * Stores timing for the current question and colours its marker, then opens the summary screen.
+ * With no option chosen it only shows a toast.
+ */
 final class NextQuestionClickListener implements View.OnClickListener {
-    /**
-     * The activity whose question state, views and DAOs this listener reads and writes. index is
-     * the 0-based position in ReviseWisePDFActivity.questionList of the question to show.
-     */
-    final ReviseWisePDFActivity activity;
-    final int index;
+    final ReviseWisePDFCustomActivity activity;
 
-    NextQuestionClickListener(ReviseWisePDFActivity activity, int index) {
-        this.activity = activity;
-        this.index = index;
-    }
+    NextQuestionClickListener(ReviseWisePDFCustomActivity activity) { this.activity = activity; }
 
-    /**
-     * The first branch runs while the current question is not the last one. The second runs only
-     * when it is the last and index is also the last. The code after both branches runs on every
-     * click, even when neither branch matched or the summary was started. index is not
-     * range-checked and must lie in 0..size-1, or the get(index) calls throw.
-     */
     @Override
     public final void onClick(View view) {
-        //Each individual question is like the page of an electronic book
-        if (activity.currentIndex < ReviseWisePDFActivity.questionList.size() - 1) {
-            // With a section id array the questions span sections, so the section comes from the
-            // question itself. bookSectionId must be set before the DAO calls below, which are
-            // keyed by it.
-            if (activity.sectionIds != null) {
-                activity.bookSectionId = ((Question2) ReviseWisePDFActivity.questionList.get(activity.currentIndex)).getSectionId();
+        // Only options 0–3 count. selectedOption is reset to -1 at the end of every click, so each
+        // click needs a fresh selection.
+        if(activity.selectedOption >= 0 && activity.selectedOption <= 3) {
+            activity.endCalendar = Calendar.getInstance();
+            // Milliseconds spent on this question, e.g. start 10000 and end 25500 give 15500.
+            activity.lastTimestamp = activity.endCalendar.getTimeInMillis() -
+                activity.startCalendar.getTimeInMillis();
+
+            activity.currentText = ReviseWisePDFCustomActivity.questions.get(activity.questionIndex).getQuestionText();
+            activity.currentSolution = ReviseWisePDFCustomActivity.questions.get(activity.questionIndex).getSolutionText();
+
+            // With several sections the section comes from the question itself; otherwise the
+            // single sectionId is used.
+            if(activity.sectionIdsArray != null) {
+                activity.queryId = ReviseWisePDFCustomActivity.questions.get(activity.questionIndex).getSectionId();
             } else {
-                activity.bookSectionId = activity.sectionId;
+                activity.queryId = activity.sectionId;
             }
-            //An answer already stored for the current question is updated, otherwise it is stored as deferred
-            if (activity.app.getAnswerDao().hasAnswer(activity.testId, activity.bookSectionId, ((Question2) ReviseWisePDFActivity.questionList.get(activity.currentIndex)).getQuestionId(), AppConfig.correctCount)) {
-                // An answer row found in the answer DAO is updated even in dark mode. A new row is
-                // inserted only when neither DAO holds one for this test, section, question and
-                // AppConfig.correctCount.
-                activity.app.getAnswerDao().updateAnswer(activity.testId, activity.bookSectionId, ((Question2) ReviseWisePDFActivity.questionList.get(activity.currentIndex)).getQuestionId(), AppConfig.correctCount);
-                activity.app.getAnswerDao().updateAnswerStatus(activity.testId, activity.bookSectionId, ((Question2) ReviseWisePDFActivity.questionList.get(activity.currentIndex)).getQuestionId(), AppConfig.correctCount);
-                activity.app.getAnswerDao().updateAnswerTime(activity.testId, activity.bookSectionId, ((Question2) ReviseWisePDFActivity.questionList.get(activity.currentIndex)).getQuestionId(), AppConfig.correctCount);
-            }
-            else if (!activity.app.getInternalAnswerDao().hasAnswer(activity.testId, activity.bookSectionId, ((Question2) ReviseWisePDFActivity.questionList.get(activity.currentIndex)).getQuestionId(), AppConfig.correctCount)) {
-                // Dark mode writes to the internal DAO, with the 0-based index as position text
-                // and the file path of the question being left. Otherwise the answer DAO gets
-                // getPosition(), the timestamp and the options.
-                if (AppConfig.isDarkMode) {
-                    activity.app.getInternalAnswerDao().insertAnswer(activity.testId, activity.testBookId, activity.bookSectionId, ((Question2) ReviseWisePDFActivity.questionList.get(activity.currentIndex)).getQuestionId(), activity.elapsedMeasurement, "", ((Question2) ReviseWisePDFActivity.questionList.get(activity.currentIndex)).getQuestionType(), 0, ((Question2) ReviseWisePDFActivity.questionList.get(activity.currentIndex)).getCorrectAnswer(), ((Question2) ReviseWisePDFActivity.questionList.get(activity.currentIndex)).getNegativeMarks(), "" + activity.currentIndex, ((Question2) ReviseWisePDFActivity.questionList.get(activity.currentIndex)).getMarks(), ((Question2) ReviseWisePDFActivity.questionList.get(activity.currentIndex)).getFileName(), ((Question2) ReviseWisePDFActivity.questionList.get(activity.currentIndex)).getSolutionFileName(), ((Question2) ReviseWisePDFActivity.questionList.get(activity.currentIndex)).getDifficulty(), "defer", AppConfig.correctCount, ((Question2) ReviseWisePDFActivity.questionList.get(activity.currentIndex)).getSelectedText(), ((Question2) ReviseWisePDFActivity.questionList.get(activity.currentIndex)).getChapterId(), activity.currentFilePath);
+
+            // Attempt rows are written only when AppConfig.isDarkMode is set.
+            if(AppConfig.isDarkMode) {
+                // A repeat visit adds this time to the stored total and raises the count. For
+                // example, 20000 stored plus 15500 gives 35500, and the count goes from 2 to 3.
+                if(activity.app.getAttemptTable().hasAttempt(activity.testId, activity.queryId,
+                        ReviseWisePDFCustomActivity.questions.get(activity.questionIndex).getQuestionId(), AppConfig.correctCount)) {
+                    long elapsed = activity.app.getAttemptTable().getTimeSpent(activity.testId, activity.queryId,
+                        ReviseWisePDFCustomActivity.questions.get(activity.questionIndex).getQuestionId(), AppConfig.correctCount);
+                    int attemptCount = activity.app.getAttemptTable().getAttemptCount(activity.testId, activity.queryId,
+                        ReviseWisePDFCustomActivity.questions.get(activity.questionIndex).getQuestionId(), AppConfig.correctCount);
+
+                    activity.app.getAttemptTable().updateAttempt(activity.testId, activity.queryId,
+                        ReviseWisePDFCustomActivity.questions.get(activity.questionIndex).getQuestionId(), AppConfig.correctCount,
+                        activity.lastTimestamp + elapsed, activity.currentReference, attemptCount + 1, "attempt");
+
+                    // Cleared after saving, so the answer text is not stored again unless an
+                    // option is checked.
+                    activity.currentReference = "";
                 } else {
-                    // A null selected text is stored as "" here, while the dark-mode insert passes
-                    // it through unchanged.
-                    String selectedText;
-                    if (((Question2) ReviseWisePDFActivity.questionList.get(activity.currentIndex)).getSelectedText() != null) {
-                        selectedText = ((Question2) ReviseWisePDFActivity.questionList.get(activity.currentIndex)).getSelectedText();
+                    // A first visit inserts a row with count 1 and the question index as a string.
+                    activity.app.getAttemptTable().insertAttempt(activity.testId, activity.testBookId, activity.queryId,
+                        ReviseWisePDFCustomActivity.questions.get(activity.questionIndex).getQuestionId(), activity.lastTimestamp,
+                        activity.currentReference, ReviseWisePDFCustomActivity.questions.get(activity.questionIndex).getCorrectAnswer(), 1,
+                        ReviseWisePDFCustomActivity.questions.get(activity.questionIndex).getMarks(),
+                        ReviseWisePDFCustomActivity.questions.get(activity.questionIndex).getNegativeMarks(),
+                        activity.questionIndex + "", ReviseWisePDFCustomActivity.questions.get(activity.questionIndex).getQuestionType(),
+                        ReviseWisePDFCustomActivity.questions.get(activity.questionIndex).getQuestionText(),
+                        ReviseWisePDFCustomActivity.questions.get(activity.questionIndex).getSolutionText(),
+                        ReviseWisePDFCustomActivity.questions.get(activity.questionIndex).getSubjectName(), "attempt", AppConfig.correctCount,
+                        ReviseWisePDFCustomActivity.questions.get(activity.questionIndex).getTopicName(),
+                        ReviseWisePDFCustomActivity.questions.get(activity.questionIndex).getDifficultyLevel(),
+                        activity.currentPath);
+
+                    activity.currentReference = "";
+                }
+            }
+
+            if(AppConfig.isDarkMode) {
+                // From questionIndex 2 upward, the status of the question before it colours the
+                // marker at questionIndex. Otherwise question 0's status colours marker 0.
+                // "attempt" shows green, any other status grey.
+                if(activity.questionIndex - 1 > 0) {
+                    String status = activity.app.getAttemptTable().getStatus(activity.testId, activity.queryId,
+                        ReviseWisePDFCustomActivity.questions.get(activity.questionIndex - 1).getQuestionId(), AppConfig.correctCount);
+                    if(!status.equalsIgnoreCase("attempt")) {
+                        activity.questionMarkers[activity.questionIndex].setBackgroundResource(R.drawable.grey_oval);
                     } else {
-                        selectedText = "";
+                        activity.questionMarkers[activity.questionIndex].setBackgroundResource(R.drawable.green_oval);
                     }
-                    activity.app.getAnswerDao().insertAnswer(activity.testId, activity.testBookId, activity.bookSectionId, ((Question2) ReviseWisePDFActivity.questionList.get(activity.currentIndex)).getQuestionId(), activity.elapsedMeasurement, "", ((Question2) ReviseWisePDFActivity.questionList.get(activity.currentIndex)).getQuestionType(), 0, ((Question2) ReviseWisePDFActivity.questionList.get(activity.currentIndex)).getCorrectAnswer(), ((Question2) ReviseWisePDFActivity.questionList.get(activity.currentIndex)).getNegativeMarks(), ((Question2) ReviseWisePDFActivity.questionList.get(activity.currentIndex)).getPosition(), ((Question2) ReviseWisePDFActivity.questionList.get(activity.currentIndex)).getMarks(), ((Question2) ReviseWisePDFActivity.questionList.get(activity.currentIndex)).getFileName(), ((Question2) ReviseWisePDFActivity.questionList.get(activity.currentIndex)).getSolutionFileName(), ((Question2) ReviseWisePDFActivity.questionList.get(activity.currentIndex)).getDifficulty(), "defer", AppConfig.correctCount, selectedText, ((Question2) ReviseWisePDFActivity.questionList.get(activity.currentIndex)).getChapterId(), activity.dateTimeStamp, ((Question2) ReviseWisePDFActivity.questionList.get(activity.currentIndex)).getOptions());
-                }
-            }
-            // Cleared before currentIndex moves, so notes do not carry over to the next question.
-            activity.notes = "";
-            // Everything above saved the old question, and from here on currentIndex refers to the
-            // question being shown.
-            activity.currentIndex = index;
-            // Dark mode, or a section title equal to the test title ignoring case, shows the test
-            // title. Otherwise the section title is shown alone.
-            if (activity.test_title.equalsIgnoreCase(((Question2) ReviseWisePDFActivity.questionList.get(index)).getSectionTitle()) || AppConfig.isDarkMode) {
-                activity.titleTextView.setText(activity.test_title);
-            } else {
-                activity.titleTextView.setText(((Question2) ReviseWisePDFActivity.questionList.get(index)).getSectionTitle());
-            }
-            activity.currentFileName = ((Question2) ReviseWisePDFActivity.questionList.get(index)).getFileName();
-            activity.solutionFileName = ((Question2) ReviseWisePDFActivity.questionList.get(index)).getSolutionFileName();
-            // In dark mode the path is internalPath/sectionName/fileName, and each visit is
-            // appended to recordedPaths. A revisited question therefore appears more than once in
-            // the "pdflist" sent to the summary.
-            if (AppConfig.isDarkMode) {
-                String sctionname = ((Question2) ReviseWisePDFActivity.questionList.get(activity.currentIndex)).getSectionName();
-                activity.currentFilePath = activity.internalPath + "/" + sctionname + "/" + activity.currentFileName;
-                activity.recordedPaths.add(activity.currentFilePath);
-            } else {
-                activity.currentFilePath = activity.foldername + "/" + activity.currentFileName;
-            }
-            // Shown 1-based, so index 4 of 10 questions reads "Q: 5/10".
-            activity.questionCountView.setText("  Q: " + (index + 1) + "/" + ReviseWisePDFActivity.questionList.size());
-            activity.marksTextView.setText("Marks: " + ((Question2) ReviseWisePDFActivity.questionList.get(activity.currentIndex)).getMarks());
-            // sectionMap keys are 1-based question numbers where a section starts. A duration of 1
-            // is Toast.LENGTH_LONG.
-            if (activity.sectionMap != null && activity.sectionMap.containsKey(index + 1)) {
-                Toast.makeText(activity, "Section " + ((String) activity.sectionMap.get(Integer.valueOf(index + 1))) + " starts.", 1).show();
-            }
-            // The container is emptied for every file type. A ".pdf" path adds nothing here,
-            // ".html" or ".htm" goes to showPdfContent, and anything else goes to showInlineText.
-            activity.pdfContainer.removeAllViews();
-            if (!activity.currentFilePath.endsWith(".pdf")) {
-                if (activity.currentFilePath.endsWith(".html") || activity.currentFilePath.endsWith(".htm")) {
-                    activity.showPdfContent();
                 } else {
-                    activity.showInlineText();
+                    String status = activity.app.getAttemptTable().getStatus(activity.testId, activity.queryId,
+                        ReviseWisePDFCustomActivity.questions.get(0).getQuestionId(), AppConfig.correctCount);
+                    if(!status.equalsIgnoreCase("attempt")) {
+                        activity.questionMarkers[0].setBackgroundResource(R.drawable.grey_oval);
+                    } else {
+                        activity.questionMarkers[0].setBackgroundResource(R.drawable.green_oval);
+                    }
                 }
             }
-            // Runs before the saved option is checked at the end of onClick, which indexes
-            // activity.optionButtons.
-            activity.setupOptions(((Question2) ReviseWisePDFActivity.questionList.get(index)).getOptions());
-            activity.groupDetail = ((Question2) ReviseWisePDFActivity.questionList.get(index)).getGroupDetail();
-            activity.groupFile = ((Question2) ReviseWisePDFActivity.questionList.get(index)).getGroupFile();
-            // A blank or literal "null" (any case) group detail or group file hides both group
-            // panels. Visibility 8 is View.GONE and 0 is View.VISIBLE.
-            if (activity.groupDetail.trim().length() == 0 || activity.groupFile.trim().length() == 0 || activity.groupDetail.equalsIgnoreCase("null") || activity.groupFile.equalsIgnoreCase("null")) {
-                activity.detailLayout.setVisibility(8);
-                activity.descriptionLayout.setVisibility(8);
-            } else if (activity.hideContentButton.isShown()) {
-                if (activity.groupFile.endsWith(".html") || activity.groupFile.endsWith("htm")) {
-                    activity.showHtmlDescription();
-                } else if (activity.groupFile.endsWith(".pdf")) {
-                    activity.hideContentButton.setVisibility(8);
-                    activity.descriptionLayout.setVisibility(8);
-                    activity.showContentButton.setVisibility(0);
-                } else {
-                    activity.showTextDescription();
-                }
-            } else if (!activity.hideContentButton.isShown()) {
-                // When collapsed, a PDF shows only the detail text and the show button, while HTML
-                // and text files are expanded.
-                if (activity.groupFile.endsWith(".pdf")) {
-                    activity.detailLayout.setVisibility(0);
-                    activity.groupDetailView.setText(activity.groupDetail);
-                    activity.showContentButton.setVisibility(0);
-                } else if (activity.groupFile.endsWith(".html") || activity.groupFile.endsWith("htm")) {
-                    activity.hideContentButton.setVisibility(0);
-                    activity.showHtmlDescription();
-                } else {
-                    activity.hideContentButton.setVisibility(0);
-                    activity.showTextDescription();
-                }
-            }
-        } else if (index == ReviseWisePDFActivity.questionList.size() - 1) {
-            //Last question: save its state and then open the summary screen
-            activity.currentFileName = ((Question2) ReviseWisePDFActivity.questionList.get(index)).getFileName();
-            activity.solutionFileName = ((Question2) ReviseWisePDFActivity.questionList.get(index)).getSolutionFileName();
-            // Unlike the first branch, the question at index is saved here, and currentIndex and
-            // currentFilePath keep their values.
-            if (activity.sectionIds != null) {
-                activity.bookSectionId = ((Question2) ReviseWisePDFActivity.questionList.get(index)).getSectionId();
-            } else {
-                activity.bookSectionId = activity.sectionId;
-            }
-            // This update path skips updateAnswerTime, and new rows get 0L where the first branch
-            // passes elapsedMeasurement.
-            if (activity.app.getAnswerDao().hasAnswer(activity.testId, activity.bookSectionId, ((Question2) ReviseWisePDFActivity.questionList.get(index)).getQuestionId(), AppConfig.correctCount)) {
-                activity.app.getAnswerDao().updateAnswer(activity.testId, activity.bookSectionId, ((Question2) ReviseWisePDFActivity.questionList.get(index)).getQuestionId(), AppConfig.correctCount);
-                activity.app.getAnswerDao().updateAnswerStatus(activity.testId, activity.bookSectionId, ((Question2) ReviseWisePDFActivity.questionList.get(index)).getQuestionId(), AppConfig.correctCount);
-            }
-            else if (!activity.app.getInternalAnswerDao().hasAnswer(activity.testId, activity.bookSectionId, ((Question2) ReviseWisePDFActivity.questionList.get(index)).getQuestionId(), AppConfig.correctCount)) {
-                if (AppConfig.isDarkMode) {
-                    activity.app.getInternalAnswerDao().insertAnswer(activity.testId, activity.testBookId, activity.bookSectionId, ((Question2) ReviseWisePDFActivity.questionList.get(index)).getQuestionId(), 0L, "", ((Question2) ReviseWisePDFActivity.questionList.get(index)).getQuestionType(), 0, ((Question2) ReviseWisePDFActivity.questionList.get(index)).getCorrectAnswer(), ((Question2) ReviseWisePDFActivity.questionList.get(index)).getNegativeMarks(), "" + index, ((Question2) ReviseWisePDFActivity.questionList.get(index)).getMarks(), ((Question2) ReviseWisePDFActivity.questionList.get(index)).getFileName(), ((Question2) ReviseWisePDFActivity.questionList.get(index)).getSolutionFileName(), ((Question2) ReviseWisePDFActivity.questionList.get(index)).getDifficulty(), "defer", AppConfig.correctCount, ((Question2) ReviseWisePDFActivity.questionList.get(index)).getSelectedText(), ((Question2) ReviseWisePDFActivity.questionList.get(index)).getChapterId(), activity.currentFilePath);
-                } else {
-                    activity.app.getAnswerDao().insertAnswer(activity.testId, activity.testBookId, activity.bookSectionId, ((Question2) ReviseWisePDFActivity.questionList.get(index)).getQuestionId(), 0L, "", ((Question2) ReviseWisePDFActivity.questionList.get(index)).getQuestionType(), 0, ((Question2) ReviseWisePDFActivity.questionList.get(index)).getCorrectAnswer(), ((Question2) ReviseWisePDFActivity.questionList.get(index)).getNegativeMarks(), ((Question2) ReviseWisePDFActivity.questionList.get(index)).getPosition(), ((Question2) ReviseWisePDFActivity.questionList.get(index)).getMarks(), ((Question2) ReviseWisePDFActivity.questionList.get(index)).getFileName(), ((Question2) ReviseWisePDFActivity.questionList.get(index)).getSolutionFileName(), ((Question2) ReviseWisePDFActivity.questionList.get(index)).getDifficulty(), "defer", AppConfig.correctCount, ((Question2) ReviseWisePDFActivity.questionList.get(index)).getSelectedText(), ((Question2) ReviseWisePDFActivity.questionList.get(index)).getChapterId(), activity.dateTimeStamp, ((Question2) ReviseWisePDFActivity.questionList.get(index)).getOptions());
-                }
-            }
-            activity.notes = "";
-            activity.groupDetail = ((Question2) ReviseWisePDFActivity.questionList.get(index)).getGroupDetail();
-            activity.groupFile = ((Question2) ReviseWisePDFActivity.questionList.get(index)).getGroupFile();
-            if (activity.groupDetail.trim().length() == 0 || activity.groupFile.trim().length() == 0 || activity.groupDetail.equalsIgnoreCase("null") || activity.groupFile.equalsIgnoreCase("null")) {
-                activity.detailLayout.setVisibility(8);
-                activity.descriptionLayout.setVisibility(8);
-            } else if (activity.hideContentButton.isShown()) {
-                if (activity.groupFile.endsWith(".html") || activity.groupFile.endsWith("htm")) {
-                    activity.showHtmlDescription();
-                } else if (activity.groupFile.endsWith(".pdf")) {
-                    activity.hideContentButton.setVisibility(8);
-                    activity.descriptionLayout.setVisibility(8);
-                    activity.showContentButton.setVisibility(0);
-                } else {
-                    activity.showTextDescription();
-                }
-            } else if (!activity.hideContentButton.isShown()) {
-                if (activity.groupFile.endsWith(".pdf")) {
-                    activity.detailLayout.setVisibility(0);
-                    activity.groupDetailView.setText(activity.groupDetail);
-                    activity.showContentButton.setVisibility(0);
-                } else if (activity.groupFile.endsWith(".html") || activity.groupFile.endsWith("htm")) {
-                    activity.hideContentButton.setVisibility(0);
-                    activity.showHtmlDescription();
-                } else {
-                    activity.hideContentButton.setVisibility(0);
-                    activity.showTextDescription();
-                }
-            }
-            //Open the summary screen after the last question
+
             Intent intent = new Intent(activity, ReviseWiseBeforeSummary.class);
-            // secId is sent only for a non-empty section id array, and the question ids only when
-            // they are set.
-            if (!(activity.sectionIds == null || activity.sectionIds.length == 0)) {
-                intent.putExtra("secId", activity.sectionIds);
+            if(activity.sectionIdsArray != null && activity.sectionIdsArray.length != 0) {
+                intent.putExtra("secId", activity.sectionIdsArray);
             }
             intent.putExtra("testBookId", activity.testBookId);
-            intent.putExtra("test_title", activity.test_title);
+            intent.putExtra("test_title", activity.testTitle);
             intent.putExtra("clickable", true);
-            intent.putExtra("testMarks", activity.totalMarks);
-            intent.putExtra("sectionPath", activity.foldername);
+            intent.putExtra("sectionPath", activity.sectionPath);
             intent.putExtra("testId", activity.testId);
             intent.putExtra("sectionId", activity.sectionId);
-            intent.putExtra("msElapsed", (int) activity.stopwatch.getBase());
+            // The timer base is narrowed to int for msElapsed.
+            intent.putExtra("msElapsed", (int) activity.runTimer.getBase());
+            intent.putStringArrayListExtra("pdflist", activity.visitedPaths);
             intent.putExtra("sectionPathArray", activity.sectionPaths);
             intent.putExtra("testIdArray", activity.testIds);
             intent.putExtra("internalmemorypath", activity.internalPath);
-            // This listener adds to recordedPaths only in dark mode.
-            intent.putStringArrayListExtra("pdflist", activity.recordedPaths);
-            if (activity.questionIds != null) {
-                intent.putExtra("IdsOfTheTestForQuestions", activity.questionIds);
-            }
-            // Request code 1; onClick carries on below after the summary is started.
+            // The summary screen is started with request code 1 so its result comes back here.
             activity.startActivityForResult(intent, 1);
-        }
-        // questionId, the saved option and the flag state are read for the question at index in
-        // every case.
-        activity.questionId = ((Question2) ReviseWisePDFActivity.questionList.get(index)).getQuestionId();
-        String selectedValue;
-        if (AppConfig.isDarkMode) {
-            selectedValue = activity.app.getInternalAnswerDao().getSelectedOption(activity.testId, activity.bookSectionId, ((Question2) ReviseWisePDFActivity.questionList.get(index)).getQuestionId(), AppConfig.correctCount);
+
+            // commit writes the spent time synchronously, after the summary has been started.
+            activity.prefsEditor.putString("totalSpentTime", activity.runTimer.getText().toString());
+            activity.prefsEditor.commit();
         } else {
-            selectedValue = activity.app.getAnswerDao().getSelectedOption(activity.testId, activity.bookSectionId, ((Question2) ReviseWisePDFActivity.questionList.get(index)).getQuestionId(), AppConfig.correctCount);
+            Toast.makeText(activity.getApplicationContext(), "Please select your answer", Toast.LENGTH_SHORT).show();
         }
-        //Stored option letters map to the 1-based option number
-        if (selectedValue.equalsIgnoreCase("a")) {
-            selectedValue = "1";
-        } else if (selectedValue.equalsIgnoreCase("b")) {
-            selectedValue = "2";
-        } else if (selectedValue.equalsIgnoreCase("c")) {
-            selectedValue = "3";
-        } else if (selectedValue.equalsIgnoreCase("d")) {
-            selectedValue = "4";
-        }
-        // "" means nothing is selected. Any other value must be a number from 1 to
-        // optionButtons.length, or parseInt or the array index throws. For example, "c" becomes
-        // "3" and checks optionButtons[2].
-        if (!selectedValue.equalsIgnoreCase("")) {
-            activity.optionButtons[Integer.parseInt(selectedValue) - 1].setChecked(true);
-        }
-        if (AppConfig.isDarkMode) {
-            // Dark mode reads the internal flag DAO, otherwise the flag DAO.
-            activity.flagState = activity.app.getInternalFlagDao().getFlagState(activity.testId, activity.bookSectionId, activity.questionId);
-        } else {
-            activity.flagState = activity.app.getFlagDao().getFlagState(activity.testId, activity.bookSectionId, activity.questionId);
-        }
-        // Flag state 0 shows the red flag and leaves the button's enabled state as it is. Any
-        // other value enables the button and shows the green flag.
-        if (activity.flagState == 0) {
-            activity.flagButton.setBackgroundResource(R.drawable.flag_red);
-            return;
-        }
-        activity.flagButton.setEnabled(true);
-        activity.flagButton.setBackgroundResource(R.drawable.flag_green);
+        activity.selectedOption = -1;
     }
 }
