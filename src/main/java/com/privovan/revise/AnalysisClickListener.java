@@ -12,7 +12,7 @@ final class AnalysisClickListener
 		implements View.OnClickListener {
 	@Override
 	public final void onClick(View paramView) {
-		if (!this.activity.app.getSimpleTestStore().getItems().isEmpty()) {
+		if (!this.activity.app.getProgressDao().getTestBookIds().isEmpty()) {
 			Intent intent = new Intent(this.activity, RWResultRack.class);
 			intent.putExtra("testName", "simple");
 			intent.putExtra("whichReport", "analysis");

@@ -40,8 +40,8 @@ public class AnalysisGraphActivity extends Activity
         ArrayList percentageArraywithoutexam = new ArrayList();
         // Settings-DAO chapters fill the arrays first. Progress-DAO chapters then either overwrite
         // an existing percentage or append a new name and percentage.
-        ArrayList chapterStringsFromDb = app.getSettingsDao().getChapterIds();
-        ArrayList chapterStringsFromDbsettings = app.getProgressDao().getChapterIds();
+        ArrayList chapterStringsFromDb = app.getSettingsDao().getAllTestIds();
+        ArrayList chapterStringsFromDbsettings = app.getProgressDao().getAllTestIds();
         for(int i =0;i<chapterStringsFromDbsettings.size();i++)
         {
             chapterStringswithoutexam.add(chapterStringsFromDbsettings.get(i)) ;
@@ -49,14 +49,14 @@ public class AnalysisGraphActivity extends Activity
         for (int i = 0; i < chapterStringsFromDb.size(); i++)
         {
             int correctAnswers = 0;
-            String nameChapter = app.getUserDao().getChapterName((String) chapterStringsFromDb.get(i));
+            String nameChapter = app.getUserDao().getTitleByTestId((String) chapterStringsFromDb.get(i));
             this.chapterNames.add(nameChapter);
-            Vector answerItems = app.getSettingsDao().getAnswers((String) chapterStringsFromDb.get(i));
+            Vector answerItems = app.getSettingsDao().getReportItemsByTestBook((String) chapterStringsFromDb.get(i));
             int chaptersSubmitted = answerItems.size();
 
             for (int j = 0; j < answerItems.size(); j++)
             {
-                if (((AnswerItem) answerItems.get(j)).getUserAnswer().equals(((AnswerItem) answerItems.get(j)).getCorrectAnswer()))
+                if (((AnswerItem) answerItems.get(j)).getYourAnswer().equals(((AnswerItem) answerItems.get(j)).getAnswer()))
                     correctAnswers++;
             }
             // Integer percent, truncated: 7 of 9 correct gives 77. This division needs at least
@@ -67,13 +67,13 @@ public class AnalysisGraphActivity extends Activity
         for (int i = 0; i < chapterStringswithoutexam.size(); i++)
         {
             int correctAnswers = 0;
-            String nameChapter = app.getUserDao().getChapterName((String) chapterStringswithoutexam.get(i));
-            Vector answerItems = app.getProgressDao().getAnswers((String) chapterStringswithoutexam.get(i));
+            String nameChapter = app.getUserDao().getTitleByTestId((String) chapterStringswithoutexam.get(i));
+            Vector answerItems = app.getProgressDao().getAnswersForTest((String) chapterStringswithoutexam.get(i));
             int chaptersSubmitted = answerItems.size();
 
             for (int j = 0; j < answerItems.size(); j++)
             {
-                if (((AnswerItem) answerItems.get(j)).getUserAnswer().equals(((AnswerItem) answerItems.get(j)).getCorrectAnswer()))
+                if (((AnswerItem) answerItems.get(j)).getYourAnswer().equals(((AnswerItem) answerItems.get(j)).getAnswer()))
                     correctAnswers++;
             }
             // A chapter with no progress answers throws on division and is skipped, adding neither

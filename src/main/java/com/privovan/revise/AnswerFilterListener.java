@@ -36,8 +36,8 @@ final class AnswerFilterListener
 			test.answerPaths = new String[test.questions.size()];
 			for(int k = 0; k < test.questions.size(); k++)
 			{
-				test.questionNames[k] = ((Question)test.questions.get(k)).getQuestionFile();
-				test.answerNames[k] = ((Question)test.questions.get(k)).getAnswerFile();
+				test.questionNames[k] = ((Question)test.questions.get(k)).getQuestionFileName();
+				test.answerNames[k] = ((Question)test.questions.get(k)).getSolutionFileName();
 				String s2 = test.basePath;
 				// Each path is basePath, a slash, then the file name.
 				test.questionPaths[k] = s2 + "/" + test.questionNames[k];
@@ -52,8 +52,8 @@ final class AnswerFilterListener
 			test.answerPaths = new String[test.correctAnswers.size()];
 			for(int l = 0; l < test.correctAnswers.size(); l++)
 			{
-				test.questionNames[l] = ((Question)test.correctAnswers.get(l)).getQuestionFile();
-				test.answerNames[l] = ((Question)test.correctAnswers.get(l)).getAnswerFile();
+				test.questionNames[l] = ((Question)test.correctAnswers.get(l)).getQuestionFileName();
+				test.answerNames[l] = ((Question)test.correctAnswers.get(l)).getSolutionFileName();
 				String s9 = test.basePath;
 				test.questionPaths[l] = s9 + "/" + test.questionNames[l];
 				test.answerPaths[l] = s9 + "/" + test.answerNames[l];
@@ -73,8 +73,8 @@ final class AnswerFilterListener
 			test.answerPaths = new String[test.wrongAnswers.size()];
 			for(int j1 = 0; j1 < test.wrongAnswers.size(); j1++)
 			{
-				test.questionNames[j1] = ((Question)test.wrongAnswers.get(j1)).getQuestionFile();
-				test.answerNames[j1] = ((Question)test.wrongAnswers.get(j1)).getAnswerFile();
+				test.questionNames[j1] = ((Question)test.wrongAnswers.get(j1)).getQuestionFileName();
+				test.answerNames[j1] = ((Question)test.wrongAnswers.get(j1)).getSolutionFileName();
 				String s19 = test.basePath;
 				test.questionPaths[j1] = s19 + "/" + test.questionNames[j1];
 				test.answerPaths[j1] = s19 + "/" + test.answerNames[j1];
@@ -95,8 +95,8 @@ final class AnswerFilterListener
 			test.answerPaths = new String[test.unansweredQuestions.size()];
 			for(int l1 = 0; l1 < test.unansweredQuestions.size(); l1++)
 			{
-				test.questionNames[l1] = ((Question)test.unansweredQuestions.get(l1)).getQuestionFile();
-				test.answerNames[l1] = ((Question)test.unansweredQuestions.get(l1)).getAnswerFile();
+				test.questionNames[l1] = ((Question)test.unansweredQuestions.get(l1)).getQuestionFileName();
+				test.answerNames[l1] = ((Question)test.unansweredQuestions.get(l1)).getSolutionFileName();
 				String s29 = test.basePath;
 				test.questionPaths[l1] = s29 + "/" + test.questionNames[l1];
 				test.answerPaths[l1] = s29 + "/" + test.answerNames[l1];

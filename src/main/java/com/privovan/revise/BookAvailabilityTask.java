@@ -67,7 +67,7 @@ final class BookAvailabilityTask extends AsyncTask {
                 if (this.payment.preferences.getBoolean("userRegister", false)) {
                     // The cart and network are checked again because either may have changed
                     // during the background call.
-                    this.payment.cartItems = this.payment.app.getCartTable().getAllItems();
+                    this.payment.cartItems = this.payment.app.getBookmarkDao().getAllCarts();
                     if (!this.payment.cartItems.isEmpty()) {
                         if (CommonUtils.isNetworkAvailable(this.payment)) {
                             Intent intent = new Intent(this.payment, PaymentWebView.class);
@@ -75,7 +75,7 @@ final class BookAvailabilityTask extends AsyncTask {
                             // Every cart item's product id is passed, in cart order.
                             int[] iArr = new int[this.payment.cartItems.size()];
                             for (int i = 0; i < this.payment.cartItems.size(); i++) {
-                                iArr[i] = ((CartItem) this.payment.cartItems.get(i)).getProductId();
+                                iArr[i] = ((CartItem) this.payment.cartItems.get(i)).getBookId();
                             }
                             // The total is rounded up before payment, so 449.2 becomes 450.0.
                             intent.putExtra("total", Math.ceil(this.payment.total));
@@ -98,8 +98,8 @@ final class BookAvailabilityTask extends AsyncTask {
                 return;
             }
             // Names come from the local cart table. If none match, no dialog is shown.
-            String[] unavailableBooks = this.payment.app.getCartTable().getBookNames((String[]) TestRecord.entries.toArray(new String[TestRecord.entries.size()]));
-            if (unavailableBooks.length != 0) {
+            String[] unavailableBooks = this.payment.app.getBookmarkDao().getCartTitles((String[]) TestRecord.entries.toArray(new String[TestRecord.entries.size()]));
+            if (unavailableBooks != null && unavailableBooks.length != 0) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(this.payment);
                 builder.setMessage("Following books are not available");
                 ListView listView = new ListView(this.payment);

@@ -19,10 +19,10 @@ final class BookClickListener implements View.OnClickListener {
         if (this.rack.books.get(parseInt) != null) {
             // The extras carry the book's category, id, name and purchase type.
             Intent intent = new Intent(this.rack, ReviseWiseFlagSubjectscreen.class);
-            intent.putExtra("testBookCategory", ((TestItem) this.rack.books.get(parseInt)).getCategory());
+            intent.putExtra("testBookCategory", ((TestItem) this.rack.books.get(parseInt)).getTestCategory());
             intent.putExtra("testBookId", ((TestItem) this.rack.books.get(parseInt)).getBookId());
             intent.putExtra("bookName", ((TestItem) this.rack.books.get(parseInt)).getBookName());
-            intent.putExtra("purchaseType", ((TestItem) this.rack.books.get(parseInt)).getPurchaseType());
+            intent.putExtra("purchaseType", ((TestItem) this.rack.books.get(parseInt)).getBookType());
             this.rack.startActivity(intent);
         }
     }

@@ -35,9 +35,9 @@ final class BookLoadTask extends AsyncTask {
 
         // Ids come back as strings and are parsed to int. A non-numeric id throws and ends the
         // task.
-        testItemList = this.rack.app.getCategoryDao().getBookIds(tab[0]);
-        mockItemList = this.rack.app.getCategoryDao().getBookIds(tab[1]);
-        pypItemList = this.rack.app.getCategoryDao().getBookIds(tab[2]);
+        testItemList = this.rack.app.getTestDao().getBookIds(tab[0]);
+        mockItemList = this.rack.app.getTestDao().getBookIds(tab[1]);
+        pypItemList = this.rack.app.getTestDao().getBookIds(tab[2]);
 
         arrayList = testItemList;
 
@@ -48,16 +48,16 @@ final class BookLoadTask extends AsyncTask {
             }
             // Appends to the existing lists, so running the task twice on one rack duplicates
             // entries.
-            this.rack.tests.add(this.rack.app.getBookDao().getBook(Integer.parseInt((String) arrayList.get(i))));
+            this.rack.tests.add(this.rack.app.getQuestionDao().getBook(Integer.parseInt((String) arrayList.get(i))));
             i++;
         }
 
         for (int m = 0; m < mockItemList.size(); m++) {
-            this.rack.subjects.add(this.rack.app.getBookDao().getBook(Integer.parseInt((String) mockItemList.get(m))));
+            this.rack.subjects.add(this.rack.app.getQuestionDao().getBook(Integer.parseInt((String) mockItemList.get(m))));
         }
 
         for (int m = 0; m < pypItemList.size(); m++) {
-            this.rack.results.add(this.rack.app.getBookDao().getBook(Integer.parseInt((String) pypItemList.get(m))));
+            this.rack.results.add(this.rack.app.getQuestionDao().getBook(Integer.parseInt((String) pypItemList.get(m))));
         }
 
         return null;

@@ -23,44 +23,44 @@ final class CartAddClickListener
 	{
 		if(ids.length > 0)
 		{
-			boolean flag = cart.application.getCartDb().isComboInCart(cart.book.getBookId());
+			boolean flag = cart.application.getBookmarkDao().hasCart(cart.book.getBookId());
 			// A combo already in the cart is not added again.
 			if(flag);
 			else
 			{
-				cart.application.getCartDb().addBook("reviseWiseTestBookTable", cart.book.getBookId(), cart.book.getTitle(),
-						cart.book.getCategory(), cart.book.getPrice(), cart.book.getDiscountPrice(), cart.book.getDescription(),
-						cart.book.getImagePath(), cart.book.getZipName(), cart.book.getPurchaseType(), "yes", "combo",
+				cart.application.getBookmarkDao().insertCart("reviseWiseTestBookTable", cart.book.getBookId(), cart.book.getImagePath(),
+						cart.book.getZipName(), cart.book.getDescription(), cart.book.getTitle(), cart.book.getDiscountedPrice() > 0 ? cart.book.getDiscountedPrice() : cart.book.getPrice(),
+						cart.book.getAuthorName(), cart.book.getPurchaseType(), cart.book.getCategory(), "yes", "combo",
 						cart.book.getValidity());
 				// Each id must parse as an int or NumberFormatException is thrown. Ids with no
 				// stored book are skipped.
 				for(int i = 0; i < ids.length; i++)
 				{
-					Book book1 = cart.application.getBookDb().findBook(Integer.parseInt(ids[i]));
+					Book book1 = cart.application.getStatsDao().getTestBook(Integer.parseInt(ids[i]));
 					if(book1 != null)
 					{
 						// Member rows are flagged "no" and "simple", while the combo row itself is
 						// "yes" and "combo".
-						cart.application.getCartDb().addBook("reviseWiseTestBookTable", Integer.parseInt(ids[i]), book1.getTitle(),
-								book1.getCategory(), book1.getPrice(), book1.getDiscountPrice(), book1.getDescription(),
-								book1.getImagePath(), book1.getZipName(), book1.getPurchaseType(), "no", "simple",
-								book1.getValidity());
+						cart.application.getBookmarkDao().insertCart("reviseWiseTestBookTable", Integer.parseInt(ids[i]), book1.getThumbnailUrl(),
+								book1.getZipDownloadUrl(), book1.getDescription(), book1.getTitle(), book1.getDiscount() > 0 ? book1.getDiscount() : book1.getPrice(),
+								cart.book.getAuthorName(), book1.getPurchaseType(), book1.getTestBookCategory(), "no", "simple",
+								book1.getValidityDate());
 					}
 				}
 			}
 		} else
 		{
-			boolean flag1 = cart.application.getCartDb().isInCart(cart.book.getBookId());
+			boolean flag1 = cart.application.getBookmarkDao().hasVisibleSimpleCart(cart.book.getBookId());
 			if(flag1)
 				Toast.makeText(cart, "Book is already in cart", 1).show();
 			// Checked again so that the already-in-cart case skips the insert.
-			boolean flag2 = cart.application.getCartDb().isInCart(cart.book.getBookId());
+			boolean flag2 = cart.application.getBookmarkDao().hasVisibleSimpleCart(cart.book.getBookId());
 			if(!flag2)
 			{
-				int l = (int) cart.application.getCartDb().addBook("reviseWiseTestBookTable", cart.book.getBookId(),
-						cart.book.getTitle(), cart.book.getCategory(), cart.book.getPrice(), cart.book.getDiscountPrice(),
-						cart.book.getDescription(), cart.book.getImagePath(), cart.book.getZipName(),
-						cart.book.getPurchaseType(), "yes", "simple", cart.book.getValidity());
+				int l = (int) cart.application.getBookmarkDao().insertCart("reviseWiseTestBookTable", cart.book.getBookId(),
+						cart.book.getImagePath(), cart.book.getZipName(), cart.book.getDescription(), cart.book.getTitle(),
+						cart.book.getDiscountedPrice() > 0 ? cart.book.getDiscountedPrice() : cart.book.getPrice(), cart.book.getAuthorName(),
+						cart.book.getPurchaseType(), cart.book.getCategory(), "yes", "simple", cart.book.getValidity());
 				// the insert fails when the book is already part of a combo in the cart
 				if(l == -1)
 					Toast.makeText(cart, "Book already added in cart in Combo book", 1).show();

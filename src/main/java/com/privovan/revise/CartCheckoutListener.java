@@ -32,7 +32,7 @@ final class CartCheckoutListener implements View.OnClickListener {
                 }
                 // The reload happens after the sum, so the total reflects the list as it was
                 // before reloading.
-                this.payment.cartItems = this.payment.app.getCartTable().getAllItems();
+                this.payment.cartItems = this.payment.app.getBookmarkDao().getAllCarts();
                 new BookAvailabilityTask(this.payment, (byte) 0).execute(new Void[0]);
                 return;
             }

@@ -16,7 +16,7 @@ final class CartPaymentClickListener
 	{
 		// With an empty cart the click does nothing. Finishing the cart keeps it off the back
 		// stack.
-		if(cart.application.getCartDb().hasItems())
+		if(cart.application.getBookmarkDao().hasAnyCart())
 		{
 			cart.startActivity(new Intent(cart, RWBookPayment.class));
 			cart.finish();

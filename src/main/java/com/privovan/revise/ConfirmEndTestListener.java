@@ -33,8 +33,8 @@ final class ConfirmEndTestListener implements View.OnClickListener {
 		this.dialog.dismiss();
 
 		// Options 0 to 3 count as attempted; any other value, such as -1, is saved as "defer".
-		if (this.owner.activity.selectedOption < 0
-				|| this.owner.activity.selectedOption > 3) {
+		if (this.owner.activity.value < 0
+				|| this.owner.activity.value > 3) {
 			str = "defer";
 		} else {
 			str = "attempt";
@@ -51,10 +51,10 @@ final class ConfirmEndTestListener implements View.OnClickListener {
 						.get(this.owner.activity.questionIndex)).getMarks());
 
 		this.owner.activity.htmlContent = ((Question2) ReviseWisePDFActivity.questionList
-				.get(this.owner.activity.questionIndex)).getFileName();
+				.get(this.owner.activity.questionIndex)).getQuestionFileName();
 
 		this.owner.activity.questionType = ((Question2) ReviseWisePDFActivity.questionList
-				.get(this.owner.activity.questionIndex)).getQuestionType();
+				.get(this.owner.activity.questionIndex)).getSolutionFileName();
 
 		this.owner.activity.endCalendar = Calendar.getInstance();
 
@@ -67,15 +67,15 @@ final class ConfirmEndTestListener implements View.OnClickListener {
 
 		(new LoadTestDataTask(this.owner.activity, (byte) 0)).execute();
 		// Total time is kept as the displayed stopwatch text, not in milliseconds.
-		this.owner.activity.prefsEditor.putString("totalSpentTime",
-				this.owner.activity.stopwatch.getText().toString());
+		this.owner.activity.editor.putString("totalSpentTime",
+				this.owner.activity.timer.getText().toString());
 
-		this.owner.activity.prefsEditor.commit();
+		this.owner.activity.editor.commit();
 
 		// Same section rule as in the previous-question listener.
 		if (this.owner.activity.sectionIdsArray != null) {
 			this.owner.activity.bookSectionId = ((Question2) ReviseWisePDFActivity.questionList
-					.get(this.owner.activity.questionIndex)).getBookSectionId();
+					.get(this.owner.activity.questionIndex)).getSectionId();
 
 		} else {
 			this.owner.activity.bookSectionId = this.owner.activity.sectionId;
@@ -83,7 +83,7 @@ final class ConfirmEndTestListener implements View.OnClickListener {
 
 		// Existence is checked only in responseDao, in both modes. A row already present is left
 		// untouched and notes are kept.
-		if (!this.owner.activity.app.responseDao().hasResponse(this.owner.activity.testId,
+		if (!this.owner.activity.app.getProgressDao().hasAnswerRecord(this.owner.activity.testId,
 				this.owner.activity.bookSectionId,
 				((Question2) ReviseWisePDFActivity.questionList
 						.get(this.owner.activity.questionIndex)).getQuestionId(),
@@ -93,8 +93,8 @@ final class ConfirmEndTestListener implements View.OnClickListener {
 			// previous-question listener passes 0.
 			if (AppConfig.isDarkMode == true) {
 				this.owner.activity.app
-						.darkModeResponseDao()
-						.saveAttempt(this.owner.activity.testId,
+						.getSettingsDao()
+						.updateReport(this.owner.activity.testId,
 								this.owner.activity.bookSectionId,
 								((Question2) ReviseWisePDFActivity.questionList
 										.get(this.owner.activity.questionIndex))
@@ -106,8 +106,8 @@ final class ConfirmEndTestListener implements View.OnClickListener {
 			} else {
 
 				this.owner.activity.app
-						.responseDao()
-						.insertResponse(this.owner.activity.testId,
+						.getProgressDao()
+						.insertRecord(this.owner.activity.testId,
 								this.owner.activity.testBookId,
 								this.owner.activity.bookSectionId,
 								((Question2) ReviseWisePDFActivity.questionList
@@ -117,41 +117,41 @@ final class ConfirmEndTestListener implements View.OnClickListener {
 								this.owner.activity.notes,
 								((Question2) ReviseWisePDFActivity.questionList
 										.get(this.owner.activity.questionIndex))
-										.getAnswerCode(),
+										.getAnswer(),
 								1,
 								((Question2) ReviseWisePDFActivity.questionList
 										.get(this.owner.activity.questionIndex))
-										.getSectionName(),
+										.getCategory(),
 								((Question2) ReviseWisePDFActivity.questionList
 										.get(this.owner.activity.questionIndex))
-										.getChapterName(),
+										.getDifficultyLevel(),
 								((Question2) ReviseWisePDFActivity.questionList
 										.get(this.owner.activity.questionIndex))
-										.getSelectedValue(),
+										.getHintFileName(),
 								((Question2) ReviseWisePDFActivity.questionList
 										.get(this.owner.activity.questionIndex))
 										.getMarks(),
 								((Question2) ReviseWisePDFActivity.questionList
 										.get(this.owner.activity.questionIndex))
-										.getFileName(),
+										.getQuestionFileName(),
 								((Question2) ReviseWisePDFActivity.questionList
 										.get(this.owner.activity.questionIndex))
-										.getQuestionType(),
+										.getSolutionFileName(),
 								((Question2) ReviseWisePDFActivity.questionList
 										.get(this.owner.activity.questionIndex))
-										.getAttemptIndex(),
+										.getKeywords(),
 								str,
 								AppConfig.correctCount,
 								((Question2) ReviseWisePDFActivity.questionList
 										.get(this.owner.activity.questionIndex))
-										.getAnswer(),
+										.getProficiency(),
 								((Question2) ReviseWisePDFActivity.questionList
 										.get(this.owner.activity.questionIndex))
-										.getComment(),
+										.getSkill(),
 								this.owner.activity.dateTimeStamp,
 								((Question2) ReviseWisePDFActivity.questionList
 										.get(this.owner.activity.questionIndex))
-										.getOptionType());
+										.getNoOfOptions());
 			}
 
 			// Notes are cleared only after a new row is written.
@@ -159,9 +159,9 @@ final class ConfirmEndTestListener implements View.OnClickListener {
 		}
 
 		this.owner.activity.groupDetail = ((Question2) ReviseWisePDFActivity.questionList
-				.get(this.owner.activity.questionIndex)).getGroupDetail();
+				.get(this.owner.activity.questionIndex)).getQuestionTitle();
 		this.owner.activity.contentFileName = ((Question2) ReviseWisePDFActivity.questionList
-				.get(this.owner.activity.questionIndex)).getContentFile();
+				.get(this.owner.activity.questionIndex)).getDirectionFileName();
 
 		// Blank or literal "null" values hide both the detail and description panels.
 		if (this.owner.activity.groupDetail.trim().length() != 0

@@ -43,7 +43,7 @@ final class ConfirmExitClickListener implements DialogInterface.OnClickListener 
 			}
 		}
 		else {
-			activity.app.getTestStatusDao().updateStatus(activity.testId, "defer", activity.testBookId, activity.pausedElapsed);
+			activity.app.getUserDao().updateStatusAndTime(activity.testId, "defer", activity.testBookId, activity.pausedElapsed);
 			File sectionDir = new File(activity.sectionPath);
 			CommonUtils.deleteRecursively(sectionDir);
 		}

@@ -43,8 +43,8 @@ final class CouponCheckTask extends AsyncTask {
         for (int i = 0; i < this.payment.cartItems.size(); i++) {
             if (((CartItem) this.payment.cartItems.get(i)).getSelected().equalsIgnoreCase("yes")) {
                 RWBookPayment rWBookPayment = this.payment;
-                rWBookPayment.total = rWBookPayment.total + ((CartItem) this.payment.cartItems.get(i)).getBasePrice();
-                this.payment.productIdList.add(Integer.valueOf(((CartItem) this.payment.cartItems.get(i)).getProductId()));
+                rWBookPayment.total = rWBookPayment.total + ((CartItem) this.payment.cartItems.get(i)).getActualPrice();
+                this.payment.productIdList.add(Integer.valueOf(((CartItem) this.payment.cartItems.get(i)).getBookId()));
             }
         }
         ArrayList<ScoreRecord> applyCoupon = RemoteApi.applyCoupon(this.payment.productIdList, this.payment.couponText, this.payment);

@@ -13,7 +13,7 @@ final class CourseSelectionListener
 	public final void onItemSelected(AdapterView adapterview, View view, int i, long l) {
         // Stores the selected item's text and derives the profile type from that text.
         activity.pendingSubject = adapterview.getItemAtPosition(i).toString();
-        activity.profileType = CommonUtils.getPaperCode(activity.pendingSubject);
+        activity.classCode = CommonUtils.getPaperCode(activity.pendingSubject);
     }
 
     /**

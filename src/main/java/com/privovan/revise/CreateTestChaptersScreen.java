@@ -52,14 +52,14 @@ public class CreateTestChaptersScreen extends Activity
     ArrayList chapterIdsChecked = new ArrayList();
     String selectedChapter = null;
     String status = "";
-    ArrayList chapters = null;
-    ArrayList chapterTitles = null;
+    ArrayList<Integer> chapters = null;
+    ArrayList<Integer> chapterTitles = null;
     String[] difficultyLabels = null;
     String[] questionLabels = null;
     LinearLayout listContainer = null;
     String[] names = null;
     ArrayList testChapters = null;
-    ArrayList al = new ArrayList();
+    ArrayList selectedItems = new ArrayList();
     String filter;
     int[] counts;
     int[] scores;
@@ -81,7 +81,7 @@ public class CreateTestChaptersScreen extends Activity
 
 
         // chapterNames and selected have one slot per test item, in the same order.
-        testChapters = app.getQuestionDao().getTestItems("1");
+        testChapters = app.getQuestionDao().getBooksByStatus("1");
 
 
         int count = testChapters.size();
@@ -89,7 +89,7 @@ public class CreateTestChaptersScreen extends Activity
 
         for (int j = 0; j < testChapters.size(); j++)
         {
-            chapterNames[j] = ((TestItem) testChapters.get(j)).getName();
+            chapterNames[j] = ((TestItem) testChapters.get(j)).getBookName();
         }
 
         selected = new boolean[chapterNames.length];

@@ -37,13 +37,13 @@ final class CreateTestChaptersTask extends AsyncTask {
 	private String extractChapters(){
 		for (int i = 0; i < screen.chapters.size(); i ++) {
 			String key = "";
-			if (((TestItem)screen.testChapters.get(i)).getFreeFlag().equalsIgnoreCase("1")) {
+			if (((TestItem)screen.testChapters.get(screen.chapters.get(i))).getBookType().equalsIgnoreCase("1")) {
 				key = screen.prefs.getString("freeKey", "FREE_KEY_PLACEHOLDER");
 			} else {
 				key = screen.prefs.getString("key", "");
 			}
 			screen.selectedChapter = Environment.getExternalStorageDirectory() +
-				"/ReviseWise/" + screen.app.bookTable().getFileName(screen.chapterTitles.get(i));
+				"/ReviseWise/" + screen.app.getStatsDao().getZipDownloadUrl(screen.chapterTitles.get(i));
 			if (!screen.selectedChapter.contains(".zip")) {
 				screen.selectedChapter = screen.selectedChapter + ".zip";
 			}
@@ -82,15 +82,15 @@ final class CreateTestChaptersTask extends AsyncTask {
 			if (result.equalsIgnoreCase("Splash not ok")) {
 				return "Splash not ok";
 			}
-			String chapterIds = screen.app.bookTable().getChapterIds(screen.scores[screen.chapters.get(i)]);
+			String chapterIds = screen.app.getStatsDao().getChaptersOrder(screen.scores[screen.chapters.get(i)]);
 			if (chapterIds != null && !chapterIds.equals("")) {
 				screen.names = new String[chapterIds.split(",").length];
 			    screen.names = chapterIds.split(",");
 			}
-			String[] testItems = screen.app.testTable().getTestIds(screen.scores[screen.chapters.get(i)], screen.names, "", "custom");
-			String[] titles = screen.app.testTable().getTestTitles(screen.names, "", "custom");
+			String[] testItems = screen.app.getUserDao().getTestTitles(screen.scores[screen.chapters.get(i)], screen.names, "", "custom");
+			String[] titles = screen.app.getUserDao().getZipFileNames(screen.names, "", "custom");
 			if (titles.length > 0) {
-				screen.selectedItems.add(screen.app.testTable().getTestId(testItems[0], screen.scores[screen.chapters.get(i)]));
+				screen.selectedItems.add(screen.app.getUserDao().getTestIdByTitle(testItems[0], screen.scores[screen.chapters.get(i)]));
 				for (int j = 0; j < titles.length; j++) {
 					screen.chapterIds.add(titles[j]);
 					screen.chapterIdsChecked.add(testItems[j]);
@@ -178,11 +178,11 @@ final class CreateTestChaptersTask extends AsyncTask {
 				}
 				if(name.contains(".json")) {
 					// Drop previously imported data of this book before loading it again
-					if (screen.app.questionTable().containsBook(bookId)) {
-						screen.app.questionTable().deleteBook(bookId);
+					if (screen.app.getResultDao().hasQuestions(bookId)) {
+						screen.app.getResultDao().deleteQuestions(bookId);
 					}
-					if (screen.app.questionDetailTable().containsBook(bookId)) {
-						screen.app.questionDetailTable().deleteBook(bookId);
+					if (screen.app.getScoreDao().hasSection(bookId)) {
+						screen.app.getScoreDao().deleteSection(bookId);
 					}
 					json = outputDir.getAbsolutePath() + File.separator + name;
 					ContentLoader.loadQuestions(screen.app, chapterId, json, bookId);
@@ -205,7 +205,7 @@ final class CreateTestChaptersTask extends AsyncTask {
 	@Override
 	protected final void onPostExecute(Object result) {
 		super.onPostExecute(result);
-		AppConfig.correctCount = screen.app.attemptTable().getLastAttemptId() + 1;
+		AppConfig.correctCount = screen.app.getSettingsDao().getMaxAttemptId() + 1;
 		AppConfig.isDarkMode = true;
 		if (((String) result).equalsIgnoreCase("Splash ok")) {
 			List<String> chapterTitlesIds = new ArrayList<String>(screen.chapterTitles.size());
@@ -229,14 +229,14 @@ final class CreateTestChaptersTask extends AsyncTask {
 			if (Integer.parseInt(screen.courseId) == test_id) {
 				test_id = test_id + 1;
 			}
-			if (screen.app.testRecordTable().containsTest(test_id)) {
-				screen.app.testRecordTable().deleteTest(test_id);
+			if (screen.app.getChapterDao().hasTest(test_id)) {
+				screen.app.getChapterDao().deleteTest(test_id);
 			}
 			String commonChaptersIds = "";
 			for (int j = 0; j < screen.chapterIdsChecked.size(); j++) {
 				commonChaptersIds += screen.chapterIdsChecked.get(j) + ";";
 			}
-			screen.app.testRecordTable().insertTest("Custom Test", commonChaptersIds, uploadingDate, "Custom Test", screen.difficulty, test_id, screen.questionCount, "true", "book subject", "", screen.questionCount * 2, uploadingDate, uploadingTime, screen.questionCount, uploadingTime, uploadingDate, "Custom Test", "", "1", "", "", uploadingDate, Integer.parseInt(screen.courseId), testBooksIdsStr.toString());
+			screen.app.getChapterDao().insertTest("Custom Test", commonChaptersIds, uploadingDate, "Custom Test", screen.difficulty, test_id, screen.questionCount, "true", "book subject", "", screen.questionCount * 2, uploadingDate, uploadingTime, screen.questionCount, uploadingTime, uploadingDate, "Custom Test", "", "1", "", "", uploadingDate, Integer.parseInt(screen.courseId), testBooksIdsStr.toString());
 			int startQuestion = 0;
 			String[] testList=new String[screen.chapterIdsChecked.size()];
 			String chapterString = "";
@@ -244,7 +244,7 @@ final class CreateTestChaptersTask extends AsyncTask {
 				testList[i]=screen.filter+"/"+screen.chapterIdsChecked.get(i);
 				chapterString += screen.chapterIdsChecked.get(i);
 			}
-			startQuestion = screen.app.questionTable().getQuestionStart(screen.chapterTitles.get(0), 1);
+			startQuestion = screen.app.getResultDao().getFirstSerial(screen.chapterTitles.get(0), 1);
 			Intent intent = new Intent(screen, ReviseWisePDFActivity.class);
 			intent.putExtra("sectionPathArray", testList);
 			intent.putExtra("testBookCategory", screen.message);

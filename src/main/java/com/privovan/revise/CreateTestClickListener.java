@@ -40,8 +40,8 @@ final class CreateTestClickListener
 		screen.editor.commit();
 		screen.counts = new int[screen.chapterNames.length];
 		screen.scores = new int[screen.chapterNames.length];
-		screen.chapters = new ArrayList();
-		screen.chapterTitles = new ArrayList();
+		screen.chapters = new ArrayList<Integer>();
+		screen.chapterTitles = new ArrayList<Integer>();
 		int k = 0;
 		while(k < screen.chapterNames.length)
 		{
@@ -52,7 +52,7 @@ final class CreateTestClickListener
 				screen.counts[k] = ((Integer) screen.chapterMap.get(k)).intValue();
 				System.out.println((new StringBuilder("values ")).append(screen.counts[k]).toString());
 				screen.chapters.add(Integer.valueOf(screen.counts[k]));
-				screen.scores[k] = ((TestItem)screen.testChapters.get(k)).getTestId();
+				screen.scores[k] = ((TestItem)screen.testChapters.get(k)).getBookId();
 				screen.chapterTitles.add(Integer.valueOf(screen.scores[k]));
 				System.out.println((new StringBuilder("test ids ")).append(screen.scores[k]).append(screen.chapterNames[k]).toString());
 				// Each selected test id is appended with a comma to whatever title already holds,
@@ -67,7 +67,7 @@ final class CreateTestClickListener
 			Toast.makeText(screen.getApplicationContext(), "Please select chapters", 1).show();
 		else
 		{
-			(new CreateTestChaptersTask(screen, (byte)0)).execute(new String[0]);
+			(new CreateTestChaptersTask(screen)).execute(new String[0]);
 		}
 	}
 

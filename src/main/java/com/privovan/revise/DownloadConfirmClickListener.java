@@ -21,6 +21,6 @@ final class DownloadConfirmClickListener implements View.OnClickListener {
         this.dialog.dismiss();
         // The dialog closes before the download starts. Purchase type must parse as an int,
         // otherwise this throws before the task runs.
-        new BookDownloadTask(this.book.getBookId(), this.reportList.app.getDownloadDao().getDownloadId(this.book.getBookId()), Integer.parseInt(this.book.getPurchaseType()), this.book.getDownloadUrl(), this.book.getCategory(), this.book.getBookName(), this.book.getImageUrl(), this.book.getExamName(), this.book.getSubjectName(), this.book.getDescription(), this.reportList, this.reportList.app).execute(new String[]{""});
+        new BookDownloadTask(this.book.getBookId(), this.reportList.app.getHistoryDao().getTransactionId(this.book.getBookId()), Integer.parseInt(this.book.getBookType()), this.book.getThumbnail(), this.book.getTestCategory(), this.book.getBookName(), this.book.getIsEpubExist(), this.book.getDescription(), this.book.getValidityDate(), this.book.getCourseId(), this.reportList, this.reportList.app).execute(new String[]{""});
     }
 }

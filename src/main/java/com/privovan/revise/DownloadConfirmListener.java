@@ -3,7 +3,7 @@ package com.privovan.revise;
 import android.app.Dialog;
 import android.view.View;
 
-import com.alberix.revise.data.model.TestItem;
+import com.alberix.revise.database.model.TestItem;
 import com.alberix.revise.service.BookDownloadTask;
 
 // Closes the dialog and starts downloading the test's book.
@@ -24,7 +24,7 @@ final class DownloadConfirmListener implements View.OnClickListener {
          */
         public final void onClick(View v) {
             dialog.dismiss();
-            int position = screen.app.getDataStore().getClassIndex(
+            int position = screen.app.getHistoryDao().getTransactionId(
                     test.getBookId());
 
             // Integer.parseInt throws NumberFormatException when the class id is not numeric, and
@@ -32,14 +32,14 @@ final class DownloadConfirmListener implements View.OnClickListener {
             BookDownloadTask bookDownloadTask = new BookDownloadTask(
                     test.getBookId(),
                     position,
-                    Integer.parseInt(test.getClassId()),
-                    test.getVersionId(),
-                    test.getCoverImage(),
-                    test.getBookAuthor(),
-                    test.getBookTitle(),
-                    test.getBookIndex(),
-                    test.getAlternateName(),
-                    test.getExtraInfo(), screen,
+                    Integer.parseInt(test.getBookType()),
+                    test.getThumbnail(),
+                    test.getTestCategory(),
+                    test.getBookName(),
+                    test.getIsEpubExist(),
+                    test.getDescription(),
+                    test.getValidityDate(),
+                    test.getCourseId(), screen,
                     screen.app);
             // The task is started with a single empty-string argument.
             bookDownloadTask.execute("");

@@ -18,15 +18,15 @@ final class DownloadStarter implements Runnable {
 
     @Override
     public final void run() {
-        int id = thread.splash.app.getCartTable().getCartId(bookId);
-        ArrayList list = thread.splash.app.getCartTable().getCartItems(id);
+        int id = thread.splash.app.getHistoryDao().getTransactionId(bookId);
+        ArrayList list = thread.splash.app.getHistoryDao().getTransactionsByApi(id);
         // An empty cart submits nothing. Category, email and time stamp come from the first cart
         // item only, and exceptions from the submission are ignored.
         if (list.size() > 0) {
             try {
-                int categoryId = (int)((CartItem)list.get(0)).getCategoryId();
-                String email = ((CartItem)list.get(0)).getEmail();
-                String timeStamp = ((CartItem)list.get(0)).getTimeStamp();
+                int categoryId = (int)((CartItem)list.get(0)).getTotalAmount();
+                String email = ((CartItem)list.get(0)).getActualResponse();
+                String timeStamp = ((CartItem)list.get(0)).getPurchaseTime();
                 RemoteApi.submitPayment(thread.splash.userEmail, categoryId, email, timeStamp, list, thread.splash, id);
             } catch (Exception e ) {
 

@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
 
-import com.alberix.revise.data.model.Question;
+import com.alberix.revise.database.model.Question;
 import com.alberix.revise.util.CommonUtils;
 
 import java.io.File;
@@ -50,18 +50,18 @@ public final class DownloadTestTask extends AsyncTask<Void, Void, Void> {
         // title holds the book folder name. A name containing "custom" uses the custom stores, and
         // any other name uses the regular ones.
         if (title.toLowerCase().contains("custom")) {
-            testId = screen.app.getCustomQuestionStore().findTestId(title);
-            String customBook = screen.app.getCustomBookStore().findZipNames(
+            testId = screen.app.getAttemptDao().getTestIdByTitle(title);
+            String customBook = screen.app.getChapterDao().getTestZipFileName(
                     screen.testBookId, testId);
 
             String customZip = customBook.trim();
             // The trimmed, space-separated zip name list gives the inner archives to unpack.
-            ArrayList<String> zipName = ReviseWiseFlagSubjectscreen.splitWords(customZip, " ");
+            ArrayList<String> zipName = ReviseWiseFlagSubjectscreen.splitByDelimiters(customZip, " ");
 
-            screen.archiveFile = screen.app.getTestStore().getArchivePath(screen.testBookId);
+            screen.archiveFile = screen.app.getQuestionDao().getBookPath(screen.testBookId);
 
             ArrayList<Question> question = (ArrayList<Question>) screen.app
-                    .getCustomQuestionStore().findQuestions(title);
+                    .getAttemptDao().getSectionTitles(title);
             // One section title is stored per question, in list order. Duplicate titles are kept.
             screen.sectionTitles = new String[question.size()];
             for (int i = 0; i < question.size(); i++) {
@@ -132,8 +132,8 @@ public final class DownloadTestTask extends AsyncTask<Void, Void, Void> {
                                 + zipName.get(j),
                         screen.extractFolder.getAbsolutePath());
                 String zippedBookName = zipName.get(j);
-                String extractedZippedName = screen.app.getBookStore()
-                        .findBookFolderName(zippedBookName);
+                String extractedZippedName = screen.app.getUserDao()
+                        .getTitleByZipFileName(zippedBookName);
                 // indexOf returns -1 when ".zip" is absent, so substring would throw; every listed
                 // name must contain ".zip".
                 String customZippedName = zipName.get(j).substring(0,
@@ -158,13 +158,13 @@ public final class DownloadTestTask extends AsyncTask<Void, Void, Void> {
             CommonUtils.deleteRecursively(file2);
 
         } else {
-            testId = screen.app.getQuestionStore().findTestId(title);
-            String archiveName = screen.app.getBookStore().findArchiveName(screen.testBookId, testId);
+            testId = screen.app.getTestDao().getTestIdByTitle(title);
+            String archiveName = screen.app.getUserDao().getZipFileName(screen.testBookId, testId);
 
-            screen.archiveFile = screen.app.getTestStore().getArchivePath(screen.testBookId);
+            screen.archiveFile = screen.app.getQuestionDao().getBookPath(screen.testBookId);
 
             ArrayList<Question> question = (ArrayList<Question>) screen.app
-                    .getQuestionStore().findQuestions(title);
+                    .getTestDao().getSectionTitles(title);
             screen.sectionTitles = new String[question.size()];
             for (int i = 0; i < question.size(); i++) {
                 String sectionName = question.get(i).getSectionTitle();

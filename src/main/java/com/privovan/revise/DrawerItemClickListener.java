@@ -15,6 +15,6 @@ final class DrawerItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     public final void onItemClick(final AdapterView parent, final View view, final int position, final long id) {
-        HomeActivity.access$700(this.activity, position);
+        this.activity.selectItem(position);
     }
 }

@@ -75,10 +75,10 @@ public class EpubActivity extends Activity
 
         app =	 ((ReviseWiseApplication)getApplication());
 
-        Vector testRecords =  app.getUserDao().getTestRecords(testId, bookId);
+        Vector testRecords =  app.getUserDao().getTests(testId, bookId);
         // Only the first matching record opens, and an empty result throws here.
-        String filePath = ((TestRecord) testRecords.get(index)).getFilePath();
-        String bookName = ((TestRecord) testRecords.get(index)).getBookName();
+        String filePath = ((TestRecord) testRecords.get(index)).getEpubFileName();
+        String bookName = ((TestRecord) testRecords.get(index)).getTestTitle();
         String Path = storageRoot + "/" + bookName + "/"+ filePath ;
         final File file = new File(Path);
         if(file.exists()) {

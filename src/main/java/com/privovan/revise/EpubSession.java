@@ -1,7 +1,5 @@
 package com.privovan.revise;
 
-import epub.reader.core.model.DocumentInterface;
-
 /**
  * Holds the activity together with the current document and its path, which the setters supply.
  */
@@ -11,7 +9,7 @@ final class EpubSession {
         this.activity = activity;
     }
 
-    public final void setDocument(DocumentInterface document) {
+    public final void setDocument(a.a.a.a.k document) {
         this.document = document;
     }
 
@@ -20,6 +18,6 @@ final class EpubSession {
     }
 
     private String path;
-    private DocumentInterface document;
+    private a.a.a.a.k document;
     final EpubActivity activity;
 }

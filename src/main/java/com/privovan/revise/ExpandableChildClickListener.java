@@ -31,10 +31,10 @@ final class ExpandableChildClickListener implements ExpandableListView.OnChildCl
         if (i == 2) {
             Intent intent = new Intent(this.setupRunnable.loadTask.rack, ReviseWiseFlagSubjectscreen.class);
             // i2 indexes rack.tests, the list mapped to group 2.
-            intent.putExtra("testBookCategory", ((TestItem) this.setupRunnable.loadTask.rack.tests.get(i2)).getCategory());
+            intent.putExtra("testBookCategory", ((TestItem) this.setupRunnable.loadTask.rack.tests.get(i2)).getTestCategory());
             intent.putExtra("testBookId", ((TestItem) this.setupRunnable.loadTask.rack.tests.get(i2)).getBookId());
             intent.putExtra("bookName", ((TestItem) this.setupRunnable.loadTask.rack.tests.get(i2)).getBookName());
-            intent.putExtra("purchaseType", ((TestItem) this.setupRunnable.loadTask.rack.tests.get(i2)).getPurchaseType());
+            intent.putExtra("purchaseType", ((TestItem) this.setupRunnable.loadTask.rack.tests.get(i2)).getBookType());
             this.setupRunnable.loadTask.rack.startActivity(intent);
         }
 

@@ -45,9 +45,9 @@ final class ExtractBookTask extends AsyncTask {
 		}
 		
 		if (reportList.pendingPath.contains("Custom")) {
-			reportList.title = reportList.app.customTestDao().getTestFiles(Integer.parseInt(reportList.selectedItem.getTestId()));
+			reportList.title = reportList.app.getChapterDao().getZipFileNameById(Integer.parseInt(reportList.selectedItem.getTestId()));
 		} else {
-			reportList.title = reportList.app.testDao().getTestFile(reportList.testBookId, Integer.parseInt(reportList.selectedItem.getTestId()));
+			reportList.title = reportList.app.getUserDao().getZipFileName(reportList.testBookId, Integer.parseInt(reportList.selectedItem.getTestId()));
 		}
 		
 		String testTitle = reportList.selectedItem.getTitle();
@@ -125,7 +125,7 @@ final class ExtractBookTask extends AsyncTask {
 				String extractedfile = reportList.reportDir.getAbsolutePath() + File.separator + oldFilename;
 				System.out.println("rename file=" + extractedfile);
 				File file = new File(extractedfile);
-				String filename = reportList.app.testDao().getTitleForFile(titles[i]);
+				String filename = reportList.app.getUserDao().getTitleByZipFileName(titles[i]);
 				File rename = new File(reportList.reportDir.getAbsolutePath() + File.separator + filename);
 				file.renameTo(rename);
 				reportList.sectionNames[i] = reportList.reportDir.getAbsolutePath() + "/" + filename;
@@ -189,13 +189,13 @@ final class ExtractBookTask extends AsyncTask {
 							targetPath + File.separator, filename);
 				}
 
-				if (reportList.app.questionDao().getQuestions(Integer.parseInt(reportList.selectedItem.getTestId())).length == 0
+				if (reportList.app.getResultDao().getQuestionIds(Integer.parseInt(reportList.selectedItem.getTestId())).length == 0
 						&& (filename.contains(".json"))) {
-					if (reportList.app.answerDao().hasAnswers(Integer.parseInt(reportList.selectedItem.getTestId()))) {
-						reportList.app.answerDao().deleteAnswers(Integer.parseInt(reportList.selectedItem.getTestId()));
+					if (reportList.app.getScoreDao().hasSection(Integer.parseInt(reportList.selectedItem.getTestId()))) {
+						reportList.app.getScoreDao().deleteSection(Integer.parseInt(reportList.selectedItem.getTestId()));
 					}
-					if (reportList.app.questionDao().hasQuestions(Integer.parseInt(reportList.selectedItem.getTestId()))) {
-						reportList.app.questionDao().deleteQuestions(Integer.parseInt(reportList.selectedItem.getTestId()));
+					if (reportList.app.getResultDao().hasQuestions(Integer.parseInt(reportList.selectedItem.getTestId()))) {
+						reportList.app.getResultDao().deleteQuestions(Integer.parseInt(reportList.selectedItem.getTestId()));
 					}
 
 					String jsonpath = reportList.reportDir.getAbsolutePath() + File.separator + filename;

@@ -35,15 +35,15 @@ final class ExtractTestTask extends AsyncTask {
 	private String extractTest() {
 		reportList.sectionList = new ArrayList<>();
 		reportList.subjectList = new ArrayList<Integer>();
-		reportList.title = reportList.app.customTestDao().getTestFiles(
+		reportList.title = reportList.app.getChapterDao().getZipFileNameById(
 				Integer.parseInt(reportList.selectedItem.getTestId()));
 		String[] titles = reportList.title.split(" ");
 
 		int[] id = new int[titles.length];
 		reportList.sectionIds = new String[titles.length];
 		for (int i = 0; i < titles.length; i++) {
-			id[i] = reportList.app.testDao().getBookId(titles[i]);
-			reportList.sectionIds[i] = reportList.app.bookDao().getFileName(id[i]);
+			id[i] = reportList.app.getUserDao().getTestBookIdByZipFileName(titles[i]);
+			reportList.sectionIds[i] = reportList.app.getStatsDao().getZipDownloadUrl(id[i]);
 			reportList.subjectList.add(id[i]);
 		}
 
@@ -58,7 +58,7 @@ final class ExtractTestTask extends AsyncTask {
 
 			reportList.reportPath = Environment.getExternalStorageDirectory()
 					+ "/ReviseWise/"
-					+ reportList.app.bookDao().getFileName(reportList.subjectList.get(i));
+					+ reportList.app.getStatsDao().getZipDownloadUrl(reportList.subjectList.get(i));
 
 			if (!reportList.reportPath.contains(".zip")) {
 				reportList.reportPath += ".zip";
@@ -107,19 +107,19 @@ final class ExtractTestTask extends AsyncTask {
 				return "Splash not ok";
 			}
 
-			String name = reportList.app.bookDao().getSectionPaths(reportList.subjectList.get(i));
+			String name = reportList.app.getStatsDao().getChaptersOrder(reportList.subjectList.get(i));
 			if (name != null && !name.equals("")) {
 				reportList.sectionPaths = new String[name.split(",").length];
 				reportList.sectionPaths = name.split(",");
 			}
 
-			String[] finalTitles = reportList.app.testDao().getSectionTitles(
+			String[] finalTitles = reportList.app.getUserDao().getTestTitles(
 					reportList.subjectList.get(i), reportList.sectionPaths, "",
 					"custom");
-			String[] markList = reportList.app.testDao().getSectionFiles(
+			String[] markList = reportList.app.getUserDao().getZipFileNames(
 					reportList.sectionPaths, "", "custom");
 			if (markList.length > 0) {
-				int attemptID = reportList.app.testDao().getTestId(
+				int attemptID = reportList.app.getUserDao().getTestIdByTitle(
 						finalTitles[0], reportList.subjectList.get(i));
 				reportList.tests.add(attemptID);
 				for (int j = 0; j < markList.length; j++) {
@@ -246,11 +246,11 @@ final class ExtractTestTask extends AsyncTask {
 				}
 
 				if ((filename.contains(".json"))) {
-					if (reportList.app.questionDao().hasQuestions(testId)) {
-						reportList.app.questionDao().deleteQuestions(testId);
+					if (reportList.app.getResultDao().hasQuestions(testId)) {
+						reportList.app.getResultDao().deleteQuestions(testId);
 					}
-					if (reportList.app.answerDao().hasAnswers(testId)) {
-						reportList.app.answerDao().deleteAnswers(testId);
+					if (reportList.app.getScoreDao().hasSection(testId)) {
+						reportList.app.getScoreDao().deleteSection(testId);
 					}
 
 					String jsonpath = reportList.reportDir.getAbsolutePath() + File.separator + filename;

@@ -18,9 +18,9 @@ final class FinishTestListener implements View.OnClickListener {
         public final void onClick(View arg0) {
 
 
-            viewer.groupName = viewer.questions.get(viewer.position).getGroupName();
+            viewer.groupName = viewer.questions.get(viewer.position).getQuestionTitle();
 
-            viewer.fileName = viewer.questions.get(viewer.position).getFileName();
+            viewer.fileName = viewer.questions.get(viewer.position).getDirectionFileName();
 
             // Details are hidden when the group name or file name is blank, or when the file name
             // is "null".
@@ -76,9 +76,9 @@ final class FinishTestListener implements View.OnClickListener {
             String questionPath;
             if (viewer.title.toLowerCase().contains("custom")) {
                 questionPath = viewer.questions.get(
-                        viewer.position).getCustomPath();
+                        viewer.position).getQuestionFileName();
             } else
-                questionPath = viewer.questions.get(viewer.position).getPath();
+                questionPath = viewer.questions.get(viewer.position).getQuestionFileName();
             viewer.questionPath = questionPath;
 
             Intent data = new Intent();

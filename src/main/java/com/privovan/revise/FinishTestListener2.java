@@ -25,8 +25,8 @@ final class FinishTestListener2 implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View paramView) {
-		this.activity.prefsEditor.remove("msElapsed");
-		this.activity.prefsEditor.commit();
+		this.activity.editor.remove("msElapsed");
+		this.activity.editor.commit();
 
 		if (AppConfig.isDarkMode) {
 			// Dark mode deletes every folder in sectionPaths under internalPath, leaving

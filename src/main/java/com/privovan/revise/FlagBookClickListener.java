@@ -23,10 +23,10 @@ final class FlagBookClickListener implements View.OnClickListener {
         // A null entry at that index is ignored.
         if (this.activity.purchasedBooks.get(parseInt) != null) {
             Intent intent = new Intent(this.activity, ReviseWiseFlagSubjectscreen.class);
-            intent.putExtra("testBookCategory", ((TestItem) this.activity.purchasedBooks.get(parseInt)).getCategory());
+            intent.putExtra("testBookCategory", ((TestItem) this.activity.purchasedBooks.get(parseInt)).getTestCategory());
             intent.putExtra("testBookId", ((TestItem) this.activity.purchasedBooks.get(parseInt)).getBookId());
             intent.putExtra("bookName", ((TestItem) this.activity.purchasedBooks.get(parseInt)).getBookName());
-            intent.putExtra("purchaseType", ((TestItem) this.activity.purchasedBooks.get(parseInt)).getPurchaseType());
+            intent.putExtra("purchaseType", ((TestItem) this.activity.purchasedBooks.get(parseInt)).getBookType());
             this.activity.startActivity(intent);
         }
     }

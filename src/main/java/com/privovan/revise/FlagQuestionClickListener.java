@@ -32,10 +32,10 @@ final class FlagQuestionClickListener implements View.OnClickListener {
 		// isDarkMode adds through the revision flag store, while removal always goes through
 		// getFlagDao.
 		if(AppConfig.isDarkMode) {
-			activity.flagState = activity.app.getRevisionFlagDao().addFlag(activity.testId, activity.bookSectionId, activity.questionId);
+			activity.flagState = activity.app.getAttemptDao().getFlag(activity.testId, activity.bookSectionId, activity.questionId);
 		}
 		else {
-			activity.flagState = activity.app.getFlagDao().addFlag(activity.testId, activity.bookSectionId, activity.questionId);
+			activity.flagState = activity.app.getTestDao().getFlag(activity.testId, activity.bookSectionId, activity.questionId);
 		}
 
 		if(activity.flagState != 0) {
@@ -47,7 +47,7 @@ final class FlagQuestionClickListener implements View.OnClickListener {
 			activity.flagButton.setBackgroundResource(R.drawable.flag_red);
 		}
 		else {
-			activity.app.getFlagDao().removeFlag(((Question2)ReviseWisePDFActivity.questionList.get(activity.questionIndex)).getQuestionId(), activity.testId, activity.bookSectionId, activity.testBookId);
+			activity.app.getTestDao().deleteQuestion(((Question2)ReviseWisePDFActivity.questionList.get(activity.questionIndex)).getQuestionId(), activity.testId, activity.bookSectionId, activity.testBookId);
 			activity.flagButton.setBackgroundResource(R.drawable.flag_green);
 		}
 	}

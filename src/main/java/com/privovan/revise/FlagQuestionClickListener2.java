@@ -28,10 +28,10 @@ final class FlagQuestionClickListener2 implements View.OnClickListener {
         // The flag state comes from the attempt-question table in isDarkMode, otherwise from the
         // question table. Both use activity.questionId.
         if(AppConfig.isDarkMode) {
-            activity.flagState = activity.app.getAttemptQuestionTable().getFlagState(activity.testId,
+            activity.flagState = activity.database.getAttemptDao().getFlag(activity.testId,
                 activity.queryId, activity.questionId);
         } else {
-            activity.flagState = activity.app.getQuestionTable().getFlagState(activity.testId,
+            activity.flagState = activity.database.getTestDao().getFlag(activity.testId,
                 activity.queryId, activity.questionId);
         }
 
@@ -52,7 +52,7 @@ final class FlagQuestionClickListener2 implements View.OnClickListener {
         } else {
             // Removal always goes to the question table in either mode, using the id of the
             // question at questionIndex.
-            activity.app.getQuestionTable().removeFlag(ReviseWisePDFCustomActivity.questions.get(activity.questionIndex).getQuestionId(),
+            activity.database.getTestDao().deleteQuestion(ReviseWisePDFCustomActivity.questions.get(activity.questionIndex).getQuestionId(),
                 activity.testId, activity.queryId, activity.testBookId);
 
             Button btn = activity.flagButton;

@@ -13,6 +13,6 @@ final class GoogleLoginClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Marks the login source as "google" before the sign-in flow starts.
         this.activity.message = "google";
-        RWHomeLogin.startGoogleSignIn(this.activity);
+        this.activity.signIn();
     }
 }

@@ -12,6 +12,6 @@ class GoogleSignInClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         register.message = "google";
-        register.setupPageDots();
+        register.signIn();
     }
 }

@@ -85,7 +85,7 @@ public class HomeActivity extends AppCompatActivity implements GoogleApiClient.O
 		
 		dialog.show();
 
-		okButton.setOnClickListener(new LogoutClickListener3(HomeActivity.this, preferencess, loginType,dialog));
+		okButton.setOnClickListener(new HomeLogoutClickListener(HomeActivity.this, preferencess, loginType,dialog));
 
 		cancelButton.setOnClickListener(new DismissClickListener(HomeActivity.this, dialog));
 	}
@@ -167,7 +167,7 @@ public class HomeActivity extends AppCompatActivity implements GoogleApiClient.O
 	}
 
 	void logoutFacebook() {
-		com.facebook.x.a(getApplicationContext());
+		com.facebook.FacebookSdk.a(getApplicationContext());
 		try {
 			com.facebook.login.r.a();
 			com.facebook.login.r.b();

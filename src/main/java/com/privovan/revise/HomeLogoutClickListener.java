@@ -23,11 +23,11 @@ final class HomeLogoutClickListener implements android.view.View.OnClickListener
         edit.putBoolean("login", false);
         edit.commit();
         if (this.userType.equalsIgnoreCase("google"))
-            HomeActivity.access$1100(this.activity);
+            this.activity.signOutGoogle();
         else {
             final Intent intent;
             if (this.userType.equalsIgnoreCase("fb")) {
-                HomeActivity.access$1200(this.activity);
+                this.activity.logoutFacebook();
                 intent = new Intent(this.activity, ReviseWiseHome.class);
             } else intent = new Intent(this.activity, ReviseWiseHome.class);
             this.activity.startActivity(intent);

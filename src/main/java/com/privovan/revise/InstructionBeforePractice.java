@@ -64,7 +64,7 @@ public class InstructionBeforePractice extends Activity{
 		if (AppConfig.isDarkMode){
 			AppConfig.isDarkMode=false;
 		}
-		String topics = app.getStatsDao().getTopicIds(testBookId);
+		String topics = app.getStatsDao().getChaptersOrder(testBookId);
 
 		// topicIds stays null when no topics are stored or the string is empty. The DAO calls
 		// below then receive null.
@@ -77,17 +77,17 @@ public class InstructionBeforePractice extends Activity{
 		// modes read questionIds[0], so the question list must not be empty.
 		if (createTest.equals("learn")) {
 
-			questionIds = app.getUserDao().getQuestionIds(testBookId, topicIds, chapters, createTest);
-			learnItems = app.getUserDao().getLearnItems(topicIds, chapters, createTest);
+			questionIds = app.getUserDao().getTestTitles(testBookId, topicIds, chapters, createTest);
+			learnItems = app.getUserDao().getZipFileNames(topicIds, chapters, createTest);
 
 		} else {
-			questionIds = app.getUserDao().getQuestionIds(testBookId, topicIds, chapters, createTest);
-			practiceQuestions = app.getUserDao().getPracticeQuestions(testBookId, topicIds, chapters, createTest);
-			learnItems = app.getUserDao().getLearnItems(topicIds, chapters, createTest);
-			selectedTestId = app.getUserDao().getTestId(questionIds[0],  testBookId);
+			questionIds = app.getUserDao().getTestTitles(testBookId, topicIds, chapters, createTest);
+			practiceQuestions = app.getUserDao().getStatuses(testBookId, topicIds, chapters, createTest);
+			learnItems = app.getUserDao().getZipFileNames(topicIds, chapters, createTest);
+			selectedTestId = app.getUserDao().getTestIdByTitle(questionIds[0],  testBookId);
 			
-			attemptCount = app.getUserDao().getAttemptCount(selectedTestId, testBookId);
-			totalQuestions = app.getUserDao().getTotalQuestions(selectedTestId, testBookId);
+			attemptCount = app.getUserDao().getObtainedMarks(selectedTestId, testBookId);
+			totalQuestions = app.getUserDao().getTestMarks(selectedTestId, testBookId);
 			
 		}
 
@@ -98,12 +98,12 @@ public class InstructionBeforePractice extends Activity{
 		customTestButton = (Button) findViewById(R.id.customTestButton);
 
 		// In learn mode this looks up the status for test id "0".
-		practiceStatus = app.getUserDao().getPracticeStatus(String.valueOf(selectedTestId), testBookId);
+		practiceStatus = app.getUserDao().getCategory(String.valueOf(selectedTestId), testBookId);
 
 
 		practiceTestButton.setOnClickListener(new OpenSubjectListClickListener(this));
 
-		customTestButton.setOnClickListener(new OpenCreateTestClickListener2(this));
+		customTestButton.setOnClickListener(new InstructionCreateTestClickListener(this));
 
 
 	}

@@ -30,20 +30,20 @@ final class LoadBooksTask extends AsyncTask {
         ArrayList arrayList3 = new ArrayList();
         ArrayList arrayList4 = new ArrayList();
         // Flags are loaded before ids are queried by type.
-        this.activity.app.getFlagTable().loadFlags();
-        ArrayList arrayList5 = this.activity.app.getFlagTable().getBookIdsByType(strArr[0]);
-        ArrayList arrayList6 = this.activity.app.getFlagTable().getBookIdsByType(strArr[1]);
-        ArrayList arrayList7 = this.activity.app.getFlagTable().getBookIdsByType(strArr[2]);
+        this.activity.app.getTestDao().getCategoryArray();
+        ArrayList arrayList5 = this.activity.app.getTestDao().getBookIds(strArr[0]);
+        ArrayList arrayList6 = this.activity.app.getTestDao().getBookIds(strArr[1]);
+        ArrayList arrayList7 = this.activity.app.getTestDao().getBookIds(strArr[2]);
         // Ids arrive as strings and are parsed, so a non-numeric id throws. The lists are appended
         // to, never cleared, so a second run duplicates entries.
         for (int i = 0; i < arrayList5.size(); i++) {
-            this.activity.freeBooks.add(this.activity.app.getBookTable().getBookById(Integer.parseInt((String) arrayList5.get(i))));
+            this.activity.freeBooks.add(this.activity.app.getQuestionDao().getBook(Integer.parseInt((String) arrayList5.get(i))));
         }
         for (int i2 = 0; i2 < arrayList6.size(); i2++) {
-            this.activity.testList.add(this.activity.app.getBookTable().getBookById(Integer.parseInt((String) arrayList6.get(i2))));
+            this.activity.testList.add(this.activity.app.getQuestionDao().getBook(Integer.parseInt((String) arrayList6.get(i2))));
         }
         for (int i3 = 0; i3 < arrayList7.size(); i3++) {
-            this.activity.sectionList.add(this.activity.app.getBookTable().getBookById(Integer.parseInt((String) arrayList7.get(i3))));
+            this.activity.sectionList.add(this.activity.app.getQuestionDao().getBook(Integer.parseInt((String) arrayList7.get(i3))));
         }
         return null;
     }

@@ -31,31 +31,31 @@ final class LoadTestDataTask extends AsyncTask {
 
     @Override
     protected final Object doInBackground(Object params[]) {
-        activity.app.getQuestionTable().resetTest(activity.testId, activity.testBookId);
+        activity.app.getTestDao().deleteTest(activity.testId, activity.testBookId);
         // AppConfig.isDarkMode picks the attempt table or the result table. AppConfig.correctCount
         // is the same value later sent as attemptID.
         if(AppConfig.isDarkMode) {
-            activity.questions = activity.app.getAttemptTable().getAnswers(activity.testId, AppConfig.correctCount);
+            activity.questions = activity.app.getSettingsDao().getReportItems(activity.testId, AppConfig.correctCount);
         } else {
-            activity.questions = activity.app.getResultTable().getAnswers(activity.testId, AppConfig.correctCount, activity.testBookId);
+            activity.questions = activity.app.getProgressDao().getEntriesForTestBook(activity.testId, AppConfig.correctCount, activity.testBookId);
         }
 
         // Collect the items whose given answer matches the correct one
         activity.skipped = new Vector();
         for(int i = 0; i < activity.questions.size(); i++) {
             // Case is ignored, so "a" matches "A".
-            if(activity.questions.get(i).getUserAnswer().equalsIgnoreCase(activity.questions.get(i).getCorrectAnswer())) {
+            if(activity.questions.get(i).getYourAnswer().equalsIgnoreCase(activity.questions.get(i).getAnswer())) {
                 AnswerItem answerItem = new AnswerItem();
-                answerItem.setCorrectAnswer(activity.questions.get(i).getCorrectAnswer());
-                answerItem.setUserAnswer(activity.questions.get(i).getUserAnswer());
+                answerItem.setAnswer(activity.questions.get(i).getAnswer());
+                answerItem.setYourAnswer(activity.questions.get(i).getYourAnswer());
                 answerItem.setQuestionId(activity.questions.get(i).getQuestionId());
                 answerItem.setMarks(activity.questions.get(i).getMarks());
-                answerItem.setQuestionText(activity.questions.get(i).getQuestionText());
+                answerItem.setQuestionFileName(activity.questions.get(i).getQuestionFileName());
                 activity.skipped.add(answerItem);
             }
         }
-        activity.collectAnsweredQuestions();
-        activity.collectSkippedQuestions();
+        activity.answeredQuestions();
+        activity.skippedQuestions();
         activity.saveTestProgress();
 
         // After the collectors run, skipped, answered and unattempted fill the three counters.
@@ -64,20 +64,20 @@ final class LoadTestDataTask extends AsyncTask {
         activity.correctCount = activity.answered.size();
         activity.wrongCount = activity.unattempted.size();
         int i = activity.pendingCount + activity.correctCount + activity.wrongCount;
-        // totalTimeMs is narrowed to int and stored as attemptCount.
-        activity.attemptCount = (int) activity.totalTimeMs;
-        // With an empty email, stats go to "guestUser", and that user's score is reset to "0" if
-        // the row exists.
+        // totalTime is narrowed to int and stored as attemptCount.
+        activity.attemptCount = (int) activity.totalTime;
+        // With an empty email, stats go to "guestUser", and that user's row is added with "0" if
+        // it is not there yet.
         if(activity.userEmail.length() == 0) {
             activity.userEmail = "guestUser";
-            if(activity.app.getUserTable().hasUser(activity.userEmail)) {
-                activity.app.getUserTable().setUserScore(activity.userEmail, "0");
+            if(!activity.app.getAnswerDao().hasUser(activity.userEmail)) {
+                activity.app.getAnswerDao().insertUser(activity.userEmail, "0");
             }
         }
-        activity.app.getUserTable().updateStats(activity.pendingCount, activity.correctCount, activity.wrongCount, activity.attemptCount, activity.userEmail);
-        activity.app.getUserTable().updateTotal(i, activity.userEmail);
+        activity.app.getAnswerDao().recordTestResult(activity.pendingCount, activity.correctCount, activity.wrongCount, activity.attemptCount, activity.userEmail);
+        activity.app.getAnswerDao().recordQuestionsAttempted(i, activity.userEmail);
         // The last argument to addScore is always 0 here.
-        activity.app.getScoreHistoryTable().addScore(activity.testTitle, activity.scoreTotal, activity.totalMarks, 0);
+        activity.app.getSubjectDao().insertResult(activity.testTitle, activity.score, activity.totalMarks, 0);
         Intent serviceIntent = new Intent(activity, SubmitResultService.class);
         activity.startService(serviceIntent);
         return null;
@@ -88,13 +88,13 @@ final class LoadTestDataTask extends AsyncTask {
         Void taskResult = (Void)result;
         // Runs on the UI thread, so the dialog from onPreExecute is dismissed here.
         activity.loadingDialog.dismiss();
-        activity.app.getTestScoreTable().saveScore(activity.testId, activity.scoreTotal, activity.testBookId);
+        activity.app.getUserDao().updateObtainedMarks(activity.testId, activity.score, activity.testBookId);
         String commentText = "";
         // Percentage of AppConfig.totalQuestions, e.g. 45 of 50 gives 90.0 and falls in the 90–100
         // band. A zero total or a result above 100 matches no band, so commentText stays empty.
-        activity.elapsedScore = ((double)activity.scoreTotal * 100D) / (double)AppConfig.totalQuestions;
+        activity.elapsedScore = ((double)activity.score * 100D) / (double)AppConfig.totalQuestions;
         if(activity.elapsedScore == 100D) {
-            commentText = CommonUtils.getRandomStringResource(activity, 20, 25);
+            commentText = CommonUtils.getRandomStringResource(activity, 3, 1);
         } else if(activity.elapsedScore < 100D && activity.elapsedScore >= 90D) {
             commentText = CommonUtils.getRandomStringResource(activity, 4, 5);
         } else if(activity.elapsedScore < 90D && activity.elapsedScore >= 80D) {
@@ -114,15 +114,15 @@ final class LoadTestDataTask extends AsyncTask {
         resultIntent.putExtra("sectionId", activity.sectionId);
         resultIntent.putExtra("test_title", activity.testTitle);
         resultIntent.putExtra("testBookId", activity.testBookId);
-        resultIntent.putExtra("timeTaken", activity.stopwatch.getText().toString());
-        resultIntent.putExtra("obtMarks", activity.scoreTotal);
+        resultIntent.putExtra("timeTaken", activity.timer.getText().toString());
+        resultIntent.putExtra("obtMarks", activity.score);
         resultIntent.putExtra("attemptID", AppConfig.correctCount);
         // pdflist follows the same isDarkMode switch as the answer source.
         resultIntent.putStringArrayListExtra("pdflist", AppConfig.isDarkMode ? activity.recordedPaths : activity.selectedSections);
         resultIntent.putExtra("testIdArray", activity.testIds);
         resultIntent.putExtra("sectionPathArray", activity.sectionPaths);
-        resultIntent.putExtra("noq", activity.numberOfQuestions);
-        activity.showResultScreen(resultIntent, activity.prefsEditor, activity, commentText);
+        resultIntent.putExtra("noq", activity.maxQuestions);
+        ReviseWisePDFActivity.showMessageDialog(activity, resultIntent, activity.editor, activity, commentText);
         super.onPostExecute(taskResult);
     }
 

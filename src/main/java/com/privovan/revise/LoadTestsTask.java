@@ -36,25 +36,25 @@ final class LoadTestsTask extends AsyncTask<Void, Void, Void> {
         // "Custom" is checked before "simple", so a name containing both reads only the custom
         // table. Both checks are case-sensitive.
         if (this.resultRack.testName.contains("Custom")) {
-            ids = this.resultRack.app.getCustomTestTable().getBookIds();
+            ids = this.resultRack.app.getSettingsDao().getTestBookIdArray();
             for (int i = 0; i < ids.length; i ++) {
                 bookIds.add(ids[i]);
             }
         }
         else if (this.resultRack.testName.contains("simple")) {
-            ids = this.resultRack.app.getSimpleTestTable().getBookIds();
+            ids = this.resultRack.app.getProgressDao().getTestBookIdsArray();
             for (int i = 0; i < ids.length; i ++) {
                 bookIds.add(ids[i]);
             }
         }
         else {
             // Any other name merges both tables, so an id found in both is processed twice.
-            ids = this.resultRack.app.getCustomTestTable().getBookIds();
+            ids = this.resultRack.app.getSettingsDao().getTestBookIdArray();
             for (int i = 0; i < ids.length; i ++) {
                 bookIds.add(ids[i]);
             }
 
-            ids = this.resultRack.app.getSimpleTestTable().getBookIds();
+            ids = this.resultRack.app.getProgressDao().getTestBookIdsArray();
             for (int i = 0; i < ids.length; i ++) {
                 bookIds.add(ids[i]);
             }
@@ -65,10 +65,10 @@ final class LoadTestsTask extends AsyncTask<Void, Void, Void> {
             int bookId = Integer.parseInt((String)bookIds.get(i));
 
             TestItem testItem;
-            if (this.resultRack.app.getBookTable().containsBook(bookId)) {
-                testItem = this.resultRack.app.getBookTable().getBook(bookId);
+            if (this.resultRack.app.getQuestionDao().existsBook(bookId)) {
+                testItem = this.resultRack.app.getQuestionDao().getBook(bookId);
                 String category;
-                if ((category = testItem.getCategory()).equalsIgnoreCase("QB")) {
+                if ((category = testItem.getTestCategory()).equalsIgnoreCase("QB")) {
                     // Only QB items are checked for duplicates. Mock and PYP items are added every
                     // time their id appears.
                     if (this.resultRack.results.contains(testItem)) {
@@ -91,17 +91,17 @@ final class LoadTestsTask extends AsyncTask<Void, Void, Void> {
                 // Book not stored locally yet: register it from the store entry first
                 Book storeBook;
                 // An id found in neither the local book table nor the store table is skipped.
-                if ((storeBook = this.resultRack.app.getStoreBookTable().getStoreBook(bookId)) == null) {
+                if ((storeBook = this.resultRack.app.getStatsDao().getTestBook(bookId)) == null) {
                     continue;
                 }
 
                 // Registers the store book with a local path of external storage + "ReviseWise/" +
                 // folder name. It is then read back, so it is sorted the same way as a stored
                 // book.
-                this.resultRack.app.getBookTable().insertBook("0", storeBook.getTitle(), Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "ReviseWise" + File.separator + storeBook.getFolderName(), "book_url", bookId, storeBook.getCategory(), storeBook.getPurchaseType(), storeBook.getDescription(), Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "ReviseWise" + File.separator + storeBook.getFolderName(), storeBook.getCoverImage(), storeBook.getPrice(), storeBook.getExpiryDate(), storeBook.getSubject());
-                testItem = this.resultRack.app.getBookTable().getBook(bookId);
+                this.resultRack.app.getQuestionDao().insertBook("0", storeBook.getTitle(), Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "ReviseWise" + File.separator + storeBook.getZipDownloadUrl(), "book_url", bookId, storeBook.getPurchaseType(), storeBook.getThumbnailUrl(), storeBook.getTestBookCategory(), Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "ReviseWise" + File.separator + storeBook.getZipDownloadUrl(), storeBook.getEpubExist(), storeBook.getValidityDate(), storeBook.getDescription(), storeBook.getCourseId());
+                testItem = this.resultRack.app.getQuestionDao().getBook(bookId);
                 String category;
-                if ((category = testItem.getCategory()).equalsIgnoreCase("QB")) {
+                if ((category = testItem.getTestCategory()).equalsIgnoreCase("QB")) {
                     this.resultRack.results.add(testItem);
                 } else if (category.equalsIgnoreCase("Mock")) {
                     this.resultRack.subjects.add(testItem);

@@ -43,7 +43,7 @@ final class LoginTask extends AsyncTask<Object, Object, Object> {
 		super.onPostExecute(str);
 		this.login.progressDialog.dismiss();
 		if (str.equalsIgnoreCase("Splash ok")) {
-			this.login.app.b().a(this.login.username, "0");
+			this.login.app.getAnswerDao().insertUser(this.login.username, "0");
 			this.login.finish();
 			return;
 		}

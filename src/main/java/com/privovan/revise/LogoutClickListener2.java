@@ -21,7 +21,7 @@ final class LogoutClickListener2 implements View.OnClickListener {
 		owner.home.preferencesEditor.putBoolean("userRegister", false);
 		owner.home.preferencesEditor.putBoolean("login", false);
 		owner.home.preferencesEditor.commit();
-		com.facebook.x.a(owner.home.getApplicationContext());
+		com.facebook.FacebookSdk.a(owner.home.getApplicationContext());
 		try {
 			// Only revoke Facebook permissions when a Facebook session exists
 			if (AccessToken.getCurrentAccessToken() != null) {

@@ -14,9 +14,9 @@ final class MarkedQuestionsClickListener
 	@Override
 	public final void onClick(View paramView) {
 		ArrayList localArrayList1 = this.activity.app
-				.getMarkedStore().getItems();
+				.getTestDao().getCategories();
 		ArrayList localArrayList2 = this.activity.app
-				.getReviewStore().getItems();
+				.getAttemptDao().getTestCategories();
 		// The lists are merged only to test for emptiness.
 		localArrayList1.addAll(localArrayList2);
 		if (!localArrayList1.isEmpty()) {

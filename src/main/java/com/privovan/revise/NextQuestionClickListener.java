@@ -28,8 +28,8 @@ final class NextQuestionClickListener implements View.OnClickListener {
             activity.lastTimestamp = activity.endCalendar.getTimeInMillis() -
                 activity.startCalendar.getTimeInMillis();
 
-            activity.currentText = ReviseWisePDFCustomActivity.questions.get(activity.questionIndex).getQuestionText();
-            activity.currentSolution = ReviseWisePDFCustomActivity.questions.get(activity.questionIndex).getSolutionText();
+            activity.currentText = ReviseWisePDFCustomActivity.questions.get(activity.questionIndex).getQuestionFileName();
+            activity.currentSolution = ReviseWisePDFCustomActivity.questions.get(activity.questionIndex).getSolutionFileName();
 
             // With several sections the section comes from the question itself; otherwise the
             // single sectionId is used.
@@ -43,14 +43,14 @@ final class NextQuestionClickListener implements View.OnClickListener {
             if(AppConfig.isDarkMode) {
                 // A repeat visit adds this time to the stored total and raises the count. For
                 // example, 20000 stored plus 15500 gives 35500, and the count goes from 2 to 3.
-                if(activity.app.getAttemptTable().hasAttempt(activity.testId, activity.queryId,
+                if(activity.database.getSettingsDao().hasReport(activity.testId, activity.queryId,
                         ReviseWisePDFCustomActivity.questions.get(activity.questionIndex).getQuestionId(), AppConfig.correctCount)) {
-                    long elapsed = activity.app.getAttemptTable().getTimeSpent(activity.testId, activity.queryId,
+                    long elapsed = activity.database.getSettingsDao().getTimeSpent(activity.testId, activity.queryId,
                         ReviseWisePDFCustomActivity.questions.get(activity.questionIndex).getQuestionId(), AppConfig.correctCount);
-                    int attemptCount = activity.app.getAttemptTable().getAttemptCount(activity.testId, activity.queryId,
+                    int attemptCount = activity.database.getSettingsDao().getNoOfAttempts(activity.testId, activity.queryId,
                         ReviseWisePDFCustomActivity.questions.get(activity.questionIndex).getQuestionId(), AppConfig.correctCount);
 
-                    activity.app.getAttemptTable().updateAttempt(activity.testId, activity.queryId,
+                    activity.database.getSettingsDao().updateReport(activity.testId, activity.queryId,
                         ReviseWisePDFCustomActivity.questions.get(activity.questionIndex).getQuestionId(), AppConfig.correctCount,
                         activity.lastTimestamp + elapsed, activity.currentReference, attemptCount + 1, "attempt");
 
@@ -59,17 +59,17 @@ final class NextQuestionClickListener implements View.OnClickListener {
                     activity.currentReference = "";
                 } else {
                     // A first visit inserts a row with count 1 and the question index as a string.
-                    activity.app.getAttemptTable().insertAttempt(activity.testId, activity.testBookId, activity.queryId,
+                    activity.database.getSettingsDao().insertReport(activity.testId, activity.testBookId, activity.queryId,
                         ReviseWisePDFCustomActivity.questions.get(activity.questionIndex).getQuestionId(), activity.lastTimestamp,
-                        activity.currentReference, ReviseWisePDFCustomActivity.questions.get(activity.questionIndex).getCorrectAnswer(), 1,
-                        ReviseWisePDFCustomActivity.questions.get(activity.questionIndex).getMarks(),
-                        ReviseWisePDFCustomActivity.questions.get(activity.questionIndex).getNegativeMarks(),
-                        activity.questionIndex + "", ReviseWisePDFCustomActivity.questions.get(activity.questionIndex).getQuestionType(),
-                        ReviseWisePDFCustomActivity.questions.get(activity.questionIndex).getQuestionText(),
-                        ReviseWisePDFCustomActivity.questions.get(activity.questionIndex).getSolutionText(),
-                        ReviseWisePDFCustomActivity.questions.get(activity.questionIndex).getSubjectName(), "attempt", AppConfig.correctCount,
-                        ReviseWisePDFCustomActivity.questions.get(activity.questionIndex).getTopicName(),
+                        activity.currentReference, ReviseWisePDFCustomActivity.questions.get(activity.questionIndex).getAnswer(), 1,
+                        ReviseWisePDFCustomActivity.questions.get(activity.questionIndex).getCategory(),
                         ReviseWisePDFCustomActivity.questions.get(activity.questionIndex).getDifficultyLevel(),
+                        activity.questionIndex + "", ReviseWisePDFCustomActivity.questions.get(activity.questionIndex).getMarks(),
+                        ReviseWisePDFCustomActivity.questions.get(activity.questionIndex).getQuestionFileName(),
+                        ReviseWisePDFCustomActivity.questions.get(activity.questionIndex).getSolutionFileName(),
+                        ReviseWisePDFCustomActivity.questions.get(activity.questionIndex).getKeywords(), "attempt", AppConfig.correctCount,
+                        ReviseWisePDFCustomActivity.questions.get(activity.questionIndex).getProficiency(),
+                        ReviseWisePDFCustomActivity.questions.get(activity.questionIndex).getSkill(),
                         activity.currentPath);
 
                     activity.currentReference = "";
@@ -81,7 +81,7 @@ final class NextQuestionClickListener implements View.OnClickListener {
                 // marker at questionIndex. Otherwise question 0's status colours marker 0.
                 // "attempt" shows green, any other status grey.
                 if(activity.questionIndex - 1 > 0) {
-                    String status = activity.app.getAttemptTable().getStatus(activity.testId, activity.queryId,
+                    String status = activity.database.getSettingsDao().getQuestionStatus(activity.testId, activity.queryId,
                         ReviseWisePDFCustomActivity.questions.get(activity.questionIndex - 1).getQuestionId(), AppConfig.correctCount);
                     if(!status.equalsIgnoreCase("attempt")) {
                         activity.questionMarkers[activity.questionIndex].setBackgroundResource(R.drawable.grey_oval);
@@ -89,7 +89,7 @@ final class NextQuestionClickListener implements View.OnClickListener {
                         activity.questionMarkers[activity.questionIndex].setBackgroundResource(R.drawable.green_oval);
                     }
                 } else {
-                    String status = activity.app.getAttemptTable().getStatus(activity.testId, activity.queryId,
+                    String status = activity.database.getSettingsDao().getQuestionStatus(activity.testId, activity.queryId,
                         ReviseWisePDFCustomActivity.questions.get(0).getQuestionId(), AppConfig.correctCount);
                     if(!status.equalsIgnoreCase("attempt")) {
                         activity.questionMarkers[0].setBackgroundResource(R.drawable.grey_oval);

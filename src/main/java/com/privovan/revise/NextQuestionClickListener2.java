@@ -37,25 +37,23 @@ final class NextQuestionClickListener2 implements View.OnClickListener {
             // queryId comes from the question itself when the activity holds a section id array;
             // otherwise every question shares sectionId.
             if (this.activity.sectionIdsArray != null) {
-                this.activity.queryId = ReviseWisePDFCustomActivity.questions.get(this.activity.questionIndex).getQueryId();
+                this.activity.queryId = ReviseWisePDFCustomActivity.questions.get(this.activity.questionIndex).getSectionId();
             } else {
                 this.activity.queryId = this.activity.sectionId;
             }
             // An existing answer is only updated. A question with neither an answer nor a deferred
             // record gets a new record with status "defer", so a question left unanswered is still
             // stored. One that is already deferred is left unchanged.
-            if (this.activity.dataStore.getAnswers().hasAnswer(this.activity.testId, this.activity.queryId, ReviseWisePDFCustomActivity.questions.get(this.activity.questionIndex).getQuestionId(), AppConfig.userId)) {
-                this.activity.dataStore.getAnswers().updateAnswer(this.activity.testId, this.activity.queryId, ReviseWisePDFCustomActivity.questions.get(this.activity.questionIndex).getQuestionId(), AppConfig.userId);
-                this.activity.dataStore.getAnswers().updateStatus(this.activity.testId, this.activity.queryId, ReviseWisePDFCustomActivity.questions.get(this.activity.questionIndex).getQuestionId(), AppConfig.userId);
-                this.activity.dataStore.getAnswers().updateTimestamp(this.activity.testId, this.activity.queryId, ReviseWisePDFCustomActivity.questions.get(this.activity.questionIndex).getQuestionId(), AppConfig.userId);
-            } else if (!this.activity.dataStore.getDeferred().hasDeferred(this.activity.testId, this.activity.queryId, ReviseWisePDFCustomActivity.questions.get(this.activity.questionIndex).getQuestionId(), AppConfig.userId)) {
+            if (this.activity.database.getProgressDao().hasAnswerRecord(this.activity.testId, this.activity.queryId, ReviseWisePDFCustomActivity.questions.get(this.activity.questionIndex).getQuestionId(), AppConfig.correctCount)) {
+                this.activity.database.getProgressDao().recordVisit(this.activity.testId, this.activity.queryId, ReviseWisePDFCustomActivity.questions.get(this.activity.questionIndex).getQuestionId(), AppConfig.correctCount);
+            } else if (!this.activity.database.getSettingsDao().hasReport(this.activity.testId, this.activity.queryId, ReviseWisePDFCustomActivity.questions.get(this.activity.questionIndex).getQuestionId(), AppConfig.correctCount)) {
                 // With AppConfig.isDarkMode set, the record goes to the deferred store, keyed by
                 // the position as a string and the current path. Otherwise it goes to the answers
                 // store with the question number, dateString and device id.
                 if (AppConfig.isDarkMode) {
-                    this.activity.dataStore.getDeferred().saveDeferred(this.activity.testId, this.activity.testBookId, this.activity.queryId, ReviseWisePDFCustomActivity.questions.get(this.activity.questionIndex).getQuestionId(), this.activity.timeSpent, "", ReviseWisePDFCustomActivity.questions.get(this.activity.questionIndex).getChapter(), 0, ReviseWisePDFCustomActivity.questions.get(this.activity.questionIndex).getLevel(), ReviseWisePDFCustomActivity.questions.get(this.activity.questionIndex).getType(), "" + this.activity.questionIndex, ReviseWisePDFCustomActivity.questions.get(this.activity.questionIndex).getCategory(), ReviseWisePDFCustomActivity.questions.get(this.activity.questionIndex).getText(), ReviseWisePDFCustomActivity.questions.get(this.activity.questionIndex).getSolution(), ReviseWisePDFCustomActivity.questions.get(this.activity.questionIndex).getKind(), "defer", AppConfig.userId, ReviseWisePDFCustomActivity.questions.get(this.activity.questionIndex).getNote(), ReviseWisePDFCustomActivity.questions.get(this.activity.questionIndex).getRemarks(), this.activity.currentPath);
+                    this.activity.database.getSettingsDao().insertReport(this.activity.testId, this.activity.testBookId, this.activity.queryId, ReviseWisePDFCustomActivity.questions.get(this.activity.questionIndex).getQuestionId(), this.activity.lastTimestamp, "", ReviseWisePDFCustomActivity.questions.get(this.activity.questionIndex).getAnswer(), 0, ReviseWisePDFCustomActivity.questions.get(this.activity.questionIndex).getCategory(), ReviseWisePDFCustomActivity.questions.get(this.activity.questionIndex).getDifficultyLevel(), "" + this.activity.questionIndex, ReviseWisePDFCustomActivity.questions.get(this.activity.questionIndex).getMarks(), ReviseWisePDFCustomActivity.questions.get(this.activity.questionIndex).getQuestionFileName(), ReviseWisePDFCustomActivity.questions.get(this.activity.questionIndex).getSolutionFileName(), ReviseWisePDFCustomActivity.questions.get(this.activity.questionIndex).getKeywords(), "defer", AppConfig.correctCount, ReviseWisePDFCustomActivity.questions.get(this.activity.questionIndex).getProficiency(), ReviseWisePDFCustomActivity.questions.get(this.activity.questionIndex).getSkill(), this.activity.currentPath);
                 } else {
-                    this.activity.dataStore.getAnswers().saveAnswer(this.activity.testId, this.activity.testBookId, this.activity.queryId, ReviseWisePDFCustomActivity.questions.get(this.activity.questionIndex).getQuestionId(), this.activity.timeSpent, "", ReviseWisePDFCustomActivity.questions.get(this.activity.questionIndex).getChapter(), 0, ReviseWisePDFCustomActivity.questions.get(this.activity.questionIndex).getLevel(), ReviseWisePDFCustomActivity.questions.get(this.activity.questionIndex).getType(), ReviseWisePDFCustomActivity.questions.get(this.activity.questionIndex).getQuestionNumber(), ReviseWisePDFCustomActivity.questions.get(this.activity.questionIndex).getCategory(), ReviseWisePDFCustomActivity.questions.get(this.activity.questionIndex).getText(), ReviseWisePDFCustomActivity.questions.get(this.activity.questionIndex).getSolution(), ReviseWisePDFCustomActivity.questions.get(this.activity.questionIndex).getKind(), "defer", AppConfig.userId, ReviseWisePDFCustomActivity.questions.get(this.activity.questionIndex).getNote() != null ? ReviseWisePDFCustomActivity.questions.get(this.activity.questionIndex).getNote() : "", ReviseWisePDFCustomActivity.questions.get(this.activity.questionIndex).getRemarks(), this.activity.dateString, ReviseWisePDFCustomActivity.questions.get(this.activity.questionIndex).getDeviceId());
+                    this.activity.database.getProgressDao().insertRecord(this.activity.testId, this.activity.testBookId, this.activity.queryId, ReviseWisePDFCustomActivity.questions.get(this.activity.questionIndex).getQuestionId(), this.activity.lastTimestamp, "", ReviseWisePDFCustomActivity.questions.get(this.activity.questionIndex).getAnswer(), 0, ReviseWisePDFCustomActivity.questions.get(this.activity.questionIndex).getCategory(), ReviseWisePDFCustomActivity.questions.get(this.activity.questionIndex).getDifficultyLevel(), ReviseWisePDFCustomActivity.questions.get(this.activity.questionIndex).getHintFileName(), ReviseWisePDFCustomActivity.questions.get(this.activity.questionIndex).getMarks(), ReviseWisePDFCustomActivity.questions.get(this.activity.questionIndex).getQuestionFileName(), ReviseWisePDFCustomActivity.questions.get(this.activity.questionIndex).getSolutionFileName(), ReviseWisePDFCustomActivity.questions.get(this.activity.questionIndex).getKeywords(), "defer", AppConfig.correctCount, ReviseWisePDFCustomActivity.questions.get(this.activity.questionIndex).getProficiency() != null ? ReviseWisePDFCustomActivity.questions.get(this.activity.questionIndex).getProficiency() : "", ReviseWisePDFCustomActivity.questions.get(this.activity.questionIndex).getSkill(), this.activity.dateString, ReviseWisePDFCustomActivity.questions.get(this.activity.questionIndex).getNoOfOptions());
                 }
             }
             // Saving has to happen before this increment, because every store call above reads the
@@ -64,15 +62,15 @@ final class NextQuestionClickListener2 implements View.OnClickListener {
             this.activity.questionIndex++;
             // The section name is appended to the title unless it matches the test title, ignoring
             // case, or isDarkMode is set.
-            if (this.activity.testTitle.equalsIgnoreCase(ReviseWisePDFCustomActivity.questions.get(this.activity.questionIndex).getSectionName()) || AppConfig.isDarkMode) {
+            if (this.activity.testTitle.equalsIgnoreCase(ReviseWisePDFCustomActivity.questions.get(this.activity.questionIndex).getSectionTitle()) || AppConfig.isDarkMode) {
                 this.activity.titleView.setText(this.activity.testTitle);
             } else {
-                this.activity.titleView.setText(this.activity.testTitle + " " + ReviseWisePDFCustomActivity.questions.get(this.activity.questionIndex).getSectionName());
+                this.activity.titleView.setText(this.activity.testTitle + " " + ReviseWisePDFCustomActivity.questions.get(this.activity.questionIndex).getSectionTitle());
             }
-            this.activity.currentText = ReviseWisePDFCustomActivity.questions.get(this.activity.questionIndex).getText();
-            this.activity.currentSolution = ReviseWisePDFCustomActivity.questions.get(this.activity.questionIndex).getSolution();
+            this.activity.currentText = ReviseWisePDFCustomActivity.questions.get(this.activity.questionIndex).getQuestionFileName();
+            this.activity.currentSolution = ReviseWisePDFCustomActivity.questions.get(this.activity.questionIndex).getSolutionFileName();
             if (AppConfig.isDarkMode) {
-                String folderName = ReviseWisePDFCustomActivity.questions.get(this.activity.questionIndex).getFolder();
+                String folderName = ReviseWisePDFCustomActivity.questions.get(this.activity.questionIndex).getTestTitle();
                 // For example, internalPath "/m", folder "f" and text "q2.pdf" give "/m/f/q2.pdf".
                 // The path is kept in visitedPaths, which is passed to the summary as "pdflist".
                 this.activity.currentPath = this.activity.internalPath + "/" + folderName + "/" + this.activity.currentText;
@@ -99,8 +97,8 @@ final class NextQuestionClickListener2 implements View.OnClickListener {
                 }
             }
             this.activity.setupOptionButtons();
-            this.activity.groupDetail = ReviseWisePDFCustomActivity.questions.get(this.activity.questionIndex).getGroupDetail();
-            this.activity.documentFile = ReviseWisePDFCustomActivity.questions.get(this.activity.questionIndex).getDocumentFile();
+            this.activity.groupDetail = ReviseWisePDFCustomActivity.questions.get(this.activity.questionIndex).getQuestionTitle();
+            this.activity.documentFile = ReviseWisePDFCustomActivity.questions.get(this.activity.questionIndex).getDirectionFileName();
             // A blank value or the literal text "null" in either field counts as no detail, and
             // both detail panels are hidden.
             if (this.activity.groupDetail.trim().length() == 0 || this.activity.documentFile.trim().length() == 0 || this.activity.groupDetail.equalsIgnoreCase("null") || this.activity.documentFile.equalsIgnoreCase("null")) {
@@ -135,26 +133,25 @@ final class NextQuestionClickListener2 implements View.OnClickListener {
         } else if (this.activity.questionIndex == ReviseWisePDFCustomActivity.questions.size() - 1) {
             // The last question is not advanced past. Its record is saved with a time of 0, and no
             // timestamp update is made when an answer already exists.
-            this.activity.currentText = ReviseWisePDFCustomActivity.questions.get(this.activity.questionIndex).getText();
-            this.activity.currentSolution = ReviseWisePDFCustomActivity.questions.get(this.activity.questionIndex).getSolution();
+            this.activity.currentText = ReviseWisePDFCustomActivity.questions.get(this.activity.questionIndex).getQuestionFileName();
+            this.activity.currentSolution = ReviseWisePDFCustomActivity.questions.get(this.activity.questionIndex).getSolutionFileName();
             if (this.activity.sectionIdsArray != null) {
-                this.activity.queryId = ReviseWisePDFCustomActivity.questions.get(this.activity.questionIndex).getQueryId();
+                this.activity.queryId = ReviseWisePDFCustomActivity.questions.get(this.activity.questionIndex).getSectionId();
             } else {
                 this.activity.queryId = this.activity.sectionId;
             }
-            if (this.activity.dataStore.getAnswers().hasAnswer(this.activity.testId, this.activity.queryId, ReviseWisePDFCustomActivity.questions.get(this.activity.questionIndex).getQuestionId(), AppConfig.userId)) {
-                this.activity.dataStore.getAnswers().updateAnswer(this.activity.testId, this.activity.queryId, ReviseWisePDFCustomActivity.questions.get(this.activity.questionIndex).getQuestionId(), AppConfig.userId);
-                this.activity.dataStore.getAnswers().updateStatus(this.activity.testId, this.activity.queryId, ReviseWisePDFCustomActivity.questions.get(this.activity.questionIndex).getQuestionId(), AppConfig.userId);
-            } else if (!this.activity.dataStore.getDeferred().hasDeferred(this.activity.testId, this.activity.queryId, ReviseWisePDFCustomActivity.questions.get(this.activity.questionIndex).getQuestionId(), AppConfig.userId)) {
+            if (this.activity.database.getProgressDao().hasAnswerRecord(this.activity.testId, this.activity.queryId, ReviseWisePDFCustomActivity.questions.get(this.activity.questionIndex).getQuestionId(), AppConfig.correctCount)) {
+                this.activity.database.getProgressDao().recordVisit(this.activity.testId, this.activity.queryId, ReviseWisePDFCustomActivity.questions.get(this.activity.questionIndex).getQuestionId(), AppConfig.correctCount);
+            } else if (!this.activity.database.getSettingsDao().hasReport(this.activity.testId, this.activity.queryId, ReviseWisePDFCustomActivity.questions.get(this.activity.questionIndex).getQuestionId(), AppConfig.correctCount)) {
                 if (AppConfig.isDarkMode) {
-                    this.activity.dataStore.getDeferred().saveDeferred(this.activity.testId, this.activity.testBookId, this.activity.queryId, ReviseWisePDFCustomActivity.questions.get(this.activity.questionIndex).getQuestionId(), 0L, "", ReviseWisePDFCustomActivity.questions.get(this.activity.questionIndex).getChapter(), 0, ReviseWisePDFCustomActivity.questions.get(this.activity.questionIndex).getLevel(), ReviseWisePDFCustomActivity.questions.get(this.activity.questionIndex).getType(), "" + this.activity.questionIndex, ReviseWisePDFCustomActivity.questions.get(this.activity.questionIndex).getCategory(), ReviseWisePDFCustomActivity.questions.get(this.activity.questionIndex).getText(), ReviseWisePDFCustomActivity.questions.get(this.activity.questionIndex).getSolution(), ReviseWisePDFCustomActivity.questions.get(this.activity.questionIndex).getKind(), "defer", AppConfig.userId, ReviseWisePDFCustomActivity.questions.get(this.activity.questionIndex).getNote(), ReviseWisePDFCustomActivity.questions.get(this.activity.questionIndex).getRemarks(), this.activity.currentPath);
+                    this.activity.database.getSettingsDao().insertReport(this.activity.testId, this.activity.testBookId, this.activity.queryId, ReviseWisePDFCustomActivity.questions.get(this.activity.questionIndex).getQuestionId(), 0L, "", ReviseWisePDFCustomActivity.questions.get(this.activity.questionIndex).getAnswer(), 0, ReviseWisePDFCustomActivity.questions.get(this.activity.questionIndex).getCategory(), ReviseWisePDFCustomActivity.questions.get(this.activity.questionIndex).getDifficultyLevel(), "" + this.activity.questionIndex, ReviseWisePDFCustomActivity.questions.get(this.activity.questionIndex).getMarks(), ReviseWisePDFCustomActivity.questions.get(this.activity.questionIndex).getQuestionFileName(), ReviseWisePDFCustomActivity.questions.get(this.activity.questionIndex).getSolutionFileName(), ReviseWisePDFCustomActivity.questions.get(this.activity.questionIndex).getKeywords(), "defer", AppConfig.correctCount, ReviseWisePDFCustomActivity.questions.get(this.activity.questionIndex).getProficiency(), ReviseWisePDFCustomActivity.questions.get(this.activity.questionIndex).getSkill(), this.activity.currentPath);
                 } else {
-                    this.activity.dataStore.getAnswers().saveAnswer(this.activity.testId, this.activity.testBookId, this.activity.queryId, ReviseWisePDFCustomActivity.questions.get(this.activity.questionIndex).getQuestionId(), 0L, "", ReviseWisePDFCustomActivity.questions.get(this.activity.questionIndex).getChapter(), 0, ReviseWisePDFCustomActivity.questions.get(this.activity.questionIndex).getLevel(), ReviseWisePDFCustomActivity.questions.get(this.activity.questionIndex).getType(), ReviseWisePDFCustomActivity.questions.get(this.activity.questionIndex).getQuestionNumber(), ReviseWisePDFCustomActivity.questions.get(this.activity.questionIndex).getCategory(), ReviseWisePDFCustomActivity.questions.get(this.activity.questionIndex).getText(), ReviseWisePDFCustomActivity.questions.get(this.activity.questionIndex).getSolution(), ReviseWisePDFCustomActivity.questions.get(this.activity.questionIndex).getKind(), "defer", AppConfig.userId, ReviseWisePDFCustomActivity.questions.get(this.activity.questionIndex).getNote(), ReviseWisePDFCustomActivity.questions.get(this.activity.questionIndex).getRemarks(), this.activity.dateString, ReviseWisePDFCustomActivity.questions.get(this.activity.questionIndex).getDeviceId());
+                    this.activity.database.getProgressDao().insertRecord(this.activity.testId, this.activity.testBookId, this.activity.queryId, ReviseWisePDFCustomActivity.questions.get(this.activity.questionIndex).getQuestionId(), 0L, "", ReviseWisePDFCustomActivity.questions.get(this.activity.questionIndex).getAnswer(), 0, ReviseWisePDFCustomActivity.questions.get(this.activity.questionIndex).getCategory(), ReviseWisePDFCustomActivity.questions.get(this.activity.questionIndex).getDifficultyLevel(), ReviseWisePDFCustomActivity.questions.get(this.activity.questionIndex).getHintFileName(), ReviseWisePDFCustomActivity.questions.get(this.activity.questionIndex).getMarks(), ReviseWisePDFCustomActivity.questions.get(this.activity.questionIndex).getQuestionFileName(), ReviseWisePDFCustomActivity.questions.get(this.activity.questionIndex).getSolutionFileName(), ReviseWisePDFCustomActivity.questions.get(this.activity.questionIndex).getKeywords(), "defer", AppConfig.correctCount, ReviseWisePDFCustomActivity.questions.get(this.activity.questionIndex).getProficiency(), ReviseWisePDFCustomActivity.questions.get(this.activity.questionIndex).getSkill(), this.activity.dateString, ReviseWisePDFCustomActivity.questions.get(this.activity.questionIndex).getNoOfOptions());
                 }
             }
             this.activity.currentReference = "";
-            this.activity.groupDetail = ReviseWisePDFCustomActivity.questions.get(this.activity.questionIndex).getGroupDetail();
-            this.activity.documentFile = ReviseWisePDFCustomActivity.questions.get(this.activity.questionIndex).getDocumentFile();
+            this.activity.groupDetail = ReviseWisePDFCustomActivity.questions.get(this.activity.questionIndex).getQuestionTitle();
+            this.activity.documentFile = ReviseWisePDFCustomActivity.questions.get(this.activity.questionIndex).getDirectionFileName();
             if (this.activity.groupDetail.trim().length() == 0 || this.activity.documentFile.trim().length() == 0 || this.activity.groupDetail.equalsIgnoreCase("null") || this.activity.documentFile.equalsIgnoreCase("null")) {
                 this.activity.questionDetailLayout.setVisibility(View.GONE);
                 this.activity.detailLayout.setVisibility(View.GONE);
@@ -209,9 +206,9 @@ final class NextQuestionClickListener2 implements View.OnClickListener {
         if (AppConfig.isDarkMode) {
             // The same isDarkMode switch decides which store the saved option is read from,
             // matching where it was written.
-            selectedOption = this.activity.dataStore.getDeferred().getSelectedOption(this.activity.testId, this.activity.queryId, ReviseWisePDFCustomActivity.questions.get(this.activity.questionIndex).getQuestionId(), AppConfig.userId);
+            selectedOption = this.activity.database.getSettingsDao().getYourAnswer(this.activity.testId, this.activity.queryId, ReviseWisePDFCustomActivity.questions.get(this.activity.questionIndex).getQuestionId(), AppConfig.correctCount);
         } else {
-            selectedOption = this.activity.dataStore.getAnswers().getSelectedOption(this.activity.testId, this.activity.queryId, ReviseWisePDFCustomActivity.questions.get(this.activity.questionIndex).getQuestionId(), AppConfig.userId);
+            selectedOption = this.activity.database.getProgressDao().getYourAnswer(this.activity.testId, this.activity.queryId, ReviseWisePDFCustomActivity.questions.get(this.activity.questionIndex).getQuestionId(), AppConfig.correctCount);
         }
         // Letter answers map to 1-based option numbers
         if (selectedOption.equalsIgnoreCase("a")) {
@@ -232,9 +229,9 @@ final class NextQuestionClickListener2 implements View.OnClickListener {
         // Flags come from the test flag store when isDarkMode is set, and from the general flag
         // store otherwise.
         if (AppConfig.isDarkMode) {
-            this.activity.flagState = this.activity.dataStore.getTestFlags().getFlagState(this.activity.testId, this.activity.queryId, this.activity.questionId);
+            this.activity.flagState = this.activity.database.getAttemptDao().getFlag(this.activity.testId, this.activity.queryId, this.activity.questionId);
         } else {
-            this.activity.flagState = this.activity.dataStore.getFlags().getFlagState(this.activity.testId, this.activity.queryId, this.activity.questionId);
+            this.activity.flagState = this.activity.database.getTestDao().getFlag(this.activity.testId, this.activity.queryId, this.activity.questionId);
         }
         // A flag state of 0 disables the flag button and shows it red. Any other value enables it
         // and shows it green.

@@ -55,9 +55,9 @@ final class NextQuestionClickListener3 implements OnClickListener {
 				// give 45000.
 				activity.lastTimestamp = activity.endCalendar.getTimeInMillis() - activity.startCalendar.getTimeInMillis();
 
-				activity.currentText = questions.get(activity.questionIndex).getFileName();
+				activity.currentText = questions.get(activity.questionIndex).getQuestionFileName();
 
-				activity.currentSolution = questions.get(activity.questionIndex).getSolution();
+				activity.currentSolution = questions.get(activity.questionIndex).getSolutionFileName();
 
 				if (activity.sectionIdsArray != null)
 
@@ -70,12 +70,12 @@ final class NextQuestionClickListener3 implements OnClickListener {
 				// Dark mode keeps its attempts in a separate table from normal mode.
 				if (AppConfig.isDarkMode) {
 
-					if (!activity.database.getDarkModeAttemptDao().hasAttempt(activity.testId, activity.queryId, questions.get(activity.questionIndex).getQuestionId(), correctCount)) {
+					if (!activity.database.getSettingsDao().hasReport(activity.testId, activity.queryId, questions.get(activity.questionIndex).getQuestionId(), correctCount)) {
 
-						activity.database.getDarkModeAttemptDao().insertAttempt(activity.testId, activity.testBookId, activity.queryId, questions.get(activity.questionIndex).getQuestionId(),
-								activity.lastTimestamp, activity.currentReference, questions.get(activity.questionIndex).getCorrectAnswer(), 1, questions.get(activity.questionIndex).getMarks(), questions.get(activity.questionIndex).getNegativeMarks(),
-								activity.questionIndex + "", questions.get(activity.questionIndex).getQuestionText(), questions.get(activity.questionIndex).getFileName(), questions.get(activity.questionIndex).getSolution(), questions.get(activity.questionIndex).getQuestionType(),
-								"attempt", correctCount, questions.get(activity.questionIndex).getQuestionTitle(), questions.get(activity.questionIndex).getTopic(), activity.currentPath);
+						activity.database.getSettingsDao().insertReport(activity.testId, activity.testBookId, activity.queryId, questions.get(activity.questionIndex).getQuestionId(),
+								activity.lastTimestamp, activity.currentReference, questions.get(activity.questionIndex).getAnswer(), 1, questions.get(activity.questionIndex).getCategory(), questions.get(activity.questionIndex).getDifficultyLevel(),
+								activity.questionIndex + "", questions.get(activity.questionIndex).getMarks(), questions.get(activity.questionIndex).getQuestionFileName(), questions.get(activity.questionIndex).getSolutionFileName(), questions.get(activity.questionIndex).getKeywords(),
+								"attempt", correctCount, questions.get(activity.questionIndex).getProficiency(), questions.get(activity.questionIndex).getSkill(), activity.currentPath);
 
 						// currentReference is cleared after every save so the next question starts
 						// without one.
@@ -83,21 +83,21 @@ final class NextQuestionClickListener3 implements OnClickListener {
 					} else {
 						// Time accumulates across visits. A stored 30000 ms plus a lastTimestamp
 						// of 15000 ms is written back as 45000 ms.
-						long timeSpent = activity.database.getDarkModeAttemptDao().getTimeSpent(activity.testId, activity.queryId, questions.get(activity.questionIndex).getQuestionId(), correctCount);
+						long timeSpent = activity.database.getSettingsDao().getTimeSpent(activity.testId, activity.queryId, questions.get(activity.questionIndex).getQuestionId(), correctCount);
 
-						int timePosition = activity.database.getDarkModeAttemptDao().getAttemptCount(activity.testId, activity.queryId, questions.get(activity.questionIndex).getQuestionId(), correctCount);
+						int timePosition = activity.database.getSettingsDao().getNoOfAttempts(activity.testId, activity.queryId, questions.get(activity.questionIndex).getQuestionId(), correctCount);
 
 						// Only the first click after launch writes to the question at
 						// activity.position rather than questionIndex. Clearing isFirstLaunch
 						// afterwards limits this to a single click.
 						if (!isFirstLaunch) {
-							activity.database.getDarkModeAttemptDao().updateAttempt(activity.testId, activity.queryId, questions.get(activity.questionIndex).getQuestionId(), correctCount, timeSpent + activity.lastTimestamp, activity.currentReference, timePosition, "attempt");
+							activity.database.getSettingsDao().updateReport(activity.testId, activity.queryId, questions.get(activity.questionIndex).getQuestionId(), correctCount, timeSpent + activity.lastTimestamp, activity.currentReference, timePosition, "attempt");
 
 							activity.currentReference = "";
 						} else {
-							int position = activity.database.getDarkModeAttemptDao().getAttemptCount(activity.testId, activity.queryId, questions.get(activity.position).getQuestionId(), correctCount);
+							int position = activity.database.getSettingsDao().getNoOfAttempts(activity.testId, activity.queryId, questions.get(activity.position).getQuestionId(), correctCount);
 
-							activity.database.getDarkModeAttemptDao().updateAttempt(activity.testId, activity.queryId, questions.get(activity.position).getQuestionId(), correctCount, timeSpent + activity.lastTimestamp, activity.currentReference, position, "attempt");
+							activity.database.getSettingsDao().updateReport(activity.testId, activity.queryId, questions.get(activity.position).getQuestionId(), correctCount, timeSpent + activity.lastTimestamp, activity.currentReference, position, "attempt");
 
 							activity.currentReference = "";
 
@@ -106,27 +106,27 @@ final class NextQuestionClickListener3 implements OnClickListener {
 						}
 					}
 				} else {
-					if (!activity.database.getAttemptDao().hasAttempt(activity.testId, activity.queryId, questions.get(activity.questionIndex).getQuestionId(), correctCount)) {
+					if (!activity.database.getProgressDao().hasAnswerRecord(activity.testId, activity.queryId, questions.get(activity.questionIndex).getQuestionId(), correctCount)) {
 
 						// Falls back to an empty title when the question has none.
 						String questionTitle = "";
 
-						if (questions.get(activity.questionIndex).getQuestionTitle() != null)
+						if (questions.get(activity.questionIndex).getProficiency() != null)
 
-							questionTitle = questions.get(activity.questionIndex).getQuestionTitle();
+							questionTitle = questions.get(activity.questionIndex).getProficiency();
 
-						activity.database.getAttemptDao().insertAttempt(activity.testId, activity.testBookId, activity.queryId, questions.get(activity.questionIndex).getQuestionId(), activity.lastTimestamp, activity.currentReference, questions.get(activity.questionIndex).getCorrectAnswer(), 1,
-								questions.get(activity.questionIndex).getMarks(), questions.get(activity.questionIndex).getNegativeMarks(), questions.get(activity.questionIndex).getSerialNumber(), questions.get(activity.questionIndex).getQuestionText(), questions
-										.get(activity.questionIndex).getFileName(), questions.get(activity.questionIndex).getSolution(), questions.get(activity.questionIndex).getQuestionType(), "attempt", correctCount, questionTitle, questions
-										.get(activity.questionIndex).getTopic(), activity.dateString, questions.get(activity.questionIndex).getSubject());
+						activity.database.getProgressDao().insertRecord(activity.testId, activity.testBookId, activity.queryId, questions.get(activity.questionIndex).getQuestionId(), activity.lastTimestamp, activity.currentReference, questions.get(activity.questionIndex).getAnswer(), 1,
+								questions.get(activity.questionIndex).getCategory(), questions.get(activity.questionIndex).getDifficultyLevel(), questions.get(activity.questionIndex).getHintFileName(), questions.get(activity.questionIndex).getMarks(), questions
+										.get(activity.questionIndex).getQuestionFileName(), questions.get(activity.questionIndex).getSolutionFileName(), questions.get(activity.questionIndex).getKeywords(), "attempt", correctCount, questionTitle, questions
+										.get(activity.questionIndex).getSkill(), activity.dateString, questions.get(activity.questionIndex).getNoOfOptions());
 
 						activity.currentReference = "";
 
 					} else {
-						activity.database.getAttemptDao().getAttemptCount(activity.testId, activity.queryId, questions.get(activity.questionIndex).getQuestionId(), correctCount);
+						activity.database.getProgressDao().getNoOfAttempts(activity.testId, activity.queryId, questions.get(activity.questionIndex).getQuestionId(), correctCount);
 						if (!isFirstLaunch) {
 
-							if (!questions.get(activity.questionIndex).getCorrectAnswer().equalsIgnoreCase(activity.currentReference)) {
+							if (!questions.get(activity.questionIndex).getAnswer().equalsIgnoreCase(activity.currentReference)) {
 
 								if (activity.sectionIdsArray != null)
 
@@ -138,10 +138,10 @@ final class NextQuestionClickListener3 implements OnClickListener {
 
 								if (isDarkMode) {
 
-									activity.flagState = activity.database.getDarkModeFlagDao().getFlag(activity.testId, activity.queryId, activity.questionId);
+									activity.flagState = activity.database.getAttemptDao().getFlag(activity.testId, activity.queryId, activity.questionId);
 								} else {
 
-									activity.flagState = activity.database.getFlagDao().getFlag(activity.testId, activity.queryId, activity.questionId);
+									activity.flagState = activity.database.getTestDao().getFlag(activity.testId, activity.queryId, activity.questionId);
 								}
 								// A nonzero flag combined with an answer that differs from
 								// currentReference saves the test result with the source "button".
@@ -170,23 +170,23 @@ final class NextQuestionClickListener3 implements OnClickListener {
 
 				// The subtitle is appended only when it differs from the test title, and never in
 				// dark mode.
-				if ((activity.testTitle.equalsIgnoreCase(questions.get(activity.questionIndex).getSubTitle())) || (isDarkMode)) {
+				if ((activity.testTitle.equalsIgnoreCase(questions.get(activity.questionIndex).getSectionTitle())) || (isDarkMode)) {
 
 					activity.titleView.setText(activity.testTitle);
 
 				} else
 
-					activity.titleView.setText(activity.testTitle + " " + questions.get(activity.questionIndex).getSubTitle());
+					activity.titleView.setText(activity.testTitle + " " + questions.get(activity.questionIndex).getSectionTitle());
 
 				activity.questionCountView.setText("  Q: " + (activity.questionIndex + 1) + "/" + questions.size());
 
-				activity.currentText = questions.get(activity.questionIndex).getFileName();
+				activity.currentText = questions.get(activity.questionIndex).getQuestionFileName();
 
-				activity.currentSolution = questions.get(activity.questionIndex).getSolution();
+				activity.currentSolution = questions.get(activity.questionIndex).getSolutionFileName();
 
 				if (isDarkMode) {
 
-					String folderName = questions.get(activity.questionIndex).getFolderName();
+					String folderName = questions.get(activity.questionIndex).getTestTitle();
 
 					// In dark mode the path is built from internalPath and the question's own
 					// folder instead of basePath.
@@ -229,9 +229,9 @@ final class NextQuestionClickListener3 implements OnClickListener {
 						activity.loadPdfViewer();
 				}
 
-				activity.groupDetail = questions.get(activity.questionIndex).getGroupDetail();
+				activity.groupDetail = questions.get(activity.questionIndex).getQuestionTitle();
 
-				activity.documentFile = questions.get(activity.questionIndex).getDocumentFile();
+				activity.documentFile = questions.get(activity.questionIndex).getDirectionFileName();
 
 				// The group detail panel is hidden when either value is blank or holds the literal
 				// text "null".
@@ -286,9 +286,9 @@ final class NextQuestionClickListener3 implements OnClickListener {
 
 				activity.questionCountView.setText("  Q: " + (activity.questionIndex + 1) + "/" + questions.size());
 
-				activity.currentText = questions.get(activity.questionIndex).getFileName();
+				activity.currentText = questions.get(activity.questionIndex).getQuestionFileName();
 
-				activity.currentSolution = questions.get(activity.questionIndex).getSolution();
+				activity.currentSolution = questions.get(activity.questionIndex).getSolutionFileName();
 
 				activity.endCalendar = Calendar.getInstance();
 
@@ -342,8 +342,8 @@ final class NextQuestionClickListener3 implements OnClickListener {
 					activity.queryId = activity.sectionId;
 
 				// When no attempt row exists, dark mode updates while normal mode inserts.
-				if (activity.database.getAttemptDao().hasAttempt(activity.testId, activity.queryId, questions.get(activity.questionIndex).getQuestionId(), correctCount)) {
-					activity.database.getAttemptDao().getAttemptCount(activity.testId, activity.queryId, questions.get(activity.questionIndex).getQuestionId(), correctCount);
+				if (activity.database.getProgressDao().hasAnswerRecord(activity.testId, activity.queryId, questions.get(activity.questionIndex).getQuestionId(), correctCount)) {
+					activity.database.getProgressDao().getNoOfAttempts(activity.testId, activity.queryId, questions.get(activity.questionIndex).getQuestionId(), correctCount);
 
 					if (isFirstLaunch) {
 
@@ -358,23 +358,23 @@ final class NextQuestionClickListener3 implements OnClickListener {
 				} else {
 					if (isDarkMode) {
 
-						activity.database.getDarkModeAttemptDao().updateAttempt(activity.testId, activity.queryId, questions.get(activity.questionIndex).getQuestionId(), correctCount, activity.lastTimestamp, activity.currentReference, 1, "attempt");
+						activity.database.getSettingsDao().updateReport(activity.testId, activity.queryId, questions.get(activity.questionIndex).getQuestionId(), correctCount, activity.lastTimestamp, activity.currentReference, 1, "attempt");
 
 					} else {
 
-						activity.database.getAttemptDao().insertAttempt(activity.testId, activity.testBookId, activity.queryId, questions.get(activity.questionIndex).getQuestionId(), activity.lastTimestamp, activity.currentReference, questions.get(activity.questionIndex).getCorrectAnswer(), 1,
-								questions.get(activity.questionIndex).getMarks(), questions.get(activity.questionIndex).getNegativeMarks(), questions.get(activity.questionIndex).getSerialNumber(), questions.get(activity.questionIndex).getQuestionText(), questions.get(activity.questionIndex).getFileName(),
-								questions.get(activity.questionIndex).getSolution(), questions.get(activity.questionIndex).getQuestionType(), "attempt", correctCount, questions.get(activity.questionIndex).getQuestionTitle(), questions.get(activity.questionIndex).getTopic(), activity.dateString,
-								questions.get(activity.questionIndex).getSubject());
+						activity.database.getProgressDao().insertRecord(activity.testId, activity.testBookId, activity.queryId, questions.get(activity.questionIndex).getQuestionId(), activity.lastTimestamp, activity.currentReference, questions.get(activity.questionIndex).getAnswer(), 1,
+								questions.get(activity.questionIndex).getCategory(), questions.get(activity.questionIndex).getDifficultyLevel(), questions.get(activity.questionIndex).getHintFileName(), questions.get(activity.questionIndex).getMarks(), questions.get(activity.questionIndex).getQuestionFileName(),
+								questions.get(activity.questionIndex).getSolutionFileName(), questions.get(activity.questionIndex).getKeywords(), "attempt", correctCount, questions.get(activity.questionIndex).getProficiency(), questions.get(activity.questionIndex).getSkill(), activity.dateString,
+								questions.get(activity.questionIndex).getNoOfOptions());
 
 					}
 					activity.currentReference = "";
 
 				}
 
-				activity.groupDetail = questions.get(activity.questionIndex).getGroupDetail();
+				activity.groupDetail = questions.get(activity.questionIndex).getQuestionTitle();
 
-				activity.documentFile = questions.get(activity.questionIndex).getDocumentFile();
+				activity.documentFile = questions.get(activity.questionIndex).getDirectionFileName();
 
 				if ((activity.groupDetail.trim().length() == 0) || (activity.documentFile.trim().length() == 0) || (activity.groupDetail.equalsIgnoreCase("null")) || (activity.documentFile.equalsIgnoreCase("null"))) {
 
@@ -441,7 +441,7 @@ final class NextQuestionClickListener3 implements OnClickListener {
 			activity.questionId = questions.get(activity.questionIndex).getQuestionId();
 
 			// The saved choice is read back so a revisited question shows its earlier answer.
-			String answer = activity.database.getAttemptDao().getSelectedAnswer(activity.testId, sectionId, activity.questionId, correctCount);
+			String answer = activity.database.getProgressDao().getYourAnswer(activity.testId, sectionId, activity.questionId, correctCount);
 
 			// map a stored option letter to its 1-based option number
 			if (answer.equalsIgnoreCase("a"))
@@ -470,10 +470,10 @@ final class NextQuestionClickListener3 implements OnClickListener {
 
 			if (isDarkMode) {
 
-				activity.flagState = activity.database.getDarkModeFlagDao().getFlag(activity.testId, activity.queryId, activity.questionId);
+				activity.flagState = activity.database.getAttemptDao().getFlag(activity.testId, activity.queryId, activity.questionId);
 			} else
 
-				activity.flagState = activity.database.getFlagDao().getFlag(activity.testId, activity.queryId, activity.questionId);
+				activity.flagState = activity.database.getTestDao().getFlag(activity.testId, activity.queryId, activity.questionId);
 
 			// A flag state of 0 shows a disabled red flag, and any other value shows an enabled
 			// green one.
@@ -520,7 +520,7 @@ final class NextQuestionClickListener3 implements OnClickListener {
 
 					// Every entry of sectionIdsArray must parse as an int, otherwise parseInt
 					// throws.
-					activity.sectionQuestions = activity.database.getQuestionDao().getQuestions(activity.testId, Integer.parseInt(activity.sectionIdsArray[j]), activity.testBookId, activity.testIds, activity.questionCount, difficulty, 0);
+					activity.sectionQuestions = activity.database.getResultDao().getQuestionsPage(activity.testId, Integer.parseInt(activity.sectionIdsArray[j]), activity.testBookId, activity.testIds, activity.questionCount, difficulty, 0);
 
 					RotatedTextView sectionName = new RotatedTextView(activity.getApplicationContext());
 
@@ -551,7 +551,7 @@ final class NextQuestionClickListener3 implements OnClickListener {
 
 						} else
 
-							questionNo.setText(activity.sectionQuestions.get(i).getQuestionNumber() + ". ");
+							questionNo.setText(activity.sectionQuestions.get(i).getSerial() + ". ");
 
 						questionNo.setTextColor(activity.getResources().getColor(R.color.blue_text));
 
@@ -563,7 +563,7 @@ final class NextQuestionClickListener3 implements OnClickListener {
 
 						// A status of "attempt" shows a green marker, and anything else shows
 						// grey.
-						if (activity.database.getAttemptDao().getStatus(activity.testId, Integer.parseInt(activity.sectionIdsArray[j]), activity.sectionQuestions.get(i).getQuestionId(), correctCount).equalsIgnoreCase("attempt")) {
+						if (activity.database.getProgressDao().getStatusForSection(activity.testId, Integer.parseInt(activity.sectionIdsArray[j]), activity.sectionQuestions.get(i).getQuestionId(), correctCount).equalsIgnoreCase("attempt")) {
 
 							activity.questionMarkers[i].setBackgroundResource(R.drawable.green_oval);
 
@@ -612,7 +612,7 @@ final class NextQuestionClickListener3 implements OnClickListener {
 			// index 5 refreshes marker 4. Indexes 0 and 1 both refresh marker 0.
 			if (activity.questionIndex - 1 > 0) {
 
-				if (activity.database.getDarkModeAttemptDao().getStatus(activity.testId, activity.queryId, questions.get(activity.questionIndex - 1).getQuestionId(), correctCount).equalsIgnoreCase("attempt")) {
+				if (activity.database.getSettingsDao().getQuestionStatus(activity.testId, activity.queryId, questions.get(activity.questionIndex - 1).getQuestionId(), correctCount).equalsIgnoreCase("attempt")) {
 
 					activity.questionMarkers[activity.questionIndex - 1].setBackgroundResource(R.drawable.green_oval);
 
@@ -624,7 +624,7 @@ final class NextQuestionClickListener3 implements OnClickListener {
 
 			} else {
 
-				if (activity.database.getDarkModeAttemptDao().getStatus(activity.testId, activity.queryId, questions.get(0).getQuestionId(), correctCount).equalsIgnoreCase("attempt")) {
+				if (activity.database.getSettingsDao().getQuestionStatus(activity.testId, activity.queryId, questions.get(0).getQuestionId(), correctCount).equalsIgnoreCase("attempt")) {
 
 					activity.questionMarkers[0].setBackgroundResource(R.drawable.green_oval);
 
@@ -638,7 +638,7 @@ final class NextQuestionClickListener3 implements OnClickListener {
 
 			if (activity.questionIndex - 1 > 0) {
 
-				if (activity.database.getAttemptDao().getStatus(activity.testId, activity.queryId, questions.get(activity.questionIndex - 1).getQuestionId(), correctCount).equalsIgnoreCase("attempt")) {
+				if (activity.database.getProgressDao().getStatusForSection(activity.testId, activity.queryId, questions.get(activity.questionIndex - 1).getQuestionId(), correctCount).equalsIgnoreCase("attempt")) {
 
 					activity.questionMarkers[activity.questionIndex - 1].setBackgroundResource(R.drawable.green_oval);
 
@@ -650,7 +650,7 @@ final class NextQuestionClickListener3 implements OnClickListener {
 
 			} else {
 
-				if (activity.database.getAttemptDao().getStatus(activity.testId, activity.queryId, questions.get(0).getQuestionId(), correctCount).equalsIgnoreCase("attempt")) {
+				if (activity.database.getProgressDao().getStatusForSection(activity.testId, activity.queryId, questions.get(0).getQuestionId(), correctCount).equalsIgnoreCase("attempt")) {
 
 					activity.questionMarkers[0].setBackgroundResource(R.drawable.green_oval);
 

@@ -36,9 +36,9 @@ final class NextQuestionListener implements View.OnClickListener {
                 // other title reads the regular path. The other listeners use the same rule, so
                 // all of them must change together.
                 if (viewer.title.toLowerCase().contains("custom")) {
-                    viewer.questionPath = viewer.questions.get(viewer.position).getCustomPath();
+                    viewer.questionPath = viewer.questions.get(viewer.position).getQuestionFileName();
                 } else
-                    viewer.questionPath = viewer.questions.get(viewer.position).getPath();
+                    viewer.questionPath = viewer.questions.get(viewer.position).getQuestionFileName();
 
                 // For example, folder "/data/mydir/Maths" and question path "q2.pdf" give
                 // "/data/mydir/Maths/q2.pdf".
@@ -59,8 +59,8 @@ final class NextQuestionListener implements View.OnClickListener {
                 // Options are filled only after the position and paths point at the new question.
                 viewer.populateOptions();
 
-                viewer.groupName = viewer.questions.get(viewer.position).getGroupName();
-                viewer.fileName = viewer.questions.get(viewer.position).getFileName();
+                viewer.groupName = viewer.questions.get(viewer.position).getQuestionTitle();
+                viewer.fileName = viewer.questions.get(viewer.position).getDirectionFileName();
                 viewer.groupName = "";
                 // Details stay hidden when the group or file name is blank or is the literal text
                 // "null".
@@ -143,9 +143,9 @@ final class NextQuestionListener implements View.OnClickListener {
             } else if (viewer.position == viewer.questions.size() - 1) {
                 // On the last question the details are refreshed for the current question without
                 // moving, and then the test ends.
-                viewer.groupName = viewer.questions.get(viewer.position).getGroupName();
+                viewer.groupName = viewer.questions.get(viewer.position).getQuestionTitle();
 
-                viewer.fileName = viewer.questions.get(viewer.position).getFileName();
+                viewer.fileName = viewer.questions.get(viewer.position).getDirectionFileName();
 
                 // Unlike the forward step, a group name of "null" is not excluded here.
                 if (viewer.groupName.trim().length() == 0 || viewer.fileName.trim().length() == 0
@@ -193,9 +193,9 @@ final class NextQuestionListener implements View.OnClickListener {
                 String questionPath;
                 if (viewer.title.toLowerCase().contains("custom")) {
                     questionPath = viewer.questions.get(viewer.position)
-                            .getCustomPath();
+                            .getQuestionFileName();
                 } else
-                    questionPath = viewer.questions.get(viewer.position).getPath();
+                    questionPath = viewer.questions.get(viewer.position).getQuestionFileName();
                 viewer.questionPath = questionPath;
 
                 Intent data = new Intent();

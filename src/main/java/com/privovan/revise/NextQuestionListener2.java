@@ -44,20 +44,20 @@ final class NextQuestionListener2 implements View.OnClickListener {
         String answerStatus = "defer";
 
         // Determine if any option is selected
-        if (activity.selectedOption >= 0 && activity.selectedOption <= 3) {
+        if (activity.value >= 0 && activity.value <= 3) {
             answerStatus = "attempt";
         }
 
         // Handle numeric input
-        if (activity.numericInput.getText().toString().length() > 0) {
+        if (activity.numericEditText.getText().toString().length() > 0) {
             answerStatus = "attempt";
             // The typed value travels in notes to the save calls below. Every save path clears
             // notes afterward, so the next question does not inherit it.
-            activity.notes = activity.numericInput.getText().toString();
+            activity.notes = activity.numericEditText.getText().toString();
             InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-            imm.hideSoftInputFromWindow(activity.numericInput.getWindowToken(), 0);
-            activity.selectedOption = 1;
-            activity.numericInput.setText("");
+            imm.hideSoftInputFromWindow(activity.numericEditText.getWindowToken(), 0);
+            activity.value = 1;
+            activity.numericEditText.setText("");
         }
 
         // Every question but the last saves its answer and moves forward. The last one saves and
@@ -68,8 +68,8 @@ final class NextQuestionListener2 implements View.OnClickListener {
             // Time spent on the question being left. For example, a start of 1,000,000 ms and an
             // end of 1,042,500 ms give 42,500 ms.
             activity.elapsedMs = activity.endCalendar.getTimeInMillis() - activity.startCalendar.getTimeInMillis();
-            activity.htmlContent = activity.questionList.get(activity.questionIndex).getHtmlContent();
-            activity.questionType = activity.questionList.get(activity.questionIndex).getQuestionType();
+            activity.htmlContent = activity.questionList.get(activity.questionIndex).getQuestionFileName();
+            activity.questionType = activity.questionList.get(activity.questionIndex).getSolutionFileName();
 
             // Set bookSectionId based on sectionIdsArray
             if (activity.sectionIdsArray != null) {
@@ -82,50 +82,50 @@ final class NextQuestionListener2 implements View.OnClickListener {
 
             // Save the answer for the current question
             if (AppConfig.isDarkMode) {
-                boolean isAnswerSaved = activity.app.getInternalAnswerDao().hasAnswer(activity.testId, activity.bookSectionId, activity.questionList.get(activity.questionIndex).getId(), AppConfig.correctCount);
+                boolean isAnswerSaved = activity.app.getSettingsDao().hasReport(activity.testId, activity.bookSectionId, activity.questionList.get(activity.questionIndex).getQuestionId(), AppConfig.correctCount);
 
                 if (isAnswerSaved) {
                     // A revisit adds this visit's time to the stored total and keeps the stored
                     // marks. For example, 30,000 ms stored plus 42,500 ms now gives 72,500 ms.
-                    long previousTimeSpent = activity.app.getInternalAnswerDao().getTimeSpent(activity.testId, activity.bookSectionId, activity.questionList.get(activity.questionIndex).getId(), AppConfig.correctCount);
-                    int previousMarks = activity.app.getInternalAnswerDao().getSavedMarks(activity.testId, activity.bookSectionId, activity.questionList.get(activity.questionIndex).getId(), AppConfig.correctCount);
+                    long previousTimeSpent = activity.app.getSettingsDao().getTimeSpent(activity.testId, activity.bookSectionId, activity.questionList.get(activity.questionIndex).getQuestionId(), AppConfig.correctCount);
+                    int previousMarks = activity.app.getSettingsDao().getNoOfAttempts(activity.testId, activity.bookSectionId, activity.questionList.get(activity.questionIndex).getQuestionId(), AppConfig.correctCount);
 
                     // Only the first save after isFirstLaunch is set takes the branch below. That
                     // branch clears the flag, so later saves use the plain update.
                     if (!AppConfig.isFirstLaunch) {
-                        activity.app.getInternalAnswerDao().updateAnswer(activity.testId, activity.bookSectionId, activity.questionList.get(activity.questionIndex).getId(), AppConfig.correctCount, previousTimeSpent + activity.elapsedMs, activity.notes, previousMarks, answerStatus);
+                        activity.app.getSettingsDao().updateReport(activity.testId, activity.bookSectionId, activity.questionList.get(activity.questionIndex).getQuestionId(), AppConfig.correctCount, previousTimeSpent + activity.elapsedMs, activity.notes, previousMarks, answerStatus);
                         activity.notes = "";
                     } else {
                         // On that first save, the row is addressed by activity.position instead of
                         // questionIndex.
-                        int firstLaunchMarks = activity.app.getInternalAnswerDao().getSavedMarks(activity.testId, activity.bookSectionId, activity.questionList.get(activity.position).getId(), AppConfig.correctCount);
-                        activity.app.getInternalAnswerDao().updateAnswer(activity.testId, activity.bookSectionId, activity.questionList.get(activity.position).getId(), AppConfig.correctCount, previousTimeSpent + activity.elapsedMs, activity.notes, firstLaunchMarks, answerStatus);
+                        int firstLaunchMarks = activity.app.getSettingsDao().getNoOfAttempts(activity.testId, activity.bookSectionId, activity.questionList.get(activity.position).getQuestionId(), AppConfig.correctCount);
+                        activity.app.getSettingsDao().updateReport(activity.testId, activity.bookSectionId, activity.questionList.get(activity.position).getQuestionId(), AppConfig.correctCount, previousTimeSpent + activity.elapsedMs, activity.notes, firstLaunchMarks, answerStatus);
                         activity.notes = "";
                         AppConfig.isFirstLaunch = false;
                     }
                 } else {
-                    activity.app.getInternalAnswerDao().insertAnswer(activity.testId, activity.testBookId, activity.bookSectionId, activity.questionList.get(activity.questionIndex).getId(), activity.elapsedMs, activity.notes, activity.questionList.get(activity.questionIndex).getCorrectAnswer(), 1, activity.questionList.get(activity.questionIndex).getAnswerType(), activity.questionList.get(activity.questionIndex).getTopic(), activity.questionIndex + "", activity.questionList.get(activity.questionIndex).getMarks(), activity.questionList.get(activity.questionIndex).getHtmlContent(), activity.questionList.get(activity.questionIndex).getQuestionType(), activity.questionList.get(activity.questionIndex).getDifficulty(), answerStatus, AppConfig.correctCount, activity.questionList.get(activity.questionIndex).getSolution(), activity.questionList.get(activity.questionIndex).getExplanation(), activity.currentPath);
+                    activity.app.getSettingsDao().insertReport(activity.testId, activity.testBookId, activity.bookSectionId, activity.questionList.get(activity.questionIndex).getQuestionId(), activity.elapsedMs, activity.notes, activity.questionList.get(activity.questionIndex).getAnswer(), 1, activity.questionList.get(activity.questionIndex).getCategory(), activity.questionList.get(activity.questionIndex).getDifficultyLevel(), activity.questionIndex + "", activity.questionList.get(activity.questionIndex).getMarks(), activity.questionList.get(activity.questionIndex).getQuestionFileName(), activity.questionList.get(activity.questionIndex).getSolutionFileName(), activity.questionList.get(activity.questionIndex).getKeywords(), answerStatus, AppConfig.correctCount, activity.questionList.get(activity.questionIndex).getProficiency(), activity.questionList.get(activity.questionIndex).getSkill(), activity.currentPath);
                     activity.notes = "";
                 }
             } else {
-                boolean isAnswerSaved = activity.app.getAnswerDao().hasAnswer(activity.testId, activity.bookSectionId, activity.questionList.get(activity.questionIndex).getId(), AppConfig.correctCount);
+                boolean isAnswerSaved = activity.app.getProgressDao().hasAnswerRecord(activity.testId, activity.bookSectionId, activity.questionList.get(activity.questionIndex).getQuestionId(), AppConfig.correctCount);
 
                 if (!isAnswerSaved) {
                     // A null solution is stored as an empty string in the regular store.
-                    String solution = activity.questionList.get(activity.questionIndex).getSolution() != null ? activity.questionList.get(activity.questionIndex).getSolution() : "";
-                    activity.app.getAnswerDao().insertAnswer(activity.testId, activity.testBookId, activity.bookSectionId, activity.questionList.get(activity.questionIndex).getId(), activity.elapsedMs, activity.notes, activity.questionList.get(activity.questionIndex).getCorrectAnswer(), 1, activity.questionList.get(activity.questionIndex).getAnswerType(), activity.questionList.get(activity.questionIndex).getTopic(), activity.questionList.get(activity.questionIndex).getDescription(), activity.questionList.get(activity.questionIndex).getMarks(), activity.questionList.get(activity.questionIndex).getHtmlContent(), activity.questionList.get(activity.questionIndex).getQuestionType(), activity.questionList.get(activity.questionIndex).getDifficulty(), answerStatus, AppConfig.correctCount, solution, activity.questionList.get(activity.questionIndex).getExplanation(), activity.dateTimeStamp, activity.questionList.get(activity.questionIndex).getOptionCount());
+                    String solution = activity.questionList.get(activity.questionIndex).getProficiency() != null ? activity.questionList.get(activity.questionIndex).getProficiency() : "";
+                    activity.app.getProgressDao().insertRecord(activity.testId, activity.testBookId, activity.bookSectionId, activity.questionList.get(activity.questionIndex).getQuestionId(), activity.elapsedMs, activity.notes, activity.questionList.get(activity.questionIndex).getAnswer(), 1, activity.questionList.get(activity.questionIndex).getCategory(), activity.questionList.get(activity.questionIndex).getDifficultyLevel(), activity.questionList.get(activity.questionIndex).getHintFileName(), activity.questionList.get(activity.questionIndex).getMarks(), activity.questionList.get(activity.questionIndex).getQuestionFileName(), activity.questionList.get(activity.questionIndex).getSolutionFileName(), activity.questionList.get(activity.questionIndex).getKeywords(), answerStatus, AppConfig.correctCount, solution, activity.questionList.get(activity.questionIndex).getSkill(), activity.dateTimeStamp, activity.questionList.get(activity.questionIndex).getNoOfOptions());
                     activity.notes = "";
                 } else {
                     // In this store an existing row is only refreshed. elapsedMs is not added to
                     // it here.
-                    activity.app.getAnswerDao().refreshAnswer(activity.testId, activity.bookSectionId, activity.questionList.get(activity.questionIndex).getId(), AppConfig.correctCount);
+                    activity.app.getProgressDao().recordVisit(activity.testId, activity.bookSectionId, activity.questionList.get(activity.questionIndex).getQuestionId(), AppConfig.correctCount);
 
                     if (!AppConfig.isFirstLaunch) {
-                        String correctAnswer = activity.questionList.get(activity.questionIndex).getCorrectAnswer();
+                        String correctAnswer = activity.questionList.get(activity.questionIndex).getAnswer();
 
                         if (!correctAnswer.equalsIgnoreCase(activity.notes)) {
                             activity.bookSectionId = activity.sectionIdsArray != null ? activity.questionList.get(activity.questionIndex).getSectionId() : activity.sectionId;
-                            activity.flagState = AppConfig.isDarkMode ? activity.app.getInternalFlagDao().getFlagState(activity.testId, activity.bookSectionId, activity.questionId) : activity.app.getFlagDao().getFlagState(activity.testId, activity.bookSectionId, activity.questionId);
+                            activity.flagState = AppConfig.isDarkMode ? activity.app.getAttemptDao().getFlag(activity.testId, activity.bookSectionId, activity.questionId) : activity.app.getTestDao().getFlag(activity.testId, activity.bookSectionId, activity.questionId);
 
                             if (activity.flagState != 0) {
                                 int lastSlashIndex = activity.currentPath.lastIndexOf("/");
@@ -146,21 +146,21 @@ final class NextQuestionListener2 implements View.OnClickListener {
             activity.questionIndex++;
             // The test title is kept when it matches the question's own title, and always in
             // internal mode. Otherwise the question's title is shown.
-            if (activity.testTitle.equalsIgnoreCase(activity.questionList.get(activity.questionIndex).getTitle()) || AppConfig.isDarkMode) {
+            if (activity.testTitle.equalsIgnoreCase(activity.questionList.get(activity.questionIndex).getTestTitle()) || AppConfig.isDarkMode) {
                 activity.titleTextView.setText(activity.testTitle);
             } else {
-                activity.titleTextView.setText(activity.questionList.get(activity.questionIndex).getTitle());
+                activity.titleTextView.setText(activity.questionList.get(activity.questionIndex).getTestTitle());
             }
 
             // The display is 1-based. For example, index 4 of 20 questions shows "  Q: 5/20".
             activity.questionCountView.setText("  Q: " + (activity.questionIndex + 1) + "/" + activity.questionList.size());
             activity.marksTextView.setText("Marks: " + activity.questionList.get(activity.questionIndex).getMarks());
-            activity.htmlContent = activity.questionList.get(activity.questionIndex).getHtmlContent();
-            activity.questionType = activity.questionList.get(activity.questionIndex).getQuestionType();
+            activity.htmlContent = activity.questionList.get(activity.questionIndex).getQuestionFileName();
+            activity.questionType = activity.questionList.get(activity.questionIndex).getSolutionFileName();
 
             // Update the path for the next question
             if (AppConfig.isDarkMode) {
-                String folderName = activity.questionList.get(activity.questionIndex).getFolderName();
+                String folderName = activity.questionList.get(activity.questionIndex).getTestTitle();
                 // Internal mode builds internalPath/folder/content and records each path. The list
                 // goes to the summary as "pdflist". Other modes use basePath/content.
                 activity.currentPath = activity.internalPath + "/" + folderName + "/" + activity.htmlContent;
@@ -191,8 +191,8 @@ final class NextQuestionListener2 implements View.OnClickListener {
                 }
             }
 
-            activity.groupDetail = activity.questionList.get(activity.questionIndex).getGroupDetail();
-            activity.contentFileName = activity.questionList.get(activity.questionIndex).getContentUrl();
+            activity.groupDetail = activity.questionList.get(activity.questionIndex).getQuestionTitle();
+            activity.contentFileName = activity.questionList.get(activity.questionIndex).getDirectionFileName();
 
             // A blank value, or the literal text "null", in either field hides both the group
             // detail and the description panels.
@@ -229,8 +229,8 @@ final class NextQuestionListener2 implements View.OnClickListener {
         } else if (activity.questionIndex == activity.questionList.size() - 1) {
             activity.questionCountView.setText("  Q: " + (activity.questionIndex + 1) + "/" + activity.questionList.size());
             activity.marksTextView.setText("Marks: " + activity.questionList.get(activity.questionIndex).getMarks());
-            activity.htmlContent = activity.questionList.get(activity.questionIndex).getHtmlContent();
-            activity.questionType = activity.questionList.get(activity.questionIndex).getQuestionType();
+            activity.htmlContent = activity.questionList.get(activity.questionIndex).getQuestionFileName();
+            activity.questionType = activity.questionList.get(activity.questionIndex).getSolutionFileName();
 
             activity.endCalendar = Calendar.getInstance();
             activity.elapsedMs = activity.endCalendar.getTimeInMillis() - activity.startCalendar.getTimeInMillis();
@@ -250,7 +250,7 @@ final class NextQuestionListener2 implements View.OnClickListener {
             intent.putExtra("sectionPath", activity.sectionPath);
             intent.putExtra("testId", activity.testId);
             intent.putExtra("sectionId", activity.sectionId);
-            intent.putExtra("msElapsed", (int) activity.stopwatch.getBase());
+            intent.putExtra("msElapsed", (int) activity.timer.getBase());
             intent.putExtra("sectionPathArray", activity.sectionPaths);
             intent.putExtra("testIdArray", activity.testIds);
             intent.putExtra("internalmemorypath", activity.internalPath);
@@ -262,24 +262,24 @@ final class NextQuestionListener2 implements View.OnClickListener {
             // Request code 1; the result is handled by the activity.
             activity.startActivityForResult(intent, 1);
             // commit writes the stopwatch text synchronously before the save below runs.
-            activity.prefsEditor.putString("totalSpentTime", activity.stopwatch.getText().toString());
-            activity.prefsEditor.commit();
+            activity.editor.putString("totalSpentTime", activity.timer.getText().toString());
+            activity.editor.commit();
             activity.bookSectionId = activity.sectionIdsArray != null ? activity.questionList.get(activity.questionIndex).getSectionId() : activity.sectionId;
 
-            boolean isAnswerSaved = activity.app.getAnswerDao().hasAnswer(activity.testId, activity.bookSectionId, activity.questionList.get(activity.questionIndex).getId(), AppConfig.correctCount);
+            boolean isAnswerSaved = activity.app.getProgressDao().hasAnswerRecord(activity.testId, activity.bookSectionId, activity.questionList.get(activity.questionIndex).getQuestionId(), AppConfig.correctCount);
             if (isAnswerSaved) {
-                activity.app.getAnswerDao().refreshAnswer(activity.testId, activity.bookSectionId, activity.questionList.get(activity.questionIndex).getId(), AppConfig.correctCount);
+                activity.app.getProgressDao().recordVisit(activity.testId, activity.bookSectionId, activity.questionList.get(activity.questionIndex).getQuestionId(), AppConfig.correctCount);
             } else {
                 if (AppConfig.isDarkMode) {
-                    activity.app.getInternalAnswerDao().updateAnswer(activity.testId, activity.bookSectionId, activity.questionList.get(activity.questionIndex).getId(), AppConfig.correctCount, activity.elapsedMs, activity.notes, 1, answerStatus);
+                    activity.app.getSettingsDao().updateReport(activity.testId, activity.bookSectionId, activity.questionList.get(activity.questionIndex).getQuestionId(), AppConfig.correctCount, activity.elapsedMs, activity.notes, 1, answerStatus);
                 } else {
-                    activity.app.getAnswerDao().insertAnswer(activity.testId, activity.testBookId, activity.bookSectionId, activity.questionList.get(activity.questionIndex).getId(), activity.elapsedMs, activity.notes, activity.questionList.get(activity.questionIndex).getCorrectAnswer(), 1, activity.questionList.get(activity.questionIndex).getAnswerType(), activity.questionList.get(activity.questionIndex).getTopic(), activity.questionList.get(activity.questionIndex).getDescription(), activity.questionList.get(activity.questionIndex).getMarks(), activity.questionList.get(activity.questionIndex).getHtmlContent(), activity.questionList.get(activity.questionIndex).getQuestionType(), activity.questionList.get(activity.questionIndex).getDifficulty(), answerStatus, AppConfig.correctCount, activity.questionList.get(activity.questionIndex).getSolution(), activity.questionList.get(activity.questionIndex).getExplanation(), activity.dateTimeStamp, activity.questionList.get(activity.questionIndex).getOptionCount());
+                    activity.app.getProgressDao().insertRecord(activity.testId, activity.testBookId, activity.bookSectionId, activity.questionList.get(activity.questionIndex).getQuestionId(), activity.elapsedMs, activity.notes, activity.questionList.get(activity.questionIndex).getAnswer(), 1, activity.questionList.get(activity.questionIndex).getCategory(), activity.questionList.get(activity.questionIndex).getDifficultyLevel(), activity.questionList.get(activity.questionIndex).getHintFileName(), activity.questionList.get(activity.questionIndex).getMarks(), activity.questionList.get(activity.questionIndex).getQuestionFileName(), activity.questionList.get(activity.questionIndex).getSolutionFileName(), activity.questionList.get(activity.questionIndex).getKeywords(), answerStatus, AppConfig.correctCount, activity.questionList.get(activity.questionIndex).getProficiency(), activity.questionList.get(activity.questionIndex).getSkill(), activity.dateTimeStamp, activity.questionList.get(activity.questionIndex).getNoOfOptions());
                 }
                 activity.notes = "";
             }
 
-            activity.groupDetail = activity.questionList.get(activity.questionIndex).getGroupDetail();
-            activity.contentFileName = activity.questionList.get(activity.questionIndex).getContentUrl();
+            activity.groupDetail = activity.questionList.get(activity.questionIndex).getQuestionTitle();
+            activity.contentFileName = activity.questionList.get(activity.questionIndex).getDirectionFileName();
 
             if (activity.groupDetail.trim().length() == 0 || activity.contentFileName.trim().length() == 0 || activity.groupDetail.equalsIgnoreCase("null") || activity.contentFileName.equalsIgnoreCase("null")) {
                 activity.detailLayout.setVisibility(View.GONE);
@@ -315,13 +315,13 @@ final class NextQuestionListener2 implements View.OnClickListener {
         int currentSectionId = activity.sectionIdsArray != null ? activity.questionList.get(activity.questionIndex).getSectionId() : activity.sectionId;
         // Reset to "no option picked", so the next click saves "defer" unless an option is chosen
         // or text is typed. This also replaces the 1 set for numeric input.
-        activity.selectedOption = -1;
+        activity.value = -1;
         // Option buttons must be built before a saved choice can be checked on them.
-        activity.setupOptions(activity.questionList.get(activity.questionIndex).getOptionCount());
-        activity.questionId = activity.questionList.get(activity.questionIndex).getId();
-        int optionsCount = activity.questionList.get(activity.questionIndex).getOptionCount();
+        activity.setupOptions(activity.questionList.get(activity.questionIndex).getNoOfOptions());
+        activity.questionId = activity.questionList.get(activity.questionIndex).getQuestionId();
+        int optionsCount = activity.questionList.get(activity.questionIndex).getNoOfOptions();
         if (optionsCount != 0) {
-            String previousAnswer = activity.app.getAnswerDao().getSavedAnswer(activity.testId, currentSectionId, activity.questionId, AppConfig.correctCount);
+            String previousAnswer = activity.app.getProgressDao().getYourAnswer(activity.testId, currentSectionId, activity.questionId, AppConfig.correctCount);
             int selectedOptionIndex;
             // Letter answers map to 1-based option numbers
             if (previousAnswer.equalsIgnoreCase("a")) {
@@ -337,20 +337,20 @@ final class NextQuestionListener2 implements View.OnClickListener {
             // An empty string means nothing was saved for this question.
             if (!previousAnswer.equalsIgnoreCase("")) {
                 selectedOptionIndex = Integer.parseInt(previousAnswer) - 1;
-                activity.optionButtons[selectedOptionIndex].setChecked(true);
+                activity.radioButton[selectedOptionIndex].setChecked(true);
             }
         } else if (optionsCount == 0) {
-            String previousAnswer = activity.app.getAnswerDao().getSavedAnswer(activity.testId, currentSectionId, activity.questionId, AppConfig.correctCount);
+            String previousAnswer = activity.app.getProgressDao().getYourAnswer(activity.testId, currentSectionId, activity.questionId, AppConfig.correctCount);
             if (!previousAnswer.equalsIgnoreCase("")) {
-                activity.numericInput.setText(previousAnswer);
+                activity.numericEditText.setText(previousAnswer);
             }
         }
 
         // The flag is read from the store matching the mode. 0 shows the red flag, and any other
         // value shows the green flag and enables the button.
         activity.flagState = AppConfig.isDarkMode
-                ? activity.app.getInternalFlagDao().getFlagState(activity.testId, activity.bookSectionId, activity.questionId)
-                : activity.app.getFlagDao().getFlagState(activity.testId, activity.bookSectionId, activity.questionId);
+                ? activity.app.getAttemptDao().getFlag(activity.testId, activity.bookSectionId, activity.questionId)
+                : activity.app.getTestDao().getFlag(activity.testId, activity.bookSectionId, activity.questionId);
 
         if (activity.flagState == 0) {
             activity.flagButton.setBackgroundResource(R.drawable.flag_red);
@@ -368,68 +368,68 @@ final class NextQuestionListener2 implements View.OnClickListener {
         if (activity.sectionIdsArray != null && activity.sectionIdsArray.length >= 2) {
             if (AppConfig.isDarkMode) {
                 if (activity.questionIndex - 1 > 0) {
-                    status = activity.app.getInternalAnswerDao().getAnswerStatus(activity.testId, activity.bookSectionId, activity.questionList.get(activity.questionIndex - 1).getId(), AppConfig.correctCount);
+                    status = activity.app.getSettingsDao().getQuestionStatus(activity.testId, activity.bookSectionId, activity.questionList.get(activity.questionIndex - 1).getQuestionId(), AppConfig.correctCount);
                     if (status.equalsIgnoreCase("attempt")) {
-                        activity.questionMarkers[activity.questionIndex - 1].setBackgroundResource(R.drawable.green_oval);
+                        activity.tagArr[activity.questionIndex - 1].setBackgroundResource(R.drawable.green_oval);
                     } else {
-                        activity.questionMarkers[activity.questionIndex - 1].setBackgroundResource(R.drawable.grey_oval);
+                        activity.tagArr[activity.questionIndex - 1].setBackgroundResource(R.drawable.grey_oval);
                     }
                 } else {
-                    status = activity.app.getInternalAnswerDao().getAnswerStatus(activity.testId, activity.bookSectionId, activity.questionList.get(0).getId(), AppConfig.correctCount);
+                    status = activity.app.getSettingsDao().getQuestionStatus(activity.testId, activity.bookSectionId, activity.questionList.get(0).getQuestionId(), AppConfig.correctCount);
                     if (status.equalsIgnoreCase("attempt")) {
-                        activity.questionMarkers[0].setBackgroundResource(R.drawable.green_oval);
+                        activity.tagArr[0].setBackgroundResource(R.drawable.green_oval);
                     } else {
-                        activity.questionMarkers[0].setBackgroundResource(R.drawable.grey_oval);
+                        activity.tagArr[0].setBackgroundResource(R.drawable.grey_oval);
                     }
                 }
             } else {
                 if (activity.questionIndex - 1 > 0) {
-                    status = activity.app.getAnswerDao().getAnswerStatus(activity.testId, activity.bookSectionId, activity.questionList.get(activity.questionIndex - 1).getId(), AppConfig.correctCount);
+                    status = activity.app.getProgressDao().getStatusForSection(activity.testId, activity.bookSectionId, activity.questionList.get(activity.questionIndex - 1).getQuestionId(), AppConfig.correctCount);
                     if (status.equalsIgnoreCase("attempt")) {
-                        activity.questionMarkers[activity.questionIndex - 1].setBackgroundResource(R.drawable.green_oval);
+                        activity.tagArr[activity.questionIndex - 1].setBackgroundResource(R.drawable.green_oval);
                     } else {
-                        activity.questionMarkers[activity.questionIndex - 1].setBackgroundResource(R.drawable.grey_oval);
+                        activity.tagArr[activity.questionIndex - 1].setBackgroundResource(R.drawable.grey_oval);
                     }
                 } else {
-                    status = activity.app.getAnswerDao().getAnswerStatus(activity.testId, activity.bookSectionId, activity.questionList.get(0).getId(), AppConfig.correctCount);
+                    status = activity.app.getProgressDao().getStatusForSection(activity.testId, activity.bookSectionId, activity.questionList.get(0).getQuestionId(), AppConfig.correctCount);
                     if (status.equalsIgnoreCase("attempt")) {
-                        activity.questionMarkers[0].setBackgroundResource(R.drawable.green_oval);
+                        activity.tagArr[0].setBackgroundResource(R.drawable.green_oval);
                     } else {
-                        activity.questionMarkers[0].setBackgroundResource(R.drawable.grey_oval);
+                        activity.tagArr[0].setBackgroundResource(R.drawable.grey_oval);
                     }
                 }
             }
         } else {
             if (AppConfig.isDarkMode) {
                 if (activity.questionIndex - 1 > 0) {
-                    status = activity.app.getInternalAnswerDao().getAnswerStatus(activity.testId, activity.bookSectionId, activity.questionList.get(activity.questionIndex - 1).getId(), AppConfig.correctCount);
+                    status = activity.app.getSettingsDao().getQuestionStatus(activity.testId, activity.bookSectionId, activity.questionList.get(activity.questionIndex - 1).getQuestionId(), AppConfig.correctCount);
                     if (status.equalsIgnoreCase("attempt")) {
-                        activity.questionMarkers[activity.questionIndex - 1].setBackgroundResource(R.drawable.green_oval);
+                        activity.tagArr[activity.questionIndex - 1].setBackgroundResource(R.drawable.green_oval);
                     } else {
-                        activity.questionMarkers[activity.questionIndex - 1].setBackgroundResource(R.drawable.grey_oval);
+                        activity.tagArr[activity.questionIndex - 1].setBackgroundResource(R.drawable.grey_oval);
                     }
                 } else {
-                    status = activity.app.getInternalAnswerDao().getAnswerStatus(activity.testId, activity.bookSectionId, activity.questionList.get(0).getId(), AppConfig.correctCount);
+                    status = activity.app.getSettingsDao().getQuestionStatus(activity.testId, activity.bookSectionId, activity.questionList.get(0).getQuestionId(), AppConfig.correctCount);
                     if (status.equalsIgnoreCase("attempt")) {
-                        activity.questionMarkers[0].setBackgroundResource(R.drawable.green_oval);
+                        activity.tagArr[0].setBackgroundResource(R.drawable.green_oval);
                     } else {
-                        activity.questionMarkers[0].setBackgroundResource(R.drawable.grey_oval);
+                        activity.tagArr[0].setBackgroundResource(R.drawable.grey_oval);
                     }
                 }
             } else {
                 if (activity.questionIndex - 1 > 0) {
-                    status = activity.app.getAnswerDao().getAnswerStatus(activity.testId, activity.bookSectionId, activity.questionList.get(activity.questionIndex - 1).getId(), AppConfig.correctCount);
+                    status = activity.app.getProgressDao().getStatusForSection(activity.testId, activity.bookSectionId, activity.questionList.get(activity.questionIndex - 1).getQuestionId(), AppConfig.correctCount);
                     if (status.equalsIgnoreCase("attempt")) {
-                        activity.questionMarkers[activity.questionIndex - 1].setBackgroundResource(R.drawable.green_oval);
+                        activity.tagArr[activity.questionIndex - 1].setBackgroundResource(R.drawable.green_oval);
                     } else {
-                        activity.questionMarkers[activity.questionIndex - 1].setBackgroundResource(R.drawable.grey_oval);
+                        activity.tagArr[activity.questionIndex - 1].setBackgroundResource(R.drawable.grey_oval);
                     }
                 } else {
-                    status = activity.app.getAnswerDao().getAnswerStatus(activity.testId, activity.bookSectionId, activity.questionList.get(0).getId(), AppConfig.correctCount);
+                    status = activity.app.getProgressDao().getStatusForSection(activity.testId, activity.bookSectionId, activity.questionList.get(0).getQuestionId(), AppConfig.correctCount);
                     if (status.equalsIgnoreCase("attempt")) {
-                        activity.questionMarkers[0].setBackgroundResource(R.drawable.green_oval);
+                        activity.tagArr[0].setBackgroundResource(R.drawable.green_oval);
                     } else {
-                        activity.questionMarkers[0].setBackgroundResource(R.drawable.grey_oval);
+                        activity.tagArr[0].setBackgroundResource(R.drawable.grey_oval);
                     }
                 }
             }

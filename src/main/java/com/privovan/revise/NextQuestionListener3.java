@@ -26,117 +26,112 @@ final class NextQuestionListener3 implements View.OnClickListener { final Revise
         {
             // Taken only while the current question is not the last one. With 20 questions,
             // activity.index 0 to 18 enters here; at 19 the branch below is tried instead.
-            if(activity.index<ReviseWisePDFActivity.questionList.size()-1) 
+            if(activity.questionIndex<ReviseWisePDFActivity.questionList.size()-1) 
             {
                 // Resolve bookSectionId for the question being left. It keys every store call that
                 // follows, together with testId, the question id and AppConfig.correctCount.
                 if(activity.sectionIdsArray!=null)
                 {
-                	activity.bookSectionId=ReviseWisePDFActivity.questionList.get(activity.index).getSectionId();
+                	activity.bookSectionId=ReviseWisePDFActivity.questionList.get(activity.questionIndex).getSectionId();
                 }
                 else
                 {
                     activity.bookSectionId=activity.sectionId;
                 }
-                // An answered question has its answer, deferred and pending records cleared. An
+                // An answered question has its visit recorded, its answer kept. An
                 // unanswered question that is not yet deferred gets a deferred record. A question
                 // that is already deferred is skipped, so no second record is written for it.
-                if (activity.app.getAnswerStore().hasAnswer(activity.testId, activity.bookSectionId, ReviseWisePDFActivity.questionList.get(activity.index).getQuestionId(),
+                if (activity.app.getProgressDao().hasAnswerRecord(activity.testId, activity.bookSectionId, ReviseWisePDFActivity.questionList.get(activity.questionIndex).getQuestionId(),
     					AppConfig.correctCount))
     			{
-                	activity.app.getAnswerStore().clearAnswer(activity.testId, activity.bookSectionId,
-                            ReviseWisePDFActivity.questionList.get(activity.index).getQuestionId(), AppConfig.correctCount);
-                	activity.app.getAnswerStore().clearDeferred(activity.testId, activity.bookSectionId,
-                            ReviseWisePDFActivity.questionList.get(activity.index).getQuestionId(), AppConfig.correctCount);
-
-                activity.app.getAnswerStore().clearPending(activity.testId, activity.bookSectionId,
-                        ReviseWisePDFActivity.questionList.get(activity.index).getQuestionId(), AppConfig.correctCount);
+                	activity.app.getProgressDao().recordVisit(activity.testId, activity.bookSectionId,
+                            ReviseWisePDFActivity.questionList.get(activity.questionIndex).getQuestionId(), AppConfig.correctCount);
     			}	
-    			else if (!activity.app.getDeferredStore().isDeferred(activity.testId, activity.bookSectionId,
-    					ReviseWisePDFActivity.questionList.get(activity.index).getQuestionId(), AppConfig.correctCount))
+    			else if (!activity.app.getSettingsDao().hasReport(activity.testId, activity.bookSectionId,
+    					ReviseWisePDFActivity.questionList.get(activity.questionIndex).getQuestionId(), AppConfig.correctCount))
     			{
                     if(AppConfig.isDarkMode)
                     {// Defer the previous
                     	// Dark mode writes to the deferred store. It records the list position as
                     	// text and passes currentPath, which has not yet been moved to the next
                     	// question.
-                    	activity.app.getDeferredStore().saveDeferred(activity.testId,
+                    	activity.app.getSettingsDao().insertReport(activity.testId,
                             activity.testBookId,
                             activity.bookSectionId,
-                            ReviseWisePDFActivity.questionList.get(activity.index).getQuestionId(),
+                            ReviseWisePDFActivity.questionList.get(activity.questionIndex).getQuestionId(),
                             activity.elapsedMs,
                             "",
-                            ReviseWisePDFActivity.questionList.get(activity.index).getTopic(),
+                            ReviseWisePDFActivity.questionList.get(activity.questionIndex).getAnswer(),
                             0,
-                            ReviseWisePDFActivity.questionList.get(activity.index).getOrder(),
-                            ReviseWisePDFActivity.questionList.get(activity.index).getAnswer(),
-                            ""+activity.index,
-                            ReviseWisePDFActivity.questionList.get(activity.index).getMarks(),
-                            ReviseWisePDFActivity.questionList.get(activity.index).getFileName(),
-                            ReviseWisePDFActivity.questionList.get(activity.index).getQuestionType(),
+                            ReviseWisePDFActivity.questionList.get(activity.questionIndex).getCategory(),
+                            ReviseWisePDFActivity.questionList.get(activity.questionIndex).getDifficultyLevel(),
+                            ""+activity.questionIndex,
+                            ReviseWisePDFActivity.questionList.get(activity.questionIndex).getMarks(),
+                            ReviseWisePDFActivity.questionList.get(activity.questionIndex).getQuestionFileName(),
+                            ReviseWisePDFActivity.questionList.get(activity.questionIndex).getSolutionFileName(),
                             
-                            ReviseWisePDFActivity.questionList.get(activity.index).getStatus(),
+                            ReviseWisePDFActivity.questionList.get(activity.questionIndex).getKeywords(),
                             "defer",
                             AppConfig.correctCount,
-                            ReviseWisePDFActivity.questionList.get(activity.index).getNote(),
-                            ReviseWisePDFActivity.questionList.get(activity.index).getSortOrder(),
+                            ReviseWisePDFActivity.questionList.get(activity.questionIndex).getProficiency(),
+                            ReviseWisePDFActivity.questionList.get(activity.questionIndex).getSkill(),
                             activity.currentPath);
                     }
                     else
                     {
                     // In this branch a null note is stored as an empty string.
                     String note="";                	
-					if(ReviseWisePDFActivity.questionList.get(activity.index).getNote()!=null)
+					if(ReviseWisePDFActivity.questionList.get(activity.questionIndex).getProficiency()!=null)
 					{
-						note=ReviseWisePDFActivity.questionList.get(activity.index).getNote();
+						note=ReviseWisePDFActivity.questionList.get(activity.questionIndex).getProficiency();
 					}
 	    			// Defer the previous
-					activity.app.getAnswerStore().saveDeferred(activity.testId,
+					activity.app.getProgressDao().insertRecord(activity.testId,
 			                activity.testBookId,
 			                activity.bookSectionId,
-			                ReviseWisePDFActivity.questionList.get(activity.index).getQuestionId(),
+			                ReviseWisePDFActivity.questionList.get(activity.questionIndex).getQuestionId(),
 			                activity.elapsedMs,
 			                "",
-			                ReviseWisePDFActivity.questionList.get(activity.index).getTopic(),
+			                ReviseWisePDFActivity.questionList.get(activity.questionIndex).getAnswer(),
                             0,
-			                ReviseWisePDFActivity.questionList.get(activity.index).getOrder(),
-			                ReviseWisePDFActivity.questionList.get(activity.index).getAnswer(),
-			                 ReviseWisePDFActivity.questionList.get(activity.index).getAnswerText(),
-			                ReviseWisePDFActivity.questionList.get(activity.index).getMarks(),
+			                ReviseWisePDFActivity.questionList.get(activity.questionIndex).getCategory(),
+			                ReviseWisePDFActivity.questionList.get(activity.questionIndex).getDifficultyLevel(),
+			                 ReviseWisePDFActivity.questionList.get(activity.questionIndex).getHintFileName(),
+			                ReviseWisePDFActivity.questionList.get(activity.questionIndex).getMarks(),
 
-			                ReviseWisePDFActivity.questionList.get(activity.index).getFileName(),
-			                ReviseWisePDFActivity.questionList.get(activity.index).getQuestionType(),
-			                ReviseWisePDFActivity.questionList.get(activity.index).getStatus(),
+			                ReviseWisePDFActivity.questionList.get(activity.questionIndex).getQuestionFileName(),
+			                ReviseWisePDFActivity.questionList.get(activity.questionIndex).getSolutionFileName(),
+			                ReviseWisePDFActivity.questionList.get(activity.questionIndex).getKeywords(),
 			                "defer",
 			                AppConfig.correctCount,
 			                note,
-			                ReviseWisePDFActivity.questionList.get(activity.index).getSortOrder(),
+			                ReviseWisePDFActivity.questionList.get(activity.questionIndex).getSkill(),
 			                activity.dateTimeStamp,
-			                ReviseWisePDFActivity.questionList.get(activity.index).getOptionCount());
+			                ReviseWisePDFActivity.questionList.get(activity.questionIndex).getNoOfOptions());
                     }
     			}
                 // Everything above reads activity.index to find the question being left, so it
                 // must run before the index is switched here.
                 activity.notes="";
-                activity.index = questionIndex;
+                activity.questionIndex = questionIndex;
 				// The titles are compared ignoring case. In dark mode the test title is always
 				// shown.
-				if(activity.testTitle.equalsIgnoreCase(ReviseWisePDFActivity.questionList.get(questionIndex).getTitle()) || AppConfig.isDarkMode)
+				if(activity.testTitle.equalsIgnoreCase(ReviseWisePDFActivity.questionList.get(questionIndex).getTestTitle()) || AppConfig.isDarkMode)
 				{
 					activity.titleTextView.setText(activity.testTitle);
 				}
 				else
 				{
-					activity.titleTextView.setText(ReviseWisePDFActivity.questionList.get(questionIndex).getTitle());
+					activity.titleTextView.setText(ReviseWisePDFActivity.questionList.get(questionIndex).getTestTitle());
 				}
 				
-				activity.htmlContent=ReviseWisePDFActivity.questionList.get(questionIndex).getFileName();
-				activity.questionType=ReviseWisePDFActivity.questionList.get(questionIndex).getQuestionType();
+				activity.htmlContent=ReviseWisePDFActivity.questionList.get(questionIndex).getQuestionFileName();
+				activity.questionType=ReviseWisePDFActivity.questionList.get(questionIndex).getSolutionFileName();
                 // In dark mode each visited path is appended to recordedPaths, which is later
                 // handed to the summary as "pdflist". A repeat visit appends the same path again.
                 if(AppConfig.isDarkMode)
 				{
-                    String folder=ReviseWisePDFActivity.questionList.get(activity.index).getFolder();
+                    String folder=ReviseWisePDFActivity.questionList.get(activity.questionIndex).getTestTitle();
                     activity.currentPath=activity.internalPath+"/"+folder+"/"+activity.htmlContent;
                     activity.recordedPaths.add(activity.currentPath);
                 }
@@ -147,7 +142,7 @@ final class NextQuestionListener3 implements View.OnClickListener { final Revise
 				// The count is shown 1-based: questionIndex 4 of 12 questions reads "  Q: 5/12".
 				activity.questionCountView.setText("  Q: "+(questionIndex+1)+"/"+ReviseWisePDFActivity.questionList.size());
 				
-				activity.marksTextView.setText("Marks: "+ReviseWisePDFActivity.questionList.get(activity.index).getMarks());
+				activity.marksTextView.setText("Marks: "+ReviseWisePDFActivity.questionList.get(activity.questionIndex).getMarks());
 				// sectionMap keys are 1-based question numbers, so questionIndex 9 looks up key 10
 				// and announces that section's start.
 				if(activity.sectionMap!=null&&activity.sectionMap.containsKey(questionIndex+1))
@@ -173,9 +168,9 @@ final class NextQuestionListener3 implements View.OnClickListener { final Revise
 				}
                 // The option count is set for the new question before the stored answer is ticked
                 // on optionButtons further down.
-                activity.setupOptions(ReviseWisePDFActivity.questionList.get(questionIndex).getOptionCount());
-                activity.groupDetail = ReviseWisePDFActivity.questionList.get(questionIndex).getGroupDetail();
-				activity.contentFileName=ReviseWisePDFActivity.questionList.get(questionIndex).getContentFileName();
+                activity.setupOptions(ReviseWisePDFActivity.questionList.get(questionIndex).getNoOfOptions());
+                activity.groupDetail = ReviseWisePDFActivity.questionList.get(questionIndex).getQuestionTitle();
+				activity.contentFileName=ReviseWisePDFActivity.questionList.get(questionIndex).getDirectionFileName();
 				// Group content is shown only when both the detail text and the file name are
 				// non-blank and neither is the literal text "null".
 				if(activity.groupDetail.trim().length()!=0 && activity.contentFileName.trim().length()!=0 && !activity.groupDetail.equalsIgnoreCase("null") &&!activity.contentFileName.equalsIgnoreCase("null"))
@@ -235,8 +230,8 @@ final class NextQuestionListener3 implements View.OnClickListener { final Revise
             }
 			else if(questionIndex==ReviseWisePDFActivity.questionList.size()-1)
 			{//Do not reload current question but save answer and mark if deferred
-				activity.htmlContent=ReviseWisePDFActivity.questionList.get(questionIndex).getFileName();
-				activity.questionType=ReviseWisePDFActivity.questionList.get(questionIndex).getQuestionType();
+				activity.htmlContent=ReviseWisePDFActivity.questionList.get(questionIndex).getQuestionFileName();
+				activity.questionType=ReviseWisePDFActivity.questionList.get(questionIndex).getSolutionFileName();
 				
 				if(activity.sectionIdsArray!=null)
                 {
@@ -246,17 +241,15 @@ final class NextQuestionListener3 implements View.OnClickListener { final Revise
                 {
                     activity.bookSectionId=activity.sectionId;
                 }
-				if (activity.app.getAnswerStore().hasAnswer(activity.testId, activity.bookSectionId,
+				if (activity.app.getProgressDao().hasAnswerRecord(activity.testId, activity.bookSectionId,
 						ReviseWisePDFActivity.questionList.get(questionIndex).getQuestionId(),
 						AppConfig.correctCount) == true)
 				{
-					activity.app.getAnswerStore().clearAnswer(activity.testId, activity.bookSectionId,
-                            ReviseWisePDFActivity.questionList.get(questionIndex).getQuestionId(), AppConfig.correctCount);
-                    activity.app.getAnswerStore().clearDeferred(activity.testId, activity.bookSectionId,
+					activity.app.getProgressDao().recordVisit(activity.testId, activity.bookSectionId,
                             ReviseWisePDFActivity.questionList.get(questionIndex).getQuestionId(), AppConfig.correctCount);
 				}
 
-				else if (activity.app.getDeferredStore().isDeferred(activity.testId, activity.bookSectionId,
+				else if (activity.app.getSettingsDao().hasReport(activity.testId, activity.bookSectionId,
 						ReviseWisePDFActivity.questionList.get(questionIndex).getQuestionId(),
 						AppConfig.correctCount) == false)
 				{
@@ -264,58 +257,58 @@ final class NextQuestionListener3 implements View.OnClickListener { final Revise
 					{
 						// Elapsed time is passed as 0L here, unlike the activity.elapsedMs used
 						// when leaving an earlier question.
-						activity.app.getDeferredStore().saveDeferred(activity.testId,
+						activity.app.getSettingsDao().insertReport(activity.testId,
 								activity.testBookId,
 								activity.bookSectionId,
 								ReviseWisePDFActivity.questionList.get(questionIndex).getQuestionId(),
 								0L,
 								"",
-								ReviseWisePDFActivity.questionList.get(questionIndex).getTopic(),
-                                0,
-								ReviseWisePDFActivity.questionList.get(questionIndex).getOrder(),
 								ReviseWisePDFActivity.questionList.get(questionIndex).getAnswer(),
+                                0,
+								ReviseWisePDFActivity.questionList.get(questionIndex).getCategory(),
+								ReviseWisePDFActivity.questionList.get(questionIndex).getDifficultyLevel(),
 								""+questionIndex,
 								ReviseWisePDFActivity.questionList.get(questionIndex).getMarks(),
-								ReviseWisePDFActivity.questionList.get(questionIndex).getFileName(),
-								ReviseWisePDFActivity.questionList.get(questionIndex).getQuestionType(),
-								ReviseWisePDFActivity.questionList.get(questionIndex).getStatus(),
+								ReviseWisePDFActivity.questionList.get(questionIndex).getQuestionFileName(),
+								ReviseWisePDFActivity.questionList.get(questionIndex).getSolutionFileName(),
+								ReviseWisePDFActivity.questionList.get(questionIndex).getKeywords(),
 								"defer",
 								AppConfig.correctCount,
-			                    ReviseWisePDFActivity.questionList.get(questionIndex).getNote(),
-			                    ReviseWisePDFActivity.questionList.get(questionIndex).getSortOrder(),
+			                    ReviseWisePDFActivity.questionList.get(questionIndex).getProficiency(),
+			                    ReviseWisePDFActivity.questionList.get(questionIndex).getSkill(),
 			                    activity.currentPath);
 						
 					}
 					else
 					{
-						activity.app.getAnswerStore().saveDeferred(activity.testId,
+						activity.app.getProgressDao().insertRecord(activity.testId,
 								activity.testBookId,
 								activity.bookSectionId,
 								ReviseWisePDFActivity.questionList.get(questionIndex).getQuestionId(),
 								0L,
 								"",
-								ReviseWisePDFActivity.questionList.get(questionIndex).getTopic(),
-                                0,
-								ReviseWisePDFActivity.questionList.get(questionIndex).getOrder(),
 								ReviseWisePDFActivity.questionList.get(questionIndex).getAnswer(),
-                                ReviseWisePDFActivity.questionList.get(questionIndex).getAnswerText(),
+                                0,
+								ReviseWisePDFActivity.questionList.get(questionIndex).getCategory(),
+								ReviseWisePDFActivity.questionList.get(questionIndex).getDifficultyLevel(),
+                                ReviseWisePDFActivity.questionList.get(questionIndex).getHintFileName(),
 								ReviseWisePDFActivity.questionList.get(questionIndex).getMarks(),
 
-								ReviseWisePDFActivity.questionList.get(questionIndex).getFileName(),
-								ReviseWisePDFActivity.questionList.get(questionIndex).getQuestionType(),
-								ReviseWisePDFActivity.questionList.get(questionIndex).getStatus(),
+								ReviseWisePDFActivity.questionList.get(questionIndex).getQuestionFileName(),
+								ReviseWisePDFActivity.questionList.get(questionIndex).getSolutionFileName(),
+								ReviseWisePDFActivity.questionList.get(questionIndex).getKeywords(),
 								"defer",
 								AppConfig.correctCount,
-			                    ReviseWisePDFActivity.questionList.get(questionIndex).getNote(),
-			                    ReviseWisePDFActivity.questionList.get(questionIndex).getSortOrder(),
+			                    ReviseWisePDFActivity.questionList.get(questionIndex).getProficiency(),
+			                    ReviseWisePDFActivity.questionList.get(questionIndex).getSkill(),
 			                    activity.dateTimeStamp,
-			                    ReviseWisePDFActivity.questionList.get(questionIndex).getOptionCount());
+			                    ReviseWisePDFActivity.questionList.get(questionIndex).getNoOfOptions());
 					}
 				
 				}
                 activity.notes="";
-                activity.groupDetail = ReviseWisePDFActivity.questionList.get(questionIndex).getGroupDetail();
-				activity.contentFileName=ReviseWisePDFActivity.questionList.get(questionIndex).getContentFileName();
+                activity.groupDetail = ReviseWisePDFActivity.questionList.get(questionIndex).getQuestionTitle();
+				activity.contentFileName=ReviseWisePDFActivity.questionList.get(questionIndex).getDirectionFileName();
 				if(activity.groupDetail.trim().length()!=0 && activity.contentFileName.trim().length()!=0 && !activity.groupDetail.equalsIgnoreCase("null") &&!activity.contentFileName.equalsIgnoreCase("null"))
 				{
 					if(activity.hideContentButton.isShown())
@@ -381,7 +374,7 @@ final class NextQuestionListener3 implements View.OnClickListener { final Revise
 				i.putExtra("sectionPath", activity.sectionPath);
 				i.putExtra("testId", activity.testId);
 				i.putExtra("sectionId", activity.sectionId);
-				i.putExtra("msElapsed", (int) activity.stopwatch.getBase());
+				i.putExtra("msElapsed", (int) activity.timer.getBase());
 				i.putExtra("sectionPathArray", activity.sectionPaths);
 				i.putExtra("testIdArray", activity.testIds);				
 				i.putExtra("internalmemorypath", activity.internalPath);
@@ -400,11 +393,11 @@ final class NextQuestionListener3 implements View.OnClickListener { final Revise
 			// answer store, matching where the branches above save it.
 			if(AppConfig.isDarkMode)
 			{
-				ansValue = activity.app.getDeferredStore().getDeferredAnswer(activity.testId, activity.bookSectionId, ReviseWisePDFActivity.questionList.get(questionIndex).getQuestionId(), AppConfig.correctCount);
+				ansValue = activity.app.getSettingsDao().getYourAnswer(activity.testId, activity.bookSectionId, ReviseWisePDFActivity.questionList.get(questionIndex).getQuestionId(), AppConfig.correctCount);
 			}
 			else
 			{
-				ansValue = activity.app.getAnswerStore().getAnswer(activity.testId, activity.bookSectionId,
+				ansValue = activity.app.getProgressDao().getYourAnswer(activity.testId, activity.bookSectionId,
                         ReviseWisePDFActivity.questionList.get(questionIndex).getQuestionId(), AppConfig.correctCount);
 			}
 			
@@ -430,15 +423,15 @@ final class NextQuestionListener3 implements View.OnClickListener { final Revise
 			
 			if(!ansValue.equalsIgnoreCase(""))
 			{
-				activity.optionButtons[Integer.parseInt(ansValue)-1].setChecked(true);
+				activity.radioButton[Integer.parseInt(ansValue)-1].setChecked(true);
 			}
     
             // Dark mode reads the flag from the test flag store, otherwise from the flag store. A
             // non-zero state enables the flag button.
-            if(AppConfig.isDarkMode)activity.flagState=activity.app.getTestFlagStore().getFlagState(activity.testId, activity.bookSectionId, activity.questionId);
+            if(AppConfig.isDarkMode)activity.flagState=activity.app.getAttemptDao().getFlag(activity.testId, activity.bookSectionId, activity.questionId);
             else
             {
-                activity.flagState=activity.app.getFlagStore().getFlagState(activity.testId, activity.bookSectionId,
+                activity.flagState=activity.app.getTestDao().getFlag(activity.testId, activity.bookSectionId,
                         activity.questionId);
             } 
             

@@ -29,17 +29,17 @@ final class NextQuestionListener4 implements View.OnClickListener {
             if (activity.sectionIdsArray != null) {
                 // With section ids present, the query id comes from the question itself; otherwise
                 // every question uses the activity's single sectionId.
-                activity.queryId = questions.get(activity.questionIndex).getQueryId();
+                activity.queryId = questions.get(activity.questionIndex).getSectionId();
             } else {
                 activity.queryId = activity.sectionId;
             }
 
             // Update the records for the currently displayed question.
-            if (activity.database.answerDao().exists(activity.testId, activity.queryId,
+            if (activity.database.getProgressDao().hasAnswerRecord(activity.testId, activity.queryId,
                     questions.get(activity.questionIndex).getQuestionId(), AppConfig.correctCount)) {
-                // An existing answer row for this question and attempt (correctCount) is deleted,
-                // and nothing is inserted in this case.
-                activity.database.answerDao().remove(activity.testId, activity.queryId,
+                // An existing answer row for this question and attempt (correctCount) keeps its
+                // answer and only counts the visit; nothing is inserted in this case.
+                activity.database.getProgressDao().recordVisit(activity.testId, activity.queryId,
                         questions.get(activity.questionIndex).getQuestionId(), AppConfig.correctCount);
                 // Cleared so the reference of the question being left is not carried to the
                 // previous one.
@@ -47,31 +47,31 @@ final class NextQuestionListener4 implements View.OnClickListener {
             } else {
                 // Either branch below inserts only when no deferred row exists for this question
                 // and attempt.
-                if (!activity.database.deferredDao().exists(activity.testId, activity.queryId,
+                if (!activity.database.getSettingsDao().hasReport(activity.testId, activity.queryId,
                         questions.get(activity.questionIndex).getQuestionId(), AppConfig.correctCount)) {
                     if (AppConfig.isDarkMode) {
                         // Dark mode writes to the deferred table. The position index, as a string,
                         // goes where the other branch passes the topic name, and the current path
                         // is stored too.
-                        activity.database.deferredDao().insert(activity.testId, activity.testBookId, activity.queryId, questions.get(activity.questionIndex).getQuestionId(), 0L,
-                                activity.currentReference, questions.get(activity.questionIndex).getSectionName(), 0, questions.get(activity.questionIndex).getChapterId(),
-                                questions.get(activity.questionIndex).getTopicId(), activity.questionIndex + "", questions.get(activity.questionIndex).getPaperName(), questions.get(activity.questionIndex).getFileName(),
-                                questions.get(activity.questionIndex).getSolution(), questions.get(activity.questionIndex).getCategory(), "defer", AppConfig.correctCount,
-                                questions.get(activity.questionIndex).getExplanation(), questions.get(activity.questionIndex).getNote(), activity.currentPath);
+                        activity.database.getSettingsDao().insertReport(activity.testId, activity.testBookId, activity.queryId, questions.get(activity.questionIndex).getQuestionId(), 0L,
+                                activity.currentReference, questions.get(activity.questionIndex).getAnswer(), 0, questions.get(activity.questionIndex).getCategory(),
+                                questions.get(activity.questionIndex).getDifficultyLevel(), activity.questionIndex + "", questions.get(activity.questionIndex).getMarks(), questions.get(activity.questionIndex).getQuestionFileName(),
+                                questions.get(activity.questionIndex).getSolutionFileName(), questions.get(activity.questionIndex).getKeywords(), "defer", AppConfig.correctCount,
+                                questions.get(activity.questionIndex).getProficiency(), questions.get(activity.questionIndex).getSkill(), activity.currentPath);
                     } else {
                         // Defaults to empty so the insert below never receives a null explanation.
                         String explanation = "";
-                        if (questions.get(activity.questionIndex).getExplanation() != null) {
-                            explanation = questions.get(activity.questionIndex).getExplanation();
+                        if (questions.get(activity.questionIndex).getProficiency() != null) {
+                            explanation = questions.get(activity.questionIndex).getProficiency();
                         }
 
                         // Outside dark mode the row goes to the answer table, with the date string
                         // and tag in place of the path.
-                        activity.database.answerDao().insert(activity.testId, activity.testBookId, activity.queryId, questions.get(activity.questionIndex).getQuestionId(), 0L,
-                                activity.currentReference, questions.get(activity.questionIndex).getSectionName(), 0, questions.get(activity.questionIndex).getChapterId(),
-                                questions.get(activity.questionIndex).getTopicId(), questions.get(activity.questionIndex).getTopicName(), questions.get(activity.questionIndex).getPaperName(), questions.get(activity.questionIndex).getFileName(),
-                                questions.get(activity.questionIndex).getSolution(), questions.get(activity.questionIndex).getCategory(), "defer", AppConfig.correctCount,
-                                explanation, questions.get(activity.questionIndex).getNote(), activity.dateString, questions.get(activity.questionIndex).getTag());
+                        activity.database.getProgressDao().insertRecord(activity.testId, activity.testBookId, activity.queryId, questions.get(activity.questionIndex).getQuestionId(), 0L,
+                                activity.currentReference, questions.get(activity.questionIndex).getAnswer(), 0, questions.get(activity.questionIndex).getCategory(),
+                                questions.get(activity.questionIndex).getDifficultyLevel(), questions.get(activity.questionIndex).getHintFileName(), questions.get(activity.questionIndex).getMarks(), questions.get(activity.questionIndex).getQuestionFileName(),
+                                questions.get(activity.questionIndex).getSolutionFileName(), questions.get(activity.questionIndex).getKeywords(), "defer", AppConfig.correctCount,
+                                explanation, questions.get(activity.questionIndex).getSkill(), activity.dateString, questions.get(activity.questionIndex).getNoOfOptions());
                     }
                 }
 
@@ -84,19 +84,19 @@ final class NextQuestionListener4 implements View.OnClickListener {
             --activity.questionIndex;
 
             // Update the title view.
-            if (activity.testTitle.equalsIgnoreCase(questions.get(activity.questionIndex).getSubtitle()) || AppConfig.isDarkMode) {
+            if (activity.testTitle.equalsIgnoreCase(questions.get(activity.questionIndex).getSectionTitle()) || AppConfig.isDarkMode) {
                 activity.titleView.setText(activity.testTitle);
             } else {
-                activity.titleView.setText(activity.testTitle + " " + questions.get(activity.questionIndex).getSubtitle());
+                activity.titleView.setText(activity.testTitle + " " + questions.get(activity.questionIndex).getSectionTitle());
             }
 
             // Load content to display.
-            activity.currentText = questions.get(activity.questionIndex).getFileName();
+            activity.currentText = questions.get(activity.questionIndex).getQuestionFileName();
             // Path and solution are both refreshed from the new index before any viewer is loaded.
-            activity.currentSolution = questions.get(activity.questionIndex).getSolution();
+            activity.currentSolution = questions.get(activity.questionIndex).getSolutionFileName();
 
             if (AppConfig.isDarkMode) {
-                final String sectionName = questions.get(activity.questionIndex).getFolderName();
+                final String sectionName = questions.get(activity.questionIndex).getTestTitle();
                 // Dark mode builds internalPath/folder/file, e.g. "/files" + "s1" + "q3.pdf" gives
                 // "/files/s1/q3.pdf". It also records the path in visitedPaths.
                 activity.currentPath = activity.internalPath + "/" + sectionName + "/" +activity.currentText;
@@ -132,8 +132,8 @@ final class NextQuestionListener4 implements View.OnClickListener {
             activity.setupOptionButtons();
 
             // Show the detail views only if the question has a group detail and a document.
-            activity.groupDetail = questions.get(activity.questionIndex).getGroupDetail();
-            activity.documentFile = questions.get(activity.questionIndex).getDocumentFile();
+            activity.groupDetail = questions.get(activity.questionIndex).getQuestionTitle();
+            activity.documentFile = questions.get(activity.questionIndex).getDirectionFileName();
 
             // groupDetail and documentFile must be non-null, because trim() is called on them. The
             // literal text "null" counts as missing.
@@ -187,11 +187,11 @@ final class NextQuestionListener4 implements View.OnClickListener {
         String savedAnswer = "";
         if (AppConfig.isDarkMode) {
             // The result must be non-null, because equalsIgnoreCase is called on it.
-            savedAnswer = activity.database.deferredDao().getAnswer(activity.testId,
+            savedAnswer = activity.database.getSettingsDao().getYourAnswer(activity.testId,
                     activity.queryId, questions.get(activity.questionIndex).getQuestionId(),
                     AppConfig.correctCount);
         } else {
-            savedAnswer = activity.database.answerDao().getAnswer(activity.testId,
+            savedAnswer = activity.database.getProgressDao().getYourAnswer(activity.testId,
                     activity.queryId, questions.get(activity.questionIndex).getQuestionId(),
                     AppConfig.correctCount);
         }
@@ -218,9 +218,9 @@ final class NextQuestionListener4 implements View.OnClickListener {
 
         if (AppConfig.isDarkMode) {
             // Dark mode reads flags from markDao, otherwise from flagDao.
-            activity.flagState = activity.database.markDao().getFlag(activity.testId, activity.queryId, activity.questionId);
+            activity.flagState = activity.database.getAttemptDao().getFlag(activity.testId, activity.queryId, activity.questionId);
         } else {
-            activity.flagState = activity.database.flagDao().getFlag(activity.testId, activity.queryId, activity.questionId);
+            activity.flagState = activity.database.getTestDao().getFlag(activity.testId, activity.queryId, activity.questionId);
         }
 
         // flagState 0 disables the button and shows it red; any other value enables it and shows

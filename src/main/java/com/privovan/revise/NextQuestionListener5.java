@@ -31,21 +31,19 @@ final class NextQuestionListener5 implements View.OnClickListener {
 			activity.queryId = (activity.sectionIdsArray != null) ? ReviseWisePDFCustomActivity.questions.get(activity.questionIndex).getSectionId() : activity.sectionId;
 
 			// an existing answer is updated, otherwise the question is stored as deferred
-			if(activity.database.answerTable().hasAnswer(activity.testId, activity.queryId, ReviseWisePDFCustomActivity.questions.get(activity.questionIndex).getQuestionId(), AppConfig.selectedPaper)) {
-				activity.database.answerTable().updateAnswerStatus(activity.testId, activity.queryId, ReviseWisePDFCustomActivity.questions.get(activity.questionIndex).getQuestionId(), AppConfig.selectedPaper);
-				activity.database.answerTable().updateAnswerFlags(activity.testId, activity.queryId, ReviseWisePDFCustomActivity.questions.get(activity.questionIndex).getQuestionId(), AppConfig.selectedPaper);
-				activity.database.answerTable().updateAnswerTime(activity.testId, activity.queryId, ReviseWisePDFCustomActivity.questions.get(activity.questionIndex).getQuestionId(), AppConfig.selectedPaper);
-			} else if(!activity.database.premiumAnswerTable().hasAnswer(activity.testId, activity.queryId, ReviseWisePDFCustomActivity.questions.get(activity.questionIndex).getQuestionId(), AppConfig.selectedPaper)){
-				if(AppConfig.isPremium) {
+			if(activity.database.getProgressDao().hasAnswerRecord(activity.testId, activity.queryId, ReviseWisePDFCustomActivity.questions.get(activity.questionIndex).getQuestionId(), AppConfig.correctCount)) {
+				activity.database.getProgressDao().recordVisit(activity.testId, activity.queryId, ReviseWisePDFCustomActivity.questions.get(activity.questionIndex).getQuestionId(), AppConfig.correctCount);
+			} else if(!activity.database.getSettingsDao().hasReport(activity.testId, activity.queryId, ReviseWisePDFCustomActivity.questions.get(activity.questionIndex).getQuestionId(), AppConfig.correctCount)){
+				if(AppConfig.isDarkMode) {
 					// Premium rows store the 0-based index as the question number, plus the
 					// current file path; the selected option is stored empty.
-					activity.database.premiumAnswerTable().insertAnswer(activity.testId, activity.testBookId, activity.queryId, ReviseWisePDFCustomActivity.questions.get(activity.questionIndex).getQuestionId(), activity.lastTimestamp, "", ReviseWisePDFCustomActivity.questions.get(activity.questionIndex).getAnswerKey(), 0, ReviseWisePDFCustomActivity.questions.get(activity.questionIndex).getMarks(), ReviseWisePDFCustomActivity.questions.get(activity.questionIndex).getNegativeMarks(),  activity.questionIndex +"", ReviseWisePDFCustomActivity.questions.get(activity.questionIndex).getQuestionType() , ReviseWisePDFCustomActivity.questions.get(activity.questionIndex).getQuestionFile(), ReviseWisePDFCustomActivity.questions.get(activity.questionIndex).getSolution(), ReviseWisePDFCustomActivity.questions.get(activity.questionIndex).getSubjectName(), "defer", AppConfig.selectedPaper, ReviseWisePDFCustomActivity.questions.get(activity.questionIndex).getPaperId(), ReviseWisePDFCustomActivity.questions.get(activity.questionIndex).getTopicName(), activity.currentPath);
+					activity.database.getSettingsDao().insertReport(activity.testId, activity.testBookId, activity.queryId, ReviseWisePDFCustomActivity.questions.get(activity.questionIndex).getQuestionId(), activity.lastTimestamp, "", ReviseWisePDFCustomActivity.questions.get(activity.questionIndex).getAnswer(), 0, ReviseWisePDFCustomActivity.questions.get(activity.questionIndex).getCategory(), ReviseWisePDFCustomActivity.questions.get(activity.questionIndex).getDifficultyLevel(),  activity.questionIndex +"", ReviseWisePDFCustomActivity.questions.get(activity.questionIndex).getMarks() , ReviseWisePDFCustomActivity.questions.get(activity.questionIndex).getQuestionFileName(), ReviseWisePDFCustomActivity.questions.get(activity.questionIndex).getSolutionFileName(), ReviseWisePDFCustomActivity.questions.get(activity.questionIndex).getKeywords(), "defer", AppConfig.correctCount, ReviseWisePDFCustomActivity.questions.get(activity.questionIndex).getProficiency(), ReviseWisePDFCustomActivity.questions.get(activity.questionIndex).getSkill(), activity.currentPath);
 				} else {
 					// A null paper id is stored as an empty string in the non-premium table.
 					String paperId = "";
-					if(ReviseWisePDFCustomActivity.questions.get(activity.questionIndex).getPaperId()!=null)
-						paperId = ReviseWisePDFCustomActivity.questions.get(activity.questionIndex).getPaperId();
-					activity.database.answerTable().insertAnswer(activity.testId, activity.testBookId, activity.queryId, ReviseWisePDFCustomActivity.questions.get(activity.questionIndex).getQuestionId(), activity.lastTimestamp, "", ReviseWisePDFCustomActivity.questions.get(activity.questionIndex).getAnswerKey(), 0, ReviseWisePDFCustomActivity.questions.get(activity.questionIndex).getMarks(), ReviseWisePDFCustomActivity.questions.get(activity.questionIndex).getNegativeMarks(), ReviseWisePDFCustomActivity.questions.get(activity.questionIndex).getQuestionNumber(), ReviseWisePDFCustomActivity.questions.get(activity.questionIndex).getQuestionType() , ReviseWisePDFCustomActivity.questions.get(activity.questionIndex).getQuestionFile(), ReviseWisePDFCustomActivity.questions.get(activity.questionIndex).getSolution(), ReviseWisePDFCustomActivity.questions.get(activity.questionIndex).getSubjectName(), "defer", AppConfig.selectedPaper, paperId, ReviseWisePDFCustomActivity.questions.get(activity.questionIndex).getTopicName(), activity.dateString, ReviseWisePDFCustomActivity.questions.get(activity.questionIndex).getChapterName());
+					if(ReviseWisePDFCustomActivity.questions.get(activity.questionIndex).getProficiency()!=null)
+						paperId = ReviseWisePDFCustomActivity.questions.get(activity.questionIndex).getProficiency();
+					activity.database.getProgressDao().insertRecord(activity.testId, activity.testBookId, activity.queryId, ReviseWisePDFCustomActivity.questions.get(activity.questionIndex).getQuestionId(), activity.lastTimestamp, "", ReviseWisePDFCustomActivity.questions.get(activity.questionIndex).getAnswer(), 0, ReviseWisePDFCustomActivity.questions.get(activity.questionIndex).getCategory(), ReviseWisePDFCustomActivity.questions.get(activity.questionIndex).getDifficultyLevel(), ReviseWisePDFCustomActivity.questions.get(activity.questionIndex).getHintFileName(), ReviseWisePDFCustomActivity.questions.get(activity.questionIndex).getMarks() , ReviseWisePDFCustomActivity.questions.get(activity.questionIndex).getQuestionFileName(), ReviseWisePDFCustomActivity.questions.get(activity.questionIndex).getSolutionFileName(), ReviseWisePDFCustomActivity.questions.get(activity.questionIndex).getKeywords(), "defer", AppConfig.correctCount, paperId, ReviseWisePDFCustomActivity.questions.get(activity.questionIndex).getSkill(), activity.dateString, ReviseWisePDFCustomActivity.questions.get(activity.questionIndex).getNoOfOptions());
 				}
 			}
 			// From here on the activity's state describes the question at position, not the one
@@ -54,18 +52,18 @@ final class NextQuestionListener5 implements View.OnClickListener {
 			activity.questionIndex = position;
 			// The section name is appended to the title unless it equals the test title or the app
 			// is in premium mode.
-			if(activity.testTitle.equalsIgnoreCase(ReviseWisePDFCustomActivity.questions.get(position).getSectionName()) ||AppConfig.isPremium)
+			if(activity.testTitle.equalsIgnoreCase(ReviseWisePDFCustomActivity.questions.get(position).getSectionTitle()) ||AppConfig.isDarkMode)
 				activity.titleView.setText(activity.testTitle);
  			else
- 				activity.titleView.setText(activity.testTitle + " " + ReviseWisePDFCustomActivity.questions.get(position).getSectionName());
+ 				activity.titleView.setText(activity.testTitle + " " + ReviseWisePDFCustomActivity.questions.get(position).getSectionTitle());
 
-			activity.currentText = ReviseWisePDFCustomActivity.questions.get(position).getQuestionFile();
-			activity.currentSolution = ReviseWisePDFCustomActivity.questions.get(position).getSolution();
+			activity.currentText = ReviseWisePDFCustomActivity.questions.get(position).getQuestionFileName();
+			activity.currentSolution = ReviseWisePDFCustomActivity.questions.get(position).getSolutionFileName();
 
 			// Premium files resolve as internalPath/folder/file and are recorded in visitedPaths,
 			// which the summary receives as "pdflist". Other files resolve as sectionPath/file.
-			if(AppConfig.isPremium) {
-				String path = ReviseWisePDFCustomActivity.questions.get(position).getFolderName();		
+			if(AppConfig.isDarkMode) {
+				String path = ReviseWisePDFCustomActivity.questions.get(position).getTestTitle();		
 				activity.currentPath = activity.internalPath + "/" + path + "/" + activity.currentText;
 				activity.visitedPaths.add(activity.currentPath);
 			} else
@@ -94,8 +92,8 @@ final class NextQuestionListener5 implements View.OnClickListener {
 			
 
 			
-			activity.groupDetail = ReviseWisePDFCustomActivity.questions.get(position).getGroupDetail();
-			activity.documentFile = ReviseWisePDFCustomActivity.questions.get(position).getDocumentFile();
+			activity.groupDetail = ReviseWisePDFCustomActivity.questions.get(position).getQuestionTitle();
+			activity.documentFile = ReviseWisePDFCustomActivity.questions.get(position).getDirectionFileName();
 			// Here any document that is neither HTML nor PDF is loaded as text content, with no
 			// "</html>" suffix required.
 			if(activity.groupDetail.trim().length() != 0 && activity.documentFile.trim().length() != 0 && !activity.groupDetail.equalsIgnoreCase("null") && !activity.documentFile.equalsIgnoreCase("null")) {
@@ -127,25 +125,24 @@ final class NextQuestionListener5 implements View.OnClickListener {
 				activity.detailLayout.setVisibility(View.GONE);
 			}
 		} else if(position == ReviseWisePDFCustomActivity.questions.size() -1) {
-			activity.currentText = ReviseWisePDFCustomActivity.questions.get(position).getQuestionFile();
-			activity.currentSolution = ReviseWisePDFCustomActivity.questions.get(position).getSolution();
+			activity.currentText = ReviseWisePDFCustomActivity.questions.get(position).getQuestionFileName();
+			activity.currentSolution = ReviseWisePDFCustomActivity.questions.get(position).getSolutionFileName();
 
 			activity.queryId = (activity.sectionIdsArray != null) ? ReviseWisePDFCustomActivity.questions.get(position).getSectionId() : activity.sectionId;
 
 			// This path does not update the answer time, and deferred rows are inserted with
 			// timestamp 0.
-			if(activity.database.answerTable().hasAnswer(activity.testId, activity.queryId, ReviseWisePDFCustomActivity.questions.get(position).getQuestionId(), AppConfig.selectedPaper)) {
-				activity.database.answerTable().updateAnswerStatus(activity.testId, activity.queryId, ReviseWisePDFCustomActivity.questions.get(position).getQuestionId(), AppConfig.selectedPaper);
-				activity.database.answerTable().updateAnswerFlags(activity.testId, activity.queryId, ReviseWisePDFCustomActivity.questions.get(position).getQuestionId(), AppConfig.selectedPaper);
-			} else if(!activity.database.premiumAnswerTable().hasAnswer(activity.testId, activity.queryId, ReviseWisePDFCustomActivity.questions.get(position).getQuestionId(), AppConfig.selectedPaper)){
-				if(AppConfig.isPremium)
-					activity.database.premiumAnswerTable().insertAnswer(activity.testId, activity.testBookId, activity.queryId, ReviseWisePDFCustomActivity.questions.get(position).getQuestionId(), 0L, "", ReviseWisePDFCustomActivity.questions.get(position).getAnswerKey(), 0, ReviseWisePDFCustomActivity.questions.get(position).getMarks(), ReviseWisePDFCustomActivity.questions.get(position).getNegativeMarks(),  position +"", ReviseWisePDFCustomActivity.questions.get(position).getQuestionType() , ReviseWisePDFCustomActivity.questions.get(position).getQuestionFile(), ReviseWisePDFCustomActivity.questions.get(position).getSolution(), ReviseWisePDFCustomActivity.questions.get(position).getSubjectName(), "defer", AppConfig.selectedPaper, ReviseWisePDFCustomActivity.questions.get(position).getPaperId(), ReviseWisePDFCustomActivity.questions.get(position).getTopicName(), activity.currentPath);
+			if(activity.database.getProgressDao().hasAnswerRecord(activity.testId, activity.queryId, ReviseWisePDFCustomActivity.questions.get(position).getQuestionId(), AppConfig.correctCount)) {
+				activity.database.getProgressDao().recordVisit(activity.testId, activity.queryId, ReviseWisePDFCustomActivity.questions.get(position).getQuestionId(), AppConfig.correctCount);
+			} else if(!activity.database.getSettingsDao().hasReport(activity.testId, activity.queryId, ReviseWisePDFCustomActivity.questions.get(position).getQuestionId(), AppConfig.correctCount)){
+				if(AppConfig.isDarkMode)
+					activity.database.getSettingsDao().insertReport(activity.testId, activity.testBookId, activity.queryId, ReviseWisePDFCustomActivity.questions.get(position).getQuestionId(), 0L, "", ReviseWisePDFCustomActivity.questions.get(position).getAnswer(), 0, ReviseWisePDFCustomActivity.questions.get(position).getCategory(), ReviseWisePDFCustomActivity.questions.get(position).getDifficultyLevel(),  position +"", ReviseWisePDFCustomActivity.questions.get(position).getMarks() , ReviseWisePDFCustomActivity.questions.get(position).getQuestionFileName(), ReviseWisePDFCustomActivity.questions.get(position).getSolutionFileName(), ReviseWisePDFCustomActivity.questions.get(position).getKeywords(), "defer", AppConfig.correctCount, ReviseWisePDFCustomActivity.questions.get(position).getProficiency(), ReviseWisePDFCustomActivity.questions.get(position).getSkill(), activity.currentPath);
 				else
-					activity.database.answerTable().insertAnswer(activity.testId, activity.testBookId, activity.queryId, ReviseWisePDFCustomActivity.questions.get(position).getQuestionId(), 0L, "", ReviseWisePDFCustomActivity.questions.get(position).getAnswerKey(), 0, ReviseWisePDFCustomActivity.questions.get(position).getMarks(), ReviseWisePDFCustomActivity.questions.get(position).getNegativeMarks(), ReviseWisePDFCustomActivity.questions.get(position).getQuestionNumber(), ReviseWisePDFCustomActivity.questions.get(position).getQuestionType() , ReviseWisePDFCustomActivity.questions.get(position).getQuestionFile(), ReviseWisePDFCustomActivity.questions.get(position).getSolution(), ReviseWisePDFCustomActivity.questions.get(position).getSubjectName(), "defer", AppConfig.selectedPaper, ReviseWisePDFCustomActivity.questions.get(position).getPaperId(), ReviseWisePDFCustomActivity.questions.get(position).getTopicName(), activity.dateString, ReviseWisePDFCustomActivity.questions.get(position).getChapterName());
+					activity.database.getProgressDao().insertRecord(activity.testId, activity.testBookId, activity.queryId, ReviseWisePDFCustomActivity.questions.get(position).getQuestionId(), 0L, "", ReviseWisePDFCustomActivity.questions.get(position).getAnswer(), 0, ReviseWisePDFCustomActivity.questions.get(position).getCategory(), ReviseWisePDFCustomActivity.questions.get(position).getDifficultyLevel(), ReviseWisePDFCustomActivity.questions.get(position).getHintFileName(), ReviseWisePDFCustomActivity.questions.get(position).getMarks() , ReviseWisePDFCustomActivity.questions.get(position).getQuestionFileName(), ReviseWisePDFCustomActivity.questions.get(position).getSolutionFileName(), ReviseWisePDFCustomActivity.questions.get(position).getKeywords(), "defer", AppConfig.correctCount, ReviseWisePDFCustomActivity.questions.get(position).getProficiency(), ReviseWisePDFCustomActivity.questions.get(position).getSkill(), activity.dateString, ReviseWisePDFCustomActivity.questions.get(position).getNoOfOptions());
 			}
 			activity.currentReference = "";
-			activity.groupDetail = ReviseWisePDFCustomActivity.questions.get(position).getGroupDetail();
-			activity.documentFile = ReviseWisePDFCustomActivity.questions.get(position).getDocumentFile();
+			activity.groupDetail = ReviseWisePDFCustomActivity.questions.get(position).getQuestionTitle();
+			activity.documentFile = ReviseWisePDFCustomActivity.questions.get(position).getDirectionFileName();
 			if(activity.groupDetail.trim().length() != 0 && activity.documentFile.trim().length() != 0 && !activity.groupDetail.equalsIgnoreCase("null") && !activity.documentFile.equalsIgnoreCase("null")) {
 				if(activity.hideContentButton.isShown()) {
 					if(activity.documentFile.endsWith(".html")||activity.documentFile.endsWith("htm"))
@@ -203,10 +200,10 @@ final class NextQuestionListener5 implements View.OnClickListener {
 		String ans = "";
 		// queryId is the value set in the branch above; in the forward branch that is the section
 		// of the question just left.
-		if(AppConfig.isPremium)
-			ans = activity.database.premiumAnswerTable().getSelectedOption(activity.testId, activity.queryId, ReviseWisePDFCustomActivity.questions.get(position).getQuestionId(), AppConfig.selectedPaper);
+		if(AppConfig.isDarkMode)
+			ans = activity.database.getSettingsDao().getYourAnswer(activity.testId, activity.queryId, ReviseWisePDFCustomActivity.questions.get(position).getQuestionId(), AppConfig.correctCount);
 		else
-			ans = activity.database.answerTable().getSelectedOption(activity.testId, activity.queryId, ReviseWisePDFCustomActivity.questions.get(position).getQuestionId(), AppConfig.selectedPaper);
+			ans = activity.database.getProgressDao().getYourAnswer(activity.testId, activity.queryId, ReviseWisePDFCustomActivity.questions.get(position).getQuestionId(), AppConfig.correctCount);
 
 		// stored option letter -> 1-based option button number
 		if (ans.equalsIgnoreCase("a")) {
@@ -226,10 +223,10 @@ final class NextQuestionListener5 implements View.OnClickListener {
 		}
 
 		// Premium mode reads the premium flag table. Flag 0 gives a red, disabled button.
-		if(AppConfig.isPremium)
-			activity.flagState = activity.database.premiumFlagTable().getFlagState(activity.testId, activity.queryId, activity.questionId);
+		if(AppConfig.isDarkMode)
+			activity.flagState = activity.database.getAttemptDao().getFlag(activity.testId, activity.queryId, activity.questionId);
 		else
-			activity.flagState = activity.database.flagTable().getFlagState(activity.testId, activity.queryId, activity.questionId);
+			activity.flagState = activity.database.getTestDao().getFlag(activity.testId, activity.queryId, activity.questionId);
 
 		if(activity.flagState == 0) {
 			activity.flagButton.setEnabled(false);

@@ -18,9 +18,9 @@ final class NoteEditorActionListener implements TextView.OnEditorActionListener 
 			return false;
 		}
 
-		activity.notes = activity.numericInput.getText().toString();
-		((InputMethodManager)activity.getSystemService("input_method")).hideSoftInputFromWindow(activity.numericInput.getWindowToken(), 0);
-		activity.selectedOption = 1;
+		activity.notes = activity.numericEditText.getText().toString();
+		((InputMethodManager)activity.getSystemService("input_method")).hideSoftInputFromWindow(activity.numericEditText.getWindowToken(), 0);
+		activity.value = 1;
 		return true;
 	}
 }

@@ -20,7 +20,7 @@ final class NoteLaunchListener implements View.OnClickListener {
         // Every open of the notepad adds one to reviewCount, before the screen starts.
         activity.reviewCount = activity.reviewCount + 1;
         // The stopwatch base is a long and is narrowed to int for the msElapsed extra.
-        notepadIntent.putExtra("msElapsed", (int) activity.stopwatch.getBase());
+        notepadIntent.putExtra("msElapsed", (int) activity.timer.getBase());
         notepadIntent.putExtra("test_title", activity.testTitle);
         notepadIntent.putExtra("sectionPath", activity.sectionPath);
         notepadIntent.putExtra("testId", activity.testId);
@@ -31,7 +31,7 @@ final class NoteLaunchListener implements View.OnClickListener {
         notepadIntent.putExtra("sectionId", activity.sectionId);
         notepadIntent.putExtra("qId", activity.questionId);
         notepadIntent.putExtra("t_category", activity.category);
-        notepadIntent.putExtra("section_name", activity.sectionName);
+        notepadIntent.putExtra("section_name", activity.sections);
         notepadIntent.putExtra("questionName", activity.htmlContent);
         notepadIntent.putExtra("soluTionName", activity.questionType);
         notepadIntent.putExtra("increment", activity.questionIndex);

@@ -15,15 +15,15 @@ final class OfflineSaveDialogRunnable implements Runnable {
     }
 
     public final void run() {
-        this.task.activity.profilePreferences = this.task.activity.getSharedPreferences("revisewise", 0);
-        this.task.activity.preferencesEditor = this.task.activity.profilePreferences.edit();
+        this.task.activity.preferences3 = this.task.activity.getSharedPreferences("revisewise", 0);
+        this.task.activity.preferencesEditor = this.task.activity.preferences3.edit();
         this.task.activity.preferencesEditor.putString("CollegeB", this.task.activity.pendingGender);
         this.task.activity.preferencesEditor.putString("user_emailB", this.task.activity.pendingMedium);
         this.task.activity.preferencesEditor.putString("user_cityB", this.task.activity.pendingAge);
         this.task.activity.preferencesEditor.putString("user_schoolB", this.task.activity.pendingGender);
         this.task.activity.preferencesEditor.putString("user_nameB", this.task.activity.pendingContact);
         this.task.activity.preferencesEditor.putString("user_classB", this.task.activity.pendingSubject);
-        this.task.activity.preferencesEditor.putInt("class_positionB", this.task.activity.profileType);
+        this.task.activity.preferencesEditor.putInt("class_positionB", this.task.activity.classCode);
         this.task.activity.preferencesEditor.putString("user_imagepathB", this.task.activity.imagePath);
         this.task.activity.preferencesEditor.putString("genderB", this.task.activity.pendingCity);
         this.task.activity.preferencesEditor.putString("ageB", this.task.activity.pendingSchool);

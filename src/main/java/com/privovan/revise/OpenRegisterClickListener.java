@@ -4,8 +4,8 @@ import android.content.Intent;
 import android.view.View;
 
 final class OpenRegisterClickListener implements android.view.View.OnClickListener {
-    final HomeActivity activity;
-    OpenRegisterClickListener(final HomeActivity activity) {
+    final android.app.Activity activity;
+    OpenRegisterClickListener(final android.app.Activity activity) {
         this.activity = activity;
     }
 

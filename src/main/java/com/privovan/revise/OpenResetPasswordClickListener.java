@@ -4,9 +4,9 @@ import android.content.Intent;
 import android.view.View;
 
 class OpenResetPasswordClickListener implements View.OnClickListener {
-	final RWLogin login;
+	final android.app.Activity login;
 
-	OpenResetPasswordClickListener(RWLogin loginScreen) {
+	OpenResetPasswordClickListener(android.app.Activity loginScreen) {
 		this.login = loginScreen;
 	}
 

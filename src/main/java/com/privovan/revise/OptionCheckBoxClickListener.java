@@ -6,9 +6,9 @@ import android.widget.CheckBox;
 //Toggles an option checkbox and records or clears the chosen option for it
 final class OptionCheckBoxClickListener implements View.OnClickListener {
     final int optionIndex;
-    final QuestionScreenAdapter owner;
+    final ChapterListAdapter owner;
 
-    OptionCheckBoxClickListener(QuestionScreenAdapter adapter, int i) {
+    OptionCheckBoxClickListener(ChapterListAdapter adapter, int i) {
         this.owner = adapter;
         this.optionIndex = i;
     }
@@ -19,19 +19,19 @@ final class OptionCheckBoxClickListener implements View.OnClickListener {
         // 0..optionChecked.length-1.
         CheckBox checkBox = (CheckBox) view;
         int id = checkBox.getId();
-        if (owner.screen.optionChecked[id]) {
-            if (owner.screen.selectedOptions.containsKey(id)) {
-                owner.screen.selectedOptions.remove(Integer.valueOf(id));
+        if (owner.screen.selected[id]) {
+            if (owner.screen.chapterMap.containsKey(id)) {
+                owner.screen.chapterMap.remove(Integer.valueOf(id));
             }
             // The checkbox has already toggled itself before this listener runs, and setChecked
             // keeps it matching optionChecked.
             checkBox.setChecked(false);
-            owner.screen.optionChecked[id] = false;
+            owner.screen.selected[id] = false;
             return;
         }
         // optionIndex is stored under the checkbox id.
-        owner.screen.selectedOptions.put(id, optionIndex);
+        owner.screen.chapterMap.put(id, optionIndex);
         checkBox.setChecked(true);
-        owner.screen.optionChecked[id] = true;
+        owner.screen.selected[id] = true;
     }
 }

@@ -12,12 +12,12 @@ final class OptionRadioChangeListener implements RadioGroup.OnCheckedChangeListe
 
 	@Override
 	public final void onCheckedChanged(RadioGroup group, int checkedId) {
-		int checkedButtonId = activity.optionGroup.getCheckedRadioButtonId();
-		View checkedButton = activity.optionGroup.findViewById(checkedButtonId);
+		int checkedButtonId = activity.radio.getCheckedRadioButtonId();
+		View checkedButton = activity.radio.findViewById(checkedButtonId);
 		// The child position indexes optionButtons, and the chosen text is copied into both
 		// summaryText and notes.
-		activity.selectedOption = activity.optionGroup.indexOfChild(checkedButton);
-		activity.summaryText = activity.optionButtons[activity.selectedOption].getText().toString();
+		activity.value = activity.radio.indexOfChild(checkedButton);
+		activity.summaryText = activity.radioButton[activity.value].getText().toString();
 		activity.notes = activity.summaryText;
 	}
 }

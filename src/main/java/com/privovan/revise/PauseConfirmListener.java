@@ -24,10 +24,10 @@ final class PauseConfirmListener  implements DialogInterface.OnClickListener {
 		activity.pausedElapsed = activity.timer.getBase() - SystemClock.elapsedRealtime();
 		activity.timer.stop();
 		// The status is written before finish so the pause is recorded first.
-		activity.app.getTestStatusDb().updateStatus(activity.testId, "paused", activity.testBookId, activity.pausedElapsed);
+		activity.app.getUserDao().updateStatusAndTime(activity.testId, "paused", activity.testBookId, activity.pausedElapsed);
 		activity.nextButton.setClickable(false);
 		activity.previousButton.setClickable(false);
-		ReviseWiseNewPDFActivity.savePausedState(activity);
+		activity.paused = true;
 		activity.finish();
 	}
 }

@@ -15,11 +15,11 @@ final class PauseConfirmListener2 implements DialogInterface.OnClickListener {
 		dialog.dismiss();
 		// The offset is taken before stop(). It is saved with "paused", navigation is disabled,
 		// and then the activity finishes.
-		owner.activity.startTime = owner.activity.stopwatch.getBase() - SystemClock.elapsedRealtime();
-		owner.activity.stopwatch.stop();
-		owner.activity.app.getTestStatusDao().updateStatus(owner.activity.testId, "paused", owner.activity.testBookId, owner.activity.startTime);
-		owner.activity.nextButton.setClickable(false);
-		owner.activity.previousButton.setClickable(false);
+		owner.activity.startTime = owner.activity.timer.getBase() - SystemClock.elapsedRealtime();
+		owner.activity.timer.stop();
+		owner.activity.app.getUserDao().updateStatusAndTime(owner.activity.testId, "paused", owner.activity.testBookId, owner.activity.startTime);
+		owner.activity.next.setClickable(false);
+		owner.activity.previous.setClickable(false);
 		owner.activity.hasFlag = true;
 		owner.activity.finish();
 	}

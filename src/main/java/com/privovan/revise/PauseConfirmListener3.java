@@ -16,7 +16,7 @@ final class PauseConfirmListener3 implements DialogInterface.OnClickListener {
         //Stopping Timer for pause button
         listener.activity.startTimeMs = listener.activity.runTimer.getBase() - SystemClock.elapsedRealtime();
         listener.activity.runTimer.stop();
-        listener.activity.database.getAttempts().recordAttempt(listener.activity.testId, "paused", listener.activity.testBookId, listener.activity.startTimeMs);
+        listener.activity.database.getUserDao().updateStatusAndTime(listener.activity.testId, "paused", listener.activity.testBookId, listener.activity.startTimeMs);
         // Submit and navigation stay unclickable until the next click on the pause button resumes
         // the test.
         listener.activity.submitButton.setClickable(false);

@@ -19,11 +19,11 @@ final class PauseTimerClickListener implements View.OnClickListener {
 		if(activity.hasFlag) {
 			// startTime holds base minus now from the pause. For example, 60 s shown at pause
 			// gives -60000; resuming at 90000 sets base 30000, so 60 s shows again.
-			activity.stopwatch.setBase(SystemClock.elapsedRealtime() + activity.startTime);
-			activity.stopwatch.start();
-			activity.app.getTestStatusDao().updateStatus(activity.testId, "attempt", activity.testBookId, activity.startTime);
-			activity.nextButton.setClickable(true);
-			activity.previousButton.setClickable(true);
+			activity.timer.setBase(SystemClock.elapsedRealtime() + activity.startTime);
+			activity.timer.start();
+			activity.app.getUserDao().updateStatusAndTime(activity.testId, "attempt", activity.testBookId, activity.startTime);
+			activity.next.setClickable(true);
+			activity.previous.setClickable(true);
 			activity.hasFlag = false;
 		}
 		else {

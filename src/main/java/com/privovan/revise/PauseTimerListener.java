@@ -21,7 +21,7 @@ final class PauseTimerListener implements View.OnClickListener {
         if (activity.answerSubmitted) {
             activity.runTimer.setBase(SystemClock.elapsedRealtime() + activity.startTimeMs);
             activity.runTimer.start();
-            activity.database.getAttempts().recordAttempt(activity.testId, "attempt", activity.testBookId, activity.startTimeMs);
+            activity.database.getUserDao().updateStatusAndTime(activity.testId, "attempt", activity.testBookId, activity.startTimeMs);
             activity.submitButton.setClickable(true);
             activity.previousButton.setClickable(true);
             activity.nextButton.setClickable(true);

@@ -45,8 +45,8 @@ final class PaymentPurchaseTask extends AsyncTask {
             i = 0;
             while (i < this.paymentActivity.cartItems.size()) {
                 try {
-                    if (this.paymentActivity.app.getStatsDao().getBook(this.paymentActivity.app.getBookmarkDao().getItems().get(i).getBookId()).getStatus() == 2) {
-                        this.paymentActivity.app.getBookmarkDao().removeItem(this.paymentActivity.app.getBookmarkDao().getItems().get(i).getBookId());
+                    if ("2".equals(this.paymentActivity.app.getStatsDao().getTestBook(this.paymentActivity.cartItems.get(i).getBookId()).getStatus())) {
+                        this.paymentActivity.app.getBookmarkDao().deleteCart(this.paymentActivity.cartItems.get(i).getBookId());
                     }
                 } catch (NullPointerException ne) {
                     ne.printStackTrace();
@@ -96,7 +96,7 @@ final class PaymentPurchaseTask extends AsyncTask {
 
         // record the items already stored in the cart
         try {
-            ArrayList<CartItem> list = this.paymentActivity.app.getBookmarkDao().getItems();
+            ArrayList<CartItem> list = this.paymentActivity.app.getBookmarkDao().getAllCarts();
             for(i1 = 0; i1 < list.size(); ++i1) {
                 if(i1 == list.size() - 1) {
                     certificateSeries = certificateSeries + list.get(i1).getBookId();
@@ -104,10 +104,10 @@ final class PaymentPurchaseTask extends AsyncTask {
                 else {
                     certificateSeries = certificateSeries + list.get(i1).getBookId() + ",";
                 }
-                identifiers = list.get(i1).getItemCode() + ",";
-                itemsQuantity = "" + list.get(i1).getQuantity();
+                identifiers = list.get(i1).getBookName() + ",";
+                itemsQuantity = "" + list.get(i1).getBookType();
                 itemsQuantity = itemsQuantity + " 2,";
-                this.paymentActivity.app.getHistoryDao().addTransaction(this.paymentActivity.app.getBookmarkDao().getItems().get(i1).getBookId(), userID, this.paymentActivity.app.getBookmarkDao().getItems().get(i1).getItemCode(), this.paymentActivity.app.getBookmarkDao().getItems().get(i1).getPrice(), (int) this.paymentActivity.total, "Response from payment gate way", format.format(now.getTime()), i, itemsQuantity, certificateSeries, identifiers, this.paymentActivity.app.getBookmarkDao().getItems().get(i1).getBookCode());
+                this.paymentActivity.app.getHistoryDao().insertTransaction(this.paymentActivity.app.getBookmarkDao().getAllCarts().get(i1).getBookId(), userID, this.paymentActivity.app.getBookmarkDao().getAllCarts().get(i1).getBookName(), this.paymentActivity.app.getBookmarkDao().getAllCarts().get(i1).getPrice(), (int) this.paymentActivity.total, "Response from payment gate way", format.format(now.getTime()), i, itemsQuantity, certificateSeries, identifiers, this.paymentActivity.app.getBookmarkDao().getAllCarts().get(i1).getValidityDate());
                 identifiers = "";
                 itemsQuantity = "";
             }
@@ -119,10 +119,10 @@ final class PaymentPurchaseTask extends AsyncTask {
 
         for(i1 = 0; i1 < this.paymentActivity.cartItems.size(); ++i1) {
             if(i1 == this.paymentActivity.cartItems.size() - 1) {
-                itemsList = identifiers + this.paymentActivity.cartItems.get(i1).getItemCode();
+                itemsList = identifiers + this.paymentActivity.cartItems.get(i1).getBookName();
             }
             else {
-                itemsList = identifiers + this.paymentActivity.cartItems.get(i1).getItemCode() + ",";
+                itemsList = identifiers + this.paymentActivity.cartItems.get(i1).getBookName() + ",";
             }
             identifiers = itemsList + "";
             if(i1 == this.paymentActivity.cartItems.size() - 1) {
@@ -134,14 +134,14 @@ final class PaymentPurchaseTask extends AsyncTask {
             itemsQuantity = itemsList + "";
             String comments = "Response from payment gate way";
             String purchaseDate = format.format(now.getTime());
-            this.paymentActivity.app.getHistoryDao().addTransaction(this.paymentActivity.cartItems.get(i1).getBookId(), userID, this.paymentActivity.cartItems.get(i1).getItemCode(), this.paymentActivity.cartItems.get(i1).getPrice(), this.paymentActivity.total, comments, purchaseDate, i, itemsQuantity, certificateSeries, identifiers, this.paymentActivity.cartItems.get(i1).getBookCode());
+            this.paymentActivity.app.getHistoryDao().insertTransaction(this.paymentActivity.cartItems.get(i1).getBookId(), userID, this.paymentActivity.cartItems.get(i1).getBookName(), this.paymentActivity.cartItems.get(i1).getPrice(), this.paymentActivity.total, comments, purchaseDate, i, itemsQuantity, certificateSeries, identifiers, this.paymentActivity.cartItems.get(i1).getValidityDate());
             this.paymentActivity.app.getStatsDao().updateStatus(this.paymentActivity.cartItems.get(i1).getBookId());
-            Book book = this.paymentActivity.app.getStatsDao().getBook(this.paymentActivity.cartItems.get(i1).getBookId());
-            if(!this.paymentActivity.app.getQuestionDao().containsBook(book.getBookId())) {
-                this.paymentActivity.app.getQuestionDao().insertBook("0", book.getTitle(), Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "ReviseWise" + File.separator + book.getFolderName(), "book_url", book.getBookId(), book.getSubject(), book.getDescription(), book.getPrice(), Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "ReviseWise" + File.separator + book.getFolderName(), book.getCategory(), book.getCoverUrl(), book.getVersion(), book.getPublishDate());
+            Book book = this.paymentActivity.app.getStatsDao().getTestBook(this.paymentActivity.cartItems.get(i1).getBookId());
+            if(!this.paymentActivity.app.getQuestionDao().existsBook(book.getBookId())) {
+                this.paymentActivity.app.getQuestionDao().insertBook("0", book.getTitle(), Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "ReviseWise" + File.separator + book.getZipDownloadUrl(), "book_url", book.getBookId(), book.getPurchaseType(), book.getThumbnailUrl(), book.getTestBookCategory(), Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "ReviseWise" + File.separator + book.getZipDownloadUrl(), book.getEpubExist(), book.getValidityDate(), book.getDescription(), book.getCourseId());
             }
 
-            res = res + this.paymentActivity.cartItems.get(i1).getItemCode() + ",";
+            res = res + this.paymentActivity.cartItems.get(i1).getBookName() + ",";
             if(this.paymentActivity.cartItems.get(i1).getType().equalsIgnoreCase("QB")) {
                 this.paymentActivity.appVersion = "practice";
                 this.paymentActivity.payload = "Practice";
@@ -157,7 +157,7 @@ final class PaymentPurchaseTask extends AsyncTask {
         }
 
         for(i1 = 0; i1 < this.paymentActivity.cartItems.size(); ++i1) {
-            this.paymentActivity.app.getHistoryDao().addPurchase(this.paymentActivity.cartItems.get(i1).getBookId(), userID, this.paymentActivity.cartItems.get(i1).getItemCode(), this.paymentActivity.cartItems.get(i1).getPrice(), this.paymentActivity.total, Session.getInstance().getToken(), format.format(now.getTime()), i);
+            this.paymentActivity.app.getHistoryDao().updateTransaction(this.paymentActivity.cartItems.get(i1).getBookId(), userID, this.paymentActivity.cartItems.get(i1).getBookName(), this.paymentActivity.cartItems.get(i1).getPrice(), this.paymentActivity.total, Session.getInstance().getToken(), format.format(now.getTime()), i);
         }
 
         this.paymentActivity.preferencesEditor.putInt("trans", i + 1);

@@ -13,6 +13,8 @@ import android.webkit.WebView;
 import com.ctet.revise.R;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
+import com.alberix.revise.database.model.CartItem;
+import com.alberix.revise.network.RemoteApi;
 import com.alberix.revise.util.AppConfig;
 
 import java.util.ArrayList;
@@ -24,7 +26,7 @@ import java.util.ArrayList;
 public class PaymentWebView extends Activity{
 
 	WebView webView = null;
-	ArrayList cartItems = null;
+	ArrayList<CartItem> cartItems = null;
 	ProgressDialog progressDialog = null;
 	SharedPreferences preferences;
 	SharedPreferences.Editor preferencesEditor = null;
@@ -63,7 +65,7 @@ public class PaymentWebView extends Activity{
 		webSettings.setJavaScriptEnabled(true);
 	
 		app = (ReviseWiseApplication)getApplication();
-		cartItems = app.getBookmarkDao().getItems();
+		cartItems = app.getBookmarkDao().getAllCarts();
 		
 		
 		preferences = getSharedPreferences("revisewise", 0);
@@ -106,7 +108,7 @@ public class PaymentWebView extends Activity{
 		// Only the amount is rounded up: 114.2 becomes 115.0. serviceTax goes out unrounded.
 		total = Math.ceil(total);
 		
-		String url = "https://payments.example/rw/ws/payment/modev2?applicationUserName="+uuid+"&amount="+total+"&serviceTax="+priceAfterServiceTax+"&productIds="+productsName+"&deviceType=android&appVersion="+versionName;
+		String url = RemoteApi.baseUrl + "rw/ws/payment/modev2?applicationUserName="+uuid+"&amount="+total+"&serviceTax="+priceAfterServiceTax+"&productIds="+productsName+"&deviceType=android&appVersion="+versionName;
 		
 		
 		
@@ -118,7 +120,7 @@ public class PaymentWebView extends Activity{
 
 		// Exposes the page callbacks to JavaScript as "HTMLOUT"
 		webView.addJavascriptInterface(new PaymentJsInterface(this, this, this) , "HTMLOUT");
-		webView.setWebViewClient(new PaymentViewClient(this));
+		webView.setWebViewClient(new PaymentWebViewClient(this));
 
 
 	}

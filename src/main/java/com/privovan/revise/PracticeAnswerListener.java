@@ -19,9 +19,9 @@ final class PracticeAnswerListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         activity.radioGroup.setVisibility(View.GONE);
-        activity.currentFile = ReviseWisePracticeActivity.questions.get(activity.currentIndex).getFileName();
-        activity.contentId = ReviseWisePracticeActivity.questions.get(activity.currentIndex).getContentId();
-        String answer2 = ReviseWisePracticeActivity.questions.get(activity.currentIndex).getCorrectAnswer();
+        activity.currentFile = ReviseWisePracticeActivity.questions.get(activity.currentIndex).getQuestionFileName();
+        activity.contentId = ReviseWisePracticeActivity.questions.get(activity.currentIndex).getSolutionFileName();
+        String answer2 = ReviseWisePracticeActivity.questions.get(activity.currentIndex).getAnswer();
         activity.answerStatusView.setVisibility(View.VISIBLE);
         int idx;
         // The comparison is case-insensitive. An empty choice is also saved and shown as wrong,
@@ -29,15 +29,15 @@ final class PracticeAnswerListener implements View.OnClickListener {
         if (answer2.equalsIgnoreCase(activity.subtitle)) {
             activity.answerStatusView.setText("Right Answer !!");
             idx = 1;
-            activity.app.getStatistics().recordCorrect(activity.userEmail);
+            activity.app.getAnswerDao().incrementRightAnswers(activity.userEmail);
         } else {
             activity.answerStatusView.setText("Wrong Answer !! Right Answer - " + answer2);
             // Only wrong or skipped answers are saved here.
             activity.saveAnswer(activity.testTitle, activity.sectionName, "button");
             if (activity.subtitle.length() > 0) {
-                activity.app.getStatistics().recordWrong(activity.userEmail);
+                activity.app.getAnswerDao().incrementWrongAnswers(activity.userEmail);
             } else {
-                activity.app.getStatistics().recordSkipped(activity.userEmail);
+                activity.app.getAnswerDao().incrementUnattemptedQuestions(activity.userEmail);
             }
             idx = 0;
         }
@@ -97,7 +97,7 @@ final class PracticeAnswerListener implements View.OnClickListener {
         if (!activity.contentId.equalsIgnoreCase("null") && activity.contentId.length() > 0) {
             activity.seeSolutionView.setVisibility(View.VISIBLE);
             activity.solutionLayout.setVisibility(View.VISIBLE);
-            ReviseWisePracticeActivity.showSolution(activity, activity.sectionPath + "/" + activity.contentId);
+            ReviseWisePracticeActivity.loadSolution(activity, activity.sectionPath + "/" + activity.contentId);
         }
         // The check button is swapped for next, so this button cannot score the same question
         // again.

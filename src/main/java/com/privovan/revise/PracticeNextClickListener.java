@@ -46,8 +46,8 @@ final class PracticeNextClickListener implements View.OnClickListener {
             // Time spent is measured from when this question was shown (startCalendar is reset
             // below for each question). For example, start 10,000 and end 25,500 give 15,500 ms.
             this.activity.elapsedMillis = this.activity.endCalendar.getTimeInMillis() - this.activity.startCalendar.getTimeInMillis();
-            this.activity.currentFile = ((Question2) ReviseWisePracticeActivity.questions.get(this.activity.currentIndex)).getFileName();
-            this.activity.contentId = ((Question2) ReviseWisePracticeActivity.questions.get(this.activity.currentIndex)).getContentId();
+            this.activity.currentFile = ((Question2) ReviseWisePracticeActivity.questions.get(this.activity.currentIndex)).getQuestionFileName();
+            this.activity.contentId = ((Question2) ReviseWisePracticeActivity.questions.get(this.activity.currentIndex)).getSolutionFileName();
             if (this.activity.sectionIdsArray != null) {
                 this.activity.topicId = ((Question2) ReviseWisePracticeActivity.questions.get(this.activity.currentIndex)).getSectionId();
             } else {
@@ -55,37 +55,37 @@ final class PracticeNextClickListener implements View.OnClickListener {
             }
             // A question that was already answered gets a new row with a higher attempt order,
             // instead of being treated as a first answer.
-            if (this.activity.app.getPracticeAnswerDao().hasAnswer(0, ((Question2) ReviseWisePracticeActivity.questions.get(this.activity.currentIndex)).getQuestionId(), this.activity.testBookId)) {
+            if (this.activity.app.getProgressDao().hasQuestionRecord(0, ((Question2) ReviseWisePracticeActivity.questions.get(this.activity.currentIndex)).getQuestionId(), this.activity.testBookId)) {
                 // The time from the earlier attempt is added to the new elapsed time, so the
                 // stored time adds up over attempts.
-                long b = this.activity.app.getPracticeAnswerDao().getTimeTaken(0, this.activity.topicId, ((Question2) ReviseWisePracticeActivity.questions.get(this.activity.currentIndex)).getQuestionId(), AppConfig.correctCount);
+                long b = this.activity.app.getProgressDao().getTimeSpentForQuestion(0, this.activity.topicId, ((Question2) ReviseWisePracticeActivity.questions.get(this.activity.currentIndex)).getQuestionId(), AppConfig.correctCount);
                 if (AppConfig.isFirstLaunch) {
                     // The attempt order is one more than the largest stored order, so orders 1 and
                     // 2 give 3. hasAnswer is checked first because Collections.max throws on an
                     // empty list.
-                    id = ((Integer) Collections.max(this.activity.app.getPracticeAnswerDao().getAttemptOrders(0, ((Question2) ReviseWisePracticeActivity.questions.get(this.activity.currentIndex)).getQuestionId()))).intValue() + 1;
+                    id = ((Integer) Collections.max(this.activity.app.getProgressDao().getAttemptIds(0, ((Question2) ReviseWisePracticeActivity.questions.get(this.activity.currentIndex)).getQuestionId()))).intValue() + 1;
                     // On the first launch the row is written with testId, while the other branches
                     // write 0 in that position.
-                    this.activity.app.getPracticeAnswerDao().insertAnswer(this.activity.testId, this.activity.testBookId, ((Question2) ReviseWisePracticeActivity.questions.get(this.activity.currentIndex)).getSectionId(), ((Question2) ReviseWisePracticeActivity.questions.get(this.activity.currentIndex)).getQuestionId(), (this.activity.elapsedMillis + b), this.activity.subtitle, ((Question2) ReviseWisePracticeActivity.questions.get(this.activity.currentIndex)).getCorrectAnswer(), 0, ((Question2) ReviseWisePracticeActivity.questions.get(this.activity.currentIndex)).getMarks(), ((Question2) ReviseWisePracticeActivity.questions.get(this.activity.currentIndex)).getNegativeMarks(), ((Question2) ReviseWisePracticeActivity.questions.get(this.activity.currentIndex)).getLevel(), 0.0d, ((Question2) ReviseWisePracticeActivity.questions.get(this.activity.currentIndex)).getFileName(), ((Question2) ReviseWisePracticeActivity.questions.get(this.activity.currentIndex)).getContentId(), ((Question2) ReviseWisePracticeActivity.questions.get(this.activity.currentIndex)).getTopicName(), str, id, ((Question2) ReviseWisePracticeActivity.questions.get(this.activity.currentIndex)).getChapterName(), ((Question2) ReviseWisePracticeActivity.questions.get(this.activity.currentIndex)).getSubjectName(), this.activity.dateString, ((Question2) ReviseWisePracticeActivity.questions.get(this.activity.currentIndex)).getQuestionType());
+                    this.activity.app.getProgressDao().insertRecord(this.activity.testId, this.activity.testBookId, ((Question2) ReviseWisePracticeActivity.questions.get(this.activity.currentIndex)).getSectionId(), ((Question2) ReviseWisePracticeActivity.questions.get(this.activity.currentIndex)).getQuestionId(), (this.activity.elapsedMillis + b), this.activity.subtitle, ((Question2) ReviseWisePracticeActivity.questions.get(this.activity.currentIndex)).getAnswer(), 0, ((Question2) ReviseWisePracticeActivity.questions.get(this.activity.currentIndex)).getCategory(), ((Question2) ReviseWisePracticeActivity.questions.get(this.activity.currentIndex)).getDifficultyLevel(), ((Question2) ReviseWisePracticeActivity.questions.get(this.activity.currentIndex)).getHintFileName(), 0.0d, ((Question2) ReviseWisePracticeActivity.questions.get(this.activity.currentIndex)).getQuestionFileName(), ((Question2) ReviseWisePracticeActivity.questions.get(this.activity.currentIndex)).getSolutionFileName(), ((Question2) ReviseWisePracticeActivity.questions.get(this.activity.currentIndex)).getKeywords(), str, id, ((Question2) ReviseWisePracticeActivity.questions.get(this.activity.currentIndex)).getProficiency(), ((Question2) ReviseWisePracticeActivity.questions.get(this.activity.currentIndex)).getSkill(), this.activity.dateString, ((Question2) ReviseWisePracticeActivity.questions.get(this.activity.currentIndex)).getNoOfOptions());
                     this.activity.subtitle = "";
                     // Cleared here so that only the first stored answer after launch uses the
                     // testId form.
                     AppConfig.isFirstLaunch = false;
                 } else {
-                    int intValue = ((Integer) Collections.max(this.activity.app.getPracticeAnswerDao().getAttemptOrders(0, ((Question2) ReviseWisePracticeActivity.questions.get(this.activity.currentIndex)).getQuestionId()))).intValue() + 1;
-                    this.activity.app.getPracticeAnswerDao().insertAnswer(0, this.activity.testBookId, ((Question2) ReviseWisePracticeActivity.questions.get(this.activity.currentIndex)).getSectionId(), ((Question2) ReviseWisePracticeActivity.questions.get(this.activity.currentIndex)).getQuestionId(), (this.activity.elapsedMillis + b), this.activity.subtitle, ((Question2) ReviseWisePracticeActivity.questions.get(this.activity.currentIndex)).getCorrectAnswer(), 0, ((Question2) ReviseWisePracticeActivity.questions.get(this.activity.currentIndex)).getMarks(), ((Question2) ReviseWisePracticeActivity.questions.get(this.activity.currentIndex)).getNegativeMarks(), ((Question2) ReviseWisePracticeActivity.questions.get(this.activity.currentIndex)).getLevel(), 0.0d, ((Question2) ReviseWisePracticeActivity.questions.get(this.activity.currentIndex)).getFileName(), ((Question2) ReviseWisePracticeActivity.questions.get(this.activity.currentIndex)).getContentId(), ((Question2) ReviseWisePracticeActivity.questions.get(this.activity.currentIndex)).getTopicName(), str, intValue, ((Question2) ReviseWisePracticeActivity.questions.get(this.activity.currentIndex)).getChapterName(), ((Question2) ReviseWisePracticeActivity.questions.get(this.activity.currentIndex)).getSubjectName(), this.activity.dateString, ((Question2) ReviseWisePracticeActivity.questions.get(this.activity.currentIndex)).getQuestionType());
+                    int intValue = ((Integer) Collections.max(this.activity.app.getProgressDao().getAttemptIds(0, ((Question2) ReviseWisePracticeActivity.questions.get(this.activity.currentIndex)).getQuestionId()))).intValue() + 1;
+                    this.activity.app.getProgressDao().insertRecord(0, this.activity.testBookId, ((Question2) ReviseWisePracticeActivity.questions.get(this.activity.currentIndex)).getSectionId(), ((Question2) ReviseWisePracticeActivity.questions.get(this.activity.currentIndex)).getQuestionId(), (this.activity.elapsedMillis + b), this.activity.subtitle, ((Question2) ReviseWisePracticeActivity.questions.get(this.activity.currentIndex)).getAnswer(), 0, ((Question2) ReviseWisePracticeActivity.questions.get(this.activity.currentIndex)).getCategory(), ((Question2) ReviseWisePracticeActivity.questions.get(this.activity.currentIndex)).getDifficultyLevel(), ((Question2) ReviseWisePracticeActivity.questions.get(this.activity.currentIndex)).getHintFileName(), 0.0d, ((Question2) ReviseWisePracticeActivity.questions.get(this.activity.currentIndex)).getQuestionFileName(), ((Question2) ReviseWisePracticeActivity.questions.get(this.activity.currentIndex)).getSolutionFileName(), ((Question2) ReviseWisePracticeActivity.questions.get(this.activity.currentIndex)).getKeywords(), str, intValue, ((Question2) ReviseWisePracticeActivity.questions.get(this.activity.currentIndex)).getProficiency(), ((Question2) ReviseWisePracticeActivity.questions.get(this.activity.currentIndex)).getSkill(), this.activity.dateString, ((Question2) ReviseWisePracticeActivity.questions.get(this.activity.currentIndex)).getNoOfOptions());
                     // The result is saved only when the chosen text differs from the correct
                     // answer (ignoring case) and the stored result status is nonzero.
-                    if (!((Question2) ReviseWisePracticeActivity.questions.get(this.activity.currentIndex)).getCorrectAnswer().equalsIgnoreCase(this.activity.subtitle)) {
+                    if (!((Question2) ReviseWisePracticeActivity.questions.get(this.activity.currentIndex)).getAnswer().equalsIgnoreCase(this.activity.subtitle)) {
                         if (this.activity.sectionIdsArray != null) {
                             this.activity.topicId = ((Question2) ReviseWisePracticeActivity.questions.get(this.activity.currentIndex)).getSectionId();
                         } else {
                             this.activity.topicId = this.activity.sectionId;
                         }
                         if (AppConfig.isDarkMode) {
-                            this.activity.resultStatus = this.activity.app.getSecondaryResultDao().getResultStatus(this.activity.testId, this.activity.topicId, this.activity.sectionQuestionId);
+                            this.activity.resultStatus = this.activity.app.getAttemptDao().getFlag(this.activity.testId, this.activity.topicId, this.activity.sectionQuestionId);
                         } else {
-                            this.activity.resultStatus = this.activity.app.getResultDao().getResultStatus(this.activity.testId, this.activity.topicId, this.activity.sectionQuestionId);
+                            this.activity.resultStatus = this.activity.app.getTestDao().getFlag(this.activity.testId, this.activity.topicId, this.activity.sectionQuestionId);
                         }
                         if (this.activity.resultStatus != 0) {
                             int lastIndexOf = this.activity.currentPath.lastIndexOf("/");
@@ -100,7 +100,7 @@ final class PracticeNextClickListener implements View.OnClickListener {
             } else {
                 // A first answer to this question always gets attempt order 1 and only the current
                 // elapsed time.
-                this.activity.app.getPracticeAnswerDao().insertAnswer(0, this.activity.testBookId, ((Question2) ReviseWisePracticeActivity.questions.get(this.activity.currentIndex)).getSectionId(), ((Question2) ReviseWisePracticeActivity.questions.get(this.activity.currentIndex)).getQuestionId(), this.activity.elapsedMillis, this.activity.subtitle, ((Question2) ReviseWisePracticeActivity.questions.get(this.activity.currentIndex)).getCorrectAnswer(), 0, ((Question2) ReviseWisePracticeActivity.questions.get(this.activity.currentIndex)).getMarks(), ((Question2) ReviseWisePracticeActivity.questions.get(this.activity.currentIndex)).getNegativeMarks(), ((Question2) ReviseWisePracticeActivity.questions.get(this.activity.currentIndex)).getLevel(), 0.0d, ((Question2) ReviseWisePracticeActivity.questions.get(this.activity.currentIndex)).getFileName(), ((Question2) ReviseWisePracticeActivity.questions.get(this.activity.currentIndex)).getContentId(), ((Question2) ReviseWisePracticeActivity.questions.get(this.activity.currentIndex)).getTopicName(), str, 1, ((Question2) ReviseWisePracticeActivity.questions.get(this.activity.currentIndex)).getChapterName(), ((Question2) ReviseWisePracticeActivity.questions.get(this.activity.currentIndex)).getSubjectName(), this.activity.dateString, ((Question2) ReviseWisePracticeActivity.questions.get(this.activity.currentIndex)).getQuestionType());
+                this.activity.app.getProgressDao().insertRecord(0, this.activity.testBookId, ((Question2) ReviseWisePracticeActivity.questions.get(this.activity.currentIndex)).getSectionId(), ((Question2) ReviseWisePracticeActivity.questions.get(this.activity.currentIndex)).getQuestionId(), this.activity.elapsedMillis, this.activity.subtitle, ((Question2) ReviseWisePracticeActivity.questions.get(this.activity.currentIndex)).getAnswer(), 0, ((Question2) ReviseWisePracticeActivity.questions.get(this.activity.currentIndex)).getCategory(), ((Question2) ReviseWisePracticeActivity.questions.get(this.activity.currentIndex)).getDifficultyLevel(), ((Question2) ReviseWisePracticeActivity.questions.get(this.activity.currentIndex)).getHintFileName(), 0.0d, ((Question2) ReviseWisePracticeActivity.questions.get(this.activity.currentIndex)).getQuestionFileName(), ((Question2) ReviseWisePracticeActivity.questions.get(this.activity.currentIndex)).getSolutionFileName(), ((Question2) ReviseWisePracticeActivity.questions.get(this.activity.currentIndex)).getKeywords(), str, 1, ((Question2) ReviseWisePracticeActivity.questions.get(this.activity.currentIndex)).getProficiency(), ((Question2) ReviseWisePracticeActivity.questions.get(this.activity.currentIndex)).getSkill(), this.activity.dateString, ((Question2) ReviseWisePracticeActivity.questions.get(this.activity.currentIndex)).getNoOfOptions());
                 this.activity.subtitle = "";
             }
             // The index moves forward before any reads below, so everything after this line refers
@@ -108,20 +108,20 @@ final class PracticeNextClickListener implements View.OnClickListener {
             this.activity.currentIndex++;
             // The section name is added to the title only when it differs from the test title
             // (ignoring case), and never in dark mode.
-            if (this.activity.testTitle.equalsIgnoreCase(((Question2) ReviseWisePracticeActivity.questions.get(this.activity.currentIndex)).getSectionName()) || AppConfig.isDarkMode) {
+            if (this.activity.testTitle.equalsIgnoreCase(((Question2) ReviseWisePracticeActivity.questions.get(this.activity.currentIndex)).getSectionTitle()) || AppConfig.isDarkMode) {
                 this.activity.titleView.setText(this.activity.testTitle);
             } else {
-                this.activity.titleView.setText(new StringBuilder().append(this.activity.testTitle).append(" ").append(((Question2) ReviseWisePracticeActivity.questions.get(this.activity.currentIndex)).getSectionName()).toString());
+                this.activity.titleView.setText(new StringBuilder().append(this.activity.testTitle).append(" ").append(((Question2) ReviseWisePracticeActivity.questions.get(this.activity.currentIndex)).getSectionTitle()).toString());
             }
             // The counter shown is 1-based. Index 4 of 10 questions shows "  Q: 5/10".
             this.activity.questionCountView.setText(new StringBuilder().append("  Q: ").append(this.activity.currentIndex + 1).append("/").append(ReviseWisePracticeActivity.questions.size()).toString());
             this.activity.questionMarksView.setVisibility(View.GONE);
-            this.activity.currentFile = ((Question2) ReviseWisePracticeActivity.questions.get(this.activity.currentIndex)).getFileName();
-            this.activity.contentId = ((Question2) ReviseWisePracticeActivity.questions.get(this.activity.currentIndex)).getContentId();
+            this.activity.currentFile = ((Question2) ReviseWisePracticeActivity.questions.get(this.activity.currentIndex)).getQuestionFileName();
+            this.activity.contentId = ((Question2) ReviseWisePracticeActivity.questions.get(this.activity.currentIndex)).getSolutionFileName();
             if (AppConfig.isDarkMode) {
                 // In dark mode the file is found under internalPath in the question's own folder,
                 // and the path is also added to pendingItems.
-                this.activity.currentPath = this.activity.internalPath + "/" + ((Question2) ReviseWisePracticeActivity.questions.get(this.activity.currentIndex)).getFolderName() + "/" + this.activity.currentFile;
+                this.activity.currentPath = this.activity.internalPath + "/" + ((Question2) ReviseWisePracticeActivity.questions.get(this.activity.currentIndex)).getTestTitle() + "/" + this.activity.currentFile;
                 this.activity.pendingItems.add(this.activity.currentPath);
             } else {
                 this.activity.currentPath = this.path + "/" + this.activity.currentFile;
@@ -141,11 +141,11 @@ final class PracticeNextClickListener implements View.OnClickListener {
                 if (this.activity.currentPath.endsWith(".html") || this.activity.currentPath.endsWith(".htm")) {
                     this.activity.loadLocalFile();
                 } else {
-                    this.activity.loadNonHtmlFile();
+                    this.activity.loadTextContent();
                 }
             }
-            this.activity.detailTitle = ((Question2) ReviseWisePracticeActivity.questions.get(this.activity.currentIndex)).getDetailTitle();
-            this.activity.detailFile = ((Question2) ReviseWisePracticeActivity.questions.get(this.activity.currentIndex)).getDetailFile();
+            this.activity.detailTitle = ((Question2) ReviseWisePracticeActivity.questions.get(this.activity.currentIndex)).getQuestionTitle();
+            this.activity.detailFile = ((Question2) ReviseWisePracticeActivity.questions.get(this.activity.currentIndex)).getDirectionFileName();
             // Blank details and the literal text "null" (any case) both count as having no detail,
             // so the detail panel is hidden.
             if (this.activity.detailTitle.trim().length() == 0 || this.activity.detailFile.trim().length() == 0 || this.activity.detailTitle.equalsIgnoreCase("null") || this.activity.detailFile.equalsIgnoreCase("null")) {
@@ -180,10 +180,10 @@ final class PracticeNextClickListener implements View.OnClickListener {
             }
         } else if (this.activity.currentIndex == ReviseWisePracticeActivity.questions.size() - 1) {
             // Last question reached: close the test and restart the practice screen
-            this.activity.app.getTestStatusDao().updateStatus(this.activity.testId, 5);
+            this.activity.app.getResultDao().addQuestionsDone(this.activity.testId, 5);
             // The test is marked with status 5 and its saved session is cleared before the screen
             // is opened again.
-            this.activity.app.getTestSessionDao().clearSession(this.activity.testId);
+            this.activity.app.getUserDao().incrementQuestionsDone(this.activity.testId);
             Intent intent = new Intent(this.activity, ReviseWisePracticeActivity.class);
             // The section arrays are passed only when there is more than one section.
             if (this.activity.sectionIdsArray != null && this.activity.sectionIdsArray.length > 1) {
@@ -209,13 +209,13 @@ final class PracticeNextClickListener implements View.OnClickListener {
         }
         // -1 means no option chosen, so leaving the question untouched records "defer".
         this.activity.selectedOption = -1;
-        this.activity.setupOptions(((Question2) ReviseWisePracticeActivity.questions.get(this.activity.currentIndex)).getQuestionType());
+        this.activity.setupOptions(((Question2) ReviseWisePracticeActivity.questions.get(this.activity.currentIndex)).getNoOfOptions());
         this.activity.sectionQuestionId = ((Question2) ReviseWisePracticeActivity.questions.get(this.activity.currentIndex)).getQuestionId();
-        int v = ((Question2) ReviseWisePracticeActivity.questions.get(this.activity.currentIndex)).getQuestionType();
+        int v = ((Question2) ReviseWisePracticeActivity.questions.get(this.activity.currentIndex)).getNoOfOptions();
         // Question type 0 takes a typed numeric answer. Every other type uses the radio buttons.
         if (v != 0) {
             // Restore a previously chosen option; letters map to option positions
-            String loadVales = this.activity.app.getPracticeAnswerDao().getSavedAnswer(this.activity.testId, id, this.activity.sectionQuestionId, AppConfig.correctCount);
+            String loadVales = this.activity.app.getProgressDao().getYourAnswer(this.activity.testId, id, this.activity.sectionQuestionId, AppConfig.correctCount);
             // Saved letters a to d, in any case, become positions 1 to 4. Any other non-empty
             // value must already be a number from 1 up to the count of radio buttons.
             if (loadVales.equalsIgnoreCase("a")) {
@@ -232,15 +232,15 @@ final class PracticeNextClickListener implements View.OnClickListener {
                 this.activity.radioButtons[Integer.parseInt(loadVales) - 1].setChecked(true);
             }
         } else if (v == 0) {
-            String loadVales2 = this.activity.app.getPracticeAnswerDao().getSavedAnswer(this.activity.testId, id, this.activity.sectionQuestionId, AppConfig.correctCount);
+            String loadVales2 = this.activity.app.getProgressDao().getYourAnswer(this.activity.testId, id, this.activity.sectionQuestionId, AppConfig.correctCount);
             if (!loadVales2.equalsIgnoreCase("")) {
                 this.activity.numericInput.setText(loadVales2);
             }
         }
         if (AppConfig.isDarkMode) {
-            this.activity.resultStatus = this.activity.app.getSecondaryResultDao().getResultStatus(this.activity.testId, this.activity.topicId, this.activity.sectionQuestionId);
+            this.activity.resultStatus = this.activity.app.getAttemptDao().getFlag(this.activity.testId, this.activity.topicId, this.activity.sectionQuestionId);
         } else {
-            this.activity.resultStatus = this.activity.app.getResultDao().getResultStatus(this.activity.testId, this.activity.topicId, this.activity.sectionQuestionId);
+            this.activity.resultStatus = this.activity.app.getTestDao().getFlag(this.activity.testId, this.activity.topicId, this.activity.sectionQuestionId);
         }
         new LinearLayout.LayoutParams(-2, -2);
         // The check button replaces the next button, so the user checks the answer before moving

@@ -10,6 +10,6 @@ final class PreferencesClickListener implements android.view.View.OnClickListene
 
     public final void onClick(final View v) {
         this.activity.preferences = this.activity.getSharedPreferences("revisewise", 0);
-        HomeActivity.access$900(this.activity, this.activity.preferences);
+        this.activity.showLogoutDialog(this.activity.preferences);
     }
 }

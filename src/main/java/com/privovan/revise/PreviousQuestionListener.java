@@ -29,9 +29,9 @@ final class PreviousQuestionListener implements View.OnClickListener {
 
                 if (viewer.title.toLowerCase().contains("custom"))
                     viewer.questionPath = viewer.questions.get(viewer.position)
-                            .getCustomPath();
+                            .getQuestionFileName();
                 else
-                    viewer.questionPath = viewer.questions.get(viewer.position).getPath();
+                    viewer.questionPath = viewer.questions.get(viewer.position).getQuestionFileName();
 
                 // This path has the same form as in the forward step: folder, "/", then the
                 // question path.
@@ -50,9 +50,9 @@ final class PreviousQuestionListener implements View.OnClickListener {
                 }
                 viewer.populateOptions();
 
-                viewer.groupName = viewer.questions.get(viewer.position).getGroupName();
+                viewer.groupName = viewer.questions.get(viewer.position).getQuestionTitle();
 
-                viewer.fileName = viewer.questions.get(viewer.position).getFileName();
+                viewer.fileName = viewer.questions.get(viewer.position).getDirectionFileName();
 
                 // A blank group name, a blank file name or the file name "null" hides the details.
                 // A group name of "null" is not checked here.

@@ -37,22 +37,22 @@ final class PreviousQuestionListener2 implements View.OnClickListener {
 			// With several sections the section id comes from the question itself; otherwise every
 			// question shares the activity's sectionId.
 			if (this.activity.sectionIdsArray != null)
-				this.activity.bookSectionId = ((Question2)questionList.get(this.activity.questionIndex)).getBookSectionId();
+				this.activity.bookSectionId = ((Question2)questionList.get(this.activity.questionIndex)).getSectionId();
 			else
 				this.activity.bookSectionId = this.activity.sectionId;
 
 			// Save the current question's response before moving back
 			if (this.activity.app
-					.responseDao()
-					.hasResponse(this.activity.testId,
+					.getProgressDao()
+					.hasAnswerRecord(this.activity.testId,
 							this.activity.bookSectionId,
 							((Question2) questionList.get(this.activity.questionIndex))
 									.getQuestionId(), correctCount)) {
 				// An existing row is updated in place. Notes are cleared on both paths so they do
 				// not carry over to the previous question.
 				this.activity.app
-						.responseDao()
-						.updateResponse(this.activity.testId,
+						.getProgressDao()
+						.recordVisit(this.activity.testId,
 								this.activity.bookSectionId,
 								((Question2) questionList.get(this.activity.questionIndex))
 										.getQuestionId(), correctCount);
@@ -62,8 +62,8 @@ final class PreviousQuestionListener2 implements View.OnClickListener {
 				// Whether a new row is written depends on the darkModeResponseDao lookup, while
 				// the DAO written to depends on isDarkMode.
 				if (!this.activity.app
-						.darkModeResponseDao()
-						.hasResponse(this.activity.testId,
+						.getSettingsDao()
+						.hasReport(this.activity.testId,
 								this.activity.bookSectionId,
 								((Question2) questionList.get(this.activity.questionIndex))
 										.getQuestionId(), correctCount)) {
@@ -71,8 +71,8 @@ final class PreviousQuestionListener2 implements View.OnClickListener {
 					// passes getSelectedValue(), and they also record currentPath.
 					if (isDarkMode) {
 						this.activity.app
-								.darkModeResponseDao()
-								.insertResponse(this.activity.testId,
+								.getSettingsDao()
+								.insertReport(this.activity.testId,
 										this.activity.testBookId,
 										this.activity.bookSectionId,
 										((Question2) questionList
@@ -82,34 +82,34 @@ final class PreviousQuestionListener2 implements View.OnClickListener {
 										this.activity.notes,
 										((Question2) questionList
 												.get(this.activity.questionIndex))
-												.getAnswerCode(),
+												.getAnswer(),
 										0,
 										((Question2) questionList
 												.get(this.activity.questionIndex))
-												.getSectionName(),
+												.getCategory(),
 										((Question2) questionList
 												.get(this.activity.questionIndex))
-												.getChapterName(),
+												.getDifficultyLevel(),
 										"" + this.activity.questionIndex,
 										((Question2) questionList
 												.get(this.activity.questionIndex))
 												.getMarks(),
 										((Question2) questionList
 												.get(this.activity.questionIndex))
-												.getFileName(),
+												.getQuestionFileName(),
 										((Question2) questionList
 												.get(this.activity.questionIndex))
-												.getQuestionType(),
+												.getSolutionFileName(),
 										((Question2) questionList
 												.get(this.activity.questionIndex))
-												.getAttemptIndex(), "defer",
+												.getKeywords(), "defer",
 										correctCount,
 										((Question2) questionList
 												.get(this.activity.questionIndex))
-												.getAnswer(),
+												.getProficiency(),
 										((Question2) questionList
 												.get(this.activity.questionIndex))
-												.getComment(), this.activity.currentPath);
+												.getSkill(), this.activity.currentPath);
 
 					} else {
 						// A null answer is stored as an empty string.
@@ -121,8 +121,8 @@ final class PreviousQuestionListener2 implements View.OnClickListener {
 							str = "";
 
 						this.activity.app
-								.responseDao()
-								.insertResponse(this.activity.testId,
+								.getProgressDao()
+								.insertRecord(this.activity.testId,
 										this.activity.testBookId,
 										this.activity.bookSectionId,
 										((Question2) questionList
@@ -132,37 +132,37 @@ final class PreviousQuestionListener2 implements View.OnClickListener {
 										this.activity.notes,
 										((Question2) questionList
 												.get(this.activity.questionIndex))
-												.getAnswerCode(),
+												.getAnswer(),
 										0,
 										((Question2) questionList
 												.get(this.activity.questionIndex))
-												.getSectionName(),
+												.getCategory(),
 										((Question2) questionList
 												.get(this.activity.questionIndex))
-												.getChapterName(),
+												.getDifficultyLevel(),
 										((Question2) questionList
 												.get(this.activity.questionIndex))
-												.getSelectedValue(),
+												.getHintFileName(),
 										((Question2) questionList
 												.get(this.activity.questionIndex))
 												.getMarks(),
 										((Question2) questionList
 												.get(this.activity.questionIndex))
-												.getFileName(),
+												.getQuestionFileName(),
 										((Question2) questionList
 												.get(this.activity.questionIndex))
-												.getQuestionType(),
+												.getSolutionFileName(),
 										((Question2) questionList
 												.get(this.activity.questionIndex))
-												.getAttemptIndex(), "defer",
+												.getKeywords(), "defer",
 										correctCount, str,
 										((Question2) questionList
 												.get(this.activity.questionIndex))
-												.getComment(),
+												.getSkill(),
 										this.activity.dateTimeStamp,
 										((Question2) questionList
 												.get(this.activity.questionIndex))
-												.getOptionType());
+												.getNoOfOptions());
 					}
 				}
 
@@ -175,24 +175,24 @@ final class PreviousQuestionListener2 implements View.OnClickListener {
 			// The question's own title is shown only outside dark mode and only when it differs
 			// from the test title, ignoring case.
 			if ((!(this.activity.testTitle.equalsIgnoreCase(((Question2) questionList
-					.get(this.activity.questionIndex)).getTitle())))
+					.get(this.activity.questionIndex)).getTestTitle())))
 					&& (!(isDarkMode)))
 				this.activity.titleTextView
 						.setText(((Question2) questionList
-								.get(this.activity.questionIndex)).getTitle());
+								.get(this.activity.questionIndex)).getTestTitle());
 			else
 				this.activity.titleTextView.setText(this.activity.testTitle);
 
 			this.activity.htmlContent = ((Question2) questionList
-					.get(this.activity.questionIndex)).getFileName();
+					.get(this.activity.questionIndex)).getQuestionFileName();
 			this.activity.questionType = ((Question2) questionList
-					.get(this.activity.questionIndex)).getQuestionType();
+					.get(this.activity.questionIndex)).getSolutionFileName();
 			// In dark mode the path is internalPath/folder/file and each visited path is appended
 			// to recordedPaths; otherwise it is basePath/file. Example: "/data", "s1" and "q3.pdf"
 			// give "/data/s1/q3.pdf".
 			if (isDarkMode) {
 				String filePathPrefix = ((Question2) questionList
-						.get(this.activity.questionIndex)).getFolderName();
+						.get(this.activity.questionIndex)).getTestTitle();
 				this.activity.currentPath = this.activity.internalPath + "/"
 						+ filePathPrefix + "/"
 						+ this.activity.htmlContent;
@@ -235,11 +235,11 @@ final class PreviousQuestionListener2 implements View.OnClickListener {
 			}
 
 			this.activity.setupOptions(((Question2) questionList
-					.get(this.activity.questionIndex)).getOptionType());
+					.get(this.activity.questionIndex)).getNoOfOptions());
 			this.activity.groupDetail = ((Question2) questionList
-					.get(this.activity.questionIndex)).getGroupDetail();
+					.get(this.activity.questionIndex)).getQuestionTitle();
 			this.activity.contentFileName = ((Question2) questionList
-					.get(this.activity.questionIndex)).getContentFile();
+					.get(this.activity.questionIndex)).getDirectionFileName();
 			// Group content counts as absent when either value is blank or is the literal text
 			// "null" in any case.
 			if ((this.activity.groupDetail.trim().length() != 0)
@@ -301,16 +301,16 @@ final class PreviousQuestionListener2 implements View.OnClickListener {
 
 		if (isDarkMode) {
 			str = this.activity.app
-					.darkModeResponseDao()
-					.getAnswer(this.activity.testId,
+					.getSettingsDao()
+					.getYourAnswer(this.activity.testId,
 							this.activity.bookSectionId,
 							((Question2) questionList
 									.get(this.activity.questionIndex))
 									.getQuestionId(), correctCount);
 		} else {
 			str = this.activity.app
-					.responseDao()
-					.getAnswer(this.activity.testId,
+					.getProgressDao()
+					.getYourAnswer(this.activity.testId,
 							this.activity.bookSectionId,
 							((Question2) questionList
 									.get(this.activity.questionIndex))
@@ -318,7 +318,7 @@ final class PreviousQuestionListener2 implements View.OnClickListener {
 		}
 
 		int optionType = ((Question2) questionList
-				.get(this.activity.questionIndex)).getOptionType();
+				.get(this.activity.questionIndex)).getNoOfOptions();
 
 		// A non-zero option type is a choice question; zero means a numeric answer typed into
 		// numericInput.
@@ -340,21 +340,21 @@ final class PreviousQuestionListener2 implements View.OnClickListener {
 			// checks optionButtons[3]. An empty answer leaves every option unchecked. Any other
 			// non-numeric text makes parseInt throw NumberFormatException.
 			if (!str.equalsIgnoreCase(""))
-				this.activity.optionButtons[1 + -1 + Integer.parseInt(str)]
+				this.activity.radioButton[1 + -1 + Integer.parseInt(str)]
 						.setChecked(true);
 
 		} else if (optionType == 0) {
 			if (!str.equalsIgnoreCase(""))
-				this.activity.numericInput.setText(str);
+				this.activity.numericEditText.setText(str);
 		}
 
 		int flagState;
 		if (isDarkMode) {
-			flagState = this.activity.app.darkModeFlagDao().getFlagState(
+			flagState = this.activity.app.getAttemptDao().getFlag(
 					this.activity.testId, this.activity.bookSectionId,
 					this.activity.questionId);
 		} else {
-			flagState = this.activity.app.flagDao().getFlagState(
+			flagState = this.activity.app.getTestDao().getFlag(
 					this.activity.testId, this.activity.bookSectionId,
 					this.activity.questionId);
 		}

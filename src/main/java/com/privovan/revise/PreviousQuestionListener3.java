@@ -24,24 +24,24 @@ final class PreviousQuestionListener3 implements View.OnClickListener { final Re
 		    // The stored value is a 1-based position: 5 selects activity.index 4 and shows "  Q:
 		    // 5/N". It must lie between 1 and questionList.size(), or the list lookups below
 		    // throw.
-		    total_question=activity.app.getSectionStore().getIndex(activity.testId, activity.sectionId);
-			activity.index=total_question-1;
+		    total_question=activity.app.getResultDao().getFirstSerial(activity.testId, activity.sectionId);
+			activity.questionIndex=total_question-1;
             // The option count is set before a stored answer is ticked on optionButtons further
             // down.
-            activity.setupOptions(ReviseWisePDFActivity.questionList.get(activity.index).getOptionCount());
+            activity.setupOptions(ReviseWisePDFActivity.questionList.get(activity.questionIndex).getNoOfOptions());
 
                 // bookSectionId must be resolved before the flag and answer lookups, which are
                 // keyed by it.
                 if(activity.sectionIdsArray!=null)
                 {
-					activity.bookSectionId = ReviseWisePDFActivity.questionList.get(activity.index).getSectionId();
+					activity.bookSectionId = ReviseWisePDFActivity.questionList.get(activity.questionIndex).getSectionId();
                 }
                 else
                 {
                     activity.bookSectionId=activity.sectionId;
                 }
                 
-                activity.flagState=activity.app.getFlagStore().getFlagState(activity.testId, activity.bookSectionId, ReviseWisePDFActivity.questionList.get(activity.index).getQuestionId());
+                activity.flagState=activity.app.getTestDao().getFlag(activity.testId, activity.bookSectionId, ReviseWisePDFActivity.questionList.get(activity.questionIndex).getQuestionId());
 				if(activity.flagState!=0)
 				{
 					activity.flagButton.setEnabled(true);
@@ -49,8 +49,8 @@ final class PreviousQuestionListener3 implements View.OnClickListener { final Re
 				activity.flagButton.setBackgroundResource(R.drawable.flag_green);
 			
 				
-				activity.groupDetail = ReviseWisePDFActivity.questionList.get(activity.index).getGroupDetail();
-				activity.contentFileName=ReviseWisePDFActivity.questionList.get(activity.index).getContentFileName();
+				activity.groupDetail = ReviseWisePDFActivity.questionList.get(activity.questionIndex).getQuestionTitle();
+				activity.contentFileName=ReviseWisePDFActivity.questionList.get(activity.questionIndex).getDirectionFileName();
 				// Group content is shown only when both strings are non-blank and neither is the
 				// literal "null".
 				if(activity.groupDetail.trim().length()!=0 && activity.contentFileName.trim().length()!=0 && !activity.groupDetail.equalsIgnoreCase("null") &&!activity.contentFileName.equalsIgnoreCase("null"))
@@ -104,7 +104,7 @@ final class PreviousQuestionListener3 implements View.OnClickListener { final Re
 				}
 				
 			
-				if(activity.testTitle.equalsIgnoreCase(ReviseWisePDFActivity.questionList.get(activity.index).getTitle()) || AppConfig.isDarkMode)
+				if(activity.testTitle.equalsIgnoreCase(ReviseWisePDFActivity.questionList.get(activity.questionIndex).getTestTitle()) || AppConfig.isDarkMode)
 				{
 					activity.titleTextView.setText(activity.testTitle);
 				}
@@ -112,13 +112,13 @@ final class PreviousQuestionListener3 implements View.OnClickListener { final Re
 				{
 					// Unlike moving forward, a question title that differs is appended to the test
 					// title after a space.
-					activity.titleTextView.setText(activity.testTitle+" "+ReviseWisePDFActivity.questionList.get(activity.index).getTitle());
+					activity.titleTextView.setText(activity.testTitle+" "+ReviseWisePDFActivity.questionList.get(activity.questionIndex).getTestTitle());
 				}
 			
 				// Letters a to d map to options 1 to 4, and an empty answer leaves every option
 				// unchecked.
 				if(AppConfig.isDarkMode)
-				{String ansValue = activity.app.getDeferredStore().getDeferredAnswer(activity.testId, activity.bookSectionId, ReviseWisePDFActivity.questionList.get(activity.index).getQuestionId(), AppConfig.correctCount);
+				{String ansValue = activity.app.getSettingsDao().getYourAnswer(activity.testId, activity.bookSectionId, ReviseWisePDFActivity.questionList.get(activity.questionIndex).getQuestionId(), AppConfig.correctCount);
 				if(ansValue.equalsIgnoreCase("a"))
 				{
 					ansValue="1";
@@ -137,13 +137,13 @@ final class PreviousQuestionListener3 implements View.OnClickListener { final Re
 				}
 				if(!ansValue.equalsIgnoreCase(""))
 				{
-					activity.optionButtons[Integer.parseInt(ansValue)-1].setChecked(true);
+					activity.radioButton[Integer.parseInt(ansValue)-1].setChecked(true);
 				}
 				}
 				else
 				{
-					String ansValue = activity.app.getAnswerStore().getAnswer(activity.testId, activity.bookSectionId,
-                            ReviseWisePDFActivity.questionList.get(activity.index).getQuestionId(), AppConfig.correctCount);
+					String ansValue = activity.app.getProgressDao().getYourAnswer(activity.testId, activity.bookSectionId,
+                            ReviseWisePDFActivity.questionList.get(activity.questionIndex).getQuestionId(), AppConfig.correctCount);
 					if(ansValue.equalsIgnoreCase("a"))
 					{
 						ansValue="1";
@@ -162,10 +162,10 @@ final class PreviousQuestionListener3 implements View.OnClickListener { final Re
 					}
 					if(!ansValue.equalsIgnoreCase(""))
 					{
-						activity.optionButtons[Integer.parseInt(ansValue)-1].setChecked(true);
+						activity.radioButton[Integer.parseInt(ansValue)-1].setChecked(true);
 					}
 				}
-				activity.htmlContent=ReviseWisePDFActivity.questionList.get(activity.index).getFileName();
+				activity.htmlContent=ReviseWisePDFActivity.questionList.get(activity.questionIndex).getQuestionFileName();
                 // In dark mode currentPath is not rebuilt here, so the content below is loaded
                 // from the path already held.
                 if(!AppConfig.isDarkMode)
@@ -173,8 +173,8 @@ final class PreviousQuestionListener3 implements View.OnClickListener { final Re
 				    activity.currentPath=activity.sectionPath+"/"+activity.htmlContent;
                 }
                 
-				activity.questionCountView.setText("  Q: "+(activity.index+1)+"/"+ReviseWisePDFActivity.questionList.size());
-				activity.marksTextView.setText("Marks: "+ReviseWisePDFActivity.questionList.get(activity.index).getMarks());
+				activity.questionCountView.setText("  Q: "+(activity.questionIndex+1)+"/"+ReviseWisePDFActivity.questionList.size());
+				activity.marksTextView.setText("Marks: "+ReviseWisePDFActivity.questionList.get(activity.questionIndex).getMarks());
 				activity.pdfContainer.removeAllViews();
 				if (activity.currentPath.endsWith(".pdf"))
                 {

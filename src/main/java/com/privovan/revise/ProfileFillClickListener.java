@@ -56,11 +56,11 @@ final class ProfileFillClickListener
         // decodeFile returns null when the path cannot be decoded, which clears the image view.
         Bitmap selectedImage = BitmapFactory.decodeFile(activity.userImagePath);
         activity.profileImageView.setImageBitmap(selectedImage);
-        activity.classSpinner.setSelection(activity.classPosition);
-        activity.emailText.setVisibility(8);
-        activity.cityText.setVisibility(8);
-        activity.usernameText.setVisibility(8);
-        activity.schoolText.setVisibility(8);
+        activity.classSpinner.setSelection(activity.selectedClassIndex);
+        activity.userEmailText.setVisibility(8);
+        activity.userCityText.setVisibility(8);
+        activity.userNameText.setVisibility(8);
+        activity.userSchoolText.setVisibility(8);
         // contactNumberEditText and ageEditText are hidden (8) here while the other edit fields
         // are shown (0).
         activity.contactNumberEditText.setVisibility(8);

@@ -38,14 +38,14 @@ final class ProfileSubmitClickListener
         activity.pendingAge = activity.cityEdit.getText().toString();
         activity.pendingMedium = activity.emailEdit.getText().toString();
 
-        // prepareProfileData runs after every pending field is read and before pendingSubject is
+        // updateClassCode runs after every pending field is read and before pendingSubject is
         // replaced.
-        activity.prepareProfileData();
+        UserProfileActivity.updateClassCode(activity);
 
 
-        // pendingSubject is recomputed from profileType, which overwrites the spinner text stored
+        // pendingSubject is recomputed from classCode, which overwrites the spinner text stored
         // earlier.
-        activity.pendingSubject = CommonUtils.getPaperName(activity.profileType);
+        activity.pendingSubject = CommonUtils.getPaperName(activity.classCode);
 
         // Only the first empty field is reported and focused, in this order: name, email, school,
         // city, phone, course. The course message moves no focus.

@@ -27,7 +27,7 @@ public final class ProfileUploadTask extends AsyncTask {
             this.activity.runOnUiThread(new OfflineSaveDialogRunnable(this));
         else
             this.activity.runOnUiThread(new SaveProfileSuccessRunnable(this, RemoteApi.updateProfile(this.activity.pendingContact, this.activity.pendingEmail, this.activity.pendingSubject, this.activity.pendingGender,
-                    this.activity.pendingAge, encodeBase64, "JPEG", this.activity.profileType, this.activity)));
+                    this.activity.pendingAge, encodeBase64, "JPEG", this.activity.classCode, this.activity)));
         return null;
     }
 

@@ -31,69 +31,67 @@ final class QuestionIndexClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         //Each individual question is like the page of an electronic book
-        if (activity.currentIndex < ReviseWisePDFActivity.questionList.size() - 1) {
+        if (activity.questionIndex < ReviseWisePDFActivity.questionList.size() - 1) {
             // With a section id array the questions span sections, so the section comes from the
             // question itself. bookSectionId must be set before the DAO calls below, which are
             // keyed by it.
-            if (activity.sectionIds != null) {
-                activity.bookSectionId = ((Question2) ReviseWisePDFActivity.questionList.get(activity.currentIndex)).getSectionId();
+            if (activity.sectionIdsArray != null) {
+                activity.bookSectionId = ((Question2) ReviseWisePDFActivity.questionList.get(activity.questionIndex)).getSectionId();
             } else {
                 activity.bookSectionId = activity.sectionId;
             }
             //An answer already stored for the current question is updated, otherwise it is stored as deferred
-            if (activity.app.getAnswerDao().hasAnswer(activity.testId, activity.bookSectionId, ((Question2) ReviseWisePDFActivity.questionList.get(activity.currentIndex)).getQuestionId(), AppConfig.correctCount)) {
-                // An answer row found in the answer DAO is updated even in dark mode. A new row is
+            if (activity.app.getProgressDao().hasAnswerRecord(activity.testId, activity.bookSectionId, ((Question2) ReviseWisePDFActivity.questionList.get(activity.questionIndex)).getQuestionId(), AppConfig.correctCount)) {
+                // An answer row found in the answer DAO gets a visit recorded even in dark mode. A new row is
                 // inserted only when neither DAO holds one for this test, section, question and
                 // AppConfig.correctCount.
-                activity.app.getAnswerDao().updateAnswer(activity.testId, activity.bookSectionId, ((Question2) ReviseWisePDFActivity.questionList.get(activity.currentIndex)).getQuestionId(), AppConfig.correctCount);
-                activity.app.getAnswerDao().updateAnswerStatus(activity.testId, activity.bookSectionId, ((Question2) ReviseWisePDFActivity.questionList.get(activity.currentIndex)).getQuestionId(), AppConfig.correctCount);
-                activity.app.getAnswerDao().updateAnswerTime(activity.testId, activity.bookSectionId, ((Question2) ReviseWisePDFActivity.questionList.get(activity.currentIndex)).getQuestionId(), AppConfig.correctCount);
+                activity.app.getProgressDao().recordVisit(activity.testId, activity.bookSectionId, ((Question2) ReviseWisePDFActivity.questionList.get(activity.questionIndex)).getQuestionId(), AppConfig.correctCount);
             }
-            else if (!activity.app.getInternalAnswerDao().hasAnswer(activity.testId, activity.bookSectionId, ((Question2) ReviseWisePDFActivity.questionList.get(activity.currentIndex)).getQuestionId(), AppConfig.correctCount)) {
+            else if (!activity.app.getSettingsDao().hasReport(activity.testId, activity.bookSectionId, ((Question2) ReviseWisePDFActivity.questionList.get(activity.questionIndex)).getQuestionId(), AppConfig.correctCount)) {
                 // Dark mode writes to the internal DAO, with the 0-based index as position text
                 // and the file path of the question being left. Otherwise the answer DAO gets
                 // getPosition(), the timestamp and the options.
                 if (AppConfig.isDarkMode) {
-                    activity.app.getInternalAnswerDao().insertAnswer(activity.testId, activity.testBookId, activity.bookSectionId, ((Question2) ReviseWisePDFActivity.questionList.get(activity.currentIndex)).getQuestionId(), activity.elapsedMeasurement, "", ((Question2) ReviseWisePDFActivity.questionList.get(activity.currentIndex)).getQuestionType(), 0, ((Question2) ReviseWisePDFActivity.questionList.get(activity.currentIndex)).getCorrectAnswer(), ((Question2) ReviseWisePDFActivity.questionList.get(activity.currentIndex)).getNegativeMarks(), "" + activity.currentIndex, ((Question2) ReviseWisePDFActivity.questionList.get(activity.currentIndex)).getMarks(), ((Question2) ReviseWisePDFActivity.questionList.get(activity.currentIndex)).getFileName(), ((Question2) ReviseWisePDFActivity.questionList.get(activity.currentIndex)).getSolutionFileName(), ((Question2) ReviseWisePDFActivity.questionList.get(activity.currentIndex)).getDifficulty(), "defer", AppConfig.correctCount, ((Question2) ReviseWisePDFActivity.questionList.get(activity.currentIndex)).getSelectedText(), ((Question2) ReviseWisePDFActivity.questionList.get(activity.currentIndex)).getChapterId(), activity.currentFilePath);
+                    activity.app.getSettingsDao().insertReport(activity.testId, activity.testBookId, activity.bookSectionId, ((Question2) ReviseWisePDFActivity.questionList.get(activity.questionIndex)).getQuestionId(), activity.elapsedMs, "", ((Question2) ReviseWisePDFActivity.questionList.get(activity.questionIndex)).getAnswer(), 0, ((Question2) ReviseWisePDFActivity.questionList.get(activity.questionIndex)).getCategory(), ((Question2) ReviseWisePDFActivity.questionList.get(activity.questionIndex)).getDifficultyLevel(), "" + activity.questionIndex, ((Question2) ReviseWisePDFActivity.questionList.get(activity.questionIndex)).getMarks(), ((Question2) ReviseWisePDFActivity.questionList.get(activity.questionIndex)).getQuestionFileName(), ((Question2) ReviseWisePDFActivity.questionList.get(activity.questionIndex)).getSolutionFileName(), ((Question2) ReviseWisePDFActivity.questionList.get(activity.questionIndex)).getKeywords(), "defer", AppConfig.correctCount, ((Question2) ReviseWisePDFActivity.questionList.get(activity.questionIndex)).getProficiency(), ((Question2) ReviseWisePDFActivity.questionList.get(activity.questionIndex)).getSkill(), activity.currentPath);
                 } else {
                     // A null selected text is stored as "" here, while the dark-mode insert passes
                     // it through unchanged.
                     String selectedText;
-                    if (((Question2) ReviseWisePDFActivity.questionList.get(activity.currentIndex)).getSelectedText() != null) {
-                        selectedText = ((Question2) ReviseWisePDFActivity.questionList.get(activity.currentIndex)).getSelectedText();
+                    if (((Question2) ReviseWisePDFActivity.questionList.get(activity.questionIndex)).getProficiency() != null) {
+                        selectedText = ((Question2) ReviseWisePDFActivity.questionList.get(activity.questionIndex)).getProficiency();
                     } else {
                         selectedText = "";
                     }
-                    activity.app.getAnswerDao().insertAnswer(activity.testId, activity.testBookId, activity.bookSectionId, ((Question2) ReviseWisePDFActivity.questionList.get(activity.currentIndex)).getQuestionId(), activity.elapsedMeasurement, "", ((Question2) ReviseWisePDFActivity.questionList.get(activity.currentIndex)).getQuestionType(), 0, ((Question2) ReviseWisePDFActivity.questionList.get(activity.currentIndex)).getCorrectAnswer(), ((Question2) ReviseWisePDFActivity.questionList.get(activity.currentIndex)).getNegativeMarks(), ((Question2) ReviseWisePDFActivity.questionList.get(activity.currentIndex)).getPosition(), ((Question2) ReviseWisePDFActivity.questionList.get(activity.currentIndex)).getMarks(), ((Question2) ReviseWisePDFActivity.questionList.get(activity.currentIndex)).getFileName(), ((Question2) ReviseWisePDFActivity.questionList.get(activity.currentIndex)).getSolutionFileName(), ((Question2) ReviseWisePDFActivity.questionList.get(activity.currentIndex)).getDifficulty(), "defer", AppConfig.correctCount, selectedText, ((Question2) ReviseWisePDFActivity.questionList.get(activity.currentIndex)).getChapterId(), activity.dateTimeStamp, ((Question2) ReviseWisePDFActivity.questionList.get(activity.currentIndex)).getOptions());
+                    activity.app.getProgressDao().insertRecord(activity.testId, activity.testBookId, activity.bookSectionId, ((Question2) ReviseWisePDFActivity.questionList.get(activity.questionIndex)).getQuestionId(), activity.elapsedMs, "", ((Question2) ReviseWisePDFActivity.questionList.get(activity.questionIndex)).getAnswer(), 0, ((Question2) ReviseWisePDFActivity.questionList.get(activity.questionIndex)).getCategory(), ((Question2) ReviseWisePDFActivity.questionList.get(activity.questionIndex)).getDifficultyLevel(), ((Question2) ReviseWisePDFActivity.questionList.get(activity.questionIndex)).getHintFileName(), ((Question2) ReviseWisePDFActivity.questionList.get(activity.questionIndex)).getMarks(), ((Question2) ReviseWisePDFActivity.questionList.get(activity.questionIndex)).getQuestionFileName(), ((Question2) ReviseWisePDFActivity.questionList.get(activity.questionIndex)).getSolutionFileName(), ((Question2) ReviseWisePDFActivity.questionList.get(activity.questionIndex)).getKeywords(), "defer", AppConfig.correctCount, selectedText, ((Question2) ReviseWisePDFActivity.questionList.get(activity.questionIndex)).getSkill(), activity.dateTimeStamp, ((Question2) ReviseWisePDFActivity.questionList.get(activity.questionIndex)).getNoOfOptions());
                 }
             }
             // Cleared before currentIndex moves, so notes do not carry over to the next question.
             activity.notes = "";
             // Everything above saved the old question, and from here on currentIndex refers to the
             // question being shown.
-            activity.currentIndex = index;
+            activity.questionIndex = index;
             // Dark mode, or a section title equal to the test title ignoring case, shows the test
             // title. Otherwise the section title is shown alone.
-            if (activity.test_title.equalsIgnoreCase(((Question2) ReviseWisePDFActivity.questionList.get(index)).getSectionTitle()) || AppConfig.isDarkMode) {
-                activity.titleTextView.setText(activity.test_title);
+            if (activity.testTitle.equalsIgnoreCase(((Question2) ReviseWisePDFActivity.questionList.get(index)).getSectionTitle()) || AppConfig.isDarkMode) {
+                activity.titleTextView.setText(activity.testTitle);
             } else {
                 activity.titleTextView.setText(((Question2) ReviseWisePDFActivity.questionList.get(index)).getSectionTitle());
             }
-            activity.currentFileName = ((Question2) ReviseWisePDFActivity.questionList.get(index)).getFileName();
-            activity.solutionFileName = ((Question2) ReviseWisePDFActivity.questionList.get(index)).getSolutionFileName();
+            activity.htmlContent = ((Question2) ReviseWisePDFActivity.questionList.get(index)).getQuestionFileName();
+            activity.questionType = ((Question2) ReviseWisePDFActivity.questionList.get(index)).getSolutionFileName();
             // In dark mode the path is internalPath/sectionName/fileName, and each visit is
             // appended to recordedPaths. A revisited question therefore appears more than once in
             // the "pdflist" sent to the summary.
             if (AppConfig.isDarkMode) {
-                String sctionname = ((Question2) ReviseWisePDFActivity.questionList.get(activity.currentIndex)).getSectionName();
-                activity.currentFilePath = activity.internalPath + "/" + sctionname + "/" + activity.currentFileName;
-                activity.recordedPaths.add(activity.currentFilePath);
+                String sctionname = ((Question2) ReviseWisePDFActivity.questionList.get(activity.questionIndex)).getTestTitle();
+                activity.currentPath = activity.internalPath + "/" + sctionname + "/" + activity.htmlContent;
+                activity.recordedPaths.add(activity.currentPath);
             } else {
-                activity.currentFilePath = activity.foldername + "/" + activity.currentFileName;
+                activity.currentPath = activity.sectionPath + "/" + activity.htmlContent;
             }
             // Shown 1-based, so index 4 of 10 questions reads "Q: 5/10".
             activity.questionCountView.setText("  Q: " + (index + 1) + "/" + ReviseWisePDFActivity.questionList.size());
-            activity.marksTextView.setText("Marks: " + ((Question2) ReviseWisePDFActivity.questionList.get(activity.currentIndex)).getMarks());
+            activity.marksTextView.setText("Marks: " + ((Question2) ReviseWisePDFActivity.questionList.get(activity.questionIndex)).getMarks());
             // sectionMap keys are 1-based question numbers where a section starts. A duration of 1
             // is Toast.LENGTH_LONG.
             if (activity.sectionMap != null && activity.sectionMap.containsKey(index + 1)) {
@@ -102,8 +100,8 @@ final class QuestionIndexClickListener implements View.OnClickListener {
             // The container is emptied for every file type. A ".pdf" path adds nothing here,
             // ".html" or ".htm" goes to showPdfContent, and anything else goes to showInlineText.
             activity.pdfContainer.removeAllViews();
-            if (!activity.currentFilePath.endsWith(".pdf")) {
-                if (activity.currentFilePath.endsWith(".html") || activity.currentFilePath.endsWith(".htm")) {
+            if (!activity.currentPath.endsWith(".pdf")) {
+                if (activity.currentPath.endsWith(".html") || activity.currentPath.endsWith(".htm")) {
                     activity.showPdfContent();
                 } else {
                     activity.showInlineText();
@@ -111,18 +109,18 @@ final class QuestionIndexClickListener implements View.OnClickListener {
             }
             // Runs before the saved option is checked at the end of onClick, which indexes
             // activity.optionButtons.
-            activity.setupOptions(((Question2) ReviseWisePDFActivity.questionList.get(index)).getOptions());
-            activity.groupDetail = ((Question2) ReviseWisePDFActivity.questionList.get(index)).getGroupDetail();
-            activity.groupFile = ((Question2) ReviseWisePDFActivity.questionList.get(index)).getGroupFile();
+            activity.setupOptions(((Question2) ReviseWisePDFActivity.questionList.get(index)).getNoOfOptions());
+            activity.groupDetail = ((Question2) ReviseWisePDFActivity.questionList.get(index)).getQuestionTitle();
+            activity.contentFileName = ((Question2) ReviseWisePDFActivity.questionList.get(index)).getDirectionFileName();
             // A blank or literal "null" (any case) group detail or group file hides both group
             // panels. Visibility 8 is View.GONE and 0 is View.VISIBLE.
-            if (activity.groupDetail.trim().length() == 0 || activity.groupFile.trim().length() == 0 || activity.groupDetail.equalsIgnoreCase("null") || activity.groupFile.equalsIgnoreCase("null")) {
+            if (activity.groupDetail.trim().length() == 0 || activity.contentFileName.trim().length() == 0 || activity.groupDetail.equalsIgnoreCase("null") || activity.contentFileName.equalsIgnoreCase("null")) {
                 activity.detailLayout.setVisibility(8);
                 activity.descriptionLayout.setVisibility(8);
             } else if (activity.hideContentButton.isShown()) {
-                if (activity.groupFile.endsWith(".html") || activity.groupFile.endsWith("htm")) {
+                if (activity.contentFileName.endsWith(".html") || activity.contentFileName.endsWith("htm")) {
                     activity.showHtmlDescription();
-                } else if (activity.groupFile.endsWith(".pdf")) {
+                } else if (activity.contentFileName.endsWith(".pdf")) {
                     activity.hideContentButton.setVisibility(8);
                     activity.descriptionLayout.setVisibility(8);
                     activity.showContentButton.setVisibility(0);
@@ -132,11 +130,11 @@ final class QuestionIndexClickListener implements View.OnClickListener {
             } else if (!activity.hideContentButton.isShown()) {
                 // When collapsed, a PDF shows only the detail text and the show button, while HTML
                 // and text files are expanded.
-                if (activity.groupFile.endsWith(".pdf")) {
+                if (activity.contentFileName.endsWith(".pdf")) {
                     activity.detailLayout.setVisibility(0);
                     activity.groupDetailView.setText(activity.groupDetail);
                     activity.showContentButton.setVisibility(0);
-                } else if (activity.groupFile.endsWith(".html") || activity.groupFile.endsWith("htm")) {
+                } else if (activity.contentFileName.endsWith(".html") || activity.contentFileName.endsWith("htm")) {
                     activity.hideContentButton.setVisibility(0);
                     activity.showHtmlDescription();
                 } else {
@@ -146,38 +144,37 @@ final class QuestionIndexClickListener implements View.OnClickListener {
             }
         } else if (index == ReviseWisePDFActivity.questionList.size() - 1) {
             //Last question: save its state and then open the summary screen
-            activity.currentFileName = ((Question2) ReviseWisePDFActivity.questionList.get(index)).getFileName();
-            activity.solutionFileName = ((Question2) ReviseWisePDFActivity.questionList.get(index)).getSolutionFileName();
+            activity.htmlContent = ((Question2) ReviseWisePDFActivity.questionList.get(index)).getQuestionFileName();
+            activity.questionType = ((Question2) ReviseWisePDFActivity.questionList.get(index)).getSolutionFileName();
             // Unlike the first branch, the question at index is saved here, and currentIndex and
             // currentFilePath keep their values.
-            if (activity.sectionIds != null) {
+            if (activity.sectionIdsArray != null) {
                 activity.bookSectionId = ((Question2) ReviseWisePDFActivity.questionList.get(index)).getSectionId();
             } else {
                 activity.bookSectionId = activity.sectionId;
             }
             // This update path skips updateAnswerTime, and new rows get 0L where the first branch
             // passes elapsedMeasurement.
-            if (activity.app.getAnswerDao().hasAnswer(activity.testId, activity.bookSectionId, ((Question2) ReviseWisePDFActivity.questionList.get(index)).getQuestionId(), AppConfig.correctCount)) {
-                activity.app.getAnswerDao().updateAnswer(activity.testId, activity.bookSectionId, ((Question2) ReviseWisePDFActivity.questionList.get(index)).getQuestionId(), AppConfig.correctCount);
-                activity.app.getAnswerDao().updateAnswerStatus(activity.testId, activity.bookSectionId, ((Question2) ReviseWisePDFActivity.questionList.get(index)).getQuestionId(), AppConfig.correctCount);
+            if (activity.app.getProgressDao().hasAnswerRecord(activity.testId, activity.bookSectionId, ((Question2) ReviseWisePDFActivity.questionList.get(index)).getQuestionId(), AppConfig.correctCount)) {
+                activity.app.getProgressDao().recordVisit(activity.testId, activity.bookSectionId, ((Question2) ReviseWisePDFActivity.questionList.get(index)).getQuestionId(), AppConfig.correctCount);
             }
-            else if (!activity.app.getInternalAnswerDao().hasAnswer(activity.testId, activity.bookSectionId, ((Question2) ReviseWisePDFActivity.questionList.get(index)).getQuestionId(), AppConfig.correctCount)) {
+            else if (!activity.app.getSettingsDao().hasReport(activity.testId, activity.bookSectionId, ((Question2) ReviseWisePDFActivity.questionList.get(index)).getQuestionId(), AppConfig.correctCount)) {
                 if (AppConfig.isDarkMode) {
-                    activity.app.getInternalAnswerDao().insertAnswer(activity.testId, activity.testBookId, activity.bookSectionId, ((Question2) ReviseWisePDFActivity.questionList.get(index)).getQuestionId(), 0L, "", ((Question2) ReviseWisePDFActivity.questionList.get(index)).getQuestionType(), 0, ((Question2) ReviseWisePDFActivity.questionList.get(index)).getCorrectAnswer(), ((Question2) ReviseWisePDFActivity.questionList.get(index)).getNegativeMarks(), "" + index, ((Question2) ReviseWisePDFActivity.questionList.get(index)).getMarks(), ((Question2) ReviseWisePDFActivity.questionList.get(index)).getFileName(), ((Question2) ReviseWisePDFActivity.questionList.get(index)).getSolutionFileName(), ((Question2) ReviseWisePDFActivity.questionList.get(index)).getDifficulty(), "defer", AppConfig.correctCount, ((Question2) ReviseWisePDFActivity.questionList.get(index)).getSelectedText(), ((Question2) ReviseWisePDFActivity.questionList.get(index)).getChapterId(), activity.currentFilePath);
+                    activity.app.getSettingsDao().insertReport(activity.testId, activity.testBookId, activity.bookSectionId, ((Question2) ReviseWisePDFActivity.questionList.get(index)).getQuestionId(), 0L, "", ((Question2) ReviseWisePDFActivity.questionList.get(index)).getAnswer(), 0, ((Question2) ReviseWisePDFActivity.questionList.get(index)).getCategory(), ((Question2) ReviseWisePDFActivity.questionList.get(index)).getDifficultyLevel(), "" + index, ((Question2) ReviseWisePDFActivity.questionList.get(index)).getMarks(), ((Question2) ReviseWisePDFActivity.questionList.get(index)).getQuestionFileName(), ((Question2) ReviseWisePDFActivity.questionList.get(index)).getSolutionFileName(), ((Question2) ReviseWisePDFActivity.questionList.get(index)).getKeywords(), "defer", AppConfig.correctCount, ((Question2) ReviseWisePDFActivity.questionList.get(index)).getProficiency(), ((Question2) ReviseWisePDFActivity.questionList.get(index)).getSkill(), activity.currentPath);
                 } else {
-                    activity.app.getAnswerDao().insertAnswer(activity.testId, activity.testBookId, activity.bookSectionId, ((Question2) ReviseWisePDFActivity.questionList.get(index)).getQuestionId(), 0L, "", ((Question2) ReviseWisePDFActivity.questionList.get(index)).getQuestionType(), 0, ((Question2) ReviseWisePDFActivity.questionList.get(index)).getCorrectAnswer(), ((Question2) ReviseWisePDFActivity.questionList.get(index)).getNegativeMarks(), ((Question2) ReviseWisePDFActivity.questionList.get(index)).getPosition(), ((Question2) ReviseWisePDFActivity.questionList.get(index)).getMarks(), ((Question2) ReviseWisePDFActivity.questionList.get(index)).getFileName(), ((Question2) ReviseWisePDFActivity.questionList.get(index)).getSolutionFileName(), ((Question2) ReviseWisePDFActivity.questionList.get(index)).getDifficulty(), "defer", AppConfig.correctCount, ((Question2) ReviseWisePDFActivity.questionList.get(index)).getSelectedText(), ((Question2) ReviseWisePDFActivity.questionList.get(index)).getChapterId(), activity.dateTimeStamp, ((Question2) ReviseWisePDFActivity.questionList.get(index)).getOptions());
+                    activity.app.getProgressDao().insertRecord(activity.testId, activity.testBookId, activity.bookSectionId, ((Question2) ReviseWisePDFActivity.questionList.get(index)).getQuestionId(), 0L, "", ((Question2) ReviseWisePDFActivity.questionList.get(index)).getAnswer(), 0, ((Question2) ReviseWisePDFActivity.questionList.get(index)).getCategory(), ((Question2) ReviseWisePDFActivity.questionList.get(index)).getDifficultyLevel(), ((Question2) ReviseWisePDFActivity.questionList.get(index)).getHintFileName(), ((Question2) ReviseWisePDFActivity.questionList.get(index)).getMarks(), ((Question2) ReviseWisePDFActivity.questionList.get(index)).getQuestionFileName(), ((Question2) ReviseWisePDFActivity.questionList.get(index)).getSolutionFileName(), ((Question2) ReviseWisePDFActivity.questionList.get(index)).getKeywords(), "defer", AppConfig.correctCount, ((Question2) ReviseWisePDFActivity.questionList.get(index)).getProficiency(), ((Question2) ReviseWisePDFActivity.questionList.get(index)).getSkill(), activity.dateTimeStamp, ((Question2) ReviseWisePDFActivity.questionList.get(index)).getNoOfOptions());
                 }
             }
             activity.notes = "";
-            activity.groupDetail = ((Question2) ReviseWisePDFActivity.questionList.get(index)).getGroupDetail();
-            activity.groupFile = ((Question2) ReviseWisePDFActivity.questionList.get(index)).getGroupFile();
-            if (activity.groupDetail.trim().length() == 0 || activity.groupFile.trim().length() == 0 || activity.groupDetail.equalsIgnoreCase("null") || activity.groupFile.equalsIgnoreCase("null")) {
+            activity.groupDetail = ((Question2) ReviseWisePDFActivity.questionList.get(index)).getQuestionTitle();
+            activity.contentFileName = ((Question2) ReviseWisePDFActivity.questionList.get(index)).getDirectionFileName();
+            if (activity.groupDetail.trim().length() == 0 || activity.contentFileName.trim().length() == 0 || activity.groupDetail.equalsIgnoreCase("null") || activity.contentFileName.equalsIgnoreCase("null")) {
                 activity.detailLayout.setVisibility(8);
                 activity.descriptionLayout.setVisibility(8);
             } else if (activity.hideContentButton.isShown()) {
-                if (activity.groupFile.endsWith(".html") || activity.groupFile.endsWith("htm")) {
+                if (activity.contentFileName.endsWith(".html") || activity.contentFileName.endsWith("htm")) {
                     activity.showHtmlDescription();
-                } else if (activity.groupFile.endsWith(".pdf")) {
+                } else if (activity.contentFileName.endsWith(".pdf")) {
                     activity.hideContentButton.setVisibility(8);
                     activity.descriptionLayout.setVisibility(8);
                     activity.showContentButton.setVisibility(0);
@@ -185,11 +182,11 @@ final class QuestionIndexClickListener implements View.OnClickListener {
                     activity.showTextDescription();
                 }
             } else if (!activity.hideContentButton.isShown()) {
-                if (activity.groupFile.endsWith(".pdf")) {
+                if (activity.contentFileName.endsWith(".pdf")) {
                     activity.detailLayout.setVisibility(0);
                     activity.groupDetailView.setText(activity.groupDetail);
                     activity.showContentButton.setVisibility(0);
-                } else if (activity.groupFile.endsWith(".html") || activity.groupFile.endsWith("htm")) {
+                } else if (activity.contentFileName.endsWith(".html") || activity.contentFileName.endsWith("htm")) {
                     activity.hideContentButton.setVisibility(0);
                     activity.showHtmlDescription();
                 } else {
@@ -201,17 +198,17 @@ final class QuestionIndexClickListener implements View.OnClickListener {
             Intent intent = new Intent(activity, ReviseWiseBeforeSummary.class);
             // secId is sent only for a non-empty section id array, and the question ids only when
             // they are set.
-            if (!(activity.sectionIds == null || activity.sectionIds.length == 0)) {
-                intent.putExtra("secId", activity.sectionIds);
+            if (!(activity.sectionIdsArray == null || activity.sectionIdsArray.length == 0)) {
+                intent.putExtra("secId", activity.sectionIdsArray);
             }
             intent.putExtra("testBookId", activity.testBookId);
-            intent.putExtra("test_title", activity.test_title);
+            intent.putExtra("test_title", activity.testTitle);
             intent.putExtra("clickable", true);
             intent.putExtra("testMarks", activity.totalMarks);
-            intent.putExtra("sectionPath", activity.foldername);
+            intent.putExtra("sectionPath", activity.sectionPath);
             intent.putExtra("testId", activity.testId);
             intent.putExtra("sectionId", activity.sectionId);
-            intent.putExtra("msElapsed", (int) activity.stopwatch.getBase());
+            intent.putExtra("msElapsed", (int) activity.timer.getBase());
             intent.putExtra("sectionPathArray", activity.sectionPaths);
             intent.putExtra("testIdArray", activity.testIds);
             intent.putExtra("internalmemorypath", activity.internalPath);
@@ -228,9 +225,9 @@ final class QuestionIndexClickListener implements View.OnClickListener {
         activity.questionId = ((Question2) ReviseWisePDFActivity.questionList.get(index)).getQuestionId();
         String selectedValue;
         if (AppConfig.isDarkMode) {
-            selectedValue = activity.app.getInternalAnswerDao().getSelectedOption(activity.testId, activity.bookSectionId, ((Question2) ReviseWisePDFActivity.questionList.get(index)).getQuestionId(), AppConfig.correctCount);
+            selectedValue = activity.app.getSettingsDao().getYourAnswer(activity.testId, activity.bookSectionId, ((Question2) ReviseWisePDFActivity.questionList.get(index)).getQuestionId(), AppConfig.correctCount);
         } else {
-            selectedValue = activity.app.getAnswerDao().getSelectedOption(activity.testId, activity.bookSectionId, ((Question2) ReviseWisePDFActivity.questionList.get(index)).getQuestionId(), AppConfig.correctCount);
+            selectedValue = activity.app.getProgressDao().getYourAnswer(activity.testId, activity.bookSectionId, ((Question2) ReviseWisePDFActivity.questionList.get(index)).getQuestionId(), AppConfig.correctCount);
         }
         //Stored option letters map to the 1-based option number
         if (selectedValue.equalsIgnoreCase("a")) {
@@ -242,17 +239,19 @@ final class QuestionIndexClickListener implements View.OnClickListener {
         } else if (selectedValue.equalsIgnoreCase("d")) {
             selectedValue = "4";
         }
-        // "" means nothing is selected. Any other value must be a number from 1 to
-        // optionButtons.length, or parseInt or the array index throws. For example, "c" becomes
-        // "3" and checks optionButtons[2].
-        if (!selectedValue.equalsIgnoreCase("")) {
-            activity.optionButtons[Integer.parseInt(selectedValue) - 1].setChecked(true);
+        // "" means nothing is selected. A numeric question shows its stored value in the numeric
+        // field. Any other value must be a number from 1 to optionButtons.length, or parseInt or
+        // the array index throws. For example, "c" becomes "3" and checks optionButtons[2].
+        if (((Question2) ReviseWisePDFActivity.questionList.get(index)).getNoOfOptions() == 0) {
+            activity.numericEditText.setText(selectedValue);
+        } else if (!selectedValue.equalsIgnoreCase("")) {
+            activity.radioButton[Integer.parseInt(selectedValue) - 1].setChecked(true);
         }
         if (AppConfig.isDarkMode) {
             // Dark mode reads the internal flag DAO, otherwise the flag DAO.
-            activity.flagState = activity.app.getInternalFlagDao().getFlagState(activity.testId, activity.bookSectionId, activity.questionId);
+            activity.flagState = activity.app.getAttemptDao().getFlag(activity.testId, activity.bookSectionId, activity.questionId);
         } else {
-            activity.flagState = activity.app.getFlagDao().getFlagState(activity.testId, activity.bookSectionId, activity.questionId);
+            activity.flagState = activity.app.getTestDao().getFlag(activity.testId, activity.bookSectionId, activity.questionId);
         }
         // Flag state 0 shows the red flag and leaves the button's enabled state as it is. Any
         // other value enables the button and shows the green flag.

@@ -22,18 +22,18 @@ final class QuestionNavListener implements View.OnClickListener {
     public final void onClick(View v) {
         // The recorded count becomes a zero-based index, e.g. 5 recorded questions gives index 4.
         // A count of 0 gives -1.
-        int anslength_next = activity.database.getProgress().countQuestions(activity.testId, activity.sectionId);
+        int anslength_next = activity.database.getResultDao().countQuestions(activity.testId, activity.sectionId, activity.testBookId);
         activity.questionIndex = anslength_next - 1;
         activity.setupOptionButtons();
-        // With a section id array, lookups are keyed by the question's own id; otherwise they are
-        // keyed by the section id.
+        // With a section id array, lookups are keyed by the question's own section id; otherwise
+        // by the activity's section id.
         if (activity.sectionIdsArray != null) {
-            activity.queryId = ReviseWisePDFCustomActivity.questions.get(activity.questionIndex).getQuestionId();
+            activity.queryId = ReviseWisePDFCustomActivity.questions.get(activity.questionIndex).getSectionId();
         } else {
             activity.queryId = activity.sectionId;
         }
         //Flag state
-        activity.flagState = activity.database.getFlags().getFlagState(activity.testId, activity.queryId, ReviseWisePDFCustomActivity.questions.get(activity.questionIndex).getQuestionNumber());
+        activity.flagState = activity.database.getTestDao().getFlag(activity.testId, activity.queryId, ReviseWisePDFCustomActivity.questions.get(activity.questionIndex).getQuestionId());
         // Flag state 0 shows a red, disabled flag; any other value shows a green, enabled one.
         if (activity.flagState == 0) {
             activity.flagButton.setEnabled(false);
@@ -43,8 +43,8 @@ final class QuestionNavListener implements View.OnClickListener {
             activity.flagButton.setBackgroundResource(R.drawable.flag_green);
         }
         //end of flag state
-        activity.groupDetail = ReviseWisePDFCustomActivity.questions.get(activity.questionIndex).getGroupDescription();
-        activity.documentFile = ReviseWisePDFCustomActivity.questions.get(activity.questionIndex).getDocumentPath();
+        activity.groupDetail = ReviseWisePDFCustomActivity.questions.get(activity.questionIndex).getQuestionTitle();
+        activity.documentFile = ReviseWisePDFCustomActivity.questions.get(activity.questionIndex).getDirectionFileName();
         // The literal text "null" counts as empty, so the panel is hidden when either value is
         // blank or "null".
         if (activity.groupDetail.trim().length() == 0 || activity.documentFile.trim().length() == 0 || activity.groupDetail.equalsIgnoreCase("null") || activity.documentFile.equalsIgnoreCase("null")) {
@@ -95,9 +95,9 @@ final class QuestionNavListener implements View.OnClickListener {
 
         String solution;
         if (AppConfig.isDarkMode) {
-            solution = activity.database.getAnswers().getAnswer(activity.testId, activity.queryId, ReviseWisePDFCustomActivity.questions.get(activity.questionIndex).getQuestionNumber(), AppConfig.correctCount);
+            solution = activity.database.getSettingsDao().getYourAnswer(activity.testId, activity.queryId, ReviseWisePDFCustomActivity.questions.get(activity.questionIndex).getQuestionId(), AppConfig.correctCount);
         } else {
-            solution = activity.database.getSolutions().getSolution(activity.testId, activity.queryId, ReviseWisePDFCustomActivity.questions.get(activity.questionIndex).getQuestionNumber(), AppConfig.correctCount);
+            solution = activity.database.getProgressDao().getYourAnswer(activity.testId, activity.queryId, ReviseWisePDFCustomActivity.questions.get(activity.questionIndex).getQuestionId(), AppConfig.correctCount);
         }
 
         // Letters a to d map to options 1 to 4; numeric strings pass through. For example "c"
@@ -117,11 +117,11 @@ final class QuestionNavListener implements View.OnClickListener {
             activity.optionButtons[ans_btn - 1].setChecked(true);
         }
 
-        activity.currentText = ReviseWisePDFCustomActivity.questions.get(activity.questionIndex).getFileName();
+        activity.currentText = ReviseWisePDFCustomActivity.questions.get(activity.questionIndex).getQuestionFileName();
         // In dark mode the path is built from the question's folder under internalPath and added
         // to visitedPaths.
         if (AppConfig.isDarkMode) {
-            String qSectionFolderName = ReviseWisePDFCustomActivity.questions.get(activity.questionIndex).getFolderName();
+            String qSectionFolderName = ReviseWisePDFCustomActivity.questions.get(activity.questionIndex).getTestTitle();
             activity.currentPath = activity.internalPath + "/" + qSectionFolderName + "/" + activity.currentText;
             activity.visitedPaths.add(activity.currentPath);
         } else {

@@ -30,15 +30,15 @@ final class QuestionSelectListener implements View.OnClickListener{
 
 			// The section name is added to the title only when it differs from the test title,
 			// ignoring case. With AppConfig.isDarkMode set, the bare title is always shown.
-			if(activity.testTitle.equalsIgnoreCase(ReviseWiseNewPDFActivity.questionList.get(questionIndex).getSectionName()) || AppConfig.isDarkMode){
+			if(activity.testTitle.equalsIgnoreCase(ReviseWiseNewPDFActivity.questionList.get(questionIndex).getSectionTitle()) || AppConfig.isDarkMode){
 				activity.testTitleView.setText(activity.testTitle);
 			}
 			else{
-				activity.testTitleView.setText(activity.testTitle+" "+ReviseWiseNewPDFActivity.questionList.get(questionIndex).getSectionName());
+				activity.testTitleView.setText(activity.testTitle+" "+ReviseWiseNewPDFActivity.questionList.get(questionIndex).getSectionTitle());
 			}
 
-			activity.fileName = ReviseWiseNewPDFActivity.questionList.get(questionIndex).getFileName();
-			activity.questionTag = ReviseWiseNewPDFActivity.questionList.get(questionIndex).getTag();
+			activity.fileName = ReviseWiseNewPDFActivity.questionList.get(questionIndex).getQuestionFileName();
+			activity.questionTag = ReviseWiseNewPDFActivity.questionList.get(questionIndex).getSolutionFileName();
 
 			// With AppConfig.isDarkMode set, currentFilePath keeps its previous value here.
 			if(! AppConfig.isDarkMode){
@@ -69,9 +69,9 @@ final class QuestionSelectListener implements View.OnClickListener{
 			}
 
 
-			activity.setupOptions(activity.currentQuestions.get(activity.questionIndex).getQuestionType());
-			activity.descriptionText = activity.currentQuestions.get(questionIndex).getDescription();
-			activity.contentPath = activity.currentQuestions.get(questionIndex).getContentPath();
+			activity.setupOptions(activity.currentQuestions.get(activity.questionIndex).getNoOfOptions());
+			activity.descriptionText = activity.currentQuestions.get(questionIndex).getQuestionTitle();
+			activity.contentPath = activity.currentQuestions.get(questionIndex).getDirectionFileName();
 
 			// Blank text or the literal "null" in either field hides the whole description area.
 			if(activity.descriptionText.trim().length() == 0 || activity.contentPath.trim().length() == 0 || activity.descriptionText.equalsIgnoreCase("null") || activity.contentPath.equalsIgnoreCase("null")){
@@ -113,13 +113,13 @@ final class QuestionSelectListener implements View.OnClickListener{
 				}
 			}
 
-			activity.questionId = ReviseWiseNewPDFActivity.questionList.get(questionIndex).getId();
+			activity.questionId = ReviseWiseNewPDFActivity.questionList.get(questionIndex).getQuestionId();
 			// The status store depends on AppConfig.isDarkMode. Both are keyed by test, section
 			// and question id.
 			if(AppConfig.isDarkMode){
-				activity.attemptStatus = activity.app.getLocalQuestionStatusDb().getStatus(activity.testId, activity.currentSectionId, activity.questionId);
+				activity.attemptStatus = activity.app.getAttemptDao().getFlag(activity.testId, activity.currentSectionId, activity.questionId);
 			}else{
-				activity.attemptStatus = activity.app.getQuestionStatusDb().getStatus(activity.testId, activity.currentSectionId, activity.questionId);
+				activity.attemptStatus = activity.app.getTestDao().getFlag(activity.testId, activity.currentSectionId, activity.questionId);
 			}
 			activity.flagButton.setBackgroundResource(R.drawable.flag_green);
 		}

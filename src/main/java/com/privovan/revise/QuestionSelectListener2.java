@@ -23,19 +23,19 @@ final class QuestionSelectListener2 implements View.OnClickListener {
         // The tag must be an Integer index into sectionIdsArray.
         int position = (int)view.getTag();
         // getIndex is treated as 1-based: 3 gives questionIndex 2.
-        int index = activity.database.sectionDao().getIndex(activity.testId, Integer.parseInt(activity.sectionIdsArray[position]));
+        int index = activity.database.getResultDao().getFirstSerial(activity.testId, Integer.parseInt(activity.sectionIdsArray[position]));
         activity.questionIndex = index - 1;
 
         // Determine current queryId.
         if (activity.sectionIdsArray != null) {
             // The query id comes from the question at the new index.
-            activity.queryId = questions.get(activity.questionIndex).getQueryId();
+            activity.queryId = questions.get(activity.questionIndex).getSectionId();
         } else {
             activity.queryId = activity.sectionId;
         }
 
         // Set flag button state.
-        activity.flagState = activity.database.flagDao().getFlag(activity.testId, activity.queryId, questions.get(activity.questionIndex).getQuestionId());
+        activity.flagState = activity.database.getTestDao().getFlag(activity.testId, activity.queryId, questions.get(activity.questionIndex).getQuestionId());
         // Flag state comes from flagDao. 0 means disabled and red; other values mean enabled and
         // green.
         if (activity.flagState == 0) {
@@ -46,9 +46,9 @@ final class QuestionSelectListener2 implements View.OnClickListener {
             activity.flagButton.setBackgroundResource(R.drawable.flag_green);
         }
 
-        activity.groupDetail = questions.get(activity.questionIndex).getGroupDetail();
+        activity.groupDetail = questions.get(activity.questionIndex).getQuestionTitle();
 
-        activity.documentFile = questions.get(activity.questionIndex).getDocumentFile();
+        activity.documentFile = questions.get(activity.questionIndex).getDirectionFileName();
 
         // groupDetail and documentFile must be non-null. Empty text or "null" hides the detail
         // layouts.
@@ -89,7 +89,7 @@ final class QuestionSelectListener2 implements View.OnClickListener {
         // Load the saved answer state to the radio-buttons.
         if (AppConfig.isDarkMode) {
             // The deferred table is read in dark mode. The result must be non-null.
-            String savedAnswer = activity.database.deferredDao().getAnswer(activity.testId,
+            String savedAnswer = activity.database.getSettingsDao().getYourAnswer(activity.testId,
                     activity.queryId, questions.get(activity.questionIndex).getQuestionId(),
                     AppConfig.correctCount);
 
@@ -111,7 +111,7 @@ final class QuestionSelectListener2 implements View.OnClickListener {
             }
         } else {
             // The answer table is read outside dark mode, with the same mapping below.
-            String savedAnswer = activity.database.answerDao().getAnswer(activity.testId,
+            String savedAnswer = activity.database.getProgressDao().getYourAnswer(activity.testId,
                     activity.queryId, questions.get(activity.questionIndex).getQuestionId(),
                     AppConfig.correctCount);
 
@@ -132,10 +132,10 @@ final class QuestionSelectListener2 implements View.OnClickListener {
         }
 
         // Load content to display.
-        activity.currentText = questions.get(activity.questionIndex).getFileName();
+        activity.currentText = questions.get(activity.questionIndex).getQuestionFileName();
 
         if (AppConfig.isDarkMode) {
-            final String sectionName = questions.get(activity.questionIndex).getFolderName();
+            final String sectionName = questions.get(activity.questionIndex).getTestTitle();
             // Dark mode path: internalPath/folder/file, also recorded in visitedPaths.
             activity.currentPath = activity.internalPath + "/" + sectionName + "/" + activity.currentText;
             activity.visitedPaths.add(activity.currentPath);

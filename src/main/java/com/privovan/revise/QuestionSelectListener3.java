@@ -23,7 +23,7 @@ final class QuestionSelectListener3 implements View.OnClickListener {
 		int questionPos = (Integer)v.getTag();				
 		// The tag indexes sectionIdsArray. The returned question number is 1-based, so question 1
 		// becomes index 0 on the next line.
-		int questionCount = activity.database.sectionTable().getFirstQuestionNumber(activity.testId, Integer.parseInt(activity.sectionIdsArray[questionPos]));
+		int questionCount = activity.database.getResultDao().getFirstSerial(activity.testId, Integer.parseInt(activity.sectionIdsArray[questionPos]));
 		activity.questionIndex = questionCount - 1;
 		
 		activity.setupOptionButtons();
@@ -32,7 +32,7 @@ final class QuestionSelectListener3 implements View.OnClickListener {
 		// the activity's single sectionId.
 		activity.queryId = (activity.sectionIdsArray != null) ? ReviseWisePDFCustomActivity.questions.get(activity.questionIndex).getSectionId() : activity.sectionId;
 
-		activity.flagState = activity.database.flagTable().getFlagState(activity.testId, activity.queryId, ReviseWisePDFCustomActivity.questions.get(activity.questionIndex).getQuestionId());
+		activity.flagState = activity.database.getTestDao().getFlag(activity.testId, activity.queryId, ReviseWisePDFCustomActivity.questions.get(activity.questionIndex).getQuestionId());
 
 		// Flag state 0 gives a red, disabled flag button; any other value gives green and enabled.
 		if(activity.flagState == 0) {
@@ -43,8 +43,8 @@ final class QuestionSelectListener3 implements View.OnClickListener {
 			activity.flagButton.setBackgroundResource(R.drawable.flag_green);
 		}
 
-		activity.groupDetail = ReviseWisePDFCustomActivity.questions.get(activity.questionIndex).getGroupDetail();
-		activity.documentFile = ReviseWisePDFCustomActivity.questions.get(activity.questionIndex).getDocumentFile();
+		activity.groupDetail = ReviseWisePDFCustomActivity.questions.get(activity.questionIndex).getQuestionTitle();
+		activity.documentFile = ReviseWisePDFCustomActivity.questions.get(activity.questionIndex).getDirectionFileName();
 		
 		// The group detail panel is used only when both strings are non-blank and neither is the
 		// literal text "null".
@@ -79,14 +79,14 @@ final class QuestionSelectListener3 implements View.OnClickListener {
 			activity.detailLayout.setVisibility(View.GONE);
 		}
 		
-		if(activity.testTitle.equalsIgnoreCase(ReviseWisePDFCustomActivity.questions.get(activity.questionIndex).getSectionName()) || AppConfig.isPremium)
+		if(activity.testTitle.equalsIgnoreCase(ReviseWisePDFCustomActivity.questions.get(activity.questionIndex).getSectionTitle()) || AppConfig.isDarkMode)
 		activity.titleView.setText(activity.testTitle);
 
 		String ans = "";
 		// Only premium mode reads a stored selection; otherwise ans stays empty and no option is
 		// checked.
-		if(AppConfig.isPremium)
-			ans = activity.database.premiumAnswerTable().getSelectedOption(activity.testId, activity.queryId, ReviseWisePDFCustomActivity.questions.get(activity.questionIndex).getQuestionId(),AppConfig.selectedPaper);
+		if(AppConfig.isDarkMode)
+			ans = activity.database.getSettingsDao().getYourAnswer(activity.testId, activity.queryId, ReviseWisePDFCustomActivity.questions.get(activity.questionIndex).getQuestionId(),AppConfig.correctCount);
 
 		// stored option letter -> 1-based option button number
 		if (ans.equalsIgnoreCase("a")) {
@@ -103,9 +103,9 @@ final class QuestionSelectListener3 implements View.OnClickListener {
 			activity.optionButtons[Integer.parseInt(ans) - 1].setChecked(true);
 		}
 
-		activity.currentText = ReviseWisePDFCustomActivity.questions.get(activity.questionIndex).getQuestionFile();
-		if(AppConfig.isPremium) {
-			String path = ReviseWisePDFCustomActivity.questions.get(activity.questionIndex).getFolderName();		
+		activity.currentText = ReviseWisePDFCustomActivity.questions.get(activity.questionIndex).getQuestionFileName();
+		if(AppConfig.isDarkMode) {
+			String path = ReviseWisePDFCustomActivity.questions.get(activity.questionIndex).getTestTitle();		
 			activity.currentPath = activity.internalPath + "/" + path + "/" + activity.currentText;
 			activity.visitedPaths.add(activity.currentPath);
 		}

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.ctet.revise.R;
 import com.alberix.revise.adapter.PaymentCartAdapter;
 import com.alberix.revise.database.model.CartItem;
-import com.alberix.revise.model.PaymentHelper;
+import com.alberix.revise.model.TestRecord;
 import com.alberix.revise.util.AppConfig;
 
 import java.util.ArrayList;
@@ -30,7 +30,7 @@ public class RWBookPayment extends Activity{
 	SharedPreferences.Editor preferencesEditor = null;
 
 
-	PaymentHelper paymentHelper;
+	TestRecord paymentHelper;
 	ReviseWiseApplication app = null;
 
 	double total = 0.0;
@@ -87,7 +87,7 @@ public class RWBookPayment extends Activity{
 
 			ListView listView = (ListView) findViewById(R.id.cartList);
 
-			cartItems = app.getBookmarkDao().getCartItems();
+			cartItems = app.getBookmarkDao().getVisibleCarts();
 
 			// Every price is reset to its actual price before the adapter and totals use it, so
 			// totals start from undiscounted prices with the discount shown as 0.0.
@@ -107,8 +107,8 @@ public class RWBookPayment extends Activity{
 				// productIds keeps a trailing comma, e.g. "A1,B2,".
 				if( ((CartItem)cartItems.get(i)).getSelected().equalsIgnoreCase("yes")){
 					total += ((CartItem)cartItems.get(i)).getPrice();
-					productIds += ((CartItem)cartItems.get(i)).getProductCode() +",";
-					productIdList.add(((CartItem)cartItems.get(i)).getProductId());
+					productIds += ((CartItem)cartItems.get(i)).getBookId() +",";
+					productIdList.add(((CartItem)cartItems.get(i)).getBookId());
 				}
 			}
 

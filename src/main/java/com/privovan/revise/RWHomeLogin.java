@@ -82,7 +82,7 @@ public class RWHomeLogin extends FragmentActivity implements GoogleApiClient.OnC
                 idToken = acct.c();
                 id=acct.a();
                 displayName=acct.b();
-                new SocialLoginTask(this).execute();
+                new SocialLoginTask(this, (byte) 0).execute();
             }
         }
         callbackManager.a(requestCode, resultCode, data);
@@ -132,7 +132,7 @@ public class RWHomeLogin extends FragmentActivity implements GoogleApiClient.OnC
                 usernameField.setText(username);
                 passwordField.setText(password);
                 if(username.trim().length()!=0&&password.trim().length()!=0){
-                    new EmailLoginTask(this).execute();
+                    new EmailLoginTask(this, (byte) 0).execute();
                 }
             }
 
@@ -140,10 +140,10 @@ public class RWHomeLogin extends FragmentActivity implements GoogleApiClient.OnC
             passwordCheckbox.setOnCheckedChangeListener(new PasswordVisibilityListener(this));
 
             Button openRegister = (Button) findViewById(R.id.registerTxt);
-            openRegister.setOnClickListener(new RegisterTextClickListener(this));
+            openRegister.setOnClickListener(new OpenRegisterClickListener(this));
 
             TextView fpTxt = (TextView)findViewById(R.id.fpTxt);
-            fpTxt.setOnClickListener(new ForgotPasswordClickListener(this));
+            fpTxt.setOnClickListener(new OpenResetPasswordClickListener(this));
 
             TextView changePassword = (TextView)findViewById(R.id.changePwd);
             changePassword.setOnClickListener(new ChangePasswordButtonListener(this));

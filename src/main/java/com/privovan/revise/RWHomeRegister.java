@@ -60,11 +60,11 @@ public class RWHomeRegister extends FragmentActivity implements GoogleApiClient.
     String displayName;
     com.facebook.CallbackManager callbackManager;
     Tracker tracker;
-    ProgressDialog progressDialog;
+    ProgressDialog registerDialog;
 
     private void setupPageDots() {
         pageDotsLayout = (LinearLayout) findViewById(R.id.viewPagerCountDots);
-        dotCount = pagerAdapter.getCount();
+        dotCount = pagerAdapter.a();
         pageDots = new TextView[dotCount];
 
         for (int i = 0; i < dotCount; i++) {
@@ -128,7 +128,7 @@ public class RWHomeRegister extends FragmentActivity implements GoogleApiClient.
                 idToken = acct.c();
                 id=acct.a();
                 displayName=acct.b();
-                new SocialRegisterTask(this).execute();
+                new SocialRegisterTask(this, (byte) 0).execute();
             }
         }
         callbackManager.a(requestCode, resultCode, data);
@@ -152,7 +152,7 @@ public class RWHomeRegister extends FragmentActivity implements GoogleApiClient.
             viewPager.a(pagerAdapter);
             viewPager.b(0);
             currentPage = 0;
-            viewPager.a(pageChangeListener);
+            viewPager.a(new IntroPageChangeListener(this));
             setupPageDots();
 
             Typeface tf = Typeface.createFromAsset(getAssets(),"DroidSans.ttf");

@@ -51,7 +51,7 @@ public class RWLogin extends Activity {
 			preferences = getSharedPreferences("revisewise", 0);
 			this.preferencesEditor = preferences.edit();
 			app = (ReviseWiseApplication) getApplication();
-			chapterIds = app.getBookmarkDao().a();
+			chapterIds = app.getBookmarkDao().getAllCarts();
 			setContentView(R.layout.login);
 
 			TextView testTitle = (TextView)findViewById(R.id.testTitle);
@@ -83,7 +83,7 @@ public class RWLogin extends Activity {
 				if(username.trim().length()!=0&&password.trim()
 
 												.length()!=0){
-					new LoginTask(this).execute();
+					new LoginTask(this, (byte) 0).execute();
 				}
 			}
 

@@ -46,7 +46,7 @@ public class RWRegistration extends Activity{
 			confirmPasswordField.setTypeface(tf1);
 			registerButton.setTypeface(tf1);
 			app = (ReviseWiseApplication) getApplication();
-			chapterIds = app.getBookmarkDao().a();
+			chapterIds = app.getBookmarkDao().getAllCarts();
 			totalCount = getIntent().getExtras().getInt("total");
 			// Taking care of persistence in case of restarting of activity
 			if(savedInstanceState!=null){

@@ -36,29 +36,29 @@ public class RWReoprtGraph extends Activity {
         testBookId = getIntent().getExtras().getInt("testBookId");
         purchaseType = getIntent().getExtras().getString("purchaseType");
         app = (ReviseWiseApplication) getApplication();
-        chapterIds = app.getProgressDao().a(testBookId);
+        chapterIds = app.getProgressDao().getTestIdsForBook(testBookId);
         if(!chapterIds.isEmpty()){
             String ids[] = (String[]) chapterIds.toArray(new String[chapterIds.size()]);
             if(ids.length!=0){
                 for (int i = 0; i < ids.length; i++) {
-                    String name = app.getUserDao().c(ids[i]);
+                    String name = app.getUserDao().getTitleByTestId(ids[i]);
                     if(name.length() > 15) {
                         name  = name.substring(0, 14);
                     }
                     labels.add(name);
-                    pageIds = app.getProgressDao().b(Integer.parseInt(ids[i]));
+                    pageIds = app.getProgressDao().getAttemptIdsForTest(Integer.parseInt(ids[i]));
                     Vector<AnswerItem> answers;
                     if(AppConfig.isDarkMode){
-                        answers = app.getSettingsDao().a(Integer.parseInt(ids[i]), Integer.parseInt((String)pageIds.get(pageIds.size()-1)));
+                        answers = app.getSettingsDao().getReportItems(Integer.parseInt(ids[i]), Integer.parseInt((String)pageIds.get(pageIds.size()-1)));
                     }
                     else{
-                        answers = app.getProgressDao().d(Integer.parseInt(ids[i]),Integer.parseInt((String)pageIds.get(pageIds.size() - 1)), testBookId);
+                        answers = app.getProgressDao().getEntriesForTestBook(Integer.parseInt(ids[i]),Integer.parseInt((String)pageIds.get(pageIds.size() - 1)), testBookId);
                     }
                     int correctCount = 0;
                     for (int j = 0; j < answers.size(); j++) {
                         AnswerItem item = answers.get(j);
-                        if(item.o().equalsIgnoreCase("attempt")){
-                            if(item.g().equalsIgnoreCase(item.h())){
+                        if(item.getStatus().equalsIgnoreCase("attempt")){
+                            if(item.getYourAnswer().equalsIgnoreCase(item.getAnswer())){
                                 correctCount++;
                             }
                         }

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import com.alberix.revise.model.ScoreComparison;
+import com.alberix.revise.model.TestResult;
 import com.ctet.revise.R;
 
 import java.util.ArrayList;
@@ -38,13 +38,13 @@ public class RWReportAnalysisGraph extends Activity {
 			int[] marks = new int[3];
 			for (int i = 0; i < graph.analysisItems.size(); i++) {
 				positions[i] = i + 1;
-				titles[i] = ((ScoreComparison) graph.analysisItems.get(i)).getTitle();
+				titles[i] = ((TestResult) graph.analysisItems.get(i)).getName();
 			}
 			// Only the first item's marks are charted; the other items add titles and the count
 			// used below.
-			marks[0] = ((ScoreComparison) graph.analysisItems.get(0)).getAverageMarks();
-			marks[1] = ((ScoreComparison) graph.analysisItems.get(0)).getMaximumMarks();
-			marks[2] = ((ScoreComparison) graph.analysisItems.get(0)).getYourMarks();
+			marks[0] = ((TestResult) graph.analysisItems.get(0)).getMarks();
+			marks[1] = ((TestResult) graph.analysisItems.get(0)).getAttempted();
+			marks[2] = ((TestResult) graph.analysisItems.get(0)).getDurationMinutes();
 			org.achartengine.b.d marksSeries = new org.achartengine.b.d("Marks");
 			new org.achartengine.b.d("Max");
 			new org.achartengine.b.d("Yours");
@@ -138,7 +138,7 @@ public class RWReportAnalysisGraph extends Activity {
 		app = (ReviseWiseApplication) getApplication();
 		chartLayout = (LinearLayout)findViewById(R.id.scrollLayout);
 		
-		bookItems = app.getProgressDao().getTestIds(bookId);
+		bookItems = app.getProgressDao().getTestIdsForBook(bookId);
 		if (!bookItems.isEmpty() && bookItems.size() != 0) {
 			for (int i = 0; i < bookItems.size(); i++) { }
 		}

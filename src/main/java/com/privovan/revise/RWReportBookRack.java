@@ -59,7 +59,7 @@ public class RWReportBookRack extends HomeActivity {
 		heading.setTypeface(Typeface.createFromAsset(getAssets(), "DroidSans.ttf"));
 		heading.setText("My Test Bank");
 
-		new BookLoadTask(this).execute();
+		new BookLoadTask(this, (byte) 0).execute();
 	}
 
 	@Override

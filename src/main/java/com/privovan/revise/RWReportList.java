@@ -47,14 +47,14 @@ public class RWReportList extends Activity {
 	String[] sectionNames = null;
 	ArrayList reportItems = new ArrayList();
 	ArrayList sectionList = null;
-	ArrayList subjectList = null;
+	ArrayList<Integer> subjectList = null;
 	String[] testNames = null;
 	String[] attemptNames = null;
 	LinearLayout container = null;
 	String[] sectionPaths = null;
 
 	ArrayList customList = null;
-	String[] sectionId;
+	String[] sectionIds;
 	String reportPath;
 	String bookKey;
 	String subjectName;
@@ -83,9 +83,9 @@ public class RWReportList extends Activity {
 			prefs = getSharedPreferences("revisewise", MODE_PRIVATE);
 			prefsEditor = prefs.edit();
 
-			testIds = app.getProgressDao().getTestIds(testBookId);
-			customTestIds = app.getSettingsDao().getCustomTestIds(testBookId);
-			reportPath = app.getStatsDao().getBookFolder(testBookId);
+			testIds = app.getProgressDao().getTestIdsForBook(testBookId);
+			customTestIds = app.getSettingsDao().getTestIds(testBookId);
+			reportPath = app.getStatsDao().getZipDownloadUrl(testBookId);
 			// For example, a book folder "Physics" gives <external storage>/ReviseWise/Physics.
 			reportPath = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator
 					+ "ReviseWise" + File.separator + reportPath;
@@ -95,14 +95,14 @@ public class RWReportList extends Activity {
 					for (int i = 0; i < itemIds.length; i++) {
 						// Looked up by testBookId, so every test yields the same key and bookKeys
 						// holds at most one entry.
-						bookKey = app.getStatsDao().getBookName(testBookId);
+						bookKey = app.getStatsDao().getTitle(testBookId);
 						if (!bookKeys.contains(bookKey))
 							bookKeys.add(bookKey);
-						String testLabel = app.getUserDao().getTestName(itemIds[i]);
+						String testLabel = app.getUserDao().getTitleByTestId(itemIds[i]);
 						ArrayList tempList = new ArrayList();
 						// Test ids and attempt ids must be numeric strings, or parseInt throws.
 						ArrayList list1 = app.getProgressDao()
-								.getAttemptIds(Integer.parseInt(itemIds[i]));
+								.getAttemptIdsForTest(Integer.parseInt(itemIds[i]));
 						int[] idVals = new int[list1.size()];
 						String[] dateVals = new String[list1.size()];
 						for (int j = 0; j < idVals.length; j++) {
@@ -143,10 +143,10 @@ public class RWReportList extends Activity {
 				String[] itemIds = (String[]) customTestIds.toArray(new String[customTestIds.size()]);
 				if (itemIds.length != 0)
 					for (int i = 0; i < itemIds.length; i++) {
-						bookKey = app.getStatsDao().getBookName(testBookId);
+						bookKey = app.getStatsDao().getTitle(testBookId);
 						if (!bookKeys.contains(bookKey))
 							bookKeys.add(bookKey);
-						String testLabel = app.getChapterDao().getTestName(itemIds[i]);
+						String testLabel = app.getChapterDao().getTestTitle(itemIds[i]);
 						ArrayList tempList = new ArrayList();
 						ArrayList list1 = app.getSettingsDao()
 								.getAttemptIds(Integer.parseInt(itemIds[i]));

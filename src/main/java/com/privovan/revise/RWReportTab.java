@@ -13,7 +13,7 @@ import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.alberix.revise.chart.PieChartBuilder;
-import com.alberix.revise.database.entity.TestRecord;
+import com.alberix.revise.database.model.TestRecord;
 import com.alberix.revise.util.AppConfig;
 import com.ctet.revise.R;
 
@@ -109,12 +109,12 @@ public class RWReportTab extends TabActivity {
 			if (!AppConfig.isDarkMode) {
 				// Get all the attempts for this test
 				Vector<TestRecord> attempts = app.getUserDao()
-						.getTestRecords(testId, testBookId);
+						.getTests(testId, testBookId);
 
 				if (!attempts.isEmpty()) {
 					attemptRecord = (TestRecord) attempts.firstElement();
 
-					totalMarks = attemptRecord.getTotalMarks();
+					totalMarks = attemptRecord.getTestMarks();
 				}
 			}
 
@@ -207,6 +207,6 @@ public class RWReportTab extends TabActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		// Runs on every destroy with the sectionPath taken from the launching intent.
-		new DeleteFilesTask(this).execute(new String[] { sectionPath });
+		new DeleteFilesTask(this, (byte) 0).execute(new String[] { sectionPath });
 	}
 }

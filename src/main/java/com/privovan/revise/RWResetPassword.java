@@ -14,7 +14,7 @@ import com.ctet.revise.R;
  */
 public class RWResetPassword extends Activity {
 
-	String userName = null;
+	String mUserName = null;
 	ProgressDialog progressDialog = null;
 
 	protected void onCreate(Bundle savedInstanceState) {
@@ -35,9 +35,9 @@ public class RWResetPassword extends Activity {
 			//If the UserName is in the Bundle then retrieve it
             if(savedInstanceState != null){
                 // Runs only on recreation. userName may be null if it was never set before saving.
-                userName = savedInstanceState.getString("userName");
+                mUserName = savedInstanceState.getString("userName");
 				//Reset the password based on the current username
-				new ResetPasswordTask(this).execute();
+				new ResetPasswordTask(this, (byte) 0).execute();
             }
 
 
@@ -54,7 +54,7 @@ public class RWResetPassword extends Activity {
         super.onSaveInstanceState(outState);
         // The field is saved even when null; any recreation with saved state restarts the reset
         // task, whatever is stored here.
-        outState.putString("userName", userName);
+        outState.putString("userName", mUserName);
     }
 
 	protected void onDestroy() {

@@ -78,7 +78,7 @@ public class RWResultRack extends HomeActivity {
 			heading.setText("Statistics");
 		else if (whichReport.equalsIgnoreCase("analysis"))
 			heading.setText("Analysis");
-		new LoadTestsTask(this).execute();
+		new LoadTestsTask(this, (byte) 0).execute();
 	}
 
 	@Override

@@ -8,9 +8,7 @@ final class ReportClickListener implements android.view.View.OnClickListener {
     @Override
     @SuppressWarnings("unchecked")
 	public final void onClick(View view) {
-        // The test book is updated first. The task then deletes the section directory and opens
-        // the report.
-        test.app.getTestBookDao().updateTestBook(test.testBookId);
+        // The task deletes the section directory and opens the report.
         (new ReportPreparationTask(test, (byte) 0)).execute(new String[]{test.sectionPath});
     }
 

@@ -40,7 +40,7 @@ final class ReportGraphLoadTask extends AsyncTask {
             this.progressDialog.dismiss();
         }
         if (iArr != null && iArr[0] == 0 && iArr[1] == 200) {
-            RWReportAnalysisGraph.loadChart(this.graph);
+            RWReportAnalysisGraph.showScoreChart(this.graph);
         } else {
             if (iArr == null || iArr[0] != 1 || iArr[1] != 200) {
                 makeText = Toast.makeText(this.graph, "Error in loading page.", 1);

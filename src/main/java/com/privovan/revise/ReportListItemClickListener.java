@@ -21,12 +21,12 @@ final class ReportListItemClickListener implements AdapterView.OnItemClickListen
     public final void onItemClick(AdapterView adapterView, View view, int i, long j) {
         // The book's download status decides the action: "1" opens the tapped report, "0" offers a
         // download, and any other value does nothing.
-        String downloadStatus = this.reportList.app.getBookDao().getDownloadStatus(this.reportList.testBookId);
+        String downloadStatus = this.reportList.app.getQuestionDao().getStatus(this.reportList.testBookId);
         if (downloadStatus.equalsIgnoreCase("1")) {
             // Positions are shifted by one, so position 1 maps to index 0 and position 0 maps to
             // index -1.
             this.reportList.selectedItem = (KeyValuePair) this.reportList.reportItems.get(i - 1);
-            this.reportList.pendingPath = this.reportList.selectedItem.getValue();
+            this.reportList.pendingPath = this.reportList.selectedItem.getTitle();
             // Paths containing "Custom" are extracted as a test; all others are extracted as a
             // book.
             if (this.reportList.pendingPath.contains("Custom")) {
@@ -36,7 +36,7 @@ final class ReportListItemClickListener implements AdapterView.OnItemClickListen
             }
         } else if (downloadStatus.equalsIgnoreCase("0")) {
             // The book is read before the dialog opens and handed to the confirm listener.
-            final TestItem book = this.reportList.app.getBookDao().getBook(this.reportList.testBookId);
+            final TestItem book = this.reportList.app.getQuestionDao().getBook(this.reportList.testBookId);
             final Dialog dialog = new Dialog(this.reportList);
             dialog.requestWindowFeature(1);
             dialog.setContentView(R.layout.custom_dialog);

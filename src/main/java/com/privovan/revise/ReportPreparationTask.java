@@ -31,9 +31,11 @@ final class ReportPreparationTask extends AsyncTask {
         Intent intent = new Intent(test, RWReportTab.class);
 
         intent.putExtra("testId", test.testId);
-        intent.putExtra("test_title", test.testTitle);
+        intent.putExtra("test_title", test.test_title);
         // The key is spelled "attemptID" here, so the report screen must read that exact key.
         intent.putExtra("attemptID", test.attemptId);
+        intent.putExtra("testBookId", test.testBookId);
+        intent.putExtra("sectionPath", test.sectionPath);
 
         test.startActivityForResult(intent, 1);
         super.onPostExecute(void1);

@@ -23,9 +23,9 @@ final class ReportResultsClickListener
 			e.printStackTrace();
 		}
 		ArrayList simpleTestlocalArrayList = this.activity.app
-				.getSimpleTestStore().getItems();
+				.getProgressDao().getTestBookIds();
 		ArrayList customTestlocalArrayList = this.activity.app
-				.getCustomTestStore().getEntries();
+				.getSettingsDao().getTestBookIds();
 		// Order matters: both stores non-empty gives "both", then custom alone, then simple alone.
 		// The values are case-sensitive strings ("Custom" vs "simple") that the rack receives as
 		// given.

@@ -13,7 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.alberix.revise.database.entity.Book;
+import com.alberix.revise.database.model.TestItem;
 import com.alberix.revise.model.QuestionStats;
 import com.alberix.revise.model.Report;
 import com.alberix.revise.model.TestRecord;
@@ -55,15 +55,15 @@ final class RestoreBooksTask
 							// from the local book table are skipped.
 							i = ((QuestionStats) localArrayList2.get(k))
 									.getAttempts();
-							if (this.login.app.getBookDao().isBookAvailable(i)) {
+							if (this.login.app.getQuestionDao().existsBook(i)) {
 								int m = localReport.getScore();
 								// An answer row is inserted only when none exists for this id, so
 								// repeating a restore adds no duplicate rows.
-								if (!this.login.app.getAnswerDao()
-										.containsAnswer(String.valueOf(i))) {
+								if (!this.login.app.getHistoryDao()
+										.hasTransaction(String.valueOf(i))) {
 									this.login.app
-											.getAnswerDao()
-											.insertAnswer(
+											.getHistoryDao()
+											.insertTransaction(
 													i,
 													m,
 													((QuestionStats) localArrayList2
@@ -78,16 +78,16 @@ final class RestoreBooksTask
 
 								String chapterName = ((QuestionStats) localArrayList2
 										.get(k)).getAnswer();
-								Book book = this.login.app.getBookDao()
+								TestItem book = this.login.app.getQuestionDao()
 										.getBook(i);
 								intent = new Intent(this.login,
 										DownloadUpdatedBookService.class);
 								intent.putExtra("testBookId", i);
-								intent.putExtra("title", book.getTitle());
+								intent.putExtra("title", book.getBookName());
 								// purchaseType must hold a decimal integer, or parseInt throws
 								// inside the background task.
 								intent.putExtra("purchaseType",
-										Integer.parseInt(book.getPurchaseType()));
+										Integer.parseInt(book.getBookType()));
 								// The report score travels as the transaction id.
 								intent.putExtra("transactionId", m);
 								intent.putExtra("thumbnail",
@@ -96,9 +96,9 @@ final class RestoreBooksTask
 										book.getTestCategory());
 								intent.putExtra("bookName", chapterName);
 								intent.putExtra("bookName",
-										book.getBookFileName());
+										book.getZipName());
 								intent.putExtra("isEpubExist",
-										book.getBookFileName());
+										book.getIsEpubExist());
 								intent.putExtra("validityDate",
 										book.getValidityDate());
 								this.login.startService(intent);

@@ -27,10 +27,10 @@ final class ResultChildClickListener implements ExpandableListView.OnChildClickL
                 pypIntent = new Intent(this.groupsSetup.loader.resultRack, StrongWeakAreaActivity.class);
                 pypIntent.putExtra("whichanalysis", "weakAreas");
             } else {
-                (pypIntent = new Intent(this.groupsSetup.loader.resultRack, RWReportList.class)).putExtra("testBookCategory", ((TestItem)this.groupsSetup.loader.resultRack.tests.get(childPosition)).getCategory());
+                (pypIntent = new Intent(this.groupsSetup.loader.resultRack, RWReportList.class)).putExtra("testBookCategory", ((TestItem)this.groupsSetup.loader.resultRack.tests.get(childPosition)).getTestCategory());
                 pypIntent.putExtra("testBookId", ((TestItem)this.groupsSetup.loader.resultRack.tests.get(childPosition)).getBookId());
                 pypIntent.putExtra("bookName", ((TestItem)this.groupsSetup.loader.resultRack.tests.get(childPosition)).getBookName());
-                pypIntent.putExtra("purchaseType", ((TestItem)this.groupsSetup.loader.resultRack.tests.get(childPosition)).getPurchaseType());
+                pypIntent.putExtra("purchaseType", ((TestItem)this.groupsSetup.loader.resultRack.tests.get(childPosition)).getBookType());
                 // The category value differs in case between groups: "PYP" here, "mock" and
                 // "practice" in the groups below.
                 pypIntent.putExtra("category", "PYP");
@@ -47,10 +47,10 @@ final class ResultChildClickListener implements ExpandableListView.OnChildClickL
                 mockIntent.putExtra("whichanalysis", "strongAreas");
             } else {
                 (mockIntent = new Intent(this.groupsSetup.loader.resultRack, RWReportList.class)).putExtra("category", "mock");
-                mockIntent.putExtra("testBookCategory", ((TestItem)this.groupsSetup.loader.resultRack.subjects.get(childPosition)).getCategory());
+                mockIntent.putExtra("testBookCategory", ((TestItem)this.groupsSetup.loader.resultRack.subjects.get(childPosition)).getTestCategory());
                 mockIntent.putExtra("testBookId", ((TestItem)this.groupsSetup.loader.resultRack.subjects.get(childPosition)).getBookId());
                 mockIntent.putExtra("bookName", ((TestItem)this.groupsSetup.loader.resultRack.subjects.get(childPosition)).getBookName());
-                mockIntent.putExtra("purchaseType", ((TestItem)this.groupsSetup.loader.resultRack.subjects.get(childPosition)).getPurchaseType());
+                mockIntent.putExtra("purchaseType", ((TestItem)this.groupsSetup.loader.resultRack.subjects.get(childPosition)).getBookType());
             }
 
             this.groupsSetup.loader.resultRack.startActivity(mockIntent);
@@ -68,10 +68,10 @@ final class ResultChildClickListener implements ExpandableListView.OnChildClickL
 
             // These extras are read from results in both modes, so results must hold an item at
             // childPosition even when the graph screen is opened.
-            practiceIntent.putExtra("testBookCategory", ((TestItem)this.groupsSetup.loader.resultRack.results.get(childPosition)).getCategory());
+            practiceIntent.putExtra("testBookCategory", ((TestItem)this.groupsSetup.loader.resultRack.results.get(childPosition)).getTestCategory());
             practiceIntent.putExtra("testBookId", ((TestItem)this.groupsSetup.loader.resultRack.results.get(childPosition)).getBookId());
             practiceIntent.putExtra("bookName", ((TestItem)this.groupsSetup.loader.resultRack.results.get(childPosition)).getBookName());
-            practiceIntent.putExtra("purchaseType", ((TestItem)this.groupsSetup.loader.resultRack.results.get(childPosition)).getPurchaseType());
+            practiceIntent.putExtra("purchaseType", ((TestItem)this.groupsSetup.loader.resultRack.results.get(childPosition)).getBookType());
             this.groupsSetup.loader.resultRack.startActivity(practiceIntent);
         }
 

@@ -3,7 +3,7 @@ package com.privovan.revise;
 import android.content.Intent;
 import android.view.View;
 
-import com.alberix.revise.database.model.TestBook;
+import com.alberix.revise.database.model.TestItem;
 
 final class ResultRackClickListener implements View.OnClickListener {
 	final RWResultRack rack;
@@ -28,10 +28,10 @@ final class ResultRackClickListener implements View.OnClickListener {
 
 			Intent i = new Intent(rack, RWReportList.class);
 			i.putExtra("testBookCategory",
-					((TestBook) rack.books.get(position)).getCategory());
-			i.putExtra("testBookId", ((TestBook) rack.books.get(position)).getId());
-			i.putExtra("bookName", ((TestBook) rack.books.get(position)).getName());
-			i.putExtra("purchaseType", ((TestBook) rack.books.get(position)).getPurchaseType());
+					((TestItem) rack.books.get(position)).getTestCategory());
+			i.putExtra("testBookId", ((TestItem) rack.books.get(position)).getBookId());
+			i.putExtra("bookName", ((TestItem) rack.books.get(position)).getBookName());
+			i.putExtra("purchaseType", ((TestItem) rack.books.get(position)).getBookType());
 
 			rack.startActivity(i);
 		}

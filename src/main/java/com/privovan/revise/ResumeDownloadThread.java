@@ -36,13 +36,13 @@ final class ResumeDownloadThread extends Thread {
             // Resume pending work for books that are not finished yet
             try {
                 // Runs in finally, so pending books are still resumed if the wait throws.
-                ArrayList books = this.splash.app.getBookTable().getAllBooks();
+                ArrayList books = this.splash.app.getQuestionDao().getAllBooks();
 
                 for(int i = 0; i < books.size(); ++i) {
                     TestItem book;
                     if ((book = (TestItem)books.get(i)).getStatus().equalsIgnoreCase("0") && CommonUtils.isNetworkAvailable(this.splash) && this.splash.deviceRegistered) {
                         int bookId = book.getBookId();
-                        if (this.splash.app.getCartTable().getPaymentStatus(book.getBookId()) == 0) {
+                        if (this.splash.app.getHistoryDao().getTransApi(book.getBookId()) == 0) {
                             // Posted to the splash handler, so the submission runs on the
                             // handler's thread rather than this one.
                             this.splash.handler.post(new DownloadStarter(this, bookId));

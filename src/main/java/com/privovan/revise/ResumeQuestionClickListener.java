@@ -21,35 +21,35 @@ final class ResumeQuestionClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // The stored question number is 1-based, so a stored 7 resumes at index 6. It must lie in
         // 1..questionList.size(), or the list lookups throw.
-        int lastIndex = this.activity.app.getProgressDao().getLastQuestionNumber(this.activity.testId, this.activity.sectionId) - 1;
-        this.activity.currentIndex = lastIndex;
+        int lastIndex = this.activity.app.getResultDao().getFirstSerial(this.activity.testId, this.activity.sectionId) - 1;
+        this.activity.questionIndex = lastIndex;
         // Runs before the saved option is checked further down.
-        this.activity.setupOptions(((Question2) ReviseWisePDFActivity.questionList.get(this.activity.currentIndex)).getOptions());
-        if (this.activity.sectionIds != null) {
-            this.activity.bookSectionId = ((Question2) ReviseWisePDFActivity.questionList.get(this.activity.currentIndex)).getSectionId();
+        this.activity.setupOptions(((Question2) ReviseWisePDFActivity.questionList.get(this.activity.questionIndex)).getNoOfOptions());
+        if (this.activity.sectionIdsArray != null) {
+            this.activity.bookSectionId = ((Question2) ReviseWisePDFActivity.questionList.get(this.activity.questionIndex)).getSectionId();
         } else {
             this.activity.bookSectionId = this.activity.sectionId;
         }
         // The flag state always comes from the flag DAO here, also in dark mode.
-        this.activity.flagState = this.activity.app.getFlagDao().getFlagState(this.activity.testId, this.activity.bookSectionId, ((Question2) ReviseWisePDFActivity.questionList.get(this.activity.currentIndex)).getQuestionId());
+        this.activity.flagState = this.activity.app.getTestDao().getFlag(this.activity.testId, this.activity.bookSectionId, ((Question2) ReviseWisePDFActivity.questionList.get(this.activity.questionIndex)).getQuestionId());
         if (this.activity.flagState == 0) {
             this.activity.flagButton.setBackgroundResource(R.drawable.flag_red);
         } else {
             this.activity.flagButton.setEnabled(true);
             this.activity.flagButton.setBackgroundResource(R.drawable.flag_green);
         }
-        this.activity.groupDetail = ((Question2) ReviseWisePDFActivity.questionList.get(this.activity.currentIndex)).getGroupDetail();
-        this.activity.groupFile = ((Question2) ReviseWisePDFActivity.questionList.get(this.activity.currentIndex)).getGroupFile();
+        this.activity.groupDetail = ((Question2) ReviseWisePDFActivity.questionList.get(this.activity.questionIndex)).getQuestionTitle();
+        this.activity.contentFileName = ((Question2) ReviseWisePDFActivity.questionList.get(this.activity.questionIndex)).getDirectionFileName();
         // The group file rules differ from NextQuestionClickListener. A "</html>" suffix goes to
         // the text description, and when expanded any other non-HTML file collapses to the show
         // button.
-        if (this.activity.groupDetail.trim().length() == 0 || this.activity.groupFile.trim().length() == 0 || this.activity.groupDetail.equalsIgnoreCase("null") || this.activity.groupFile.equalsIgnoreCase("null")) {
+        if (this.activity.groupDetail.trim().length() == 0 || this.activity.contentFileName.trim().length() == 0 || this.activity.groupDetail.equalsIgnoreCase("null") || this.activity.contentFileName.equalsIgnoreCase("null")) {
             this.activity.detailLayout.setVisibility(View.GONE);
             this.activity.descriptionLayout.setVisibility(View.GONE);
         } else if (this.activity.hideContentButton.isShown()) {
-            if (this.activity.groupFile.endsWith(".html") || this.activity.groupFile.endsWith("htm")) {
+            if (this.activity.contentFileName.endsWith(".html") || this.activity.contentFileName.endsWith("htm")) {
                 this.activity.showHtmlDescription();
-            } else if (this.activity.groupFile.endsWith("</html>")) {
+            } else if (this.activity.contentFileName.endsWith("</html>")) {
                 this.activity.showTextDescription();
             } else {
                 this.activity.hideContentButton.setVisibility(View.GONE);
@@ -57,30 +57,30 @@ final class ResumeQuestionClickListener implements View.OnClickListener {
                 this.activity.showContentButton.setVisibility(View.VISIBLE);
             }
         } else if (!this.activity.hideContentButton.isShown()) {
-            if (this.activity.groupFile.endsWith(".pdf")) {
+            if (this.activity.contentFileName.endsWith(".pdf")) {
                 this.activity.detailLayout.setVisibility(View.VISIBLE);
                 this.activity.groupDetailView.setText(this.activity.groupDetail);
                 this.activity.showContentButton.setVisibility(View.VISIBLE);
-            } else if (this.activity.groupFile.endsWith(".html") || this.activity.groupFile.endsWith("htm")) {
+            } else if (this.activity.contentFileName.endsWith(".html") || this.activity.contentFileName.endsWith("htm")) {
                 this.activity.hideContentButton.setVisibility(View.VISIBLE);
                 this.activity.showHtmlDescription();
-            } else if (this.activity.groupFile.endsWith("</html>")) {
+            } else if (this.activity.contentFileName.endsWith("</html>")) {
                 this.activity.hideContentButton.setVisibility(View.VISIBLE);
                 this.activity.showTextDescription();
             }
         }
         // Outside dark mode, a differing section title is appended to the test title rather than
         // shown alone.
-        if (this.activity.test_title.equalsIgnoreCase(((Question2) ReviseWisePDFActivity.questionList.get(this.activity.currentIndex)).getSectionTitle()) || AppConfig.isDarkMode) {
-            this.activity.titleTextView.setText(this.activity.test_title);
+        if (this.activity.testTitle.equalsIgnoreCase(((Question2) ReviseWisePDFActivity.questionList.get(this.activity.questionIndex)).getSectionTitle()) || AppConfig.isDarkMode) {
+            this.activity.titleTextView.setText(this.activity.testTitle);
         } else {
-            this.activity.titleTextView.setText(this.activity.test_title + " " + ((Question2) ReviseWisePDFActivity.questionList.get(this.activity.currentIndex)).getSectionTitle());
+            this.activity.titleTextView.setText(this.activity.testTitle + " " + ((Question2) ReviseWisePDFActivity.questionList.get(this.activity.questionIndex)).getSectionTitle());
         }
         String selectedValue;
         if (AppConfig.isDarkMode) {
-            selectedValue = this.activity.app.getInternalAnswerDao().getSelectedOption(this.activity.testId, this.activity.bookSectionId, ((Question2) ReviseWisePDFActivity.questionList.get(this.activity.currentIndex)).getQuestionId(), AppConfig.correctCount);
+            selectedValue = this.activity.app.getSettingsDao().getYourAnswer(this.activity.testId, this.activity.bookSectionId, ((Question2) ReviseWisePDFActivity.questionList.get(this.activity.questionIndex)).getQuestionId(), AppConfig.correctCount);
         } else {
-            selectedValue = this.activity.app.getAnswerDao().getSelectedOption(this.activity.testId, this.activity.bookSectionId, ((Question2) ReviseWisePDFActivity.questionList.get(this.activity.currentIndex)).getQuestionId(), AppConfig.correctCount);
+            selectedValue = this.activity.app.getProgressDao().getYourAnswer(this.activity.testId, this.activity.bookSectionId, ((Question2) ReviseWisePDFActivity.questionList.get(this.activity.questionIndex)).getQuestionId(), AppConfig.correctCount);
         }
         //Stored option letters map to the 1-based option number
         if (selectedValue.equalsIgnoreCase("a")) {
@@ -94,20 +94,20 @@ final class ResumeQuestionClickListener implements View.OnClickListener {
         }
         // "" means no selection, and other values must be numbers from 1 to optionButtons.length.
         if (!selectedValue.equalsIgnoreCase("")) {
-            this.activity.optionButtons[Integer.parseInt(selectedValue) - 1].setChecked(true);
+            this.activity.radioButton[Integer.parseInt(selectedValue) - 1].setChecked(true);
         }
-        this.activity.currentFileName = ((Question2) ReviseWisePDFActivity.questionList.get(this.activity.currentIndex)).getFileName();
+        this.activity.htmlContent = ((Question2) ReviseWisePDFActivity.questionList.get(this.activity.questionIndex)).getQuestionFileName();
         // In dark mode currentFilePath keeps its previous value and is not rebuilt from the file
         // name.
         if (!AppConfig.isDarkMode) {
-            this.activity.currentFilePath = this.activity.foldername + "/" + this.activity.currentFileName;
+            this.activity.currentPath = this.activity.sectionPath + "/" + this.activity.htmlContent;
         }
         // Shown 1-based, as in NextQuestionClickListener.
-        this.activity.questionCountView.setText("  Q: " + (this.activity.currentIndex + 1) + "/" + ReviseWisePDFActivity.questionList.size());
-        this.activity.marksTextView.setText("Marks: " + ((Question2) ReviseWisePDFActivity.questionList.get(this.activity.currentIndex)).getMarks());
+        this.activity.questionCountView.setText("  Q: " + (this.activity.questionIndex + 1) + "/" + ReviseWisePDFActivity.questionList.size());
+        this.activity.marksTextView.setText("Marks: " + ((Question2) ReviseWisePDFActivity.questionList.get(this.activity.questionIndex)).getMarks());
         this.activity.pdfContainer.removeAllViews();
-        if (!this.activity.currentFilePath.endsWith(".pdf")) {
-            if (this.activity.currentFilePath.endsWith(".html") || this.activity.currentFilePath.endsWith(".htm")) {
+        if (!this.activity.currentPath.endsWith(".pdf")) {
+            if (this.activity.currentPath.endsWith(".html") || this.activity.currentPath.endsWith(".htm")) {
                 this.activity.showPdfContent();
             } else {
                 this.activity.showInlineText();

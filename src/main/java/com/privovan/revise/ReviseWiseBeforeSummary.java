@@ -133,18 +133,18 @@ public class ReviseWiseBeforeSummary extends Activity {
             maxMarks = extras.getInt("testMarks");
             questionIdList=extras.getIntegerArrayList("IdsOfTheTestForQuestions");
             sectionPathArray = extras.getStringArray("sectionPathArray");
-            long msElapsed = extras.getLong("msElapsed");
+            long msElapsed = ((Number) extras.get("msElapsed")).longValue();
             // A non-empty section-id array selects multi-section loading. Otherwise the single
             // sectionId is used. In both branches AppConfig.isDarkMode chooses between the
             // settings store and the progress store.
             if (sectionIdArray != null && sectionIdArray.length != 0) {
-                questions = app.getResultDao().getSectionQuestions(testId, sectionIdArray, testBookId, testIds);
+                questions = app.getResultDao().getTestQuestions(testId, sectionIdArray, testBookId, testIds);
                 if (AppConfig.isDarkMode) {
-                    int currentAttempt = app.getSettingsDao().getCurrentAttempt(testId, sectionIdArray, testBookId);
-                    app.getSettingsDao().updateSectionsAttempt(testId, sectionIdArray, currentAttempt, "attempt", testBookId);
+                    int currentAttempt = app.getSettingsDao().getMaxAttemptIdForSections(testId, sectionIdArray, testBookId);
+                    app.getSettingsDao().countRowsForSections(testId, sectionIdArray, currentAttempt, "attempt", testBookId);
                 } else {
-                    int currentAttempt = app.getProgressDao().getCurrentAttempt(testId, sectionIdArray, testBookId);
-                    app.getProgressDao().updateSectionsAttempt(testId, sectionIdArray, currentAttempt, "attempt", testBookId);
+                    int currentAttempt = app.getProgressDao().getMaxAttemptId(testId, sectionIdArray, testBookId);
+                    app.getProgressDao().countMatchingRows(testId, sectionIdArray, currentAttempt, "attempt", testBookId);
                 }
             } else {
                 if (AppConfig.isDarkMode) {
@@ -156,26 +156,24 @@ public class ReviseWiseBeforeSummary extends Activity {
                     }
                     String quesWeightage = prefs.getString("difficulty_level", "");
                     int current_attempt = 0;
-                    questions = app.getResultDao().getQuestionsByIds(testId, sectionId, testBookId, testQues, numberOfQuestions, quesWeightage, current_attempt);
+                    questions = app.getResultDao().getQuestionsPage(testId, sectionId, testBookId, testQues, numberOfQuestions, quesWeightage, current_attempt);
                 } else {
                     String quesWeightage = prefs.getString("difficulty_level", "");
-                    // prepareQuestions must run before getQuestions for the same test.
-                    app.getResultDao().prepareQuestions(testId);
-                    questions = app.getResultDao().getQuestions(testId, sectionId, testBookId, testIds, numberOfQuestions, quesWeightage);
+                    questions = app.getResultDao().getRandomQuestions(testId, sectionId, testBookId, testIds, numberOfQuestions, quesWeightage);
                 }
 
                 if (AppConfig.isDarkMode) {
-                    app.getSettingsDao().updateSectionAttempt(testId, sectionId, AppConfig.correctCount, "attempt", testBookId);
+                    app.getSettingsDao().countAnswersByStatus(testId, sectionId, AppConfig.correctCount, "attempt", testBookId);
                 } else {
-                    app.getProgressDao().updateSectionAttempt(testId, sectionId, AppConfig.correctCount, "attempt", testBookId);
+                    app.getProgressDao().countMatchingStatus(testId, sectionId, AppConfig.correctCount, "attempt", testBookId);
                 }
             }
             // Answers are read after the attempt update above, so they belong to the attempt that
             // was just recorded.
             if (AppConfig.isDarkMode) {
-                answers = app.getSettingsDao().getAnswers(testId, AppConfig.correctCount);
+                answers = app.getSettingsDao().getReportItems(testId, AppConfig.correctCount);
             } else {
-                answers = app.getProgressDao().getAnswers(testId, AppConfig.correctCount, testBookId);
+                answers = app.getProgressDao().getEntriesForTestBook(testId, AppConfig.correctCount, testBookId);
             }
             setContentView(R.layout.summary);
             Typeface droidSans = Typeface.createFromAsset(getAssets(), "DroidSans.ttf");
@@ -192,7 +190,7 @@ public class ReviseWiseBeforeSummary extends Activity {
             if (savedInstanceState != null) {
                 msElapsed = savedInstanceState.getLong("msElapsed");
                 if (savedInstanceState.containsKey("saved")) {
-                    SummarySubmitTask summarySubmitTask = new SummarySubmitTask(this);
+                    SummarySubmitTask summarySubmitTask = new SummarySubmitTask(this, (byte) 0);
                     summarySubmitTask.execute();
                 }
             }
@@ -213,7 +211,7 @@ public class ReviseWiseBeforeSummary extends Activity {
             questionIds = new String[questions.size()];
             questionPaths = new String[questions.size()];
             for (int i = 0; i < questions.size(); i++) {
-                questionIds[i] = ((Question2) questions.get(i)).getQuestionId();
+                questionIds[i] = ((Question2) questions.get(i)).getQuestionFileName();
                 questionPaths[i] = basePath + "/" + questionIds[i];
             }
             SummaryAdapter2 summaryAdatper;
@@ -262,7 +260,7 @@ public class ReviseWiseBeforeSummary extends Activity {
         }
     }
 
-    // Shows a non-cancelable message dialog whose OK button is handled by ResultDialogClickListener
+    // Shows a non-cancelable message dialog whose OK button is handled by ContinueClickListener
     static void showMessageDialog(ReviseWiseBeforeSummary summary, Intent intent, SharedPreferences.Editor editor,
             Activity activity, String message) {
         Dialog dialog = new Dialog(activity);
@@ -275,7 +273,7 @@ public class ReviseWiseBeforeSummary extends Activity {
         ((TextView) dialog.findViewById(R.id.details)).setText(message);
         dialog.show();
         congratsView.setVisibility(View.GONE);
-        okButton.setOnClickListener(new ResultDialogClickListener(summary, dialog, activity, intent, editor));
+        okButton.setOnClickListener(new ContinueClickListener(summary, dialog, activity, intent, editor));
     }
 
     /**
@@ -289,60 +287,58 @@ public class ReviseWiseBeforeSummary extends Activity {
         int status = 0;
         for (int i = 0; i < answers.size(); i++) {
             QuestionAnswer qap = new QuestionAnswer();
-            qap.setCorrectAnswer(((AnswerItem) answers.get(i)).getCorrectAnswer());
-            qap.setQuestionData(((AnswerItem) answers.get(i)).getQuestionData());
-            qap.setQuestionId(((AnswerItem) answers.get(i)).getQuestionId());
+            qap.setQuestion(((AnswerItem) answers.get(i)).getAnswer());
+            qap.setTopic(((AnswerItem) answers.get(i)).getQuestionFileName());
+            qap.setPosition(((AnswerItem) answers.get(i)).getQuestionId());
             // The checks run in order, so the first match wins. A case-insensitive match is
             // correct (status 1), an empty selection is skipped (status 2), and anything else is
             // wrong (status 0). An empty selection against an empty correct answer counts as
             // correct.
-            if (((AnswerItem) answers.get(i)).getSelectedAnswer().equalsIgnoreCase(((AnswerItem) answers.get(i)).getCorrectAnswer())) {
+            if (((AnswerItem) answers.get(i)).getYourAnswer().equalsIgnoreCase(((AnswerItem) answers.get(i)).getAnswer())) {
                 correctCount++;
                 status = 1;
-            } else if (((AnswerItem) answers.get(i)).getSelectedAnswer().equalsIgnoreCase("")) {
+            } else if (((AnswerItem) answers.get(i)).getYourAnswer().equalsIgnoreCase("")) {
                 status = 2;
                 skippedCount++;
-            } else if (!((AnswerItem) answers.get(i)).getSelectedAnswer().equalsIgnoreCase(((AnswerItem) answers.get(i)).getCorrectAnswer())) {
+            } else if (!((AnswerItem) answers.get(i)).getYourAnswer().equalsIgnoreCase(((AnswerItem) answers.get(i)).getAnswer())) {
                 wrongCount++;
                 status = 0;
             }
             // Flags are read only when isDarkMode is false. Otherwise setFlag is never called.
             if (!AppConfig.isDarkMode) {
                 int flagged = app.getTestDao().getFlag(((AnswerItem) answers.get(i)).getTestId(), ((AnswerItem) answers.get(i)).getSectionId(), ((AnswerItem) answers.get(i)).getQuestionId());
-                qap.setFlag(flagged);
+                qap.setDifficulty(flagged);
             }
-            qap.setStatus(status);
+            qap.setMarks(status);
             // Keeps only the seconds within the minute. For example, 75000 ms gives 75 s, and 75 %
             // 60 gives 15.
-            qap.setTimeTaken((long) ((AnswerItem) answers.get(i)).getTimeTaken() / 1000L % 60L);
-            qap.setSelectedAnswer(((AnswerItem) answers.get(i)).getSelectedAnswer());
-            qap.setMarks(((AnswerItem) answers.get(i)).getMarks());
-            // Despite its name, this field sums the marks, not time.
-            elapsedTotal = elapsedTotal + ((AnswerItem) answers.get(i)).getMarks();
+            qap.setTimestamp((long) ((AnswerItem) answers.get(i)).getTimeSpent() / 1000L % 60L);
+            qap.setAnswer(((AnswerItem) answers.get(i)).getYourAnswer());
+            qap.setScore(((AnswerItem) answers.get(i)).getMarks());
             qap.setExplanation("");
-            qap.setRemark("");
-            qap.setTestId(testId);
+            qap.setHint("");
+            qap.setStatus(testId);
             // Same seconds-within-minute rule in floating point. For example, 75500 ms gives 15.5,
             // which is added to the total.
-            timetaken = timetaken + ((((AnswerItem) answers.get(i)).getTimeTaken() / 1000.0) % 60.0);
-            exam.addQuestionAnswer(qap);
+            timetaken = timetaken + ((((AnswerItem) answers.get(i)).getTimeSpent() / 1000.0) % 60.0);
+            exam.addItem(qap);
         }
         String finishedDateTime = prefs.getString("datetime", "");
         String userEmail = prefs.getString("userEmail", "");
-        int testChapterId = app.getStatsDao().getChapterId(testBookId);
+        int testChapterId = app.getStatsDao().getCourseId(testBookId);
         int subjectId = app.getStatsDao().getSubjectId(testBookId);
-        double totalTime =app.getUserDao().getTotalTime(String.valueOf(testId),testBookId);
+        double totalTime =app.getUserDao().getTestDuration(String.valueOf(testId),testBookId);
         Vector answerVector;
         if (AppConfig.isDarkMode) {
-            answerVector = app.getChapterDao().getTestRecords(testId, testBookId);
+            answerVector = app.getChapterDao().getTests(testId, testBookId);
         } else {
-            answerVector = app.getUserDao().getTestRecords(testId, testBookId);
+            answerVector = app.getUserDao().getTests(testId, testBookId);
         }
         // Each record overwrites answersel, so only the last record's ";"-separated groups are
         // kept. Every group flag starts as true.
         if (!answerVector.isEmpty()) {
             for (int i = 0; i < answerVector.size(); i++) {
-                answersel = ((TestRecord) answerVector.get(i)).getAnswerGroups().split(";");
+                answersel = ((TestRecord) answerVector.get(i)).getSolutionToBeSubmited().split(";");
                 answercheck = new boolean[answersel.length];
                 for (int k = 0; k < answersel.length; k++) {
                     answercheck[k] = true;
@@ -351,6 +347,7 @@ public class ReviseWiseBeforeSummary extends Activity {
         }
         // A group's flag turns false once any matching question is answered wrong and stays false.
         // Matching is by substring of the group text, so id 4 also matches a group containing 14.
+        // elapsedTotal sums the marks of the correct answers that score, as saveTestProgress does.
         if (!answers.isEmpty()) {
             for (int j = 0; j < answers.size(); j++) {
                 AnswerItem qp = (AnswerItem) answers.get(j);
@@ -358,23 +355,24 @@ public class ReviseWiseBeforeSummary extends Activity {
                     for (int i = 0; i < answersel.length; i++) {
                         if (answersel[i].contains(String.valueOf(qp.getQuestionId()))) {
                             if (answercheck[i]) {
-                                if (qp.getSelectedAnswer().equalsIgnoreCase(qp.getCorrectAnswer())) {
+                                if (qp.getYourAnswer().equalsIgnoreCase(qp.getAnswer())) {
+                                    elapsedTotal = elapsedTotal + qp.getMarks();
                                     answercheck[i] = true;
                                 } else {
                                     answercheck[i] = false;
                                 }
                             }
                         } else {
-                            if (qp.getSelectedAnswer().equalsIgnoreCase(qp.getCorrectAnswer())) {
-
+                            if (qp.getYourAnswer().equalsIgnoreCase(qp.getAnswer())) {
+                                elapsedTotal = elapsedTotal + qp.getMarks();
                             } else {
 
                             }
                         }
                     }
                 } else {
-                    if (qp.getSelectedAnswer().equalsIgnoreCase(qp.getCorrectAnswer())) {
-
+                    if (qp.getYourAnswer().equalsIgnoreCase(qp.getAnswer())) {
+                        elapsedTotal = elapsedTotal + qp.getMarks();
                     } else {
 
                     }
@@ -382,26 +380,26 @@ public class ReviseWiseBeforeSummary extends Activity {
                 }
             }
         }
-        exam.setTestId(testId);
-        exam.setElapsedTotal(elapsedTotal);
-        exam.setTestChapterId(testChapterId);
-        exam.setUserEmail(userEmail);
-        exam.setSubjectId(subjectId);
-        exam.setFinishedDateTime(finishedDateTime);
+        exam.setLevel(testId);
+        exam.setRatio(elapsedTotal);
+        exam.setAttempted(testChapterId);
+        exam.setTitle(userEmail);
+        exam.setAnswered(subjectId);
+        exam.setComment(finishedDateTime);
         // Attempted counts correct plus wrong answers only. Skipped answers are left out.
-        exam.setAttemptedCount(correctCount + wrongCount);
-        exam.setCorrectCount(correctCount);
-        exam.setQuestionCount(answers.size());
+        exam.setFlagged(correctCount + wrongCount);
+        exam.setBonus(correctCount);
+        exam.setUnanswered(answers.size());
         // The casts to long drop any fractional part.
-        exam.setTotalTime((long) totalTime);
-        exam.setTimeTaken((long) timetaken);
-        exam.setElapsedTimeText(chronometer.getText().toString());
-        exam.setWrongCount(wrongCount);
-        exam.setTestBookId(testBookId);
-        exam.setTestTitle(testTitle);
-        exam.setMaxMarks(maxMarks);
-        exam.setPenaltyCount(penaltyCount);
-        exam.setHintCount(hintCount);
+        exam.setStartTime((long) totalTime);
+        exam.setEndTime((long) timetaken);
+        exam.setNote(chronometer.getText().toString());
+        exam.setReviewed(wrongCount);
+        exam.setSkipped(testBookId);
+        exam.setDescription(testTitle);
+        exam.setWrong(maxMarks);
+        exam.setCorrect(penaltyCount);
+        exam.setScore(hintCount);
     }
 
 
@@ -413,13 +411,13 @@ public class ReviseWiseBeforeSummary extends Activity {
         try {
             wrongAnswers = new Vector();
             for (int i = 0; i < answers.size(); i++) {
-                if (!((AnswerItem) answers.get(i)).getSelectedAnswer().equalsIgnoreCase(((AnswerItem) answers.get(i)).getCorrectAnswer())) {
-                    if (!((AnswerItem) answers.get(i)).getSelectedAnswer().equalsIgnoreCase("")) {
+                if (!((AnswerItem) answers.get(i)).getYourAnswer().equalsIgnoreCase(((AnswerItem) answers.get(i)).getAnswer())) {
+                    if (!((AnswerItem) answers.get(i)).getYourAnswer().equalsIgnoreCase("")) {
                         AnswerItem tempRecord = new AnswerItem();
-                        tempRecord.setCorrectAnswer(((AnswerItem) answers.get(i)).getCorrectAnswer());
-                        tempRecord.setSelectedAnswer(((AnswerItem) answers.get(i)).getSelectedAnswer());
-                        tempRecord.setQuestionPath(((AnswerItem) answers.get(i)).getQuestionPath());
-                        tempRecord.setAnswerPath(((AnswerItem) answers.get(i)).getAnswerPath());
+                        tempRecord.setAnswer(((AnswerItem) answers.get(i)).getAnswer());
+                        tempRecord.setYourAnswer(((AnswerItem) answers.get(i)).getYourAnswer());
+                        tempRecord.setQuestionFileName(((AnswerItem) answers.get(i)).getQuestionFileName());
+                        tempRecord.setSolutionFileName(((AnswerItem) answers.get(i)).getSolutionFileName());
                         tempRecord.setQuestionId(((AnswerItem) answers.get(i)).getQuestionId());
                         wrongAnswers.add(tempRecord);
                     }
@@ -437,12 +435,12 @@ public class ReviseWiseBeforeSummary extends Activity {
         try {
             skippedAnswers = new Vector();
             for (int i = 0; i < answers.size(); i++) {
-                if (((AnswerItem) answers.get(i)).getSelectedAnswer().equalsIgnoreCase("")) {
+                if (((AnswerItem) answers.get(i)).getYourAnswer().equalsIgnoreCase("")) {
                     AnswerItem tempRecord = new AnswerItem();
-                    tempRecord.setCorrectAnswer(((AnswerItem) answers.get(i)).getCorrectAnswer());
-                    tempRecord.setSelectedAnswer(((AnswerItem) answers.get(i)).getSelectedAnswer());
-                    tempRecord.setQuestionPath(((AnswerItem) answers.get(i)).getQuestionPath());
-                    tempRecord.setAnswerPath(((AnswerItem) answers.get(i)).getAnswerPath());
+                    tempRecord.setAnswer(((AnswerItem) answers.get(i)).getAnswer());
+                    tempRecord.setYourAnswer(((AnswerItem) answers.get(i)).getYourAnswer());
+                    tempRecord.setQuestionFileName(((AnswerItem) answers.get(i)).getQuestionFileName());
+                    tempRecord.setSolutionFileName(((AnswerItem) answers.get(i)).getSolutionFileName());
                     tempRecord.setQuestionId(((AnswerItem) answers.get(i)).getQuestionId());
                     skippedAnswers.add(tempRecord);
                 }

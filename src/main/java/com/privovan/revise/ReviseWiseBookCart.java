@@ -45,7 +45,7 @@ public class ReviseWiseBookCart extends Activity {
      * item's price onto totalAmount.
      */
     final void refreshCart() {
-        ArrayList<CartItem> cart = application.getBookmarkDao().getCartItems();
+        ArrayList<CartItem> cart = application.getBookmarkDao().getVisibleCarts();
         for (int i = 0; i < cart.size(); i++) {
             totalAmount += cart.get(i).getPrice();
         }
@@ -64,7 +64,7 @@ public class ReviseWiseBookCart extends Activity {
                 cartBook[i].setTag(cart.get(i).getBookId());
                 cartBook[i].setBackgroundDrawable(getResources().getDrawable(R.drawable.book_box));
                 cartBook[i].setPadding(10, 10, 10, 10);
-                cartBook[i].setText(cart.get(i).getBookName() + "\n" + cart.get(i).getAuthorName() + "\n" + "Rs. "
+                cartBook[i].setText(cart.get(i).getBookName() + "\n" + cart.get(i).getAuthor() + "\n" + "Rs. "
                         + cart.get(i).getPrice());
                 cartBook[i].setTextColor(ReviseWiseBookCart.this.getResources().getColor(R.color.black));
                 cartContainer.addView(cartBook[i]);
@@ -131,7 +131,7 @@ public class ReviseWiseBookCart extends Activity {
 
             TextView tvBookName = (TextView) findViewById(R.id.nameOfBook);
             tvBookName.setTypeface(font);
-            tvBookName.setText(book.getBookName());
+            tvBookName.setText(book.getTitle());
 
             TextView tvAuthorName = (TextView) findViewById(R.id.authorNameTxt);
             tvAuthorName.setTypeface(font);
@@ -184,7 +184,7 @@ public class ReviseWiseBookCart extends Activity {
             totalPayment.setTypeface(font);
             totalPaymentTitle.setTypeface(font);
 
-            ArrayList<CartItem> cart = application.getBookmarkDao().getCartItems();
+            ArrayList<CartItem> cart = application.getBookmarkDao().getVisibleCarts();
             for (int i = 0; i < cart.size(); i++) {
                 totalAmount += cart.get(i).getPrice();
             }

@@ -54,7 +54,7 @@ public class ReviseWiseChapterList extends Activity {
         testBookId = extras.getInt("testBookId");
         purchaseType = extras.getString("purchaseType");
         createTest = extras.getString("createTest");
-        chapterNames = application.getUserDao().getChapterNames(testBookId);
+        chapterNames = application.getUserDao().getChapters(testBookId);
         // All chapter names for testBookId form a single section, headed by testBookCategory.
         this.adapter.addSection(testBookCategory, new ArrayAdapter<String>(ReviseWiseChapterList.this,
                 R.layout.list_item, chapterNames));

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.alberix.revise.adapter.FlagSummaryAdapter;
 import com.alberix.revise.database.model.Question;
-import com.alberix.revise.database.model.QuestionRecord;
+import com.alberix.revise.database.model.Question2;
 import com.alberix.revise.model.PreferenceCache;
 import com.alberix.revise.util.CommonUtils;
 import com.ctet.revise.R;
@@ -55,13 +55,13 @@ public class ReviseWiseFlagAfterEndTest extends Activity {
             if (value != null) {
                 // The comparison ignores case, so an answer of "b" matches a correct answer of
                 // "B".
-                if (value.equalsIgnoreCase(((Question) questions.get(i)).getCorrectAnswer())) {
+                if (value.equalsIgnoreCase(((Question) questions.get(i)).getAnswer())) {
                     count++;
                     Question secquestions = new Question();
-                    secquestions.setCorrectAnswer(((Question) questions.get(i)).getCorrectAnswer());
-                    secquestions.setSelectedAnswer(value);
-                    secquestions.setQuestionFile(((Question) questions.get(i)).getQuestionFile());
-                    secquestions.setAnswerFile(((Question) questions.get(i)).getAnswerFile());
+                    secquestions.setAnswer(((Question) questions.get(i)).getAnswer());
+                    secquestions.setUserAnswer(value);
+                    secquestions.setQuestionFileName(((Question) questions.get(i)).getQuestionFileName());
+                    secquestions.setSolutionFileName(((Question) questions.get(i)).getSolutionFileName());
                     secquestions.setQuestionId(((Question) questions.get(i)).getQuestionId());
                     correctAnswers.add(secquestions);
                 }
@@ -78,8 +78,8 @@ public class ReviseWiseFlagAfterEndTest extends Activity {
 
         for (int i = 0; i < count; i++) {
 
-            questionNames[i] = ((Question) correctAnswers.get(i)).getQuestionFile();
-            answerNames[i] = ((Question) correctAnswers.get(i)).getAnswerFile();
+            questionNames[i] = ((Question) correctAnswers.get(i)).getQuestionFileName();
+            answerNames[i] = ((Question) correctAnswers.get(i)).getSolutionFileName();
 
             // For example, sectionPath "/s" and file "q1" give the path "/s/q1".
             questionPaths[i] = basePath + "/" + questionNames[i];
@@ -99,14 +99,14 @@ public class ReviseWiseFlagAfterEndTest extends Activity {
             String questionNum = String.valueOf(i);
             String value = (String) PreferenceCache.getInstance().getValues().get(questionNum);
             if (value != null) {
-                if (!value.equalsIgnoreCase(((Question) questions.get(i)).getCorrectAnswer())
+                if (!value.equalsIgnoreCase(((Question) questions.get(i)).getAnswer())
                         && !value.equalsIgnoreCase("")) {
                     count++;
                     Question secquestions = new Question();
-                    secquestions.setCorrectAnswer(((Question) questions.get(i)).getCorrectAnswer());
-                    secquestions.setSelectedAnswer(value);
-                    secquestions.setQuestionFile(((Question) questions.get(i)).getQuestionFile());
-                    secquestions.setAnswerFile(((Question) questions.get(i)).getAnswerFile());
+                    secquestions.setAnswer(((Question) questions.get(i)).getAnswer());
+                    secquestions.setUserAnswer(value);
+                    secquestions.setQuestionFileName(((Question) questions.get(i)).getQuestionFileName());
+                    secquestions.setSolutionFileName(((Question) questions.get(i)).getSolutionFileName());
                     secquestions.setQuestionId(((Question) questions.get(i)).getQuestionId());
                     wrongAnswers.add(secquestions);
                 }
@@ -121,8 +121,8 @@ public class ReviseWiseFlagAfterEndTest extends Activity {
         answerPaths = new String[count];
 
         for (int i = 0; i < count; i++) {
-            questionNames[i] = ((Question) wrongAnswers.get(i)).getQuestionFile();
-            answerNames[i] = ((Question) wrongAnswers.get(i)).getAnswerFile();
+            questionNames[i] = ((Question) wrongAnswers.get(i)).getQuestionFileName();
+            answerNames[i] = ((Question) wrongAnswers.get(i)).getSolutionFileName();
             questionPaths[i] = basePath + "/" + questionNames[i];
             answerPaths[i] = basePath + "/" + answerNames[i];
         }
@@ -144,19 +144,19 @@ public class ReviseWiseFlagAfterEndTest extends Activity {
 
                 count++;
                 Question secquestions = new Question();
-                secquestions.setCorrectAnswer(((Question) questions.get(i)).getCorrectAnswer());
-                secquestions.setSelectedAnswer(value);
-                secquestions.setQuestionFile(((Question) questions.get(i)).getQuestionFile());
-                secquestions.setAnswerFile(((Question) questions.get(i)).getAnswerFile());
+                secquestions.setAnswer(((Question) questions.get(i)).getAnswer());
+                secquestions.setUserAnswer(value);
+                secquestions.setQuestionFileName(((Question) questions.get(i)).getQuestionFileName());
+                secquestions.setSolutionFileName(((Question) questions.get(i)).getSolutionFileName());
                 secquestions.setQuestionId(((Question) questions.get(i)).getQuestionId());
                 unansweredQuestions.add(secquestions);
             } else if (value.equalsIgnoreCase("")) {
                 count++;
                 Question secquestions = new Question();
-                secquestions.setCorrectAnswer(((Question) questions.get(i)).getCorrectAnswer());
-                secquestions.setSelectedAnswer(value);
-                secquestions.setQuestionFile(((Question) questions.get(i)).getQuestionFile());
-                secquestions.setAnswerFile(((Question) questions.get(i)).getAnswerFile());
+                secquestions.setAnswer(((Question) questions.get(i)).getAnswer());
+                secquestions.setUserAnswer(value);
+                secquestions.setQuestionFileName(((Question) questions.get(i)).getQuestionFileName());
+                secquestions.setSolutionFileName(((Question) questions.get(i)).getSolutionFileName());
                 secquestions.setQuestionId(((Question) questions.get(i)).getQuestionId());
                 unansweredQuestions.add(secquestions);
             }
@@ -170,8 +170,8 @@ public class ReviseWiseFlagAfterEndTest extends Activity {
         answerPaths = new String[count];
 
         for (int i = 0; i < count; i++) {
-            questionNames[i] = ((Question) unansweredQuestions.get(i)).getQuestionFile();
-            answerNames[i] = ((Question) unansweredQuestions.get(i)).getAnswerFile();
+            questionNames[i] = ((Question) unansweredQuestions.get(i)).getQuestionFileName();
+            answerNames[i] = ((Question) unansweredQuestions.get(i)).getSolutionFileName();
             questionPaths[i] = basePath + "/" + questionNames[i];
             answerPaths[i] = basePath + "/" + answerNames[i];
         }
@@ -222,9 +222,9 @@ public class ReviseWiseFlagAfterEndTest extends Activity {
             // The same case-insensitive "custom" check in onBackPressed chooses which directory to
             // delete, so the two checks must stay in step.
             if (title.toLowerCase().contains("custom")) {
-                questions = application.getAttemptDao().getQuestions(testId);
+                questions = application.getAttemptDao().getFlaggedQuestions(testId);
             } else {
-                questions = application.getTestDao().getQuestions(testId);
+                questions = application.getTestDao().getRecordsByTest(testId);
             }
 
             basePath = sectionPath;
@@ -237,39 +237,30 @@ public class ReviseWiseFlagAfterEndTest extends Activity {
             // The result DAO record must exist whenever any field is null. Otherwise the outer
             // catch ends setup before the adapter is set.
             for (int j = 0; j < questions.size(); j++) {
-                QuestionRecord q = application.getResultDao()
-                        .getQuestionRecord(((Question) questions.get(j)).getQuestionId());
+                Question2 q = application.getResultDao()
+                        .getQuestionById(((Question) questions.get(j)).getQuestionId());
 
-                // fill in missing question fields from the stored record
-                if (((Question) questions.get(j)).getQuestionFile() == null) {
-                    ((Question) questions.get(j)).setQuestionFile(q.getQuestionFile());
+                // fill in missing question files from the stored record
+                if (((Question) questions.get(j)).getQuestionFileName() == null) {
+                    ((Question) questions.get(j)).setQuestionFileName(q.getQuestionFileName());
                 }
-                if (((Question) questions.get(j)).getQuestionText() == null) {
-                    ((Question) questions.get(j)).setQuestionText(q.getQuestionText());
-                }
-                if (((Question) questions.get(j)).getExplanation() == null) {
-                    ((Question) questions.get(j)).setExplanation(q.getExplanation());
-                }
-                if (((Question) questions.get(j)).getOptions() == null) {
-                    ((Question) questions.get(j)).setOptions(q.getOptions());
-                }
-                if (((Question) questions.get(j)).getAnswerFile() == null) {
-                    ((Question) questions.get(j)).setAnswerFile(q.getAnswerFile());
+                if (((Question) questions.get(j)).getSolutionFileName() == null) {
+                    ((Question) questions.get(j)).setSolutionFileName(q.getSolutionFileName());
                 }
 
                 // A missing answer is stored as "" so that the adapter never sees a null selected
                 // answer.
                 String item = (String) PreferenceCache.getInstance().getValues().get(String.valueOf(j));
                 if (item == null) {
-                    ((Question) questions.get(j)).setSelectedAnswer("");
+                    ((Question) questions.get(j)).setUserAnswer("");
                 } else {
-                    ((Question) questions.get(j)).setSelectedAnswer(item);
+                    ((Question) questions.get(j)).setUserAnswer(item);
                 }
             }
             // Until a filter runs, the arrays cover every question in list order.
             for (int i = 0; i < questions.size(); i++) {
-                questionNames[i] = ((Question) questions.get(i)).getQuestionFile();
-                answerNames[i] = ((Question) questions.get(i)).getAnswerFile();
+                questionNames[i] = ((Question) questions.get(i)).getQuestionFileName();
+                answerNames[i] = ((Question) questions.get(i)).getSolutionFileName();
                 questionPaths[i] = basePath + "/" + questionNames[i];
                 answerPaths[i] = basePath + "/" + answerNames[i];
             }

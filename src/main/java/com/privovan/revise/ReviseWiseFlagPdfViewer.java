@@ -22,8 +22,8 @@ import android.widget.TextView;
 
 import com.alberix.revise.model.PreferenceCache;
 import com.alberix.revise.database.model.Question;
-import com.alberix.revise.database.model.QuestionDetail;
-import com.alberix.revise.util.AppConstants;
+import com.alberix.revise.database.model.Question2;
+import com.alberix.revise.util.AppConfig;
 import com.alberix.revise.util.CommonUtils;
 import com.ctet.revise.R;
 
@@ -49,7 +49,7 @@ public class ReviseWiseFlagPdfViewer extends Activity {
 	int pageCount;
 	String title;
 	static String basePath = "";
-	ArrayList questions = null;
+	ArrayList<Question> questions = null;
 	private Bundle savedState = null;
 	WebView webView = null;
 	private int screenDensity;
@@ -81,7 +81,7 @@ public class ReviseWiseFlagPdfViewer extends Activity {
 		groupTitleView.setVisibility(View.VISIBLE);
 		hideContentButton.setVisibility(View.VISIBLE);
 		detailLayout.setVisibility(View.VISIBLE);
-		groupTitleView.setText(((Question) questions.get(position)).getGroupTitle());
+		groupTitleView.setText(((Question) questions.get(position)).getQuestionTitle());
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		params.setMargins(10, 0, 10, 0);
@@ -104,31 +104,31 @@ public class ReviseWiseFlagPdfViewer extends Activity {
 		// Codes match the spinner order in onCreate: 0 All, 1 Wrong, 2 Unattempted. Any other
 		// value leaves questions as it was, which is null on the first call.
 		if (priority == 0) {
-			questions = app.getTestDao().getQuestionsForTest(testId);
+			questions = app.getTestDao().getRecordsByTest(testId);
 		} else if (priority == 1) {
-			questions = app.getTestDao().getWrongQuestions(testId);
+			questions = app.getTestDao().getWrongAnswers(testId);
 		} else if (priority == 2) {
-			questions = app.getTestDao().getUnattemptedQuestions(testId);
+			questions = app.getTestDao().getUnansweredRecords(testId);
 		}
 
 		// Each field is copied from the QuestionDetail only when the list entry holds null, so
 		// values already present in the list are kept.
 		for ( int i=0; i<questions.size(); i++ ){
-			QuestionDetail qu = app.getResultDao().getQuestionById(((Question) questions.get(i)).getQuestionId());
-			if(((Question) questions.get(i)).getQuestionFile()==null) {
-				((Question) questions.get(i)).setQuestionFile(qu.getQuestionFile());
+			Question2 qu = app.getResultDao().getQuestionById(((Question) questions.get(i)).getQuestionId());
+			if(((Question) questions.get(i)).getQuestionFileName()==null) {
+				((Question) questions.get(i)).setQuestionFileName(qu.getQuestionFileName());
 			}
-			if (((Question) questions.get(i)).getSolutionPath() == null) {
-				((Question) questions.get(i)).setSolutionPath(qu.getSolutionPath());
+			if (((Question) questions.get(i)).getSolutionFileName() == null) {
+				((Question) questions.get(i)).setSolutionFileName(qu.getSolutionFileName());
 			}
-			if (((Question) questions.get(i)).getGroupTitle() == null) {
-				((Question) questions.get(i)).setGroupTitle(qu.getGroupTitle());		
+			if (((Question) questions.get(i)).getQuestionTitle() == null) {
+				((Question) questions.get(i)).setQuestionTitle(qu.getQuestionTitle());		
 			}
-			if (((Question) questions.get(i)).getAnswerKey() == null) {
-				((Question) questions.get(i)).setAnswerKey(qu.getAnswerKey());				
+			if (((Question) questions.get(i)).getAnswer() == null) {
+				((Question) questions.get(i)).setAnswer(qu.getAnswer());				
 			}
-			if (((Question) questions.get(i)).getGroupFile() == null) {
-				((Question) questions.get(i)).setGroupFile(qu.getGroupFile());
+			if (((Question) questions.get(i)).getDirectionFileName() == null) {
+				((Question) questions.get(i)).setDirectionFileName(qu.getDirectionFileName());
 			}
 		}
 	}
@@ -142,7 +142,7 @@ public class ReviseWiseFlagPdfViewer extends Activity {
 		groupTitleView.setVisibility(View.VISIBLE);
 		hideContentButton.setVisibility(View.VISIBLE);
 		detailLayout.setVisibility(View.VISIBLE);
-		groupTitleView.setText(((Question) questions.get(position)).getGroupTitle());
+		groupTitleView.setText(((Question) questions.get(position)).getQuestionTitle());
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		params.setMargins(10, 0, 10, 0);
@@ -181,10 +181,10 @@ public class ReviseWiseFlagPdfViewer extends Activity {
 			int numofRadios = 4;
 
 			optionButtons = new RadioButton[numofRadios];
-			// AppConstants.OPTION_LABELS needs at least four entries, indexed 0 to 3.
+			// AppConfig.optionLetters needs at least four entries, indexed 0 to 3.
 			for (int i = 0; i < numofRadios; i++) {
 				optionButtons[i] = new RadioButton(this);
-				optionButtons[i].setText(AppConstants.OPTION_LABELS[i]);
+				optionButtons[i].setText(AppConfig.optionLetters[i]);
 				optionButtons[i].setTextColor(getResources().getColor(R.color.blue_text));
 				optionGroup.addView(optionButtons[i], params);}
 		}
@@ -294,8 +294,8 @@ public class ReviseWiseFlagPdfViewer extends Activity {
 			showNotesButton.setOnClickListener(new NoteOpenClickListener(this));
 			showContentButton.setOnClickListener(new ShowPdfClickListener(this));
 			hideContentButton.setOnClickListener(new ResetViewClickListener(this));
-			groupName = ((Question) questions.get(position)).getGroupTitle();
-			fileName = ((Question) questions.get(position)).getGroupFile();
+			groupName = ((Question) questions.get(position)).getQuestionTitle();
+			fileName = ((Question) questions.get(position)).getDirectionFileName();
 			// A blank value or the literal text "null" in either field means the question has no
 			// group passage, so the whole detail area is hidden.
 			if( groupName.trim().length() == 0 || 
@@ -329,10 +329,10 @@ public class ReviseWiseFlagPdfViewer extends Activity {
 				// 1/10".
 				questionCountView.setText("  Q: " + (position+1) + "/" + questions.size());
 				if(title.toLowerCase().contains("custom")) {
-					questionPath = ((Question) questions.get(position)).getCustomQuestionFile();
+					questionPath = ((Question) questions.get(position)).getQuestionFileName();
 				}
 				else {
-					questionPath = ((Question) questions.get(position)).getQuestionFile();
+					questionPath = ((Question) questions.get(position)).getQuestionFileName();
 				}
 				// intermediatePath keeps the folder without the question file, so the next and
 				// previous listeners can build their own paths from it.
@@ -355,7 +355,7 @@ public class ReviseWiseFlagPdfViewer extends Activity {
 
 				ArrayList questionTitles = new ArrayList();
 				for(int i=0; i< questions.size(); i++) {
-					questionTitles.add(((Question) questions.get(i)).getTitle());
+					questionTitles.add(((Question) questions.get(i)).getTestTitle());
 				}
 
 				Button nextButton = (Button) findViewById(R.id.nextButton);

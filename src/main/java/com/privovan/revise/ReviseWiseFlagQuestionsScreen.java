@@ -11,6 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alberix.revise.adapter.FlagQuestionsAdapter;
+import com.alberix.revise.database.model.Question;
 import com.alberix.revise.util.CommonUtils;
 import com.ctet.revise.R;
 
@@ -23,7 +24,7 @@ import java.util.ArrayList;
  * 
  */
 public class ReviseWiseFlagQuestionsScreen extends Activity {
-	ArrayList questions = null;
+	ArrayList<Question> questions = null;
 	String title;
 	int testId = 0;
 	ReviseWiseApplication app = null;
@@ -83,10 +84,10 @@ public class ReviseWiseFlagQuestionsScreen extends Activity {
 			// Custom tests are read from the attempt store, all others from the test store. The
 			// same case-insensitive "custom" match is used throughout.
 			if(title.toLowerCase().contains("custom")) {
-				questions = app.getAttemptDao().getQuestionsForTest(testId);
+				questions = app.getAttemptDao().getFlaggedQuestions(testId);
 			}
 			else {
-				questions = app.getTestDao().getQuestionsForTest(testId);	
+				questions = app.getTestDao().getRecordsByTest(testId);	
 			}
 
 			TextView titleTextView = (TextView) findViewById(R.id.titleTextView);

@@ -41,8 +41,8 @@ public class ReviseWiseFlagSubjectscreen extends Activity {
 	SharedPreferences prefs = null;
 	SharedPreferences.Editor prefsEditor = null;
 	String purchaseType, archiveFile = null;
-	String testName;
-	String sectionName;
+	String extraName;
+	String unusedName;
 	int bookId = 0;
 	String bookFolder = "";
 	File extractFolder = null;
@@ -73,8 +73,8 @@ public class ReviseWiseFlagSubjectscreen extends Activity {
 	private String[] getSectionTitles() {
 
 		ArrayList sectionTitles = new ArrayList();
-		ArrayList testsAttempted = app.getTestDao().getQuestionsForBook(testBookId);
-		ArrayList customTestsAttempted = app.getAttemptDao().getQuestionsForBook(testBookId);
+		ArrayList testsAttempted = app.getTestDao().getTestTitles(testBookId);
+		ArrayList customTestsAttempted = app.getAttemptDao().getTestsAndSections(testBookId);
 		testsAttempted.addAll(customTestsAttempted);
 		if (!testsAttempted.isEmpty()) {
 			for (int i = 0; i < testsAttempted.size(); i++) {
@@ -177,13 +177,13 @@ public class ReviseWiseFlagSubjectscreen extends Activity {
 				// JSON content is loaded only while bookId has no result records, after clearing
 				// its scores. The load path is built from extractFolder, not location, so it must
 				// be set to the same folder first.
-				if (app.getResultDao().getBookRecords(bookId).length == 0
+				if (app.getResultDao().getQuestionIds(bookId).length == 0
 						&& entryName.contains(".json")) {
-					if(app.getScoreDao().hasBookScores(bookId)) {
-						app.getScoreDao().deleteBookScores(bookId);
+					if(app.getScoreDao().hasSection(bookId)) {
+						app.getScoreDao().deleteSection(bookId);
 					}
-					if (app.getResultDao().hasBookRecords(bookId)) {
-						app.getResultDao().deleteBookRecords(bookId);
+					if (app.getResultDao().hasQuestions(bookId)) {
+						app.getResultDao().deleteQuestions(bookId);
 					}
 				   String loadFilePath = extractFolder.getAbsolutePath()
 						+ File.separator + entryName;
@@ -214,8 +214,8 @@ public class ReviseWiseFlagSubjectscreen extends Activity {
 			Button ownTestButton = (Button) findViewById(R.id.owntest);
 			ownTestButton.setVisibility(View.GONE);
 			app = (ReviseWiseApplication) getApplication();
-			allQuestions = app.getTestDao().getAllQuestions();
-			ArrayList customAttempts = app.getAttemptDao().getAllQuestions();
+			allQuestions = app.getTestDao().getCategories();
+			ArrayList customAttempts = app.getAttemptDao().getTestCategories();
 			allQuestions.addAll(customAttempts);
 			Bundle extras = getIntent().getExtras();
 			bookName = extras.getString("bookName");

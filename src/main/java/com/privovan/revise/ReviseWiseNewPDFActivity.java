@@ -68,7 +68,7 @@ public class ReviseWiseNewPDFActivity extends Activity
 	Spinner sectionSpinner;
 	LinearLayout pdfLayout;
 	String currentFilePath;
-	ArrayList currentQuestions = null;
+	ArrayList<Question2> currentQuestions = null;
 	private ProgressDialog loadingDialog;
 	ArrayList pdfList = null;
 	ImageView[] questionIcons = null;
@@ -96,7 +96,7 @@ public class ReviseWiseNewPDFActivity extends Activity
 	 * This field is static, so it is shared with any other instance of this screen and outlives
 	 * this one. loadQuestions replaces it.
 	 */
-	static public ArrayList questionList;
+	static public ArrayList<Question2> questionList;
 	/**
 	 * Zero-based index into questionList of the question on screen.
 	 */
@@ -189,7 +189,7 @@ public class ReviseWiseNewPDFActivity extends Activity
 				currentSectionId = sectionId;
 			}
 			questionId=((Question2)questionList.get(questionIndex)).getQuestionId();
-			String answer = app.getProgressDao().getYourAnswer(testId, currentSectionId, questionId,AppConfig.attemptId);
+			String answer = app.getProgressDao().getYourAnswer(testId, currentSectionId, questionId,attemptId);
 			
 			// An empty stored answer leaves the field blank.
 			if(!answer.equalsIgnoreCase("")){
@@ -238,12 +238,12 @@ public class ReviseWiseNewPDFActivity extends Activity
 			
 			
 			// optionButtons is replaced on every call and holds exactly optionCount entries.
-			// AppConfig.optionLabels must have at least that many labels.
+			// AppConfig.optionLetters must have at least that many labels.
 			optionButtons = new RadioButton[optionCount];		
 			for(int i = 0; i < optionCount; i++)
 			{
 				optionButtons[i] = new RadioButton(ReviseWiseNewPDFActivity.this);
-				optionButtons[i].setText(AppConfig.optionLabels[i]);
+				optionButtons[i].setText(AppConfig.optionLetters[i]);
 				optionButtons[i].setTextColor(getResources().getColor(R.color.blue_text));
 				optionGroup.addView(optionButtons[i], layoutParams);
 			}
@@ -262,12 +262,12 @@ public class ReviseWiseNewPDFActivity extends Activity
 	else{
 		currentSectionId = sectionId;
 	}
-	if(AppConfig.isPremium)
+	if(AppConfig.isDarkMode)
 	{
 		// In this branch the question id comes from the "qId" preference, not from the current
 		// question in questionList.
 		int qId = prefs.getInt("qId", 0);
-		String answer = app.getSettingsDao().getAnswer(testId, currentSectionId, qId, AppConfig.attemptId);
+		String answer = app.getSettingsDao().getYourAnswer(testId, currentSectionId, qId, AppConfig.correctCount);
 		
 		if(answer.equalsIgnoreCase("a"))
 		{
@@ -297,7 +297,7 @@ public class ReviseWiseNewPDFActivity extends Activity
 	{
 		questionId=((Question2)questionList.get(questionIndex)).getQuestionId();
 		
-		String answer = app.getProgressDao().getYourAnswer(testId, currentSectionId, questionId,AppConfig.attemptId);
+		String answer = app.getProgressDao().getYourAnswer(testId, currentSectionId, questionId,attemptId);
 		
 		if(answer.equalsIgnoreCase("a"))
 		{
@@ -326,8 +326,8 @@ public class ReviseWiseNewPDFActivity extends Activity
 
 		if(sectionIds!=null && sectionIds.length!=0){
 			Bundle bundle1 = this.getIntent().getExtras(); 
-			questionList = app.getResultDao().getQuestionsForSections(testId, sectionIds, testBookId,null); 
-			sectionStarts = app.getResultDao().getSectionNames(testId, sectionIds, testBookId);
+			questionList = app.getResultDao().getTestQuestions(testId, sectionIds, testBookId,null); 
+			sectionStarts = app.getResultDao().getSectionTitles(testId, sectionIds, testBookId);
 			// A non-zero "questionStarts" extra opens the test at that index instead of the first
 			// question.
 			int questionStarts = bundle1.getInt("questionStarts");
@@ -335,7 +335,7 @@ public class ReviseWiseNewPDFActivity extends Activity
 				questionIndex = questionStarts;
 		}
 		else{
-			if(AppConfig.isPremium){ 
+			if(AppConfig.isDarkMode){ 
 				
 				// The id list arrives as Integers and the query takes strings, so [12, 40] becomes
 				// {"12", "40"}.
@@ -348,12 +348,12 @@ public class ReviseWiseNewPDFActivity extends Activity
 				
 				 String difficultyLevel =prefs.getString("difficulty_level", "");
 				 
-					questionList = app.getResultDao().getQuestionsByIds(testId, sectionId, testBookId, questionIdsTemp,numberOfQuestions, difficultyLevel, 0);
+					questionList = app.getResultDao().getQuestionsPage(testId, sectionId, testBookId, questionIdsTemp,numberOfQuestions, difficultyLevel, 0);
 				
 			}
 			else{
 				    String difficultyLevel =prefs.getString("difficulty_level", "");
-					questionList = app.getResultDao().getQuestions(testId, sectionId, testBookId, testIds,numberOfQuestions,difficultyLevel);
+					questionList = app.getResultDao().getRandomQuestions(testId, sectionId, testBookId, testIds,numberOfQuestions,difficultyLevel);
 			}
 		}
 		// make records for flag table
@@ -364,12 +364,12 @@ public class ReviseWiseNewPDFActivity extends Activity
 			// "button" type.
 			if(!app.getTestDao().hasRecord(((Question2)questionList.get(i)).getQuestionId(), ((Question2)questionList.get(i)).getTestId(), ((Question2)questionList.get(i)).getSectionId(), ((Question2)questionList.get(i)).getTestBookId()))
 			{
-				app.getTestDao().insertRecord(testBookCategory, testTitle,((Question2)questionList.get(i)).getSectionName(),((Question2)questionList.get(i)).getTestId(), 
-						((Question2)questionList.get(i)).getSectionId(), ((Question2)questionList.get(i)).getCorrectAnswer(), ((Question2)questionList.get(i)).getSolution(),
-						((Question2)questionList.get(i)).getExplanation(), ((Question2)questionList.get(i)).getHint(), ((Question2)questionList.get(i)).getQuestionId(),
-						((Question2)questionList.get(i)).getMarks(), ((Question2)questionList.get(i)).getFileName(), 
-						((Question2)questionList.get(i)).getQuestionTag(), "", ((Question2)questionList.get(i)).getDescription(),
-						((Question2)questionList.get(i)).getContentPath(), "button", testBookId,((Question2)questionList.get(i)).getOptionCount());
+				app.getTestDao().insertRecord(testBookCategory, testTitle,((Question2)questionList.get(i)).getSectionTitle(),((Question2)questionList.get(i)).getTestId(), 
+						((Question2)questionList.get(i)).getSectionId(), ((Question2)questionList.get(i)).getAnswer(), ((Question2)questionList.get(i)).getCategory(),
+						((Question2)questionList.get(i)).getDifficultyLevel(), ((Question2)questionList.get(i)).getHintFileName(), ((Question2)questionList.get(i)).getQuestionId(),
+						((Question2)questionList.get(i)).getMarks(), ((Question2)questionList.get(i)).getQuestionFileName(), 
+						((Question2)questionList.get(i)).getSolutionFileName(), "", ((Question2)questionList.get(i)).getQuestionTitle(),
+						((Question2)questionList.get(i)).getDirectionFileName(), "button", testBookId,((Question2)questionList.get(i)).getNoOfOptions());
 			}
 		}
 	}
@@ -387,7 +387,7 @@ public class ReviseWiseNewPDFActivity extends Activity
 		{
 			TextView textView = new TextView(ReviseWiseNewPDFActivity.this);
 			textView.setLayoutParams(layoutParams);
-			textView.setText(((Question2) currentQuestions.get(questionCount)).getQuestionNumber() + ". ");
+			textView.setText(((Question2) currentQuestions.get(questionCount)).getSerial() + ". ");
 
 			textView.setTextColor(getResources().getColor(R.color.blue_text));
 			questionIcons[questionCount] = new ImageView(this);
@@ -452,7 +452,7 @@ public class ReviseWiseNewPDFActivity extends Activity
 			questionIcons = new ImageView[questionList.size()];
 			for (int j = 0 ;j < sectionIds.length ; j++) {
 				String difficultyLevel =prefs.getString("difficulty_level", "");
-				currentQuestions = app.getResultDao().getQuestions(testId, Integer.parseInt(sectionIds[j]), testBookId,testIds,numberOfQuestions, difficultyLevel);						
+				currentQuestions = app.getResultDao().getRandomQuestions(testId, Integer.parseInt(sectionIds[j]), testBookId,testIds,numberOfQuestions, difficultyLevel);						
 			
 
 				sectionButtons[j] = new RotatedTextView(getApplicationContext());
@@ -487,7 +487,7 @@ public class ReviseWiseNewPDFActivity extends Activity
 				
 				sectionButtons[j] = new RotatedTextView(getApplicationContext());
 				
-				if(AppConfig.isPremium)
+				if(AppConfig.isDarkMode)
 				{
 					// In premium mode every section button reads "custom test".
 					sectionButtons[j].setText("custom test");
@@ -628,8 +628,8 @@ public class ReviseWiseNewPDFActivity extends Activity
 		elapsedMillis = endTime.getTimeInMillis() - startTime.getTimeInMillis();
 		// This keeps only the seconds within the current minute, so 125000 ms gives 5.
 		elapsedSeconds = (elapsedMillis % 60000) / 1000;
-		fileName = ((Question2)questionList.get(questionIndex)).getFileName();
-		questionTag = ((Question2)questionList.get(questionIndex)).getQuestionTag();
+		fileName = ((Question2)questionList.get(questionIndex)).getQuestionFileName();
+		questionTag = ((Question2)questionList.get(questionIndex)).getSolutionFileName();
 		
 		if(sectionIds!=null){
 			currentSectionId=((Question2)questionList.get(questionIndex)).getSectionId();
@@ -640,7 +640,7 @@ public class ReviseWiseNewPDFActivity extends Activity
 		// Only flag rows holding 0 or 1 get the answer written. The last argument is 0 for a
 		// case-insensitive match with the correct answer and 1 otherwise.
 		if(app.getTestDao().getFlag(testId, currentSectionId, questionId)==0){
-			if(userAnswer.equalsIgnoreCase(((Question2)questionList.get(questionIndex)).getCorrectAnswer()))
+			if(userAnswer.equalsIgnoreCase(((Question2)questionList.get(questionIndex)).getAnswer()))
 			{
 			
 				app.getTestDao().updateAnswer(testId, questionId, userAnswer,testBookId,0);
@@ -650,7 +650,7 @@ public class ReviseWiseNewPDFActivity extends Activity
 			}
 		}
 		else if(app.getTestDao().getFlag(testId, currentSectionId, questionId)==1){
-			if(userAnswer.equalsIgnoreCase(((Question2)questionList.get(questionIndex)).getCorrectAnswer()))
+			if(userAnswer.equalsIgnoreCase(((Question2)questionList.get(questionIndex)).getAnswer()))
 			{
 			
 				app.getTestDao().updateAnswer(testId, questionId, userAnswer,testBookId,0);
@@ -662,13 +662,13 @@ public class ReviseWiseNewPDFActivity extends Activity
 		
 		// Premium progress is written only when a row for this question already exists. Time adds
 		// up across visits and the attempt count goes up by one.
-		if(AppConfig.isPremium)
+		if(AppConfig.isDarkMode)
 		{
-			if(app.getSettingsDao().hasAnswer(testId, currentSectionId, ((Question2)questionList.get(questionIndex)).getQuestionId(), AppConfig.attemptId))
+			if(app.getSettingsDao().hasReport(testId, currentSectionId, ((Question2)questionList.get(questionIndex)).getQuestionId(), AppConfig.correctCount))
 			{
-				long timeSpent = app.getSettingsDao().getElapsed(testId, currentSectionId, ((Question2)questionList.get(questionIndex)).getQuestionId(), AppConfig.attemptId);
-				int attempts = app.getSettingsDao().getAttempts(testId, currentSectionId, ((Question2)questionList.get(questionIndex)).getQuestionId(), AppConfig.attemptId);
-				app.getSettingsDao().saveProgress(testId, currentSectionId, ((Question2)questionList.get(questionIndex)).getQuestionId(), AppConfig.attemptId, 
+				long timeSpent = app.getSettingsDao().getTimeSpent(testId, currentSectionId, ((Question2)questionList.get(questionIndex)).getQuestionId(), AppConfig.correctCount);
+				int attempts = app.getSettingsDao().getNoOfAttempts(testId, currentSectionId, ((Question2)questionList.get(questionIndex)).getQuestionId(), AppConfig.correctCount);
+				app.getSettingsDao().updateReport(testId, currentSectionId, ((Question2)questionList.get(questionIndex)).getQuestionId(), AppConfig.correctCount, 
 										timeSpent+elapsedMillis, userAnswer, attempts+1, result);
 				
 			}
@@ -683,10 +683,10 @@ public class ReviseWiseNewPDFActivity extends Activity
 				// This comparison is case-sensitive. A correct answer stores the question's marks,
 				// and a wrong non-empty answer stores minus its negative marks, so 1 becomes -1.
 				// An empty answer writes nothing.
-				if(userAnswer.equals(((Question2)questionList.get(questionIndex)).getCorrectAnswer())){
+				if(userAnswer.equals(((Question2)questionList.get(questionIndex)).getAnswer())){
 					app.getProgressDao().updateAnswer(testId, currentSectionId, (((Question2)questionList.get(questionIndex)).getQuestionId()) ,attemptId, (timeSpentTemp+elapsedMillis),userAnswer,attemptId,result,startDate,((Question2)questionList.get(questionIndex)).getMarks());
 				}
-				else if(!(userAnswer.equals("")) && (!(userAnswer.equals(((Question2)questionList.get(questionIndex)).getCorrectAnswer())))){
+				else if(!(userAnswer.equals("")) && (!(userAnswer.equals(((Question2)questionList.get(questionIndex)).getAnswer())))){
 					app.getProgressDao().updateAnswer(testId, currentSectionId, (((Question2)questionList.get(questionIndex)).getQuestionId()) ,attemptId, (timeSpentTemp+elapsedMillis),userAnswer,attemptId,result,startDate,-0-(((Question2)questionList.get(questionIndex)).getNegativeMarks()));
 				}
 			}
@@ -696,8 +696,8 @@ public class ReviseWiseNewPDFActivity extends Activity
 		questionCountText.setText("  Q: "+(questionIndex + 1)+"/"+ReviseWiseNewPDFActivity.questionList.size());
 		marksText.setText("Marks: "+((Question2)questionList.get(questionIndex)).getMarks());
 		
-		fileName = ((Question2)questionList.get(questionIndex)).getFileName();
-		questionTag = ((Question2)questionList.get(questionIndex)).getQuestionTag();
+		fileName = ((Question2)questionList.get(questionIndex)).getQuestionFileName();
+		questionTag = ((Question2)questionList.get(questionIndex)).getSolutionFileName();
 		// Timing is measured again and restarted, so the time for the next save starts here.
 		endTime = Calendar.getInstance();
 		elapsedMillis = endTime.getTimeInMillis() - startTime.getTimeInMillis();
@@ -737,8 +737,8 @@ public class ReviseWiseNewPDFActivity extends Activity
 		// The lookup gives a one-based position, for example 11 for the eleventh question, so
 		// subtracting 1 gives its index. sectionIds must be non-null here, because it is read
 		// before the null check below.
-		questionIndex = app.getResultDao().getFirstQuestionIndex(testId, Integer.parseInt(sectionIds[sectionIndex])) - 1;
-		setupOptions(((Question2)questionList.get(questionIndex)).getOptionCount());	
+		questionIndex = app.getResultDao().getFirstSerial(testId, Integer.parseInt(sectionIds[sectionIndex])) - 1;
+		setupOptions(((Question2)questionList.get(questionIndex)).getNoOfOptions());	
 		if(sectionIds != null)
 		{
 			currentSectionId = ((Question2)questionList.get(questionIndex)).getSectionId();
@@ -749,8 +749,8 @@ public class ReviseWiseNewPDFActivity extends Activity
 		}
 		attemptStatus = app.getTestDao().getFlag(testId, currentSectionId, ((Question2)questionList.get(questionIndex)).getQuestionId());
 		flagButton.setBackgroundResource(R.drawable.flag_green);
-		descriptionText = ((Question2)questionList.get(questionIndex)).getDescription();
-		contentPath = ((Question2)questionList.get(questionIndex)).getContentPath();
+		descriptionText = ((Question2)questionList.get(questionIndex)).getQuestionTitle();
+		contentPath = ((Question2)questionList.get(questionIndex)).getDirectionFileName();
 		
 		// A blank description or content path, or the literal text "null", hides the description
 		// panel.
@@ -807,20 +807,20 @@ public class ReviseWiseNewPDFActivity extends Activity
 		}
 		// The section name is appended to the title unless it equals the title or the test is
 		// premium.
-		if(testTitle.equalsIgnoreCase(((Question2)questionList.get(questionIndex)).getSectionName()) || AppConfig.isPremium)
+		if(testTitle.equalsIgnoreCase(((Question2)questionList.get(questionIndex)).getSectionTitle()) || AppConfig.isDarkMode)
 		{
 			this.testTitleView.setText(testTitle);
 		}
 		else
 		{
-			this.testTitleView.setText(testTitle+" "+((Question2)questionList.get(questionIndex)).getSectionName());
+			this.testTitleView.setText(testTitle+" "+((Question2)questionList.get(questionIndex)).getSectionTitle());
 		}
-		sectionNameView.setText(((Question2)questionList.get(questionIndex)).getSectionName());
-		fileName = ((Question2)questionList.get(questionIndex)).getFileName();
+		sectionNameView.setText(((Question2)questionList.get(questionIndex)).getSectionTitle());
+		fileName = ((Question2)questionList.get(questionIndex)).getQuestionFileName();
 		
-		if(AppConfig.isPremium)
+		if(AppConfig.isDarkMode)
 		{
-			String foldername = ((Question2)questionList.get(questionIndex)).getFolderName();
+			String foldername = ((Question2)questionList.get(questionIndex)).getTestTitle();
 			currentFilePath = internalMemoryPath+"/"+foldername+"/"+fileName;
 			// Every visited premium path is appended, so a revisit adds the same path again.
 			pdfList.add(currentFilePath);
@@ -860,8 +860,8 @@ public class ReviseWiseNewPDFActivity extends Activity
 		endTime = Calendar.getInstance();
 		elapsedMillis = endTime.getTimeInMillis() - startTime.getTimeInMillis();
 		elapsedSeconds = (elapsedMillis % 60000) / 1000;
-		fileName = ((Question2)questionList.get(questionIndex)).getFileName();
-		questionTag = ((Question2)questionList.get(questionIndex)).getQuestionTag();
+		fileName = ((Question2)questionList.get(questionIndex)).getQuestionFileName();
+		questionTag = ((Question2)questionList.get(questionIndex)).getSolutionFileName();
 		
 		if(sectionIds != null)
 		{
@@ -874,13 +874,13 @@ public class ReviseWiseNewPDFActivity extends Activity
 		
 		// Unlike saveAndOpenSummary, this does not write the flag table. Only the progress row is
 		// updated, under the same rules.
-		if(AppConfig.isPremium)
+		if(AppConfig.isDarkMode)
 		{
-			if(app.getSettingsDao().hasAnswer(testId, currentSectionId, ((Question2)questionList.get(questionIndex)).getQuestionId(), AppConfig.attemptId))
+			if(app.getSettingsDao().hasReport(testId, currentSectionId, ((Question2)questionList.get(questionIndex)).getQuestionId(), AppConfig.correctCount))
 			{
-				long timeSpent = app.getSettingsDao().getElapsed(testId, currentSectionId, ((Question2)questionList.get(questionIndex)).getQuestionId(), AppConfig.attemptId);
-				int attempts = app.getSettingsDao().getAttempts(testId, currentSectionId, ((Question2)questionList.get(questionIndex)).getQuestionId(), AppConfig.attemptId);
-				app.getSettingsDao().saveProgress(testId, currentSectionId, ((Question2)questionList.get(questionIndex)).getQuestionId(), AppConfig.attemptId, 
+				long timeSpent = app.getSettingsDao().getTimeSpent(testId, currentSectionId, ((Question2)questionList.get(questionIndex)).getQuestionId(), AppConfig.correctCount);
+				int attempts = app.getSettingsDao().getNoOfAttempts(testId, currentSectionId, ((Question2)questionList.get(questionIndex)).getQuestionId(), AppConfig.correctCount);
+				app.getSettingsDao().updateReport(testId, currentSectionId, ((Question2)questionList.get(questionIndex)).getQuestionId(), AppConfig.correctCount, 
 										timeSpent+elapsedMillis, userAnswer, attempts+1, result);
 			}
 		}
@@ -889,10 +889,10 @@ public class ReviseWiseNewPDFActivity extends Activity
 			if(app.getProgressDao().hasRecordInBook(testId, ((Question2)questionList.get(questionIndex)).getQuestionId(), attemptId, testBookId))
 			{
 				long timeSpentTemp=app.getProgressDao().getTimeSpent(testId,((Question2)questionList.get(questionIndex)).getQuestionId(), attemptId);
-				if(userAnswer.equals(((Question2)questionList.get(questionIndex)).getCorrectAnswer())){		
+				if(userAnswer.equals(((Question2)questionList.get(questionIndex)).getAnswer())){		
 					app.getProgressDao().updateAnswer(testId, currentSectionId, (((Question2)questionList.get(questionIndex)).getQuestionId()) ,attemptId, (timeSpentTemp+elapsedMillis),userAnswer,attemptId,result,startDate,((Question2)questionList.get(questionIndex)).getMarks());
 				}
-				else if(!(userAnswer.equals("")) && (!(userAnswer.equals(((Question2)questionList.get(questionIndex)).getCorrectAnswer())))){
+				else if(!(userAnswer.equals("")) && (!(userAnswer.equals(((Question2)questionList.get(questionIndex)).getAnswer())))){
 					app.getProgressDao().updateAnswer(testId, currentSectionId, (((Question2)questionList.get(questionIndex)).getQuestionId()) ,attemptId, (timeSpentTemp+elapsedMillis),userAnswer,attemptId,result,startDate,-0-(((Question2)questionList.get(questionIndex)).getNegativeMarks()));
 				}
 			}
@@ -939,7 +939,7 @@ public class ReviseWiseNewPDFActivity extends Activity
 			timer.setBase(SystemClock.elapsedRealtime() + pausedElapsed);
 			timer.start();
 			// The stored status goes back to "attempt" with the same offset.
-			app.getUserDao().setTestStatus(testId, "attempt", testBookId, pausedElapsed);
+			app.getUserDao().updateStatusAndTime(testId, "attempt", testBookId, pausedElapsed);
 			nextButton.setClickable(true);
 			previousButton.setClickable(true);
 			paused = false;
@@ -968,7 +968,7 @@ public class ReviseWiseNewPDFActivity extends Activity
 		else{
 			currentSectionId = sectionId;
 		}
-		if(AppConfig.isPremium)
+		if(AppConfig.isDarkMode)
 		{
 			attemptStatus = app.getAttemptDao().getFlag(testId, currentSectionId, questionId);
 		}
@@ -994,7 +994,7 @@ public class ReviseWiseNewPDFActivity extends Activity
 				currentSectionId = sectionId;
 			}
 		
-			if(AppConfig.isPremium)
+			if(AppConfig.isDarkMode)
 			{
 				try{
 					// The custom test number is taken from prefs and raised once per screen
@@ -1006,12 +1006,12 @@ public class ReviseWiseNewPDFActivity extends Activity
 						customTestNumber++;
 					}
 					
-					app.getAttemptDao().insertRecord(t_category, t_title+" "+customTestNumber, sectiontitle+" "+customTestNumber, testId, currentSectionId, 
-							((Question2)questionList.get(questionIndex)).getCorrectAnswer(), ((Question2)questionList.get(questionIndex)).getSolution(),
-							((Question2)questionList.get(questionIndex)).getExplanation(), ((Question2)questionList.get(questionIndex)).getHint(), ((Question2)questionList.get(questionIndex)).getQuestionId(),
-							((Question2)questionList.get(questionIndex)).getMarks(), ((Question2)questionList.get(questionIndex)).getFileName(), 
-							((Question2)questionList.get(questionIndex)).getQuestionTag(), userAnswer, 
-							((Question2)questionList.get(questionIndex)).getDescription(), ((Question2)questionList.get(questionIndex)).getContentPath(), "button", testBookId, currentFilePath);
+					app.getAttemptDao().insertFlag(t_category, t_title+" "+customTestNumber, sectiontitle+" "+customTestNumber, testId, currentSectionId, 
+							((Question2)questionList.get(questionIndex)).getAnswer(), ((Question2)questionList.get(questionIndex)).getCategory(),
+							((Question2)questionList.get(questionIndex)).getDifficultyLevel(), ((Question2)questionList.get(questionIndex)).getHintFileName(), ((Question2)questionList.get(questionIndex)).getQuestionId(),
+							((Question2)questionList.get(questionIndex)).getMarks(), ((Question2)questionList.get(questionIndex)).getQuestionFileName(), 
+							((Question2)questionList.get(questionIndex)).getSolutionFileName(), userAnswer, 
+							((Question2)questionList.get(questionIndex)).getQuestionTitle(), ((Question2)questionList.get(questionIndex)).getDirectionFileName(), "button", testBookId, currentFilePath);
 		
 					// The new number is stored only after the first insert succeeds. If the insert
 					// fails, the number stays unsaved and the next flag tries again.
@@ -1031,11 +1031,11 @@ public class ReviseWiseNewPDFActivity extends Activity
 			else
 			{
 				app.getTestDao().insertRecord(t_category, t_title, sectiontitle, testId, currentSectionId, 
-						((Question2)questionList.get(questionIndex)).getCorrectAnswer(), ((Question2)questionList.get(questionIndex)).getSolution(),
-						((Question2)questionList.get(questionIndex)).getExplanation(), ((Question2)questionList.get(questionIndex)).getHint(), ((Question2)questionList.get(questionIndex)).getQuestionId(),
-						((Question2)questionList.get(questionIndex)).getMarks(), ((Question2)questionList.get(questionIndex)).getFileName(), 
-						((Question2)questionList.get(questionIndex)).getQuestionTag(), userAnswer, 
-						((Question2)questionList.get(questionIndex)).getDescription(), ((Question2)questionList.get(questionIndex)).getContentPath(), "button", testBookId,((Question2)questionList.get(questionIndex)).getOptionCount());
+						((Question2)questionList.get(questionIndex)).getAnswer(), ((Question2)questionList.get(questionIndex)).getCategory(),
+						((Question2)questionList.get(questionIndex)).getDifficultyLevel(), ((Question2)questionList.get(questionIndex)).getHintFileName(), ((Question2)questionList.get(questionIndex)).getQuestionId(),
+						((Question2)questionList.get(questionIndex)).getMarks(), ((Question2)questionList.get(questionIndex)).getQuestionFileName(), 
+						((Question2)questionList.get(questionIndex)).getSolutionFileName(), userAnswer, 
+						((Question2)questionList.get(questionIndex)).getQuestionTitle(), ((Question2)questionList.get(questionIndex)).getDirectionFileName(), "button", testBookId,((Question2)questionList.get(questionIndex)).getNoOfOptions());
 							
 			}
 			System.out.println("testBook Id flag "+testBookId);
@@ -1065,7 +1065,7 @@ public class ReviseWiseNewPDFActivity extends Activity
 		// This keeps the section spinner on the section of the question being left. A name not
 		// found in sectionNames selects the first entry.
 		if (sectionIds != null && sectionIds.length >= 2) {
-			String currSectionName = ((Question2) ReviseWiseNewPDFActivity.questionList.get(questionIndex)).getSectionName();
+			String currSectionName = ((Question2) ReviseWiseNewPDFActivity.questionList.get(questionIndex)).getSectionTitle();
 			// select the spinner entry of the current section, the first one if none matches
 			int position = 0;
 			while (position < sectionNames.length && !sectionNames[position].equalsIgnoreCase(currSectionName))
@@ -1094,10 +1094,10 @@ public class ReviseWiseNewPDFActivity extends Activity
 			if(app.getProgressDao().hasRecordInBook(testId, ((Question2)questionList.get(questionIndex)).getQuestionId(), attemptId, testBookId))
 			{
 				long timeSpentTemp=app.getProgressDao().getTimeSpent(testId,((Question2)questionList.get(questionIndex)).getQuestionId(),attemptId);
-				if(userAnswer.equals(((Question2)questionList.get(questionIndex)).getCorrectAnswer())){
+				if(userAnswer.equals(((Question2)questionList.get(questionIndex)).getAnswer())){
 					app.getProgressDao().updateAnswer(testId, currentSectionId, (((Question2)questionList.get(questionIndex)).getQuestionId()) ,attemptId, (timeSpentTemp+elapsedMillis),userAnswer,attemptId,result,startDate,((Question2)questionList.get(questionIndex)).getMarks());
 				}
-				else if(!(userAnswer.equals("")) && (!(userAnswer.equals(((Question2)questionList.get(questionIndex)).getCorrectAnswer())))){
+				else if(!(userAnswer.equals("")) && (!(userAnswer.equals(((Question2)questionList.get(questionIndex)).getAnswer())))){
 					app.getProgressDao().updateAnswer(testId, currentSectionId, (((Question2)questionList.get(questionIndex)).getQuestionId()) ,attemptId, (timeSpentTemp+elapsedMillis),userAnswer,attemptId,result,startDate,-0-(((Question2)questionList.get(questionIndex)).getNegativeMarks()));
 				}
 			}
@@ -1105,22 +1105,22 @@ public class ReviseWiseNewPDFActivity extends Activity
 			userAnswer = "";
 			questionIndex--;
 			
-			if(testTitle.equalsIgnoreCase(((Question2)questionList.get(questionIndex)).getSectionName()) || AppConfig.isPremium)
+			if(testTitle.equalsIgnoreCase(((Question2)questionList.get(questionIndex)).getSectionTitle()) || AppConfig.isDarkMode)
 			{
 				testTitleView.setText(testTitle);
 			}
 			else
 			{
-				testTitleView.setText(testTitle+" "+((Question2)questionList.get(questionIndex)).getSectionName());
+				testTitleView.setText(testTitle+" "+((Question2)questionList.get(questionIndex)).getSectionTitle());
 			}
 			
-			sectionNameView.setText(((Question2)questionList.get(questionIndex)).getSectionName());
-			fileName = ((Question2)questionList.get(questionIndex)).getFileName();
-			questionTag = ((Question2)questionList.get(questionIndex)).getQuestionTag();
+			sectionNameView.setText(((Question2)questionList.get(questionIndex)).getSectionTitle());
+			fileName = ((Question2)questionList.get(questionIndex)).getQuestionFileName();
+			questionTag = ((Question2)questionList.get(questionIndex)).getSolutionFileName();
 			
-			if(AppConfig.isPremium)
+			if(AppConfig.isDarkMode)
 			{
-				String foldername = ((Question2)questionList.get(questionIndex)).getFolderName();
+				String foldername = ((Question2)questionList.get(questionIndex)).getTestTitle();
 				currentFilePath = internalMemoryPath+"/"+foldername+"/"+fileName;
 				pdfList.add(currentFilePath);
 			}
@@ -1157,9 +1157,9 @@ public class ReviseWiseNewPDFActivity extends Activity
 			}
 			
 			// Options are rebuilt before the stored answer is restored below.
-			setupOptions(((Question2)questionList.get(questionIndex)).getOptionCount());
-			descriptionText = ((Question2)questionList.get(questionIndex)).getDescription();
-			contentPath = ((Question2)questionList.get(questionIndex)).getContentPath();
+			setupOptions(((Question2)questionList.get(questionIndex)).getNoOfOptions());
+			descriptionText = ((Question2)questionList.get(questionIndex)).getQuestionTitle();
+			contentPath = ((Question2)questionList.get(questionIndex)).getDirectionFileName();
 			if(descriptionText.trim().length() == 0 || contentPath.trim().length() == 0 || descriptionText.equalsIgnoreCase("null") || contentPath.equalsIgnoreCase("null"))
 			{
 				questionDetailLayout.setVisibility(8);
@@ -1210,16 +1210,16 @@ public class ReviseWiseNewPDFActivity extends Activity
 		
 		String answer;
 		
-		if(AppConfig.isPremium)
+		if(AppConfig.isDarkMode)
 		{
-			 answer = app.getSettingsDao().getAnswer(testId, currentSectionId, ((Question2)questionList.get(questionIndex)).getQuestionId(), AppConfig.attemptId);
+			 answer = app.getSettingsDao().getYourAnswer(testId, currentSectionId, ((Question2)questionList.get(questionIndex)).getQuestionId(), AppConfig.correctCount);
 		}
 		else
 		{
 			 answer = app.getProgressDao().getYourAnswer(testId, currentSectionId, ((Question2)questionList.get(questionIndex)).getQuestionId(), attemptId);
 		}
 		
-		int optionCount = ((Question2)questionList.get(questionIndex)).getOptionCount();
+		int optionCount = ((Question2)questionList.get(questionIndex)).getNoOfOptions();
 		if(optionCount==0)
 		{
 			// For a typed answer userAnswer is also set, so leaving again without editing saves it
@@ -1254,7 +1254,7 @@ public class ReviseWiseNewPDFActivity extends Activity
 		}
 		
 
-		if(AppConfig.isPremium)
+		if(AppConfig.isDarkMode)
 		{
 			attemptStatus = app.getAttemptDao().getFlag(testId, currentSectionId, questionId);
 		}
@@ -1281,7 +1281,7 @@ public class ReviseWiseNewPDFActivity extends Activity
 	    {
 			if (sectionIds != null && sectionIds.length >= 2)
 			{
-				String currSectionName = ((Question2) ReviseWiseNewPDFActivity.questionList.get(questionIndex)).getSectionName();
+				String currSectionName = ((Question2) ReviseWiseNewPDFActivity.questionList.get(questionIndex)).getSectionTitle();
 				// select the spinner entry of the current section, the first one if none matches
 				int position = 0;
 				while (position < sectionNames.length && !sectionNames[position].equalsIgnoreCase(currSectionName))
@@ -1323,7 +1323,7 @@ public class ReviseWiseNewPDFActivity extends Activity
 		// This uses the questionId and currentSectionId of the question still on screen, because
 		// questionIndex moves only further down.
 		if(app.getTestDao().getFlag(testId, currentSectionId, questionId)==0){
-			if(userAnswer.equalsIgnoreCase(((Question2)questionList.get(questionIndex)).getCorrectAnswer()))
+			if(userAnswer.equalsIgnoreCase(((Question2)questionList.get(questionIndex)).getAnswer()))
 			{
 				app.getTestDao().updateAnswer(testId, questionId, userAnswer,testBookId,0);
 			}
@@ -1332,7 +1332,7 @@ public class ReviseWiseNewPDFActivity extends Activity
 			}
 		}
 		else if(app.getTestDao().getFlag(testId, currentSectionId, questionId)==1){
-			if(userAnswer.equalsIgnoreCase(((Question2)questionList.get(questionIndex)).getCorrectAnswer()))
+			if(userAnswer.equalsIgnoreCase(((Question2)questionList.get(questionIndex)).getAnswer()))
 			{
 				app.getTestDao().updateAnswer(testId, questionId, userAnswer,testBookId,0);
 			}
@@ -1348,8 +1348,8 @@ public class ReviseWiseNewPDFActivity extends Activity
 			endTime = Calendar.getInstance();
 			elapsedMillis = endTime.getTimeInMillis() - startTime.getTimeInMillis();
 			elapsedSeconds = (elapsedMillis % 60000) / 1000;
-			fileName = ((Question2)questionList.get(questionIndex)).getFileName();
-			questionTag = ((Question2)questionList.get(questionIndex)).getQuestionTag();
+			fileName = ((Question2)questionList.get(questionIndex)).getQuestionFileName();
+			questionTag = ((Question2)questionList.get(questionIndex)).getSolutionFileName();
 			if(sectionIds!=null){
 				currentSectionId=((Question2)questionList.get(questionIndex)).getSectionId();
 			}
@@ -1357,30 +1357,30 @@ public class ReviseWiseNewPDFActivity extends Activity
 				currentSectionId = sectionId;
 			}
 			
-			if(AppConfig.isPremium)
+			if(AppConfig.isDarkMode)
 			{
-				if(app.getSettingsDao().hasAnswer(testId, currentSectionId, ((Question2)questionList.get(questionIndex)).getQuestionId(), AppConfig.attemptId))
+				if(app.getSettingsDao().hasReport(testId, currentSectionId, ((Question2)questionList.get(questionIndex)).getQuestionId(), AppConfig.correctCount))
 				{
-					long timeSpent = app.getSettingsDao().getElapsed(testId, currentSectionId, ((Question2)questionList.get(questionIndex)).getQuestionId(), AppConfig.attemptId);
-					int attempts = app.getSettingsDao().getAttempts(testId, currentSectionId, ((Question2)questionList.get(questionIndex)).getQuestionId(), AppConfig.attemptId);
+					long timeSpent = app.getSettingsDao().getTimeSpent(testId, currentSectionId, ((Question2)questionList.get(questionIndex)).getQuestionId(), AppConfig.correctCount);
+					int attempts = app.getSettingsDao().getNoOfAttempts(testId, currentSectionId, ((Question2)questionList.get(questionIndex)).getQuestionId(), AppConfig.correctCount);
 					// After coming back from the summary screen, the answer belongs to the
 					// question opened there, whose position is kept in savedPosition. The flag is
 					// cleared, so this applies to one save only.
-					if(AppConfig.returnedFromSummary)
+					if(AppConfig.isFirstLaunch)
 					{
 						// the answer belongs to the question opened from the summary screen
-						attempts = app.getSettingsDao().getAttempts(testId, currentSectionId, ((Question2)questionList.get(savedPosition)).getQuestionId(), AppConfig.attemptId);
-						app.getSettingsDao().saveProgress(testId, currentSectionId, ((Question2)questionList.get(savedPosition)).getQuestionId(), AppConfig.attemptId, 
+						attempts = app.getSettingsDao().getNoOfAttempts(testId, currentSectionId, ((Question2)questionList.get(savedPosition)).getQuestionId(), AppConfig.correctCount);
+						app.getSettingsDao().updateReport(testId, currentSectionId, ((Question2)questionList.get(savedPosition)).getQuestionId(), AppConfig.correctCount, 
 								timeSpent+elapsedMillis, userAnswer, attempts+1, result);
 						
 						
 						userAnswer = "";
 						
-						AppConfig.returnedFromSummary = false;
+						AppConfig.isFirstLaunch = false;
 					}
 					else
 					{
-						app.getSettingsDao().saveProgress(testId, currentSectionId, ((Question2)questionList.get(questionIndex)).getQuestionId(), AppConfig.attemptId, 
+						app.getSettingsDao().updateReport(testId, currentSectionId, ((Question2)questionList.get(questionIndex)).getQuestionId(), AppConfig.correctCount, 
 								timeSpent+elapsedMillis, userAnswer, attempts+1, result);
 						
 						
@@ -1397,10 +1397,10 @@ public class ReviseWiseNewPDFActivity extends Activity
 				if(app.getProgressDao().hasRecordInBook(testId, ((Question2)questionList.get(questionIndex)).getQuestionId(), attemptId, testBookId))
 				{
 					long timeSpentTemp=app.getProgressDao().getTimeSpent(testId,((Question2)questionList.get(questionIndex)).getQuestionId(),attemptId);
-					if(userAnswer.equals(((Question2)questionList.get(questionIndex)).getCorrectAnswer())){
+					if(userAnswer.equals(((Question2)questionList.get(questionIndex)).getAnswer())){
 						app.getProgressDao().updateAnswer(testId, currentSectionId, (((Question2)questionList.get(questionIndex)).getQuestionId()) ,attemptId, (timeSpentTemp+elapsedMillis),userAnswer,attemptId,result,startDate,((Question2)questionList.get(questionIndex)).getMarks());
 					}
-					else if(!(userAnswer.equals("")) && (!(userAnswer.equals(((Question2)questionList.get(questionIndex)).getCorrectAnswer())))){
+					else if(!(userAnswer.equals("")) && (!(userAnswer.equals(((Question2)questionList.get(questionIndex)).getAnswer())))){
 						app.getProgressDao().updateAnswer(testId, currentSectionId, (((Question2)questionList.get(questionIndex)).getQuestionId()) ,attemptId, (timeSpentTemp+elapsedMillis),userAnswer,attemptId,result,startDate,-0-(((Question2)questionList.get(questionIndex)).getNegativeMarks()));
 					}
 				}
@@ -1410,25 +1410,25 @@ public class ReviseWiseNewPDFActivity extends Activity
 			
 			questionIndex++;
 			
-			if(testTitle.equalsIgnoreCase(((Question2)questionList.get(questionIndex)).getSectionName()) || AppConfig.isPremium)
+			if(testTitle.equalsIgnoreCase(((Question2)questionList.get(questionIndex)).getSectionTitle()) || AppConfig.isDarkMode)
 			{
 				testTitleView.setText(testTitle);
 			}
 			else
 			{
-				testTitleView.setText(testTitle+" "+((Question2)questionList.get(questionIndex)).getSectionName());
+				testTitleView.setText(testTitle+" "+((Question2)questionList.get(questionIndex)).getSectionTitle());
 			}
 			
-			sectionNameView.setText(((Question2)questionList.get(questionIndex)).getSectionName());
+			sectionNameView.setText(((Question2)questionList.get(questionIndex)).getSectionTitle());
 			
 			questionCountText.setText("  Q: "+(questionIndex + 1)+"/"+questionList.size());
 			marksText.setText("Marks: "+((Question2)questionList.get(questionIndex)).getMarks());
-			fileName = ((Question2)questionList.get(questionIndex)).getFileName();
-			questionTag = ((Question2)questionList.get(questionIndex)).getQuestionTag();
+			fileName = ((Question2)questionList.get(questionIndex)).getQuestionFileName();
+			questionTag = ((Question2)questionList.get(questionIndex)).getSolutionFileName();
 			
-			if(AppConfig.isPremium)
+			if(AppConfig.isDarkMode)
 			{
-				String foldername = ((Question2)questionList.get(questionIndex)).getFolderName();
+				String foldername = ((Question2)questionList.get(questionIndex)).getTestTitle();
 				currentFilePath = internalMemoryPath+"/"+foldername+"/"+fileName;
 				pdfList.add(currentFilePath);
 			}
@@ -1461,8 +1461,8 @@ public class ReviseWiseNewPDFActivity extends Activity
 				}
 			}
 			
-			descriptionText = ((Question2)questionList.get(questionIndex)).getDescription();
-			contentPath = ((Question2)questionList.get(questionIndex)).getContentPath();
+			descriptionText = ((Question2)questionList.get(questionIndex)).getQuestionTitle();
+			contentPath = ((Question2)questionList.get(questionIndex)).getDirectionFileName();
 			// The content path doubles as the description text, so only contentPath decides
 			// whether the panel shows.
 			descriptionText = contentPath;
@@ -1518,18 +1518,18 @@ public class ReviseWiseNewPDFActivity extends Activity
 			if(app.getProgressDao().hasRecordInBook(testId, ((Question2)questionList.get(questionIndex)).getQuestionId(), attemptId, testBookId))
 			{
 				long timeSpentTemp=app.getProgressDao().getTimeSpent(testId,((Question2)questionList.get(questionIndex)).getQuestionId(),attemptId);
-				if(userAnswer.equals(((Question2)questionList.get(questionIndex)).getCorrectAnswer())){
+				if(userAnswer.equals(((Question2)questionList.get(questionIndex)).getAnswer())){
 					app.getProgressDao().updateAnswer(testId, currentSectionId, (((Question2)questionList.get(questionIndex)).getQuestionId()) ,attemptId, (timeSpentTemp+elapsedMillis),userAnswer,attemptId,result,startDate,((Question2)questionList.get(questionIndex)).getMarks());
 				}
-				else if(!(userAnswer.equals("")) && (!(userAnswer.equals(((Question2)questionList.get(questionIndex)).getCorrectAnswer())))){
+				else if(!(userAnswer.equals("")) && (!(userAnswer.equals(((Question2)questionList.get(questionIndex)).getAnswer())))){
 					app.getProgressDao().updateAnswer(testId, currentSectionId, (((Question2)questionList.get(questionIndex)).getQuestionId()) ,attemptId, (timeSpentTemp+elapsedMillis),userAnswer,attemptId,result,startDate,-0-(((Question2)questionList.get(questionIndex)).getNegativeMarks()));
 				}
 			}
 			userAnswer = "";
 			questionCountText.setText("  Q: "+(questionIndex + 1)+"/"+ReviseWiseNewPDFActivity.questionList.size());
 			marksText.setText("Marks: "+((Question2)questionList.get(questionIndex)).getMarks());
-			fileName = ((Question2)questionList.get(questionIndex)).getFileName();
-			questionTag = ((Question2)questionList.get(questionIndex)).getQuestionTag();
+			fileName = ((Question2)questionList.get(questionIndex)).getQuestionFileName();
+			questionTag = ((Question2)questionList.get(questionIndex)).getSolutionFileName();
 			endTime = Calendar.getInstance();
 			elapsedMillis = endTime.getTimeInMillis() - startTime.getTimeInMillis();
 			elapsedSeconds = (elapsedMillis % 60000) / 1000;
@@ -1562,7 +1562,7 @@ public class ReviseWiseNewPDFActivity extends Activity
 		// The answer is read from the progress DAO in both modes.
 		int answerSectionId = sectionIds!=null ? ((Question2)questionList.get(questionIndex)).getSectionId() : sectionId;
 		selectedOption=-1;
-		setupOptions(((Question2)questionList.get(questionIndex)).getOptionCount());
+		setupOptions(((Question2)questionList.get(questionIndex)).getNoOfOptions());
 		questionId = ((Question2)questionList.get(questionIndex)).getQuestionId();
 		String answer = app.getProgressDao().getYourAnswer(testId, answerSectionId, questionId,attemptId);
 		
@@ -1585,7 +1585,7 @@ public class ReviseWiseNewPDFActivity extends Activity
 		if(!answer.equalsIgnoreCase("")){
 			optionButtons[Integer.parseInt(answer)-1].setChecked(true);
 		}
-		if(AppConfig.isPremium)
+		if(AppConfig.isDarkMode)
 		{
 			attemptStatus = app.getAttemptDao().getFlag(testId, currentSectionId, questionId);
 		}
@@ -1609,7 +1609,7 @@ public class ReviseWiseNewPDFActivity extends Activity
 			for (int j = 0 ;j < sectionIds.length ; j++) 
 			{
 				String difficultyLevel =prefs.getString("difficulty_level", "");
-				currentQuestions = app.getResultDao().getQuestions(testId, Integer.parseInt(sectionIds[j]), testBookId,testIds,numberOfQuestions, difficultyLevel);						
+				currentQuestions = app.getResultDao().getRandomQuestions(testId, Integer.parseInt(sectionIds[j]), testBookId,testIds,numberOfQuestions, difficultyLevel);						
 			
 
 				// This local variable shadows the field, so the sectionButtons array keeps the
@@ -1627,7 +1627,7 @@ public class ReviseWiseNewPDFActivity extends Activity
 				sectionButtons.setEllipsize(TruncateAt.END);
 				sectionButtons.setSingleLine(true);
 				sectionButtons.setTag(j);
-				sectionButtons.setOnClickListener(new FlagBookClickListener(ReviseWiseNewPDFActivity.this));
+				sectionButtons.setOnClickListener(new QuestionTagClickListener(ReviseWiseNewPDFActivity.this));
 				scrollLayout.addView(sectionButtons);
 				
 				for (int questionCount = 0; questionCount < currentQuestions.size(); questionCount++)
@@ -1635,14 +1635,14 @@ public class ReviseWiseNewPDFActivity extends Activity
 					TextView textView = new TextView(ReviseWiseNewPDFActivity.this);
 					textView.setLayoutParams(layoutParams);
 					
-					if(AppConfig.isPremium)
+					if(AppConfig.isDarkMode)
 					{
 						// Premium numbering restarts at 1 in each section.
 						textView.setText((questionCount+1) + ". ");
 					}
 					else
 					{
-						textView.setText(((Question2)currentQuestions.get(questionCount)).getQuestionNumber() + ". ");
+						textView.setText(((Question2)currentQuestions.get(questionCount)).getSerial() + ". ");
 
 					}
 					textView.setTextColor(getResources().getColor(R.color.blue_text));
@@ -1681,14 +1681,14 @@ public class ReviseWiseNewPDFActivity extends Activity
 		}
 		else{
 			
-			if(AppConfig.isPremium)
+			if(AppConfig.isDarkMode)
 			{
 				// Only the icon of the question just left is recoloured: moving to index 5 updates
 				// icon 4. At index 0 or 1, icon 0 is updated, which at index 1 is the question
 				// just left.
 				if(questionIndex-1>0)
 				{
-					if(app.getSettingsDao().getStatus(testId, currentSectionId, ((Question2)questionList.get(questionIndex-1)).getQuestionId(), AppConfig.attemptId).equalsIgnoreCase("attempt"))
+					if(app.getSettingsDao().getQuestionStatus(testId, currentSectionId, ((Question2)questionList.get(questionIndex-1)).getQuestionId(), AppConfig.correctCount).equalsIgnoreCase("attempt"))
 					{
 						questionIcons[questionIndex-1].setBackgroundResource(R.drawable.green_oval);
 					}
@@ -1699,7 +1699,7 @@ public class ReviseWiseNewPDFActivity extends Activity
 				}
 				else
 				{
-					if(app.getSettingsDao().getStatus(testId, currentSectionId, ((Question2)questionList.get(0)).getQuestionId(), attemptId).equalsIgnoreCase("attempt"))
+					if(app.getSettingsDao().getQuestionStatus(testId, currentSectionId, ((Question2)questionList.get(0)).getQuestionId(), attemptId).equalsIgnoreCase("attempt"))
 					{
 						questionIcons[0].setBackgroundResource(R.drawable.green_oval);
 					}
@@ -1838,7 +1838,7 @@ public class ReviseWiseNewPDFActivity extends Activity
 		this.prefsEditor = this.prefs.edit();
 		// The default is ten questions when the preference was never set.
 		numberOfQuestions = prefs.getInt("number_of_questions", 10);
-		boolean isCreateByUser = AppConfig.isPremium;
+		boolean isCreateByUser = AppConfig.isDarkMode;
 		sectionNameView.setVisibility(View.GONE);
 		
 		sectionNameView.setTypeface(fontType);
@@ -1881,11 +1881,11 @@ public class ReviseWiseNewPDFActivity extends Activity
 		
 		// A paused test keeps its status so the timer restore below can read the saved offset. Any
 		// other state becomes a fresh "attempt" with zero offset.
-		if(!AppConfig.isPremium && !app.getUserDao().getTestStatus(testId, testBookId).equals("paused"))
+		if(!AppConfig.isDarkMode && !app.getUserDao().getStatusOf(testId, testBookId).equals("paused"))
 		{
-			app.getUserDao().setTestStatus(testId, "attempt", testBookId, 0);
+			app.getUserDao().updateStatusAndTime(testId, "attempt", testBookId, 0);
 		}
-		if(AppConfig.isPremium)
+		if(AppConfig.isDarkMode)
 		{
 			notepadButton.setVisibility(View.GONE);
 			notepadButton.setClickable(false);
@@ -1920,10 +1920,10 @@ public class ReviseWiseNewPDFActivity extends Activity
 		loadQuestions();
 		
 		// Premium tests allow two minutes per question, so 15 questions give "30:00".
-		if(AppConfig.isPremium)
+		if(AppConfig.isDarkMode)
 		{
-			AppConfig.totalQuestions = String.valueOf((questionList.size() * 2) + ":00");
-			totalTimeText.setText("Total Time : " + AppConfig.totalQuestions); 
+			AppConfig.elapsedTime = String.valueOf((questionList.size() * 2) + ":00");
+			totalTimeText.setText("Total Time : " + AppConfig.elapsedTime); 
 		}
 		else
 		{
@@ -1933,18 +1933,18 @@ public class ReviseWiseNewPDFActivity extends Activity
 		if (!ReviseWiseNewPDFActivity.questionList.isEmpty()) 
 		{
 			// This holds the question count, not an index.
-			AppConfig.currentIndex = ReviseWiseNewPDFActivity.questionList.size();
+			AppConfig.totalQuestions = ReviseWiseNewPDFActivity.questionList.size();
 
-			if (testTitle.equalsIgnoreCase(((Question2)questionList.get(questionIndex)).getSectionName()) || AppConfig.isPremium) 
+			if (testTitle.equalsIgnoreCase(((Question2)questionList.get(questionIndex)).getSectionTitle()) || AppConfig.isDarkMode) 
 			{
 				testTitleView.setText(testTitle);
 			}
 			else
 			{
-				testTitleView.setText(testTitle+" "+((Question2)questionList.get(questionIndex)).getSectionName());
+				testTitleView.setText(testTitle+" "+((Question2)questionList.get(questionIndex)).getSectionTitle());
 			}
 			
-			sectionNameView.setText(((Question2)questionList.get(questionIndex)).getSectionName());
+			sectionNameView.setText(((Question2)questionList.get(questionIndex)).getSectionTitle());
 		}
 
 		// sectionNameList must be filled before buildSectionButtons, which reads it by section
@@ -1958,7 +1958,7 @@ public class ReviseWiseNewPDFActivity extends Activity
 			sectionNameList.add(sectionName);
 		}
 				
-		endTestButton.setOnClickListener(new OpenCreateTestClickListener2(ReviseWiseNewPDFActivity.this));
+		endTestButton.setOnClickListener(new NewPdfButtonClickListener(ReviseWiseNewPDFActivity.this));
 		previewButton.setOnClickListener(new ActivityActionListener(ReviseWiseNewPDFActivity.this));
 		notepadButton.setOnClickListener(new OpenNoteClickListener(ReviseWiseNewPDFActivity.this));
 		showContentButton.setOnClickListener(new ShowDescriptionClickListener(ReviseWiseNewPDFActivity.this));
@@ -1986,10 +1986,10 @@ public class ReviseWiseNewPDFActivity extends Activity
         		questionCountText.setText("  Q: "+(questionIndex + 1)+"/"+ReviseWiseNewPDFActivity.questionList.size());
         		marksText.setText("Marks: "+((Question2)questionList.get(questionIndex)).getMarks());
         	}
-        	fileName = ((Question2)questionList.get(questionIndex)).getFileName();
-        	if(AppConfig.isPremium)
+        	fileName = ((Question2)questionList.get(questionIndex)).getQuestionFileName();
+        	if(AppConfig.isDarkMode)
         	{
-        		String foldername = ((Question2)questionList.get(questionIndex)).getFolderName();
+        		String foldername = ((Question2)questionList.get(questionIndex)).getTestTitle();
         		// Only the folder is set here. The file name is appended below, after baseFilePath
         		// has kept the folder.
         		currentFilePath = internalMemoryPath+"/"+foldername;
@@ -1999,8 +1999,8 @@ public class ReviseWiseNewPDFActivity extends Activity
         		currentFilePath = sectionPath;
         	}
         	
-			descriptionText = ((Question2)questionList.get(questionIndex)).getDescription();
-			contentPath = ((Question2)questionList.get(questionIndex)).getContentPath();
+			descriptionText = ((Question2)questionList.get(questionIndex)).getQuestionTitle();
+			contentPath = ((Question2)questionList.get(questionIndex)).getDirectionFileName();
 			// The content path is also used as the description text, so only contentPath decides
 			// whether the panel shows.
 			descriptionText = contentPath;
@@ -2029,7 +2029,7 @@ public class ReviseWiseNewPDFActivity extends Activity
         		}
         	}
 
-			questionTag = ((Question2)questionList.get(questionIndex)).getQuestionTag();
+			questionTag = ((Question2)questionList.get(questionIndex)).getSolutionFileName();
 			questionId = ((Question2)questionList.get(questionIndex)).getQuestionId();
 			
         	pauseImage.setOnClickListener(new ActivityActionOneListener(ReviseWiseNewPDFActivity.this));
@@ -2038,7 +2038,7 @@ public class ReviseWiseNewPDFActivity extends Activity
 			// questions.
 			baseFilePath = currentFilePath;
     		currentFilePath = currentFilePath + "/" + fileName;
-    		if(AppConfig.isPremium)
+    		if(AppConfig.isDarkMode)
     		{
     			pdfList.add(currentFilePath);
     		}
@@ -2051,7 +2051,7 @@ public class ReviseWiseNewPDFActivity extends Activity
 			}
 			
 			optionGroup.setOnCheckedChangeListener(new AnswerRadioChangeListener(ReviseWiseNewPDFActivity.this));
-			previousButton.setOnClickListener(new PreviousQuestionClickListener(ReviseWiseNewPDFActivity.this));
+			previousButton.setOnClickListener(new NewPdfActionClickListener(ReviseWiseNewPDFActivity.this));
 			nextButton.setOnClickListener(new NewPdfFinishClickListener(ReviseWiseNewPDFActivity.this));
         }
 		
@@ -2076,13 +2076,13 @@ public class ReviseWiseNewPDFActivity extends Activity
 			}
 			else
 			{
-				if(app.getUserDao().getTestStatus(testId, testBookId).equals("paused"))
+				if(app.getUserDao().getStatusOf(testId, testBookId).equals("paused"))
 				{
 					// A paused test resumes from its stored offset and is marked "attempt" again
 					// with zero offset. Other tests start at 0:00.
-					long pausedElapsed = app.getUserDao().getPausedElapsed(testId, testBookId);
+					long pausedElapsed = app.getUserDao().getTotalTime(testId, testBookId);
 					timer.setBase(SystemClock.elapsedRealtime() + pausedElapsed);
-					app.getUserDao().setTestStatus(testId, "attempt", testBookId, 0);
+					app.getUserDao().updateStatusAndTime(testId, "attempt", testBookId, 0);
 				}
 				else
 				{
@@ -2096,7 +2096,7 @@ public class ReviseWiseNewPDFActivity extends Activity
 		else
 		{
 			showHtmlFile();
-			setupOptions(((Question2)questionList.get(questionIndex)).getOptionCount());
+			setupOptions(((Question2)questionList.get(questionIndex)).getNoOfOptions());
 			
 			if(savedInstanceState != null)
 			{
@@ -2105,11 +2105,11 @@ public class ReviseWiseNewPDFActivity extends Activity
 			}
 			else
 			{
-				if(app.getUserDao().getTestStatus(testId, testBookId).equals("paused"))
+				if(app.getUserDao().getStatusOf(testId, testBookId).equals("paused"))
 				{
-					long pausedElapsed = app.getUserDao().getPausedElapsed(testId, testBookId);
+					long pausedElapsed = app.getUserDao().getTotalTime(testId, testBookId);
 					timer.setBase(SystemClock.elapsedRealtime() + pausedElapsed);
-					app.getUserDao().setTestStatus(testId, "attempt", testBookId, 0);
+					app.getUserDao().updateStatusAndTime(testId, "attempt", testBookId, 0);
 				}
 				else
 				{
@@ -2136,7 +2136,7 @@ public class ReviseWiseNewPDFActivity extends Activity
 				wakeLock.acquire();
 			}
 		}
-		if(AppConfig.isPremium)
+		if(AppConfig.isDarkMode)
 		{
 			attemptStatus = app.getAttemptDao().getFlag(testId, sectionId, questionId);
 		}
@@ -2145,14 +2145,14 @@ public class ReviseWiseNewPDFActivity extends Activity
 			attemptStatus = app.getTestDao().getFlag(testId, sectionId, questionId);
 		}
 		try{
-			msElapsed = prefs.getLong("msElapsed", 0);	
+			msElapsed = prefs.getInt("msElapsed", 0);	
 		}
 		catch(Exception e){
 			
 		}
 		// Only the first resume after launch takes the base saved under "msElapsed". The key is
 		// then removed, so a later resume does not apply it again.
-		if(AppConfig.isFirstLaunch)
+		if(AppConfig.isLoggedIn)
 		{			
 			if(msElapsed != 0)
 			{
@@ -2161,7 +2161,7 @@ public class ReviseWiseNewPDFActivity extends Activity
 				prefsEditor.remove("msElapsed");
 				prefsEditor.commit();
 			}
-			AppConfig.isFirstLaunch = false;
+			AppConfig.isLoggedIn = false;
 		}
 		
 		flagButton.setBackgroundResource(R.drawable.flag_green);
@@ -2176,11 +2176,11 @@ public class ReviseWiseNewPDFActivity extends Activity
 		int sectionIdSaved = prefs.getInt("sectionId", 0);
 		int questionIdSaved = prefs.getInt("qId", 0);
 		
-		// The summary screen asks for a jump by storing "summary". returnedFromSummary makes the
+		// The summary screen asks for a jump by storing "summary". isFirstLaunch makes the
 		// next save in goToNext go to that question.
 		if(isSummary.equalsIgnoreCase("summary"))
 		{
-			AppConfig.returnedFromSummary = true;
+			AppConfig.isFirstLaunch = true;
 			questionIndex = savedPosition - 1;
 			if(!fileName.endsWith(".pdf"))
 			{
@@ -2198,19 +2198,19 @@ public class ReviseWiseNewPDFActivity extends Activity
 			}
 			
 			// Unlike the other title updates, this one ignores premium mode.
-			if(testTitle.equalsIgnoreCase(((Question2)questionList.get(questionIndex)).getSectionName()))
+			if(testTitle.equalsIgnoreCase(((Question2)questionList.get(questionIndex)).getSectionTitle()))
 			{
 				this.testTitleView.setText(testTitle);
 			}
 			else
 			{
-				this.testTitleView.setText(testTitle+" "+((Question2)questionList.get(questionIndex)).getSectionName());
+				this.testTitleView.setText(testTitle+" "+((Question2)questionList.get(questionIndex)).getSectionTitle());
 			}
 				
-			sectionNameView.setText(((Question2)questionList.get(questionIndex)).getSectionName());
+			sectionNameView.setText(((Question2)questionList.get(questionIndex)).getSectionTitle());
 			
-			descriptionText = ((Question2)questionList.get(questionIndex)).getDescription();
-			contentPath = ((Question2)questionList.get(questionIndex)).getContentPath();
+			descriptionText = ((Question2)questionList.get(questionIndex)).getQuestionTitle();
+			contentPath = ((Question2)questionList.get(questionIndex)).getDirectionFileName();
 			
 			if(descriptionText.trim().length() == 0 || contentPath.trim().length() == 0 || descriptionText.equalsIgnoreCase("null") || contentPath.equalsIgnoreCase("null"))
 			{
@@ -2251,12 +2251,12 @@ public class ReviseWiseNewPDFActivity extends Activity
 			prefsEditor.remove("position");
 			prefsEditor.commit();
 			
-			if(AppConfig.isPremium)
+			if(AppConfig.isDarkMode)
 			{
 				// The answer is looked up with the test, section and question ids stored by the
 				// summary screen, not with those from questionList.
-				String answer = app.getSettingsDao().getAnswer(testIdSaved, sectionIdSaved, questionIdSaved, AppConfig.attemptId);
-				setupOptions(((Question2)questionList.get(questionIndex)).getOptionCount());
+				String answer = app.getSettingsDao().getYourAnswer(testIdSaved, sectionIdSaved, questionIdSaved, AppConfig.correctCount);
+				setupOptions(((Question2)questionList.get(questionIndex)).getNoOfOptions());
 				if(answer.equalsIgnoreCase("a"))
 				{
 					// selectedOption is set from the letter, so leaving the question unchanged
@@ -2300,8 +2300,8 @@ public class ReviseWiseNewPDFActivity extends Activity
 			else
 			{
 				String answer = app.getProgressDao().getYourAnswer(testIdSaved, sectionIdSaved, questionIdSaved, attemptId);
-				setupOptions(((Question2)questionList.get(questionIndex)).getOptionCount());
-				if(((Question2)questionList.get(questionIndex)).getOptionCount()==0)
+				setupOptions(((Question2)questionList.get(questionIndex)).getNoOfOptions());
+				if(((Question2)questionList.get(questionIndex)).getNoOfOptions()==0)
 				{
 					if(!answer.equalsIgnoreCase(""))
 					{
@@ -2363,7 +2363,7 @@ public class ReviseWiseNewPDFActivity extends Activity
 				for (int j = 0 ;j < sectionIds.length ; j++) 
 				{
 					String difficultyLevel =prefs.getString("difficulty_level", "");
-					currentQuestions = app.getResultDao().getQuestions(testId, Integer.parseInt(sectionIds[j]), testBookId,testIds,numberOfQuestions, difficultyLevel);
+					currentQuestions = app.getResultDao().getRandomQuestions(testId, Integer.parseInt(sectionIds[j]), testBookId,testIds,numberOfQuestions, difficultyLevel);
 					RotatedTextView	sectionButtons = new RotatedTextView(getApplicationContext());
 
 					String sectionName = (sectionNameList.get(j)).toString();
@@ -2379,29 +2379,29 @@ public class ReviseWiseNewPDFActivity extends Activity
 					scrollLayout.addView(sectionButtons);
 
 					sectionButtons.setTag(j);
-					sectionButtons.setOnClickListener(new ResumeSectionClickListener(ReviseWiseNewPDFActivity.this));
+					sectionButtons.setOnClickListener(new TagAnswerNavListener(ReviseWiseNewPDFActivity.this));
 
 					for (int questionCount = 0; questionCount < currentQuestions.size(); questionCount++)
 					{
 						TextView textView = new TextView(ReviseWiseNewPDFActivity.this);
 						textView.setLayoutParams(layoutParams);
 
-						if(AppConfig.isPremium)
+						if(AppConfig.isDarkMode)
 						{
 							textView.setText((questionCount+1) + ". ");
 						}
 						else
 						{
-							textView.setText(((Question2)currentQuestions.get(questionCount)).getQuestionNumber() + ". ");
+							textView.setText(((Question2)currentQuestions.get(questionCount)).getSerial() + ". ");
 						}
 
 						textView.setTextColor(getResources().getColor(R.color.blue_text));
 						questionIcons[questionCount] = new ImageView(ReviseWiseNewPDFActivity.this);
 						questionIcons[questionCount].setLayoutParams(layoutParams);
 
-						if(AppConfig.isPremium)
+						if(AppConfig.isDarkMode)
 						{
-							String attemptStatus = app.getSettingsDao().getStatus(testIdSaved, Integer.parseInt(sectionIds[j]), questionIdSaved, AppConfig.attemptId);
+							String attemptStatus = app.getSettingsDao().getQuestionStatus(testIdSaved, Integer.parseInt(sectionIds[j]), questionIdSaved, AppConfig.correctCount);
 							if(attemptStatus.equalsIgnoreCase("attempt"))
 							{
 								questionIcons[questionCount].setBackgroundResource(R.drawable.green_oval);
@@ -2444,10 +2444,10 @@ public class ReviseWiseNewPDFActivity extends Activity
 				}
 			}
 			else{				
-				if(AppConfig.isPremium)
+				if(AppConfig.isDarkMode)
 				{
 					// Only the icon of the question opened from the summary screen is recoloured.
-					if(!app.getSettingsDao().getStatus(testIdSaved, sectionIdSaved, questionIdSaved, AppConfig.attemptId).equalsIgnoreCase("attempt"))
+					if(!app.getSettingsDao().getQuestionStatus(testIdSaved, sectionIdSaved, questionIdSaved, AppConfig.correctCount).equalsIgnoreCase("attempt"))
 					{
 						questionIcons[questionIndex].setBackgroundResource(R.drawable.grey_oval);
 					} 
@@ -2468,11 +2468,11 @@ public class ReviseWiseNewPDFActivity extends Activity
 					}
 				}
 				
-				if(AppConfig.isPremium)
+				if(AppConfig.isDarkMode)
 				{
-					String answer = app.getSettingsDao().getAnswer(testId, currentSectionId, ((Question2)questionList.get(questionIndex)).getQuestionId(), AppConfig.attemptId);
+					String answer = app.getSettingsDao().getYourAnswer(testId, currentSectionId, ((Question2)questionList.get(questionIndex)).getQuestionId(), AppConfig.correctCount);
 					
-					int optionCount = ((Question2)questionList.get(questionIndex)).getOptionCount();
+					int optionCount = ((Question2)questionList.get(questionIndex)).getNoOfOptions();
 					if(optionCount==0)
 					{
 						if(!answer.equalsIgnoreCase("")){
@@ -2507,7 +2507,7 @@ public class ReviseWiseNewPDFActivity extends Activity
 				{
 					String answer = app.getProgressDao().getYourAnswer(testId, currentSectionId, ((Question2)questionList.get(questionIndex)).getQuestionId(), attemptId);
 					
-					int optionCount = ((Question2)questionList.get(questionIndex)).getOptionCount();
+					int optionCount = ((Question2)questionList.get(questionIndex)).getNoOfOptions();
 					if(optionCount==0)
 					{
 					if(!answer.equalsIgnoreCase(""))
@@ -2555,7 +2555,7 @@ public class ReviseWiseNewPDFActivity extends Activity
 			// onResume, and to the bundle, for onCreate.
 			timer.stop();
 			msElapsed = timer.getBase();
-            prefsEditor.putLong("msElapsed", msElapsed);
+            prefsEditor.putInt("msElapsed", (int) msElapsed);
             prefsEditor.commit();
 			// Clearing first leaves only the keys written here before the framework adds its own
 			// state.
@@ -2579,11 +2579,11 @@ public class ReviseWiseNewPDFActivity extends Activity
 	protected void onUserLeaveHint() {
 		super.onUserLeaveHint();
 		
-		prefsEditor.putLong("msElapsed", timer.getBase());
+		prefsEditor.putInt("msElapsed", (int) timer.getBase());
 		prefsEditor.commit();
 		
-		// With isFirstLaunch false, onResume does not reapply the stored base on return.
-		AppConfig.isFirstLaunch = false;
+		// With isLoggedIn false, onResume does not reapply the stored base on return.
+		AppConfig.isLoggedIn = false;
 	}
 	
 	/**
@@ -2595,6 +2595,6 @@ public class ReviseWiseNewPDFActivity extends Activity
 	    // This runs on gaining and on losing focus, for example when a dialog opens. Each run
 	    // rebuilds the buttons, resets selectedOption to -1 and checks only the stored answer, so
 	    // a choice that has not been saved yet is cleared.
-	    setupOptions(((Question2)questionList.get(questionIndex)).getOptionCount());
+	    setupOptions(((Question2)questionList.get(questionIndex)).getNoOfOptions());
 	  }
 }

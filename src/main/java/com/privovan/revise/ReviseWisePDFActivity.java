@@ -60,11 +60,11 @@ public class ReviseWisePDFActivity extends Activity {
      * Holds AnswerItem entries read by the result methods; being static, every instance sees the
      * same list.
      */
-    public static Vector questions;
+    public static Vector<AnswerItem> questions;
     /**
      * Question2 entries for this test, indexed by which; static like questions.
      */
-    public static ArrayList questionList;
+    public static ArrayList<Question2> questionList;
     static String emptyText = "";
     private ProgressDialog progress;
     LinearLayout pdfContainer;
@@ -74,15 +74,15 @@ public class ReviseWisePDFActivity extends Activity {
     String sections;
     private Button notepadButton;
     private ImageView pauseImage;
-    String description;
-    String file;
-    int section;
-    TextView title;
+    String groupDetail;
+    String contentFileName;
+    int bookSectionId;
+    TextView titleTextView;
     private int screenDensity;
     Chronometer timer;
-    TextView totalTimeTxt;
-    int paperId;
-    int sectionNo;
+    TextView marksTextView;
+    int testId;
+    int sectionId;
     int flagState;
     int position;
     String userEmail;
@@ -94,52 +94,52 @@ public class ReviseWisePDFActivity extends Activity {
     Vector answered = null;
     Vector unattempted = null;
     int attemptCount = 0;
-    int rightCount = 0;
+    int pendingCount = 0;
     int wrongCount = 0;
     int unansweredCount = 0;
     double totalTime = 0;
     boolean timeUp = false;
-    ArrayList selectedIds = new ArrayList();
-    double time = 0;
-    ArrayList selected = null;
-    ArrayList contentPaths = null;
+    ArrayList pendingQuestions = new ArrayList();
+    double elapsedScore = 0;
+    ArrayList selectedSections = null;
+    ArrayList recordedPaths = null;
     ImageView[] tagArr = null;
-    String[] ids2 = null;
-    String[] sectionPathArray = null;
-    String path = "", contents = "", summary = "", questionType = "", notes = "";
+    String[] testIds = null;
+    String[] sectionPaths = null;
+    String currentPath = "", htmlContent = "", summaryText = "", questionType = "", notes = "";
     Button next = null;
     private Button calculator = null;
     Button previous = null;
-    boolean isSelected = false;
+    boolean hasFlag = false;
     private Button endTest = null;
-    Button flag = null;
+    Button flagButton = null;
     /**
      * Zero-based index of the current question in questionList.
      */
-    int which = 0;
-    long clickTime = 0;
+    int questionIndex = 0;
+    long startTime = 0;
     RadioGroup radio = null;
     EditText numericEditText = null;
-    Calendar dateStart = null, dateEnd = null;
-    long timeDiff = 0;
+    Calendar startCalendar = null, endCalendar = null;
+    long elapsedMs = 0;
     private TextView timeLeft = null;
     /**
      * -1 when no option is selected, otherwise the selected option's index.
      */
     int value = -1;
-    TextView questionNo = null;
+    TextView questionCountView = null;
     RadioButton[] radioButton = null;
     private SharedPreferences prefs = null;
     SharedPreferences.Editor editor = null;
-    ReviseWiseApplication application = null;
+    ReviseWiseApplication app = null;
     private LinearLayout sectionsTab = null;
     private LinearLayout scrollView = null;
-    int Qid = 0;
+    int questionId = 0;
     private boolean isStarted = false;
     private ArrayList sectionArray = new ArrayList();
     String internalPath = "";
     private String[] section_name = null;
-    String[] section_ids = null;
+    String[] sectionIdsArray = null;
     /**
      * eleapsedTime holds the chronometer base read from prefs "msElapsed"; eleapsedtime holds the
      * one read from the saved bundle.
@@ -147,11 +147,11 @@ public class ReviseWisePDFActivity extends Activity {
     public int eleapsedTime = 0;
     private int eleapsedtime = 0;
     private PowerManager.WakeLock ww = null;
-    LinearLayout notes_layout = null;
-    RelativeLayout relativeLayout = null;
-    Button showContent = null;
-    Button hide_notes = null;
-    TextView description_view = null;
+    LinearLayout descriptionLayout = null;
+    RelativeLayout detailLayout = null;
+    Button showContentButton = null;
+    Button hideContentButton = null;
+    TextView groupDetailView = null;
     private Button notes_button = null;
     private WebView notes_wv = null;
     private RotatedTextView[] sectionButton = null;
@@ -159,10 +159,10 @@ public class ReviseWisePDFActivity extends Activity {
     private WebView wvRegular = null;
     int testBookId = 0;
     int maxQuestions = 0;
-    int totalCount = 0;
-    ArrayList QuestionIds = new ArrayList();
+    int reviewCount = 0;
+    ArrayList questionIds = new ArrayList();
     ArrayList controlQuestionsList = new ArrayList();
-    String date = "";
+    String dateTimeStamp = "";
     /**
      * Starts at 100 and is replaced by the "testMarks" extra in onCreate.
      */
@@ -190,12 +190,12 @@ public class ReviseWisePDFActivity extends Activity {
             value = -1;
             // With section ids each question carries its own section; otherwise every question
             // belongs to sectionNo.
-            if (section_ids != null) {
-                section = ((Question2) questionList.get(which)).getSectionId();
+            if (sectionIdsArray != null) {
+                bookSectionId = ((Question2) questionList.get(questionIndex)).getSectionId();
             } else
-                section = sectionNo;
-            Qid = ((Question2) questionList.get(which)).getQuestionId();
-            String numericAnswer = application.getTestAnswerDb().getAnswer(paperId, section, Qid,
+                bookSectionId = sectionId;
+            questionId = ((Question2) questionList.get(questionIndex)).getQuestionId();
+            String numericAnswer = app.getProgressDao().getYourAnswer(testId, bookSectionId, questionId,
                     AppConfig.correctCount);
             if (!numericAnswer.equalsIgnoreCase("")) {
                 numericEditText.setText(numericAnswer);
@@ -247,15 +247,15 @@ public class ReviseWisePDFActivity extends Activity {
                 ex.printStackTrace();
             }
             value = -1;
-            if (section_ids != null) {
-                section = ((Question2) questionList.get(which)).getSectionId();
+            if (sectionIdsArray != null) {
+                bookSectionId = ((Question2) questionList.get(questionIndex)).getSectionId();
             } else
-                section = sectionNo;
+                bookSectionId = sectionId;
             if (AppConfig.isDarkMode) {
                 // This branch looks up the answer by the question id stored under prefs "qId", not
                 // by the question at which.
                 int qId = prefs.getInt("qId", 0);
-                String ans = application.getCustomAnswerDb().getAnswer(paperId, section, qId,
+                String ans = app.getSettingsDao().getYourAnswer(testId, bookSectionId, qId,
                         AppConfig.correctCount);
                 // Stored letters a–d become 1–4 so they can index radioButton, with a giving index
                 // 0. Any other non-empty value goes to Integer.parseInt as it is, so it must be a
@@ -272,8 +272,8 @@ public class ReviseWisePDFActivity extends Activity {
                     radioButton[Integer.parseInt(ans) - 1].setChecked(true);
                 }
             } else {
-                Qid = ((Question2) questionList.get(which)).getQuestionId();
-                String ans = application.getTestAnswerDb().getAnswer(paperId, section, Qid,
+                questionId = ((Question2) questionList.get(questionIndex)).getQuestionId();
+                String ans = app.getProgressDao().getYourAnswer(testId, bookSectionId, questionId,
                         AppConfig.correctCount);
 
                 if (ans.equalsIgnoreCase("a"))
@@ -292,7 +292,7 @@ public class ReviseWisePDFActivity extends Activity {
         }
     }
 
-    /** Shows a message dialog whose OK button is handled by ResultDialogOkListener. */
+    /** Shows a message dialog whose OK button is handled by LaunchIntentListener. */
     static void showMessageDialog(ReviseWisePDFActivity activity, Intent intent,
                                   SharedPreferences.Editor editor, Activity context, String message) {
         // activity, intent and editor go to the OK listener, and context owns the dialog. The
@@ -308,20 +308,20 @@ public class ReviseWisePDFActivity extends Activity {
         discription.setText(message);
         dialog.show();
         congratz.setVisibility(View.GONE);
-        ok.setOnClickListener(new ResultDialogOkListener(activity, dialog, context, intent, editor));
+        ok.setOnClickListener(new LaunchIntentListener(activity, dialog, context, intent, editor));
     }
 
     /****** get html description */
 
-    final void htm_description() {
+    final void showHtmlDescription() {
 
         // Loads the description file from sectionPath by URL into a fresh WebView, replacing
         // whatever notes_layout held. setVisibility(0) is View.VISIBLE.
-        notes_layout.setVisibility(0);
-        description_view.setVisibility(0);
-        hide_notes.setVisibility(0);
-        relativeLayout.setVisibility(0);
-        description_view.setText("Show Description");
+        descriptionLayout.setVisibility(0);
+        groupDetailView.setVisibility(0);
+        hideContentButton.setVisibility(0);
+        detailLayout.setVisibility(0);
+        groupDetailView.setText("Show Description");
 
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                 LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
@@ -331,23 +331,23 @@ public class ReviseWisePDFActivity extends Activity {
         notes_wv.getSettings().setSupportZoom(true);
         notes_wv.getSettings().setBuiltInZoomControls(true);
         notes_wv.getSettings().setDefaultTextEncodingName("utf-8");
-        notes_wv.loadUrl("file:///" + sectionPath + "/" + file);
-        notes_layout.removeAllViews();
-        notes_layout.addView(notes_wv);
+        notes_wv.loadUrl("file:///" + sectionPath + "/" + contentFileName);
+        descriptionLayout.removeAllViews();
+        descriptionLayout.addView(notes_wv);
 
     }
 
     /****** get text description */
 
-    final void txt_description() {
+    final void showTextDescription() {
 
         // Same panel as htm_description, but here file holds the markup itself. The base URL lets
         // relative links and images in it resolve against sectionPath.
-        notes_layout.setVisibility(0);
-        description_view.setVisibility(0);
-        hide_notes.setVisibility(0);
-        relativeLayout.setVisibility(0);
-        description_view.setText("Show Description");
+        descriptionLayout.setVisibility(0);
+        groupDetailView.setVisibility(0);
+        hideContentButton.setVisibility(0);
+        detailLayout.setVisibility(0);
+        groupDetailView.setText("Show Description");
 
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                 LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
@@ -358,16 +358,16 @@ public class ReviseWisePDFActivity extends Activity {
         notes_wv.setLayoutParams(layoutParams);
         notes_wv.getSettings().setSupportZoom(true);
         notes_wv.getSettings().setBuiltInZoomControls(true);
-        notes_wv.loadDataWithBaseURL("file:///" + sectionPath + "/", file.trim(),
+        notes_wv.loadDataWithBaseURL("file:///" + sectionPath + "/", contentFileName.trim(),
                 "text/html; charset=utf-8", "utf-8", "");
-        notes_layout.removeAllViews();
-        notes_layout.addView(notes_wv);
+        descriptionLayout.removeAllViews();
+        descriptionLayout.addView(notes_wv);
 
     }
 
     /****** load the question file from its path */
 
-    final void getPDFFile() {
+    final void showPdfContent() {
 
         // Loads the page at path by file URL into a new WebView that replaces the current one in
         // pdfContainer; path must already include the file name.
@@ -380,7 +380,7 @@ public class ReviseWisePDFActivity extends Activity {
         wvRegular.getSettings().setBuiltInZoomControls(true);
         wvRegular.getSettings().setDefaultTextEncodingName("utf-8");
         wvRegular.getSettings().setTextSize(TextSize.NORMAL);
-        wvRegular.loadUrl("file:///" + path);
+        wvRegular.loadUrl("file:///" + currentPath);
         pdfContainer.removeAllViews();
         pdfContainer.addView(wvRegular);
 
@@ -388,7 +388,7 @@ public class ReviseWisePDFActivity extends Activity {
 
     /****** get the html file */
 
-    final void loadHTMLFile() {
+    final void showInlineText() {
 
         // Renders the text in contents as HTML, with relative resources resolved against
         // sectionPath. Wide viewport with zoom lets a page wider than the screen be panned and
@@ -405,7 +405,7 @@ public class ReviseWisePDFActivity extends Activity {
         wvRegular.getSettings().setBuiltInZoomControls(true);
         wvRegular.getSettings().setDefaultTextEncodingName("utf-8");
         wvRegular.loadDataWithBaseURL("file:///" + sectionPath + "/",
-                contents.trim(), "text/html; charset=utf-8", "utf-8", "");
+                htmlContent.trim(), "text/html; charset=utf-8", "utf-8", "");
         pdfContainer.removeAllViews();
         pdfContainer.addView(wvRegular);
 
@@ -432,9 +432,9 @@ public class ReviseWisePDFActivity extends Activity {
 
         for (int i = 0; i < questions.size(); i++) {
             QuestionAnswer questionAnswer = new QuestionAnswer();
-            questionAnswer.setCorrectAnswer(((AnswerItem) questions.get(i)).getCorrectAnswer());
-            questionAnswer.setQuestionText(((AnswerItem) questions.get(i)).getQuestionText());
-            questionAnswer.setQuestionId(((AnswerItem) questions.get(i)).getQuestionId());
+            questionAnswer.setQuestion(((AnswerItem) questions.get(i)).getAnswer());
+            questionAnswer.setTopic(((AnswerItem) questions.get(i)).getQuestionFileName());
+            questionAnswer.setPosition(((AnswerItem) questions.get(i)).getQuestionId());
 
             int isAttempt = 0;
             // Only status "attempted", in any case, counts as attempted; every other status gives
@@ -444,44 +444,44 @@ public class ReviseWisePDFActivity extends Activity {
             // The mark state is inverted: -1 from the marked-question table becomes 0, and any
             // other value becomes -1. In dark mode no mark state is set.
             if (!AppConfig.isDarkMode) {
-                if (application.getMarkedQuestionDb().getMarkState(((AnswerItem) questions.get(i)).getTestId(),
+                if (app.getTestDao().getFlag(((AnswerItem) questions.get(i)).getTestId(),
                         ((AnswerItem) questions.get(i)).getSectionId(),
                         ((AnswerItem) questions.get(i)).getQuestionId()) == -1)
-                    questionAnswer.setMarkState(0);
+                    questionAnswer.setDifficulty(0);
                 else
-                    questionAnswer.setMarkState(-1);
+                    questionAnswer.setDifficulty(-1);
             }
 
-            questionAnswer.setAttempted(isAttempt);
+            questionAnswer.setMarks(isAttempt);
             // Same unit change as totalTime: seconds times 1000 give the question's time in
             // milliseconds.
-            questionAnswer.setTimeTaken(((long) ((AnswerItem) questions.get(i)).getTimeTaken()) * 1000L);
-            questionAnswer.setUserAnswer(((AnswerItem) questions.get(i)).getUserAnswer());
-            questionAnswer.setMarks(((AnswerItem) questions.get(i)).getMarks());
-            questionAnswer.setFeedback("");
-            questionAnswer.setNotes("");
-            questionAnswer.setTestId(paperId);
+            questionAnswer.setTimestamp(((long) ((AnswerItem) questions.get(i)).getTimeSpent()) * 1000L);
+            questionAnswer.setAnswer(((AnswerItem) questions.get(i)).getYourAnswer());
+            questionAnswer.setScore(((AnswerItem) questions.get(i)).getMarks());
+            questionAnswer.setExplanation("");
+            questionAnswer.setHint("");
+            questionAnswer.setStatus(testId);
             // getTimeTaken is in seconds and is summed here in milliseconds, so 45 seconds adds
             // 45000.
-            totalTime += ((AnswerItem) questions.get(i)).getTimeTaken() * 1000.0;
+            totalTime += ((AnswerItem) questions.get(i)).getTimeSpent() * 1000.0;
             r.addItem(questionAnswer);
         }
 
         String dateTime = prefs.getString("datetime", "");
         String email = prefs.getString("userEmail", "");
-        int sectionId = application.getBookDb().getSectionId(testBookId);
-        int questionSize = application.getBookDb().getQuestionSize(testBookId);
-        double msElapsed = application.getTestDb().getElapsedTime(String.valueOf(paperId), testBookId);
+        int sectionId = app.getStatsDao().getCourseId(testBookId);
+        int questionSize = app.getStatsDao().getSubjectId(testBookId);
+        double msElapsed = app.getUserDao().getTestDuration(String.valueOf(testId), testBookId);
         Vector vInfo = null;
         if (AppConfig.isDarkMode)
-            vInfo = application.getCustomTestDb().getTestRecords(paperId, testBookId);
+            vInfo = app.getChapterDao().getTests(testId, testBookId);
         else
-            vInfo = application.getTestDb().getTestRecords(paperId, testBookId);
+            vInfo = app.getUserDao().getTests(testId, testBookId);
         // Each record replaces groupIds, so only the last record's ";"-separated groups remain,
         // all starting as scorable (true).
         if (!vInfo.isEmpty()) {
             for (int i = 0; i < vInfo.size(); i++) {
-                groupIds = ((TestRecord) vInfo.get(i)).getQuestionGroups().split(";");
+                groupIds = ((TestRecord) vInfo.get(i)).getSolutionToBeSubmited().split(";");
                 groupFlags = new boolean[groupIds.length];
                 for (int k = 0; k < groupIds.length; k++) {
                     groupFlags[k] = true;
@@ -500,7 +500,7 @@ public class ReviseWisePDFActivity extends Activity {
                         if (groupIds[j].contains(String.valueOf(item.getQuestionId()))) {
                             if (groupFlags[j]) {
                                 // Answers are compared ignoring case.
-                                if (item.getUserAnswer().equalsIgnoreCase(item.getCorrectAnswer())) {
+                                if (item.getYourAnswer().equalsIgnoreCase(item.getAnswer())) {
                                     score += item.getMarks();
                                     groupFlags[j] = true;
                                 } else {
@@ -508,13 +508,13 @@ public class ReviseWisePDFActivity extends Activity {
                                 }
                             }
                         } else {
-                            if (item.getUserAnswer().equalsIgnoreCase(item.getCorrectAnswer())) {
+                            if (item.getYourAnswer().equalsIgnoreCase(item.getAnswer())) {
                                 score += item.getMarks();
                             }
                         }
                     }
                 } else {
-                    if (item.getUserAnswer().equalsIgnoreCase(item.getCorrectAnswer())) {
+                    if (item.getYourAnswer().equalsIgnoreCase(item.getAnswer())) {
                         score += item.getMarks();
                     }
                 }
@@ -526,7 +526,7 @@ public class ReviseWisePDFActivity extends Activity {
         // size of skipped, unanswered the number of questions, skipped testBookId, wrong
         // maxQuestions and score the process counter. Readers of ExamState must use the same
         // pairing.
-        r.setTestId(paperId);
+        r.setLevel(testId);
         r.setRatio(score);
         r.setAttempted(sectionId);
         r.setTitle(email);
@@ -559,45 +559,45 @@ public class ReviseWisePDFActivity extends Activity {
         // the fields set below.
         answered = new Vector();
         for (int i = 0; i < questions.size(); i++) {
-            if (!((AnswerItem) questions.get(i)).getUserAnswer()
-                    .equalsIgnoreCase(((AnswerItem) questions.get(i)).getCorrectAnswer())
-                    && !((AnswerItem) questions.get(i)).getUserAnswer().equalsIgnoreCase("")) {
+            if (!((AnswerItem) questions.get(i)).getYourAnswer()
+                    .equalsIgnoreCase(((AnswerItem) questions.get(i)).getAnswer())
+                    && !((AnswerItem) questions.get(i)).getYourAnswer().equalsIgnoreCase("")) {
                 final AnswerItem temp = new AnswerItem();
-                temp.setCorrectAnswer(((AnswerItem) questions.get(i)).getCorrectAnswer());
-                temp.setUserAnswer(((AnswerItem) questions.get(i)).getUserAnswer());
-                temp.setExplanation(((AnswerItem) questions.get(i)).getExplanation());
-                temp.setSolutionFile(((AnswerItem) questions.get(i)).getSolutionFile());
+                temp.setAnswer(((AnswerItem) questions.get(i)).getAnswer());
+                temp.setYourAnswer(((AnswerItem) questions.get(i)).getYourAnswer());
+                temp.setQuestionFileName(((AnswerItem) questions.get(i)).getQuestionFileName());
+                temp.setSolutionFileName(((AnswerItem) questions.get(i)).getSolutionFileName());
                 temp.setQuestionId(((AnswerItem) questions.get(i)).getQuestionId());
                 answered.add(temp);
                 // -1 from getMarkState means the question has no row yet, so one is inserted; any
                 // other state updates the stored user answer.
-                if (application.getMarkedQuestionDb().getMarkState(
-                        paperId,
+                if (app.getTestDao().getFlag(
+                        testId,
                         ((AnswerItem) questions.get(i)).getSectionId(),
                         ((AnswerItem) questions.get(i)).getQuestionId()) == -1)
-                    application.getMarkedQuestionDb().insertQuestion(
+                    app.getTestDao().insertRecord(
                             category,
                             testTitle,
                             "",
-                            paperId,
+                            testId,
                             ((AnswerItem) questions.get(i)).getSectionId(),
-                            ((AnswerItem) questions.get(i)).getCorrectAnswer(),
-                            ((AnswerItem) questions.get(i)).getQuestionFile(),
-                            ((AnswerItem) questions.get(i)).getFolder(),
-                            ((AnswerItem) questions.get(i)).getQuestionType(),
+                            ((AnswerItem) questions.get(i)).getAnswer(),
+                            ((AnswerItem) questions.get(i)).getQuestionFileName(),
+                            "",
+                            "",
                             ((AnswerItem) questions.get(i)).getQuestionId(),
                             ((AnswerItem) questions.get(i)).getMarks(),
-                            ((AnswerItem) questions.get(i)).getExplanation(),
-                            ((AnswerItem) questions.get(i)).getSolutionFile(),
-                            ((AnswerItem) questions.get(i)).getUserAnswer(),
+                            ((AnswerItem) questions.get(i)).getQuestionFileName(),
+                            ((AnswerItem) questions.get(i)).getSolutionFileName(),
+                            ((AnswerItem) questions.get(i)).getYourAnswer(),
                             "",
-                            ((AnswerItem) questions.get(i)).getQuestionType(),
+                            "",
                             "test",
-                            testBookId, ((AnswerItem) questions.get(i)).getGroupId());
+                            testBookId, ((AnswerItem) questions.get(i)).getNumberOfOptions());
                 else
-                    application.getMarkedQuestionDb().updateAnswer(
-                            ((AnswerItem) questions.get(i)).getUserAnswer(),
-                            paperId,
+                    app.getTestDao().resetAnswer(
+                            ((AnswerItem) questions.get(i)).getYourAnswer(),
+                            testId,
                             ((AnswerItem) questions.get(i)).getQuestionId(),
                             testBookId);
                 // process counts every question handled here, and saveTestProgress stores it as
@@ -613,17 +613,17 @@ public class ReviseWisePDFActivity extends Activity {
         unattempted = new Vector();
         for (int i = 0; i < questions.size(); i++) {
             // An empty user answer marks the question as skipped.
-            if (((AnswerItem) questions.get(i)).getUserAnswer().equalsIgnoreCase("")) {
+            if (((AnswerItem) questions.get(i)).getYourAnswer().equalsIgnoreCase("")) {
                 AnswerItem temp = new AnswerItem();
-                temp.setCorrectAnswer(((AnswerItem) questions.get(i)).getCorrectAnswer());
-                temp.setUserAnswer(((AnswerItem) questions.get(i)).getUserAnswer());
-                temp.setExplanation(((AnswerItem) questions.get(i)).getExplanation());
-                temp.setSolutionFile(((AnswerItem) questions.get(i)).getSolutionFile());
+                temp.setAnswer(((AnswerItem) questions.get(i)).getAnswer());
+                temp.setYourAnswer(((AnswerItem) questions.get(i)).getYourAnswer());
+                temp.setQuestionFileName(((AnswerItem) questions.get(i)).getQuestionFileName());
+                temp.setSolutionFileName(((AnswerItem) questions.get(i)).getSolutionFileName());
                 temp.setQuestionId(((AnswerItem) questions.get(i)).getQuestionId());
                 unattempted.add(temp);
-                int count = application
-                        .getMarkedQuestionDb()
-                        .getMarkState(
+                int count = app
+                        .getTestDao()
+                        .getFlag(
                                 testBookId,
                                 ((AnswerItem) questions.get(i)).getSectionId(),
                                 ((AnswerItem) questions.get(i)).getQuestionId());
@@ -631,29 +631,29 @@ public class ReviseWisePDFActivity extends Activity {
                 // -1 inserts a new row, 0 updates the answer, and any other state leaves the row
                 // as it is; the question is still counted.
                 if (count == -1)
-                    application.getMarkedQuestionDb().insertQuestion(
+                    app.getTestDao().insertRecord(
                             category,
                             testTitle,
                             "",
-                            paperId,
+                            testId,
                             ((AnswerItem) questions.get(i)).getSectionId(),
-                            ((AnswerItem) questions.get(i)).getCorrectAnswer(),
-                            ((AnswerItem) questions.get(i)).getQuestionFile(),
-                            ((AnswerItem) questions.get(i)).getFolder(),
-                            ((AnswerItem) questions.get(i)).getQuestionType(),
+                            ((AnswerItem) questions.get(i)).getAnswer(),
+                            ((AnswerItem) questions.get(i)).getQuestionFileName(),
+                            "",
+                            "",
                             ((AnswerItem) questions.get(i)).getQuestionId(),
                             ((AnswerItem) questions.get(i)).getMarks(),
-                            ((AnswerItem) questions.get(i)).getExplanation(),
-                            ((AnswerItem) questions.get(i)).getSolutionFile(),
-                            ((AnswerItem) questions.get(i)).getUserAnswer(),
+                            ((AnswerItem) questions.get(i)).getQuestionFileName(),
+                            ((AnswerItem) questions.get(i)).getSolutionFileName(),
+                            ((AnswerItem) questions.get(i)).getYourAnswer(),
                             "",
-                            ((AnswerItem) questions.get(i)).getQuestionType(),
+                            "",
                             "test",
-                            testBookId, ((AnswerItem) questions.get(i)).getGroupId());
+                            testBookId, ((AnswerItem) questions.get(i)).getNumberOfOptions());
                 else if (count == 0)
-                    application.getMarkedQuestionDb().updateAnswer(
-                            ((AnswerItem) questions.get(i)).getUserAnswer(),
-                            paperId,
+                    app.getTestDao().resetAnswer(
+                            ((AnswerItem) questions.get(i)).getYourAnswer(),
+                            testId,
                             ((AnswerItem) questions.get(i)).getQuestionId(),
                             testBookId);
                 process++;
@@ -712,14 +712,14 @@ public class ReviseWisePDFActivity extends Activity {
             requestWindowFeature(Window.FEATURE_NO_TITLE);
             this.setContentView(R.layout.test_fragment);
 
-            contentPaths = new ArrayList();
+            recordedPaths = new ArrayList();
 
             DisplayMetrics metrix = new DisplayMetrics();
             this.getWindowManager().getDefaultDisplay()
                     .getMetrics(metrix);
             screenDensity = metrix.densityDpi;
 
-            flag = (Button) findViewById(R.id.flagButton);
+            flagButton = (Button) findViewById(R.id.flagButton);
             pauseImage = (ImageView) findViewById(R.id.pause);
 
             if (AppConfig.isDarkMode) {
@@ -740,37 +740,37 @@ public class ReviseWisePDFActivity extends Activity {
             Calendar cal = Calendar.getInstance();
             // Calendar.MONTH counts from 0, hence the +1. The result is month/day/year followed by
             // a space, and it is stored with each answer row below.
-            date = (cal.get(Calendar.MONTH) + 1) + "/"
+            dateTimeStamp = (cal.get(Calendar.MONTH) + 1) + "/"
                     + cal.get(Calendar.DATE) + "/" + cal.get(Calendar.YEAR)
                     + " ";
             Bundle getvalue = this.getIntent().getExtras();
-            paperId = getvalue.getInt("testId");
+            testId = getvalue.getInt("testId");
             sectionPath = getvalue.getString("sectionPath");
-            sectionPathArray = getvalue.getStringArray("sectionPathArray");
+            sectionPaths = getvalue.getStringArray("sectionPathArray");
             testBookId = getvalue.getInt("testBookId");
             totalMarks = getvalue.getInt("testMarks");
             category = getvalue.getString("t_category");
-            ids2 = getvalue.getStringArray("testIdArray");
+            testIds = getvalue.getStringArray("testIdArray");
             testTitle = getvalue.getString("test_title");
             internalPath = getvalue.getString("internelmemorypath");
             sections = getvalue.getString("section_name");
-            sectionNo = getvalue.getInt("sectionId");
+            sectionId = getvalue.getInt("sectionId");
             section_name = getvalue.getStringArray("sectionNamesArray");
-            section_ids = getvalue.getStringArray("sectionIdsArray");
-            QuestionIds = getvalue
+            sectionIdsArray = getvalue.getStringArray("sectionIdsArray");
+            questionIds = getvalue
                     .getIntegerArrayList("IdsOfTheTestForQuestions");
             Spinner spin = (Spinner) findViewById(R.id.selectSection);
             spin.setVisibility(View.GONE);
             TextView selectSectionTxt = (TextView) findViewById(R.id.sectionNameTextView);
             selectSectionTxt.setVisibility(View.GONE);
 
-            application = (ReviseWiseApplication) getApplication();
+            app = (ReviseWiseApplication) getApplication();
             // A paused test keeps its status so the timer code further down can read its paused
             // time; any other status becomes "attempt".
             if (!AppConfig.isDarkMode) {
-                if (!(application.getTestDb()
-                        .getStatus(this.paperId, testBookId).equals("paused"))) {
-                    application.getTestDb().updateStatus(this.paperId, "attempt", testBookId, 0L);
+                if (!(app.getUserDao()
+                        .getStatusOf(this.testId, testBookId).equals("paused"))) {
+                    app.getUserDao().updateStatusAndTime(this.testId, "attempt", testBookId, 0L);
                 }
             }
             PowerManager pw = (PowerManager) getSystemService(Context.POWER_SERVICE);
@@ -779,8 +779,8 @@ public class ReviseWisePDFActivity extends Activity {
             ww = pw.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK, "");
             Typeface type = Typeface.createFromAsset(getAssets(),
                     "DroidSans.ttf");
-            title = (TextView) findViewById(R.id.testTitle);
-            title.setTypeface(type);
+            titleTextView = (TextView) findViewById(R.id.testTitle);
+            titleTextView.setTypeface(type);
             prefs = getSharedPreferences("revisewise", MODE_PRIVATE);
             userEmail = prefs.getString("userEmail", "");
             editor = prefs.edit();
@@ -790,31 +790,29 @@ public class ReviseWisePDFActivity extends Activity {
             if (AppConfig.isDarkMode)
                 totalMarks = maxQuestions;
 
-            if (section_ids != null && section_ids.length != 0) {
-                questionList = application.getQuestionDb().getSectionQuestions(
-                        paperId, section_ids, testBookId, null);
-                sectionMap = application.getQuestionDb().getSectionMap(paperId,
-                        section_ids, testBookId);
+            if (sectionIdsArray != null && sectionIdsArray.length != 0) {
+                questionList = app.getResultDao().getTestQuestions(
+                        testId, sectionIdsArray, testBookId, null);
+                sectionMap = app.getResultDao().getSectionTitles(testId,
+                        sectionIdsArray, testBookId);
                 // questionStarts 0, or a missing extra, keeps the first question.
                 int start = getvalue.getInt("questionStarts");
                 if (start != 0)
-                    which = start;
+                    questionIndex = start;
             } else {
                 if (AppConfig.isDarkMode) {
                     // The custom query takes the question ids as strings.
-                    String[] qids = new String[QuestionIds.size()];
-                    for (int i = 0; i < QuestionIds.size(); i++) {
-                        qids[i] = QuestionIds.get(i).toString();
+                    String[] qids = new String[questionIds.size()];
+                    for (int i = 0; i < questionIds.size(); i++) {
+                        qids[i] = questionIds.get(i).toString();
                     }
                     String level = prefs.getString("difficulty_level", "");
-                    questionList = application.getQuestionDb().getCustomQuestions(paperId,
-                            sectionNo, testBookId, qids, maxQuestions, level, 0);
+                    questionList = app.getResultDao().getQuestionsPage(testId,
+                            sectionId, testBookId, qids, maxQuestions, level, 0);
                 } else {
                     String level = prefs.getString("difficulty_level", "");
-                    // prepareQuestions runs before getQuestions for the same paperId.
-                    application.getQuestionDb().prepareQuestions(paperId);
-                    questionList = application.getQuestionDb().getQuestions(paperId,
-                            sectionNo, testBookId, ids2, maxQuestions, level);
+                    questionList = app.getResultDao().getRandomQuestions(testId,
+                            sectionId, testBookId, testIds, maxQuestions, level);
                 }
             }
 
@@ -822,18 +820,18 @@ public class ReviseWisePDFActivity extends Activity {
             // its position i.
             if (AppConfig.isDarkMode) {
                 for (int i = 0; i < questionList.size(); i++) {
-                    application.getCustomQuestionDb().insertQuestion(
-                            paperId,
+                    app.getBookDao().insertQuestion(
+                            testId,
                             ((Question2) questionList.get(i)).getTestId(),
                             ((Question2) questionList.get(i)).getSectionId(),
                             ((Question2) questionList.get(i)).getQuestionId(),
-                            ((Question2) questionList.get(i)).getFileName(),
-                            ((Question2) questionList.get(i)).getCorrectAnswer(),
+                            ((Question2) questionList.get(i)).getQuestionFileName(),
+                            ((Question2) questionList.get(i)).getAnswer(),
                             ((Question2) questionList.get(i)).getMarks(), "easy",
-                            ((Question2) questionList.get(i)).getSequence(),
-                            ((Question2) questionList.get(i)).getExplanation(),
-                            ((Question2) questionList.get(i)).getSummary(), "", "",
-                            ((Question2) questionList.get(i)).getGroupId(), "", "", "",
+                            ((Question2) questionList.get(i)).getHintFileName(),
+                            ((Question2) questionList.get(i)).getCategory(),
+                            ((Question2) questionList.get(i)).getSolutionFileName(), "", "",
+                            ((Question2) questionList.get(i)).getProficiency(), "", "", "",
                             i);
                 }
             }
@@ -842,33 +840,33 @@ public class ReviseWisePDFActivity extends Activity {
             // insert is printed and the loop goes on with the next question; in dark mode the
             // question's file path is also collected in contentPaths.
             if (AppConfig.isDarkMode) {
-                System.out.println("QID : " + paperId + " " + testBookId);
+                System.out.println("QID : " + testId + " " + testBookId);
                 for (int i = 0; i < questionList.size(); i++) {
-                    if (section_ids != null) {
-                        section = ((Question2) questionList.get(i)).getSectionId();
+                    if (sectionIdsArray != null) {
+                        bookSectionId = ((Question2) questionList.get(i)).getSectionId();
                     } else
-                        section = sectionNo;
+                        bookSectionId = sectionId;
 
                     try {
-                        String target = ((Question2) questionList.get(i)).getFolder();
-                        path = internalPath + "/" + target + "/"
-                                + ((Question2) questionList.get(i)).getFileName();
-                        contentPaths.add(path);
-                        application.getCustomAnswerDb().insertQuestion(paperId,
+                        String target = ((Question2) questionList.get(i)).getTestTitle();
+                        currentPath = internalPath + "/" + target + "/"
+                                + ((Question2) questionList.get(i)).getQuestionFileName();
+                        recordedPaths.add(currentPath);
+                        app.getSettingsDao().insertReport(testId,
                                 ((Question2) questionList.get(i)).getTestId(),
-                                section, ((Question2) questionList.get(i)).getQuestionId(),
-                                1L, "", ((Question2) questionList.get(i)).getCorrectAnswer(),
-                                1, ((Question2) questionList.get(i)).getExplanation(),
-                                ((Question2) questionList.get(i)).getQuestionType(),
+                                bookSectionId, ((Question2) questionList.get(i)).getQuestionId(),
+                                1L, "", ((Question2) questionList.get(i)).getAnswer(),
+                                1, ((Question2) questionList.get(i)).getCategory(),
+                                ((Question2) questionList.get(i)).getDifficultyLevel(),
                                 String.valueOf(i),
                                 ((Question2) questionList.get(i)).getMarks(),
-                                ((Question2) questionList.get(i)).getFileName(),
-                                ((Question2) questionList.get(i)).getSummary(),
-                                ((Question2) questionList.get(i)).getTopic(), "defer",
+                                ((Question2) questionList.get(i)).getQuestionFileName(),
+                                ((Question2) questionList.get(i)).getSolutionFileName(),
+                                ((Question2) questionList.get(i)).getKeywords(), "defer",
                                 AppConfig.correctCount,
-                                ((Question2) questionList.get(i)).getGroupId(),
-                                ((Question2) questionList.get(i)).getChapter(),
-                                path);
+                                ((Question2) questionList.get(i)).getProficiency(),
+                                ((Question2) questionList.get(i)).getSkill(),
+                                currentPath);
 
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -878,25 +876,25 @@ public class ReviseWisePDFActivity extends Activity {
             } else {
                 for (int i = 0; i < questionList.size(); i++) {
                     try {
-                        application
-                                .getTestAnswerDb()
-                                .insertQuestion(paperId, testBookId,
+                        app
+                                .getProgressDao()
+                                .insertRecord(testId, testBookId,
                                         ((Question2) questionList.get(i)).getSectionId(),
                                         ((Question2) questionList.get(i)).getQuestionId(),
                                         0L, "",
-                                        ((Question2) questionList.get(i)).getCorrectAnswer(),
+                                        ((Question2) questionList.get(i)).getAnswer(),
                                         1,
-                                        ((Question2) questionList.get(i)).getExplanation(),
-                                        ((Question2) questionList.get(i)).getQuestionType(),
-                                        ((Question2) questionList.get(i)).getSequence(),
+                                        ((Question2) questionList.get(i)).getCategory(),
+                                        ((Question2) questionList.get(i)).getDifficultyLevel(),
+                                        ((Question2) questionList.get(i)).getHintFileName(),
                                         ((Question2) questionList.get(i)).getMarks(),
-                                        ((Question2) questionList.get(i)).getFileName(),
-                                        ((Question2) questionList.get(i)).getSummary(),
-                                        ((Question2) questionList.get(i)).getTopic(),
+                                        ((Question2) questionList.get(i)).getQuestionFileName(),
+                                        ((Question2) questionList.get(i)).getSolutionFileName(),
+                                        ((Question2) questionList.get(i)).getKeywords(),
                                         "defer", AppConfig.correctCount, "",
-                                        ((Question2) questionList.get(i)).getChapter(),
-                                        date,
-                                        ((Question2) questionList.get(i)).getOptionCount());
+                                        ((Question2) questionList.get(i)).getSkill(),
+                                        dateTimeStamp,
+                                        ((Question2) questionList.get(i)).getNoOfOptions());
                     } catch (Exception ex) {
                         ex.printStackTrace();
                     }
@@ -907,11 +905,11 @@ public class ReviseWisePDFActivity extends Activity {
                 AppConfig.totalQuestions = questionList.size();
                 // The test's own title is kept when it matches the question's or in dark mode;
                 // otherwise the question's test title is shown.
-                title.setText(testTitle
+                titleTextView.setText(testTitle
                         .equalsIgnoreCase(((Question2) questionList
-                                .get(which)).getTestTitle()) ? testTitle
+                                .get(questionIndex)).getTestTitle()) ? testTitle
                         : AppConfig.isDarkMode ? testTitle
-                        : (((Question2) questionList.get(which))
+                        : (((Question2) questionList.get(questionIndex))
                         .getTestTitle()));
             }
             pdfContainer = (LinearLayout) findViewById(R.id.pdfLayout);
@@ -925,18 +923,18 @@ public class ReviseWisePDFActivity extends Activity {
             next.setTypeface(type);
             radio = (RadioGroup) findViewById(R.id.radio_group);
             numericEditText = (EditText) findViewById(R.id.numericInputEditText);
-            questionNo = (TextView) findViewById(R.id.noOfQuestionTextView);
-            totalTimeTxt = (TextView) findViewById(R.id.que_marks);
+            questionCountView = (TextView) findViewById(R.id.noOfQuestionTextView);
+            marksTextView = (TextView) findViewById(R.id.que_marks);
             timer = (Chronometer) findViewById(R.id.runTimeChronometer);
             timer.setTypeface(type);
-            notes_layout = (LinearLayout) findViewById(R.id.scrollQuestionDetail);
-            relativeLayout = (RelativeLayout) findViewById(R.id.questionDetailLinearLayout);
-            showContent = (Button) findViewById(R.id.showContentButton);
-            hide_notes = (Button) findViewById(R.id.hideContentButton);
-            description_view = (TextView) findViewById(R.id.groupDetailTextView);
+            descriptionLayout = (LinearLayout) findViewById(R.id.scrollQuestionDetail);
+            detailLayout = (RelativeLayout) findViewById(R.id.questionDetailLinearLayout);
+            showContentButton = (Button) findViewById(R.id.showContentButton);
+            hideContentButton = (Button) findViewById(R.id.hideContentButton);
+            groupDetailView = (TextView) findViewById(R.id.groupDetailTextView);
             notes_button = (Button) findViewById(R.id.previewButton);
 
-            description_view.setTypeface(type);
+            groupDetailView.setTypeface(type);
             notes_button.setTypeface(type);
             // Four placeholders until setupOptions builds one button per option of the current
             // question.
@@ -947,7 +945,7 @@ public class ReviseWisePDFActivity extends Activity {
                     TextView total_marks = (TextView) findViewById(R.id.total_marks);
                     total_marks.setVisibility(View.VISIBLE);
                     total_marks.setText("Total Marks: "
-                            + application.getTestDb().getTotalMarks(paperId, testBookId));
+                            + app.getUserDao().getTestMarks(testId, testBookId));
                     View view = findViewById(R.id.vertiacalLine);
                     view.setVisibility(View.VISIBLE);
                 }
@@ -980,7 +978,7 @@ public class ReviseWisePDFActivity extends Activity {
                     LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             // With two or more section ids the loop body runs once, for i 0, so one section button
             // is built and every question in questionList gets a tag.
-            if (section_ids != null && section_ids.length >= 2) {
+            if (sectionIdsArray != null && sectionIdsArray.length >= 2) {
                 sectionButton = new RotatedTextView[sectionArray.size()];
                 tagArr = new ImageView[questionList.size()];
                 for (int i = 0; i <= 0; i++) {
@@ -1010,7 +1008,7 @@ public class ReviseWisePDFActivity extends Activity {
                         // Normal tests label a tag with the question's own number; dark mode
                         // numbers tags by position, starting at 1.
                         optionTextView.setText((!AppConfig.isDarkMode) ? (((Question2) questionList
-                                .get(j)).getQuestionNumber() + ". ") : (j + 1)
+                                .get(j)).getSerial() + ". ") : (j + 1)
                                 + ". ");
                         optionTextView.setTextColor(this.getResources()
                                 .getColor(R.color.blue_text));
@@ -1019,9 +1017,9 @@ public class ReviseWisePDFActivity extends Activity {
                         tagArr[j].setLayoutParams(lparams);
                         // A tag is green when the stored attempt status is "attempt" and grey
                         // otherwise; the status is looked up under sectionNo.
-                        String checksection = application
-                                .getTestAnswerDb()
-                                .getAttemptStatus(paperId, sectionNo,
+                        String checksection = app
+                                .getProgressDao()
+                                .getStatusForSection(testId, sectionId,
                                         ((Question2) questionList.get(j))
                                                 .getQuestionId(), AppConfig.correctCount);
                         if (checksection.equalsIgnoreCase("attempt"))
@@ -1079,16 +1077,16 @@ public class ReviseWisePDFActivity extends Activity {
                         final TextView optionTextView = new TextView(this);
                         optionTextView.setLayoutParams(lparams);
                         optionTextView.setText((!AppConfig.isDarkMode) ? (((Question2) questionList
-                                .get(j)).getQuestionNumber() + ". ") : (j + 1)
+                                .get(j)).getSerial() + ". ") : (j + 1)
                                 + ". ");
                         optionTextView.setTextColor(this.getResources()
                                 .getColor(R.color.blue_text));
                         tagArr[j] = new ImageView(this);
                         tagArr[j].setPadding(5, 0, 5, 0);
                         tagArr[j].setLayoutParams(lparams);
-                        String checksection = application
-                                .getTestAnswerDb()
-                                .getAttemptStatus(paperId, sectionNo,
+                        String checksection = app
+                                .getProgressDao()
+                                .getStatusForSection(testId, sectionId,
                                         ((Question2) questionList.get(j))
                                                 .getQuestionId(), AppConfig.correctCount);
                         if (checksection.equalsIgnoreCase("attempt"))
@@ -1123,14 +1121,14 @@ public class ReviseWisePDFActivity extends Activity {
             } else {
                 notepadButton.setVisibility(View.VISIBLE);
             }
-            flagState = application.getMarkedQuestionDb().getMarkState(paperId, sectionNo, Qid);
+            flagState = app.getTestDao().getFlag(testId, sectionId, questionId);
             // Flag state 0 shows the red flag; any other value shows the green one and enables the
             // button.
             if (flagState == 0) {
-                flag.setBackgroundResource(R.drawable.flag_red);
+                flagButton.setBackgroundResource(R.drawable.flag_red);
             } else {
-                flag.setEnabled(true);
-                flag.setBackgroundResource(R.drawable.flag_green);
+                flagButton.setEnabled(true);
+                flagButton.setBackgroundResource(R.drawable.flag_green);
             }
 
             notepadButton.setOnClickListener(new NoteLaunchListener(this));
@@ -1144,104 +1142,104 @@ public class ReviseWisePDFActivity extends Activity {
                 timeLeft.setText(AppConfig.defaultTimer);
             }
 
-            showContent.setOnClickListener(new UiThreadClickListener(this));
-            hide_notes.setOnClickListener(new ShowTextViewClickListener(this));
+            showContentButton.setOnClickListener(new UiThreadClickListener(this));
+            hideContentButton.setOnClickListener(new ShowTextViewClickListener(this));
 
             if (this.getIntent() != null) {
-                dateStart = Calendar.getInstance();
+                startCalendar = Calendar.getInstance();
                 // A saved bundle restores the question index, chronometer base and title.
                 // Otherwise the question at which, possibly set from questionStarts, is shown.
                 if (savedInstanceState != null) {
                     /* load the last known layout */
-                    which = savedInstanceState.getInt("increment");
-                    questionNo.setText("  Q: " + (which + 1) + "/"
+                    questionIndex = savedInstanceState.getInt("increment");
+                    questionCountView.setText("  Q: " + (questionIndex + 1) + "/"
                             + questionList.size());
-                    totalTimeTxt.setText("Marks: "
-                            + ((Question2) questionList.get(which))
+                    marksTextView.setText("Marks: "
+                            + ((Question2) questionList.get(questionIndex))
                             .getMarks());
                     eleapsedtime = savedInstanceState.getInt("elapsed");
                     // The base was saved as an int in onSaveInstanceState and is widened back
                     // here.
                     timer.setBase(eleapsedtime);
                     timer.start();
-                    title.setText(savedInstanceState.getString("title"));
+                    titleTextView.setText(savedInstanceState.getString("title"));
                 } else {
                     /* grab the first question and tag */
 
-                    questionNo.setText("  Q: " + (which + 1) + "/"
+                    questionCountView.setText("  Q: " + (questionIndex + 1) + "/"
                             + questionList.size());
-                    totalTimeTxt.setText("Marks: "
-                            + ((Question2) questionList.get(which))
+                    marksTextView.setText("Marks: "
+                            + ((Question2) questionList.get(questionIndex))
                             .getMarks());
                 }
-                contents = ((Question2) questionList.get(which))
-                        .getFileName();
+                htmlContent = ((Question2) questionList.get(questionIndex))
+                        .getQuestionFileName();
                 String destination = sectionPath;
                 if (AppConfig.isDarkMode) {
-                    String target = ((Question2) questionList.get(which))
-                            .getFolder();
+                    String target = ((Question2) questionList.get(questionIndex))
+                            .getTestTitle();
                     destination = internalPath + "/" + target;
                 }
-                path = destination;
-                description = ((Question2) questionList.get(which))
-                        .getDescription();
-                file = ((Question2) questionList.get(which))
-                        .getDescriptionFile();
+                currentPath = destination;
+                groupDetail = ((Question2) questionList.get(questionIndex))
+                        .getQuestionTitle();
+                contentFileName = ((Question2) questionList.get(questionIndex))
+                        .getDirectionFileName();
 
                 // The description panel shows only when both description and file are non-blank
                 // and neither is the literal "null". A pdf file only reveals showContent, html/htm
                 // is loaded by URL, and any other file text is treated as markup.
-                if (description.trim().length() != 0
-                        && file.trim().length() != 0
-                        && !description.equalsIgnoreCase("null")
-                        && !file.equalsIgnoreCase("null")) {
-                    relativeLayout.setVisibility(0);
-                    description_view
-                            .setText(description);
-                    if (file.endsWith(".pdf")) {
-                        showContent.setVisibility(0);
-                    } else if (file.endsWith(".html") || file.endsWith(".htm")) {
-                        hide_notes.setVisibility(0);
-                        htm_description();
+                if (groupDetail.trim().length() != 0
+                        && contentFileName.trim().length() != 0
+                        && !groupDetail.equalsIgnoreCase("null")
+                        && !contentFileName.equalsIgnoreCase("null")) {
+                    detailLayout.setVisibility(0);
+                    groupDetailView
+                            .setText(groupDetail);
+                    if (contentFileName.endsWith(".pdf")) {
+                        showContentButton.setVisibility(0);
+                    } else if (contentFileName.endsWith(".html") || contentFileName.endsWith(".htm")) {
+                        hideContentButton.setVisibility(0);
+                        showHtmlDescription();
                     } else {
-                        hide_notes.setVisibility(0);
-                        txt_description();
+                        hideContentButton.setVisibility(0);
+                        showTextDescription();
                     }
                 } else {
                     // 8 is View.GONE.
-                    relativeLayout.setVisibility(8);
-                    notes_layout.setVisibility(8);
+                    detailLayout.setVisibility(8);
+                    descriptionLayout.setVisibility(8);
                 }
-                summary = ((Question2) questionList.get(which))
-                        .getSummary();
-                Qid = ((Question2) questionList.get(which)).getQuestionId();
-                pauseImage.setOnClickListener(new PauseTestClickListener(this));
-                flag.setOnClickListener(new FlagQuestionClickListener(this));
+                summaryText = ((Question2) questionList.get(questionIndex))
+                        .getSolutionFileName();
+                questionId = ((Question2) questionList.get(questionIndex)).getQuestionId();
+                pauseImage.setOnClickListener(new PauseTimerClickListener(this));
+                flagButton.setOnClickListener(new FlagQuestionClickListener(this));
                 // pathtmp keeps the folder without a file name; the previous and next listeners
                 // get it so they can append another question's file.
-                String pathtmp = path;
-                path = path + "/" + contents;
+                String pathtmp = currentPath;
+                currentPath = currentPath + "/" + htmlContent;
                 if (AppConfig.isDarkMode) {
-                    contentPaths.add(path);
+                    recordedPaths.add(currentPath);
                 }
-                if (section_ids != null) {
-                    section = ((Question2) questionList.get(which)).getSectionId();
+                if (sectionIdsArray != null) {
+                    bookSectionId = ((Question2) questionList.get(questionIndex)).getSectionId();
                 } else
-                    section = sectionNo;
+                    bookSectionId = sectionId;
 
                 String ans;
                 if (AppConfig.isDarkMode)
-                    ans = application
-                            .getCustomAnswerDb()
-                            .getAnswer(paperId, section,
-                                    ((Question2) questionList.get(which))
+                    ans = app
+                            .getSettingsDao()
+                            .getYourAnswer(testId, bookSectionId,
+                                    ((Question2) questionList.get(questionIndex))
                                             .getQuestionId(),
                                     AppConfig.correctCount);
                 else
-                    ans = application
-                            .getTestAnswerDb()
-                            .getAnswer(paperId, section,
-                                    ((Question2) questionList.get(which))
+                    ans = app
+                            .getProgressDao()
+                            .getYourAnswer(testId, bookSectionId,
+                                    ((Question2) questionList.get(questionIndex))
                                             .getQuestionId(),
                                     AppConfig.correctCount);
 
@@ -1269,17 +1267,17 @@ public class ReviseWisePDFActivity extends Activity {
 
             }
 
-            if (path == null)
-                path = "no file selected";
+            if (currentPath == null)
+                currentPath = "no file selected";
             if (progress != null)
                 progress.dismiss();
             // A path ending in .pdf loads nothing and leaves the timer untouched here. html/htm
             // opens path by URL, and anything else renders contents as markup; both branches then
             // set up the chronometer the same way.
-            if (!path.endsWith(".pdf")) {
-                if (path.endsWith(".html")
-                        || path.endsWith(".htm")) {
-                    getPDFFile();
+            if (!currentPath.endsWith(".pdf")) {
+                if (currentPath.endsWith(".html")
+                        || currentPath.endsWith(".htm")) {
+                    showPdfContent();
                     // On recreation the base comes from the bundle; the timer was already started
                     // above.
                     if (savedInstanceState != null) {
@@ -1287,18 +1285,18 @@ public class ReviseWisePDFActivity extends Activity {
                         eleapsedtime = savedInstanceState.getInt("elapsed");
                         timer.setBase(eleapsedtime);
                     } else {
-                        if (application.getTestDb()
-                                .getStatus(paperId, testBookId)
+                        if (app.getUserDao()
+                                .getStatusOf(testId, testBookId)
                                 .equals("paused")) {
-                            long time = application.getTestDb().getPausedTime(
-                                    paperId, testBookId);
+                            long time = app.getUserDao().getTotalTime(
+                                    testId, testBookId);
                             // Chronometer shows elapsedRealtime minus base, so the display equals
                             // minus the stored paused value: a stored -300000 shows 05:00 and
                             // counts on from there. The status goes back to "attempt" with 0 right
                             // after, so the paused time is used only once.
                             timer.setBase(SystemClock
                                     .elapsedRealtime() + time);
-                            application.getTestDb().updateStatus(paperId, "attempt",
+                            app.getUserDao().updateStatusAndTime(testId, "attempt",
                                     testBookId, 0L);
                         } else {
                             // A fresh start counts from zero.
@@ -1308,20 +1306,20 @@ public class ReviseWisePDFActivity extends Activity {
                         attachTimerTick();
                     }
                 } else {
-                    loadHTMLFile();
+                    showInlineText();
                     if (savedInstanceState != null) {
                         /* load the last known layout */
                         eleapsedtime = savedInstanceState.getInt("elapsed");
                         timer.setBase(eleapsedtime);
                     } else {
-                        if (application.getTestDb()
-                                .getStatus(paperId, testBookId)
+                        if (app.getUserDao()
+                                .getStatusOf(testId, testBookId)
                                 .equals("paused")) {
-                            long time = application.getTestDb().getPausedTime(
-                                    paperId, testBookId);
+                            long time = app.getUserDao().getTotalTime(
+                                    testId, testBookId);
                             timer.setBase(SystemClock
                                     .elapsedRealtime() + time);
-                            application.getTestDb().updateStatus(paperId, "attempt",
+                            app.getUserDao().updateStatusAndTime(testId, "attempt",
                                     testBookId, 0L);
                         } else {
                             timer.setBase(SystemClock.elapsedRealtime());
@@ -1361,9 +1359,9 @@ public class ReviseWisePDFActivity extends Activity {
         try {
             // A NullPointerException from either table is treated as state -1, which shows the
             // green flag.
-            flagState = AppConfig.isDarkMode ? application.getCustomMarkedQuestionDb()
-                    .getMarkState(paperId, sectionNo, Qid) : application.getMarkedQuestionDb()
-                    .getMarkState(paperId, sectionNo, Qid);
+            flagState = AppConfig.isDarkMode ? app.getAttemptDao()
+                    .getFlag(testId, sectionId, questionId) : app.getTestDao()
+                    .getFlag(testId, sectionId, questionId);
         } catch (NullPointerException ex) {
             flagState = -1;
         }
@@ -1389,10 +1387,10 @@ public class ReviseWisePDFActivity extends Activity {
         }
 
         if (flagState == 0) {
-            flag.setBackgroundResource(R.drawable.flag_red);
+            flagButton.setBackgroundResource(R.drawable.flag_red);
         } else {
-            flag.setEnabled(true);
-            flag.setBackgroundResource(R.drawable.flag_green);
+            flagButton.setEnabled(true);
+            flagButton.setBackgroundResource(R.drawable.flag_green);
         }
         position = prefs.getInt("position", 0);
         int totalsize = prefs.getInt("totalsize", 0);
@@ -1407,56 +1405,56 @@ public class ReviseWisePDFActivity extends Activity {
             AppConfig.isFirstLaunch = true;
             // position is one-based while which counts from zero, so position 3 selects
             // questionList.get(2).
-            which = position - 1;
+            questionIndex = position - 1;
             if (!filename_summary.endsWith(".pdf")) {
                 if (filename_summary.endsWith(".html")
                         || filename_summary.endsWith(".htm")) {
-                    path = filename_summary;
-                    getPDFFile();
+                    currentPath = filename_summary;
+                    showPdfContent();
                 } else {
-                    contents = filename_summary.trim();
-                    loadHTMLFile();
+                    htmlContent = filename_summary.trim();
+                    showInlineText();
                 }
 
             }
-            title.setText((testTitle
+            titleTextView.setText((testTitle
                     .equalsIgnoreCase(((Question2) questionList
-                            .get(which)).getTestTitle())) ? testTitle
-                    : ((Question2) questionList.get(which))
+                            .get(questionIndex)).getTestTitle())) ? testTitle
+                    : ((Question2) questionList.get(questionIndex))
                     .getTestTitle());
 
-            description = ((Question2) questionList.get(which))
-                    .getDescription();
-            file = ((Question2) questionList.get(which))
-                    .getDescriptionFile();
+            groupDetail = ((Question2) questionList.get(questionIndex))
+                    .getQuestionTitle();
+            contentFileName = ((Question2) questionList.get(questionIndex))
+                    .getDirectionFileName();
 
-            if (description.trim().length() != 0
-                    && file.trim().length() != 0
-                    && !description.equalsIgnoreCase("null")
-                    && !file.equalsIgnoreCase("null")) {
-                relativeLayout.setVisibility(0);
-                description_view
-                        .setText(description);
-                if (file.endsWith(".pdf")) {
-                    showContent.setVisibility(0);
-                } else if (file.endsWith(".html")
-                        || file.endsWith(".htm")) {
-                    hide_notes.setVisibility(0);
-                    htm_description();
+            if (groupDetail.trim().length() != 0
+                    && contentFileName.trim().length() != 0
+                    && !groupDetail.equalsIgnoreCase("null")
+                    && !contentFileName.equalsIgnoreCase("null")) {
+                detailLayout.setVisibility(0);
+                groupDetailView
+                        .setText(groupDetail);
+                if (contentFileName.endsWith(".pdf")) {
+                    showContentButton.setVisibility(0);
+                } else if (contentFileName.endsWith(".html")
+                        || contentFileName.endsWith(".htm")) {
+                    hideContentButton.setVisibility(0);
+                    showHtmlDescription();
                 } else {
-                    hide_notes.setVisibility(0);
-                    txt_description();
+                    hideContentButton.setVisibility(0);
+                    showTextDescription();
                 }
             } else {
-                relativeLayout.setVisibility(8);
-                notes_layout.setVisibility(8);
+                detailLayout.setVisibility(8);
+                descriptionLayout.setVisibility(8);
             }
 
-            questionNo.setText("  Q: " + position + "/" + totalsize);
+            questionCountView.setText("  Q: " + position + "/" + totalsize);
             try {
-                totalTimeTxt
+                marksTextView
                         .setText("Marks: "
-                                + ((Question2) questionList.get(which))
+                                + ((Question2) questionList.get(questionIndex))
                                 .getMarks());
             } catch (Exception ex) {
                 ex.printStackTrace();
@@ -1469,11 +1467,11 @@ public class ReviseWisePDFActivity extends Activity {
             String ans;
             // value holds the chosen option index from 0 to 3, or -1 when none is chosen.
             if (AppConfig.isDarkMode) {
-                ans = application.getCustomAnswerDb().getAnswer(savedTestId, savedSectionId, savedQid,
+                ans = app.getSettingsDao().getYourAnswer(savedTestId, savedSectionId, savedQid,
                         AppConfig.correctCount);
                 // Options are rebuilt for the question at which before the stored answer is
                 // checked.
-                setupOptions(((Question2) questionList.get(which)).getOptionCount());
+                setupOptions(((Question2) questionList.get(questionIndex)).getNoOfOptions());
                 if (ans.equalsIgnoreCase("a")) {
                     value = 0;
                     ans = "1";
@@ -1499,14 +1497,14 @@ public class ReviseWisePDFActivity extends Activity {
                     radioButton[Integer.parseInt(ans) - 1].setChecked(true);
                 }
             } else {
-                ans = application.getTestAnswerDb().getAnswer(savedTestId, savedSectionId, savedQid,
+                ans = app.getProgressDao().getYourAnswer(savedTestId, savedSectionId, savedQid,
                         AppConfig.correctCount);
 
-                setupOptions(((Question2) questionList.get(which)).getOptionCount());
+                setupOptions(((Question2) questionList.get(questionIndex)).getNoOfOptions());
 
                 // Option count 0 is a numeric question, so the stored text goes into
                 // numericEditText unchanged.
-                if (((Question2) questionList.get(which)).getOptionCount() == 0) {
+                if (((Question2) questionList.get(questionIndex)).getNoOfOptions() == 0) {
                     if (!ans.equalsIgnoreCase("")) {
                         numericEditText.setText(ans);
                     }
@@ -1540,42 +1538,42 @@ public class ReviseWisePDFActivity extends Activity {
 
             // The current question's tag is recoloured from its stored attempt status. Dark mode
             // looks it up by the ids saved in prefs, normal mode by the current question.
-            if (section_ids != null && section_ids.length >= 2) {
+            if (sectionIdsArray != null && sectionIdsArray.length >= 2) {
                 if (AppConfig.isDarkMode) {
-                    String checksection = application
-                            .getCustomAnswerDb()
-                            .getAttemptStatus(savedTestId, savedSectionId, savedQid,
+                    String checksection = app
+                            .getSettingsDao()
+                            .getQuestionStatus(savedTestId, savedSectionId, savedQid,
                                     AppConfig.correctCount);
                     if (!checksection.equalsIgnoreCase("attempt"))
-                        tagArr[which]
+                        tagArr[questionIndex]
                                 .setBackgroundResource(R.drawable.grey_oval);
                     else
-                        tagArr[which]
+                        tagArr[questionIndex]
                                 .setBackgroundResource(R.drawable.green_oval);
                 } else {
-                    String checkSection = application
-                            .getTestAnswerDb()
-                            .getAttemptStatus(paperId, section,
-                                    ((Question2) questionList.get(which))
+                    String checkSection = app
+                            .getProgressDao()
+                            .getStatusForSection(testId, bookSectionId,
+                                    ((Question2) questionList.get(questionIndex))
                                             .getQuestionId(), AppConfig.correctCount);
                     if (!checkSection.equalsIgnoreCase("attempt"))
-                        tagArr[which]
+                        tagArr[questionIndex]
                                 .setBackgroundResource(R.drawable.grey_oval);
                     else
-                        tagArr[which]
+                        tagArr[questionIndex]
                                 .setBackgroundResource(R.drawable.green_oval);
                 }
                 // The answer is read again by paperId and the current section and question, then
                 // redrawn through the numeric field or the radio buttons.
                 if (AppConfig.isDarkMode) {
-                    ans = application
-                            .getCustomAnswerDb()
-                            .getAnswer(paperId, section,
-                                    ((Question2) questionList.get(which))
+                    ans = app
+                            .getSettingsDao()
+                            .getYourAnswer(testId, bookSectionId,
+                                    ((Question2) questionList.get(questionIndex))
                                             .getQuestionId(), AppConfig.correctCount);
 
                     int dif = ((Question2) questionList
-                            .get(which)).getOptionCount();
+                            .get(questionIndex)).getNoOfOptions();
 
                     if (dif == 0) {
                         if (dif == 0 && !ans.equalsIgnoreCase("")) {
@@ -1596,13 +1594,13 @@ public class ReviseWisePDFActivity extends Activity {
                         }
                     }
                 } else {
-                    ans = application
-                            .getTestAnswerDb()
-                            .getAnswer(paperId, section,
-                                    ((Question2) questionList.get(which))
+                    ans = app
+                            .getProgressDao()
+                            .getYourAnswer(testId, bookSectionId,
+                                    ((Question2) questionList.get(questionIndex))
                                             .getQuestionId(), AppConfig.correctCount);
                     int dif = ((Question2) questionList
-                            .get(which)).getOptionCount();
+                            .get(questionIndex)).getNoOfOptions();
                     if (dif == 0) {
                         if (dif == 0 && !ans.equalsIgnoreCase("")) {
                             numericEditText.setText(ans);
@@ -1624,39 +1622,39 @@ public class ReviseWisePDFActivity extends Activity {
                 }
             } else {
                 if (AppConfig.isDarkMode) {
-                    String checksection = application
-                            .getCustomAnswerDb()
-                            .getAttemptStatus(savedTestId, savedSectionId, savedQid,
+                    String checksection = app
+                            .getSettingsDao()
+                            .getQuestionStatus(savedTestId, savedSectionId, savedQid,
                                     AppConfig.correctCount);
                     if (!checksection.equalsIgnoreCase("attempt"))
-                        tagArr[which]
+                        tagArr[questionIndex]
                                 .setBackgroundResource(R.drawable.grey_oval);
                     else
-                        tagArr[which]
+                        tagArr[questionIndex]
                                 .setBackgroundResource(R.drawable.green_oval);
                 } else {
-                    String checksection = application
-                            .getTestAnswerDb()
-                            .getAttemptStatus(paperId, section,
-                                    ((Question2) questionList.get(which))
+                    String checksection = app
+                            .getProgressDao()
+                            .getStatusForSection(testId, bookSectionId,
+                                    ((Question2) questionList.get(questionIndex))
                                             .getQuestionId(), AppConfig.correctCount);
 
                     if (!checksection.equalsIgnoreCase("attempt"))
-                        tagArr[which]
+                        tagArr[questionIndex]
                                 .setBackgroundResource(R.drawable.grey_oval);
                     else
-                        tagArr[which]
+                        tagArr[questionIndex]
                                 .setBackgroundResource(R.drawable.green_oval);
                 }
                 if (AppConfig.isDarkMode) {
-                    ans = application
-                            .getCustomAnswerDb()
-                            .getAnswer(paperId, section,
-                                    ((Question2) questionList.get(which))
+                    ans = app
+                            .getSettingsDao()
+                            .getYourAnswer(testId, bookSectionId,
+                                    ((Question2) questionList.get(questionIndex))
                                             .getQuestionId(), AppConfig.correctCount);
 
                     int dif = ((Question2) questionList
-                            .get(which)).getOptionCount();
+                            .get(questionIndex)).getNoOfOptions();
 
                     if (dif == 0) {
                         if (dif == 0 && !ans.equalsIgnoreCase("")) {
@@ -1677,13 +1675,13 @@ public class ReviseWisePDFActivity extends Activity {
                         }
                     }
                 } else {
-                    ans = application
-                            .getTestAnswerDb()
-                            .getAnswer(paperId, section,
-                                    ((Question2) questionList.get(which))
+                    ans = app
+                            .getProgressDao()
+                            .getYourAnswer(testId, bookSectionId,
+                                    ((Question2) questionList.get(questionIndex))
                                             .getQuestionId(), AppConfig.correctCount);
                     int dif = ((Question2) questionList
-                            .get(which)).getOptionCount();
+                            .get(questionIndex)).getNoOfOptions();
                     if (dif == 0) {
                         if (dif == 0 && !ans.equalsIgnoreCase("")) {
                             numericEditText.setText(ans);
@@ -1721,8 +1719,8 @@ public class ReviseWisePDFActivity extends Activity {
             // clear() drops anything already in outState, so only these three keys and what super
             // adds are saved.
             outState.clear();
-            outState.putInt("increment", which);
-            outState.putString("title", title.getText().toString());
+            outState.putInt("increment", questionIndex);
+            outState.putString("title", titleTextView.getText().toString());
             outState.putInt("elapsed", (int) timer.getBase());
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -1748,7 +1746,7 @@ public class ReviseWisePDFActivity extends Activity {
         try {
             // Options are rebuilt on every focus change and show the answer stored for the
             // question. Errors, such as an empty question list, are ignored.
-            setupOptions(((Question2) questionList.get(which)).getOptionCount());
+            setupOptions(((Question2) questionList.get(questionIndex)).getNoOfOptions());
         } catch (Exception ex) {
 
         }

@@ -43,7 +43,7 @@ import java.util.HashMap;
 public class ReviseWisePDFCustomActivity extends Activity
 {
 
-    ArrayList sectionQuestions = null;
+    ArrayList<Question2> sectionQuestions = null;
 
     ArrayList visitedPaths = null;
 
@@ -126,7 +126,7 @@ public class ReviseWisePDFCustomActivity extends Activity
 
     SharedPreferences.Editor prefsEditor = null;
 
-    ReviseWiseApplication app = null;
+    ReviseWiseApplication database = null;
 
     LinearLayout questionLayout = null;
 
@@ -135,7 +135,7 @@ public class ReviseWisePDFCustomActivity extends Activity
     /**
      * Static: it outlives any one activity instance and is replaced on every onCreate.
      */
-    public static ArrayList questions;
+    public static ArrayList<Question2> questions;
 
     int questionId = 0;
 
@@ -259,7 +259,7 @@ public class ReviseWisePDFCustomActivity extends Activity
             // In dark mode the question id comes from the "qId" preference, not from the current
             // question in the list.
             int qId = prefs.getInt("qId", 0);
-            String answer = this.app.getSettingsDao().getUserAnswer(this.testId, queryId,
+            String answer = this.database.getSettingsDao().getYourAnswer(this.testId, queryId,
                   qId, AppConfig.correctCount);
             // stored answers are letters a-d, the option buttons are numbered 1-4
             if (answer.equalsIgnoreCase("a"))
@@ -292,7 +292,7 @@ public class ReviseWisePDFCustomActivity extends Activity
         else
         {
             questionId = ((Question2)ReviseWisePDFCustomActivity.questions.get(questionIndex)).getQuestionId();
-            String answer = this.app.getProgressDao().getUserAnswer(this.testId, queryId, questionId,
+            String answer = this.database.getProgressDao().getYourAnswer(this.testId, queryId, questionId,
                   AppConfig.correctCount);
             // Letters a to d become 1 to 4; subtracting 1 then gives the button index 0 to 3.
             if (answer.equalsIgnoreCase("a"))
@@ -329,7 +329,7 @@ public class ReviseWisePDFCustomActivity extends Activity
         this.hideContentButton.setVisibility(View.VISIBLE);
         this.questionDetailLayout.setVisibility(View.VISIBLE);
         this.groupDetailView
-              .setText(((Question2)ReviseWisePDFCustomActivity.questions.get(questionIndex)).getGroupDetail());
+              .setText(((Question2)ReviseWisePDFCustomActivity.questions.get(questionIndex)).getQuestionTitle());
         LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(
               LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         linearParams.setMargins(10, 0, 10, 0);
@@ -355,7 +355,7 @@ public class ReviseWisePDFCustomActivity extends Activity
         this.hideContentButton.setVisibility(View.VISIBLE);
         this.questionDetailLayout.setVisibility(View.VISIBLE);
         this.groupDetailView
-              .setText(((Question2)ReviseWisePDFCustomActivity.questions.get(questionIndex)).getGroupDetail());
+              .setText(((Question2)ReviseWisePDFCustomActivity.questions.get(questionIndex)).getQuestionTitle());
         final LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(
               LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         linearParams.setMargins(10, 0, 10, 0);
@@ -448,19 +448,19 @@ public class ReviseWisePDFCustomActivity extends Activity
                 customTestNumber = prefs.getInt("customtest_number", 0);
                 customTestNumber++;
             }
-            this.app.getAttemptDao().saveResult(testName, dummySectionName + " " + customTestNumber,
+            this.database.getAttemptDao().insertFlag(testName, dummySectionName + " " + customTestNumber,
                   sectionName + " " + customTestNumber, this.testId, queryId,
-                  ((Question2)ReviseWisePDFCustomActivity.questions.get(questionIndex)).getQuestionType(),
-                  ((Question2)ReviseWisePDFCustomActivity.questions.get(questionIndex)).getCorrectAnswer(),
-                  ((Question2)ReviseWisePDFCustomActivity.questions.get(questionIndex)).getMarks(),
-                  ((Question2)ReviseWisePDFCustomActivity.questions.get(questionIndex)).getNegativeMarks(),
+                  ((Question2)ReviseWisePDFCustomActivity.questions.get(questionIndex)).getAnswer(),
+                  ((Question2)ReviseWisePDFCustomActivity.questions.get(questionIndex)).getCategory(),
+                  ((Question2)ReviseWisePDFCustomActivity.questions.get(questionIndex)).getDifficultyLevel(),
+                  ((Question2)ReviseWisePDFCustomActivity.questions.get(questionIndex)).getHintFileName(),
                   ((Question2)ReviseWisePDFCustomActivity.questions.get(questionIndex)).getQuestionId(),
-                  ((Question2)ReviseWisePDFCustomActivity.questions.get(questionIndex)).getSubject(),
-                  ((Question2)ReviseWisePDFCustomActivity.questions.get(questionIndex)).getQuestionFile(),
-                  ((Question2)ReviseWisePDFCustomActivity.questions.get(questionIndex)).getSolution(),
+                  ((Question2)ReviseWisePDFCustomActivity.questions.get(questionIndex)).getMarks(),
+                  ((Question2)ReviseWisePDFCustomActivity.questions.get(questionIndex)).getQuestionFileName(),
+                  ((Question2)ReviseWisePDFCustomActivity.questions.get(questionIndex)).getSolutionFileName(),
                   this.currentReference,
-                  ((Question2)ReviseWisePDFCustomActivity.questions.get(questionIndex)).getGroupDetail(),
-                  ((Question2)ReviseWisePDFCustomActivity.questions.get(questionIndex)).getDocumentFile(),
+                  ((Question2)ReviseWisePDFCustomActivity.questions.get(questionIndex)).getQuestionTitle(),
+                  ((Question2)ReviseWisePDFCustomActivity.questions.get(questionIndex)).getDirectionFileName(),
                   answerString, this.testBookId, this.currentPath);
             // The new number is written back only after the first save has returned, and the flag
             // is raised at that point. If that save throws, the next call reads and increments the
@@ -476,20 +476,20 @@ public class ReviseWisePDFCustomActivity extends Activity
         {
             // Outside dark mode the test name is fixed to "Custom", no number is appended, and the
             // question's own file path is stored in place of currentPath.
-            this.app.getTestDao().saveResult("Custom", dummySectionName, sectionName, this.testId, queryId,
-                  ((Question2)ReviseWisePDFCustomActivity.questions.get(questionIndex)).getQuestionType(),
-                  ((Question2)ReviseWisePDFCustomActivity.questions.get(questionIndex)).getCorrectAnswer(),
-                  ((Question2)ReviseWisePDFCustomActivity.questions.get(questionIndex)).getMarks(),
-                  ((Question2)ReviseWisePDFCustomActivity.questions.get(questionIndex)).getNegativeMarks(),
+            this.database.getTestDao().insertRecord("Custom", dummySectionName, sectionName, this.testId, queryId,
+                  ((Question2)ReviseWisePDFCustomActivity.questions.get(questionIndex)).getAnswer(),
+                  ((Question2)ReviseWisePDFCustomActivity.questions.get(questionIndex)).getCategory(),
+                  ((Question2)ReviseWisePDFCustomActivity.questions.get(questionIndex)).getDifficultyLevel(),
+                  ((Question2)ReviseWisePDFCustomActivity.questions.get(questionIndex)).getHintFileName(),
                   ((Question2)ReviseWisePDFCustomActivity.questions.get(questionIndex)).getQuestionId(),
-                  ((Question2)ReviseWisePDFCustomActivity.questions.get(questionIndex)).getSubject(),
-                  ((Question2)ReviseWisePDFCustomActivity.questions.get(questionIndex)).getQuestionFile(),
-                  ((Question2)ReviseWisePDFCustomActivity.questions.get(questionIndex)).getSolution(),
+                  ((Question2)ReviseWisePDFCustomActivity.questions.get(questionIndex)).getMarks(),
+                  ((Question2)ReviseWisePDFCustomActivity.questions.get(questionIndex)).getQuestionFileName(),
+                  ((Question2)ReviseWisePDFCustomActivity.questions.get(questionIndex)).getSolutionFileName(),
                   this.currentReference,
-                  ((Question2)ReviseWisePDFCustomActivity.questions.get(questionIndex)).getGroupDetail(),
-                  ((Question2)ReviseWisePDFCustomActivity.questions.get(questionIndex)).getDocumentFile(),
+                  ((Question2)ReviseWisePDFCustomActivity.questions.get(questionIndex)).getQuestionTitle(),
+                  ((Question2)ReviseWisePDFCustomActivity.questions.get(questionIndex)).getDirectionFileName(),
                   answerString, this.testBookId,
-                  ((Question2)ReviseWisePDFCustomActivity.questions.get(questionIndex)).getFilePath());
+                  ((Question2)ReviseWisePDFCustomActivity.questions.get(questionIndex)).getNoOfOptions());
         }
     }
 
@@ -579,12 +579,12 @@ public class ReviseWisePDFCustomActivity extends Activity
             sectionName = extras.getString("section_name");
             sectionNamesArray = extras.getStringArray("sectionNamesArray");
             sectionIdsArray = extras.getStringArray("sectionIdsArray");
-            app = (ReviseWiseApplication) getApplication();
+            database = (ReviseWiseApplication) getApplication();
             // Any status other than "paused" is reset to "attempt" with a paused time of 0. A
             // paused test keeps its status so the timer setup below can read its paused time.
-            if (!this.app.getUserDao().getTestStatus(testId, testBookId).equals("paused"))
+            if (!this.database.getUserDao().getStatusOf(testId, testBookId).equals("paused"))
             {
-                this.app.getUserDao().updateTestStatus(testId, "attempt", testBookId, 0L);
+                this.database.getUserDao().updateStatusAndTime(testId, "attempt", testBookId, 0L);
             }
 
             PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
@@ -603,9 +603,9 @@ public class ReviseWisePDFCustomActivity extends Activity
             // loaded, limited by the saved count and difficulty.
             if (sectionIdsArray != null && sectionIdsArray.length != 0)
             {
-                ReviseWisePDFCustomActivity.questions = this.app.getResultDao().getQuestionsForSections(this.testId,
+                ReviseWisePDFCustomActivity.questions = this.database.getResultDao().getTestQuestions(this.testId,
                       sectionIdsArray, this.testBookId, null);
-                sectionQuestionMap = this.app.getResultDao().getSectionQuestionMap(this.testId, sectionIdsArray,
+                sectionQuestionMap = this.database.getResultDao().getSectionTitles(this.testId, sectionIdsArray,
                       this.testBookId);
                 int startIndex = extras.getInt("questionStarts");
                 if (startIndex != 0)
@@ -616,7 +616,7 @@ public class ReviseWisePDFCustomActivity extends Activity
             else
             {
                 String difficultyLevel = prefs.getString("difficulty_level", "");
-                ReviseWisePDFCustomActivity.questions = this.app.getResultDao().getQuestions(this.testId,
+                ReviseWisePDFCustomActivity.questions = this.database.getResultDao().getQuestionsPage(this.testId,
                       this.sectionId, this.testBookId, testIds, questionCount, difficultyLevel,
                       0);
             }
@@ -624,19 +624,19 @@ public class ReviseWisePDFCustomActivity extends Activity
             // stored order matches the list order.
             for (int i = 0; i < ReviseWisePDFCustomActivity.questions.size(); i++)
             {
-                this.app.getBookDao().insertQuestion(
+                this.database.getBookDao().insertQuestion(
                       this.testId,
                       this.testBookId,
                       ((Question2)ReviseWisePDFCustomActivity.questions.get(i)).getSectionId(),
                       ((Question2)ReviseWisePDFCustomActivity.questions.get(i)).getQuestionId(),
-                      ((Question2)ReviseWisePDFCustomActivity.questions.get(i)).getQuestionFile(),
-                      ((Question2)ReviseWisePDFCustomActivity.questions.get(i)).getQuestionType(),
-                      ((Question2)ReviseWisePDFCustomActivity.questions.get(i)).getSubject(),
+                      ((Question2)ReviseWisePDFCustomActivity.questions.get(i)).getQuestionFileName(),
+                      ((Question2)ReviseWisePDFCustomActivity.questions.get(i)).getAnswer(),
+                      ((Question2)ReviseWisePDFCustomActivity.questions.get(i)).getMarks(),
                       "easy",
-                      ((Question2)ReviseWisePDFCustomActivity.questions.get(i)).getNegativeMarks(),
-                      ((Question2)ReviseWisePDFCustomActivity.questions.get(i)).getCorrectAnswer(),
-                      ((Question2)ReviseWisePDFCustomActivity.questions.get(i)).getSolution(), "", "",
-                      ((Question2)ReviseWisePDFCustomActivity.questions.get(i)).getDifficulty(), "", "", "", i);
+                      ((Question2)ReviseWisePDFCustomActivity.questions.get(i)).getHintFileName(),
+                      ((Question2)ReviseWisePDFCustomActivity.questions.get(i)).getCategory(),
+                      ((Question2)ReviseWisePDFCustomActivity.questions.get(i)).getSolutionFileName(), "", "",
+                      ((Question2)ReviseWisePDFCustomActivity.questions.get(i)).getProficiency(), "", "", "", i);
             }
             for (int i = 0; i < ReviseWisePDFCustomActivity.questions.size(); i++)
             {
@@ -653,25 +653,25 @@ public class ReviseWisePDFCustomActivity extends Activity
                     // Every row starts as "defer". The start index is passed as text, the same
                     // value for every row. currentPath is still its initial "" here, because it is
                     // assigned only further down.
-                    this.app.getSettingsDao().insertQuestion(
+                    this.database.getSettingsDao().insertReport(
                           this.testId,
                           this.testBookId,
                           queryId,
                           ((Question2)ReviseWisePDFCustomActivity.questions.get(i)).getQuestionId(),
                           0L,
                           "",
-                          ((Question2)ReviseWisePDFCustomActivity.questions.get(i)).getQuestionType(),
+                          ((Question2)ReviseWisePDFCustomActivity.questions.get(i)).getAnswer(),
                           1,
-                          ((Question2)ReviseWisePDFCustomActivity.questions.get(i)).getCorrectAnswer(),
-                          ((Question2)ReviseWisePDFCustomActivity.questions.get(i)).getMarks(),
+                          ((Question2)ReviseWisePDFCustomActivity.questions.get(i)).getCategory(),
+                          ((Question2)ReviseWisePDFCustomActivity.questions.get(i)).getDifficultyLevel(),
                           questionIndex + "",
-                          ((Question2)ReviseWisePDFCustomActivity.questions.get(i)).getSubject(),
-                          ((Question2)ReviseWisePDFCustomActivity.questions.get(i)).getQuestionFile(),
-                          ((Question2)ReviseWisePDFCustomActivity.questions.get(i)).getSolution(),
-                          ((Question2)ReviseWisePDFCustomActivity.questions.get(i)).getExplanation(), "defer",
+                          ((Question2)ReviseWisePDFCustomActivity.questions.get(i)).getMarks(),
+                          ((Question2)ReviseWisePDFCustomActivity.questions.get(i)).getQuestionFileName(),
+                          ((Question2)ReviseWisePDFCustomActivity.questions.get(i)).getSolutionFileName(),
+                          ((Question2)ReviseWisePDFCustomActivity.questions.get(i)).getKeywords(), "defer",
                           AppConfig.correctCount,
-                          ((Question2)ReviseWisePDFCustomActivity.questions.get(i)).getDifficulty(),
-                          ((Question2)ReviseWisePDFCustomActivity.questions.get(i)).getHint(),
+                          ((Question2)ReviseWisePDFCustomActivity.questions.get(i)).getProficiency(),
+                          ((Question2)ReviseWisePDFCustomActivity.questions.get(i)).getSkill(),
                           (currentPath));
                 }
                 catch (Exception e)
@@ -759,7 +759,7 @@ public class ReviseWisePDFCustomActivity extends Activity
                 for (int i = 0; i < sectionIdsArray.length; i++)
                 {
                     String difficultyLevel = prefs.getString("difficulty_level", "");
-                    sectionQuestions = this.app.getResultDao().getQuestions(
+                    sectionQuestions = this.database.getResultDao().getQuestionsPage(
                           this.testId,
                           Integer.parseInt(sectionIdsArray[i]),
                           this.testBookId,
@@ -793,13 +793,13 @@ public class ReviseWisePDFCustomActivity extends Activity
                     {
                         TextView questionNumberText = new TextView(ReviseWisePDFCustomActivity.this);
                         questionNumberText.setLayoutParams(linearParams);
-                        questionNumberText.setText(((Question2)sectionQuestions.get(j)).getQuestionNumber() + ". ");
+                        questionNumberText.setText(((Question2)sectionQuestions.get(j)).getSerial() + ". ");
                         questionNumberText.setTextColor(getResources().getColor(R.color.blue_text));
                         questionMarkers[j] = new ImageView(ReviseWisePDFCustomActivity.this);
                         questionMarkers[j].setPadding(5, 0, 5, 0);
                         questionMarkers[j].setLayoutParams(linearParams);
-                        String status = this.app.getProgressDao()
-                              .getAttemptStatus(this.testId,
+                        String status = this.database.getProgressDao()
+                              .getStatusForSection(this.testId,
                                     Integer.parseInt(sectionIdsArray[i]),
                                     ((Question2)sectionQuestions.get(j)).getQuestionId(),
                                     AppConfig.correctCount);
@@ -867,13 +867,13 @@ public class ReviseWisePDFCustomActivity extends Activity
                         {
                             questionNumberText
                                   .setText(((Question2)ReviseWisePDFCustomActivity.questions
-                                        .get(j)).getQuestionNumber() + ". ");
+                                        .get(j)).getSerial() + ". ");
                         }
                         questionNumberText.setTextColor(getResources().getColor(R.color.blue_text));
                         questionMarkers[j] = new ImageView(ReviseWisePDFCustomActivity.this);
                         questionMarkers[j].setPadding(5, 0, 5, 0);
                         questionMarkers[j].setLayoutParams(linearParams);
-                        String status = this.app.getProgressDao().getAttemptStatus(
+                        String status = this.database.getProgressDao().getStatusForSection(
                               this.testId,
                               this.sectionId,
                               ((Question2)ReviseWisePDFCustomActivity.questions.get(j)).getQuestionId(),
@@ -900,13 +900,13 @@ public class ReviseWisePDFCustomActivity extends Activity
                         markerLayout.addView(questionNumberText);
                         markerLayout.addView(questionMarkers[j]);
                         scrollLayout.addView(markerLayout);
-                        questionMarkers[j].setOnClickListener(new QuestionNavListener(
+                        questionMarkers[j].setOnClickListener(new NextQuestionListener5(
                               ReviseWisePDFCustomActivity.this, j));
 
                     }
                     sectionButtons[i].setTag(i);
                     sectionButtons[i]
-                          .setOnClickListener(new NoteClickListener(ReviseWisePDFCustomActivity.this));
+                          .setOnClickListener(new QuestionNavListener(ReviseWisePDFCustomActivity.this));
                 }
             }
             notepadButton = (Button) findViewById(R.id.notepadButton);
@@ -919,7 +919,7 @@ public class ReviseWisePDFCustomActivity extends Activity
             {
                 notepadButton.setVisibility(View.VISIBLE);
             }
-            flagState = this.app.getTestDao().getFlagStatus(this.testId, this.sectionId, this.questionId);
+            flagState = this.database.getTestDao().getFlag(this.testId, this.sectionId, this.questionId);
             // A flag state of 0 shows a red, disabled flag; any other value shows a green, enabled
             // one. onResume reads the state again each time the activity comes to the front.
             if (flagState == 0)
@@ -932,7 +932,7 @@ public class ReviseWisePDFCustomActivity extends Activity
                 flagButton.setEnabled(true);
                 flagButton.setBackgroundResource(R.drawable.flag_green);
             }
-            notepadButton.setOnClickListener(new ShowDescriptionListener(
+            notepadButton.setOnClickListener(new NoteClickListener(
                   ReviseWisePDFCustomActivity.this));
             if (AppConfig.isDarkMode)
             {
@@ -945,8 +945,8 @@ public class ReviseWisePDFCustomActivity extends Activity
                 timeLeftView.setText(AppConfig.defaultTimer);
             }
             showContentButton
-                  .setOnClickListener(new ToggleDescriptionListener(ReviseWisePDFCustomActivity.this));
-            hideContentButton.setOnClickListener(new HideContentListener(
+                  .setOnClickListener(new ShowDescriptionListener(ReviseWisePDFCustomActivity.this));
+            hideContentButton.setOnClickListener(new ToggleDescriptionListener(
                   ReviseWisePDFCustomActivity.this));
             if (getIntent() != null)
             {
@@ -969,13 +969,13 @@ public class ReviseWisePDFCustomActivity extends Activity
                           + ReviseWisePDFCustomActivity.questions.size());
                 }
                 currentText = ((Question2)ReviseWisePDFCustomActivity.questions.get(questionIndex))
-                      .getQuestionFile();
+                      .getQuestionFileName();
                 if (AppConfig.isDarkMode)
                 {
                     // Dark mode keeps each question in its own folder under internalPath.
                     // Otherwise all files sit directly in sectionPath.
                     String filename = ((Question2)ReviseWisePDFCustomActivity.questions
-                          .get(questionIndex)).getFolderName();
+                          .get(questionIndex)).getTestTitle();
                     this.currentPath = this.internalPath + "/" + filename;
                 }
                 else
@@ -983,9 +983,9 @@ public class ReviseWisePDFCustomActivity extends Activity
                     this.currentPath = this.sectionPath;
                 }
                 groupDetail = ((Question2)ReviseWisePDFCustomActivity.questions.get(questionIndex))
-                      .getGroupDetail();
+                      .getQuestionTitle();
                 documentFile = ((Question2)ReviseWisePDFCustomActivity.questions
-                      .get(questionIndex)).getDocumentFile();
+                      .get(questionIndex)).getDirectionFileName();
                 // The group detail is hidden when either the detail or the document name is blank
                 // or is the literal text "null".
                 if (groupDetail.trim().length() == 0 || documentFile.trim().length() == 0
@@ -1020,7 +1020,7 @@ public class ReviseWisePDFCustomActivity extends Activity
                     }
                 }
                 currentSolution = ((Question2)ReviseWisePDFCustomActivity.questions
-                      .get(questionIndex)).getSolution();
+                      .get(questionIndex)).getSolutionFileName();
                 questionId = ((Question2)ReviseWisePDFCustomActivity.questions.get(questionIndex))
                       .getQuestionId();
                 pauseImage.setOnClickListener(new PauseTimerListener(
@@ -1048,9 +1048,9 @@ public class ReviseWisePDFCustomActivity extends Activity
                 String answer;
                 if (AppConfig.isDarkMode)
                 {
-                    answer = this.app
+                    answer = this.database
                           .getSettingsDao()
-                          .getUserAnswer(
+                          .getYourAnswer(
                                 this.testId,
                                 queryId,
                                 ((Question2)ReviseWisePDFCustomActivity.questions
@@ -1058,9 +1058,9 @@ public class ReviseWisePDFCustomActivity extends Activity
                 }
                 else
                 {
-                    answer = this.app
+                    answer = this.database
                           .getProgressDao()
-                          .getUserAnswer(
+                          .getYourAnswer(
                                 this.testId,
                                 queryId,
                                 ((Question2)ReviseWisePDFCustomActivity.questions
@@ -1127,11 +1127,11 @@ public class ReviseWisePDFCustomActivity extends Activity
                         // A paused test resumes with its base shifted by the stored paused time.
                         // Its status is set back to "attempt" so a later start does not apply the
                         // offset twice.
-                        if (this.app.getUserDao().getTestStatus(testId, testBookId).equals("paused"))
+                        if (this.database.getUserDao().getStatusOf(testId, testBookId).equals("paused"))
                         {
-                            long currentTimer = this.app.getUserDao().getPausedTime(testId, testBookId);
+                            long currentTimer = this.database.getUserDao().getTotalTime(testId, testBookId);
                             runTimer.setBase(SystemClock.elapsedRealtime() + currentTimer);
-                            this.app.getUserDao().updateTestStatus(testId, "attempt", testBookId,
+                            this.database.getUserDao().updateStatusAndTime(testId, "attempt", testBookId,
                                   0L);
                         }
                         else
@@ -1153,11 +1153,11 @@ public class ReviseWisePDFCustomActivity extends Activity
                     }
                     else
                     {
-                        if (this.app.getUserDao().getTestStatus(testId, testBookId).equals("paused"))
+                        if (this.database.getUserDao().getStatusOf(testId, testBookId).equals("paused"))
                         {
-                            long currentTimer = this.app.getUserDao().getPausedTime(testId, testBookId);
+                            long currentTimer = this.database.getUserDao().getTotalTime(testId, testBookId);
                             runTimer.setBase(SystemClock.elapsedRealtime() + currentTimer);
-                            this.app.getUserDao().updateTestStatus(testId, "attempt", testBookId,
+                            this.database.getUserDao().updateStatusAndTime(testId, "attempt", testBookId,
                                   0L);
                         }
                         else
@@ -1207,11 +1207,11 @@ public class ReviseWisePDFCustomActivity extends Activity
         // the same split as saveTestResult.
         if (AppConfig.isDarkMode)
         {
-            flagState = this.app.getAttemptDao().getFlagStatus(this.testId, this.sectionId, this.questionId);
+            flagState = this.database.getAttemptDao().getFlag(this.testId, this.sectionId, this.questionId);
         }
         else
         {
-            flagState = this.app.getTestDao().getFlagStatus(this.testId, this.sectionId, this.questionId);
+            flagState = this.database.getTestDao().getFlag(this.testId, this.sectionId, this.questionId);
         }
         msElapsed = prefs.getInt("msElapsed", 0);
         // The stored base is applied only when onUserLeaveHint ran before this resume. The key is
@@ -1283,9 +1283,9 @@ public class ReviseWisePDFCustomActivity extends Activity
                 titleView.setText(this.testTitle + " "
                       + ((Question2)ReviseWisePDFCustomActivity.questions.get(questionIndex)).getSectionTitle());
             }
-            groupDetail = ((Question2)ReviseWisePDFCustomActivity.questions.get(questionIndex)).getGroupDetail();
+            groupDetail = ((Question2)ReviseWisePDFCustomActivity.questions.get(questionIndex)).getQuestionTitle();
             documentFile = ((Question2)ReviseWisePDFCustomActivity.questions.get(questionIndex))
-                  .getDocumentFile();
+                  .getDirectionFileName();
             if (groupDetail.trim().length() == 0 || documentFile.trim().length() == 0
                   || groupDetail.equalsIgnoreCase("null") || documentFile.equalsIgnoreCase("null"))
             {
@@ -1322,7 +1322,7 @@ public class ReviseWisePDFCustomActivity extends Activity
             if (AppConfig.isDarkMode)
             {
 
-                String answer = this.app.getSettingsDao().getUserAnswer(filtertestId, sectionId, qId,
+                String answer = this.database.getSettingsDao().getYourAnswer(filtertestId, sectionId, qId,
                       AppConfig.correctCount);
                 // setupOptionButtons resets selectedOption to -1 and recreates the buttons. It
                 // must run before the letter mapping below, or the index set there would be wiped
@@ -1369,7 +1369,7 @@ public class ReviseWisePDFCustomActivity extends Activity
             }
             else
             {
-                String answer = app.getProgressDao().getUserAnswer(filtertestId, sectionId, qId,
+                String answer = database.getProgressDao().getYourAnswer(filtertestId, sectionId, qId,
                       AppConfig.correctCount);
                 setupOptionButtons();
                 if (answer.equalsIgnoreCase("a"))
@@ -1421,7 +1421,7 @@ public class ReviseWisePDFCustomActivity extends Activity
                 for (int i = 0; i < sectionIdsArray.length; i++)
                 {
                     String difficultyLevel = prefs.getString("difficulty_level", "");
-                    sectionQuestions = this.app.getResultDao().getQuestions(
+                    sectionQuestions = this.database.getResultDao().getQuestionsPage(
                           this.testId,
                           Integer.parseInt(sectionIdsArray[i]),
                           this.testBookId,
@@ -1450,7 +1450,7 @@ public class ReviseWisePDFCustomActivity extends Activity
                         else
                         {
                             questionNumberText
-                                  .setText(((Question2)sectionQuestions.get(j)).getQuestionNumber() + ". ");
+                                  .setText(((Question2)sectionQuestions.get(j)).getSerial() + ". ");
                         }
                         questionNumberText.setTextColor(getResources().getColor(R.color.blue_text));
                         questionMarkers[j] = new ImageView(ReviseWisePDFCustomActivity.this);
@@ -1459,7 +1459,7 @@ public class ReviseWisePDFCustomActivity extends Activity
                         {
                             // In dark mode the attempt status uses the test, section and question
                             // ids read from preferences. Otherwise each question's own id is used.
-                            String status = this.app.getSettingsDao().getAttemptStatus(filtertestId,
+                            String status = this.database.getSettingsDao().getQuestionStatus(filtertestId,
                                   Integer.parseInt(sectionIdsArray[i]), qId, AppConfig.correctCount);
                             if (status.equalsIgnoreCase("attempt"))
                             {
@@ -1472,7 +1472,7 @@ public class ReviseWisePDFCustomActivity extends Activity
                         }
                         else
                         {
-                            String status = this.app.getProgressDao().getAttemptStatus(
+                            String status = this.database.getProgressDao().getStatusForSection(
                                   this.testId,
                                   Integer.parseInt(sectionIdsArray[i]),
                                   ((Question2)sectionQuestions.get(j)).getQuestionId(),
@@ -1510,7 +1510,7 @@ public class ReviseWisePDFCustomActivity extends Activity
                 // markers array.
                 if (AppConfig.isDarkMode)
                 {
-                    String status = this.app.getSettingsDao().getAttemptStatus(filtertestId, sectionId, qId,
+                    String status = this.database.getSettingsDao().getQuestionStatus(filtertestId, sectionId, qId,
                           AppConfig.correctCount);
                     if (status.equalsIgnoreCase("attempt"))
                     {
@@ -1523,7 +1523,7 @@ public class ReviseWisePDFCustomActivity extends Activity
                 }
                 else
                 {
-                    String status = this.app.getProgressDao().getAttemptStatus(
+                    String status = this.database.getProgressDao().getStatusForSection(
                           this.testId,
                           queryId,
                           ((Question2)ReviseWisePDFCustomActivity.questions.get(questionIndex))
@@ -1539,9 +1539,9 @@ public class ReviseWisePDFCustomActivity extends Activity
                 }
                 if (AppConfig.isDarkMode)
                 {
-                    String answer = this.app
+                    String answer = this.database
                           .getSettingsDao()
-                          .getUserAnswer(
+                          .getYourAnswer(
                                 this.testId,
                                 queryId,
                                 ((Question2)ReviseWisePDFCustomActivity.questions
@@ -1570,7 +1570,7 @@ public class ReviseWisePDFCustomActivity extends Activity
                 }
                 else
                 {
-                    String answer = this.app.getProgressDao().getUserAnswer(this.testId, queryId,
+                    String answer = this.database.getProgressDao().getYourAnswer(this.testId, queryId,
                           ((Question2)questions.get(questionIndex)).getQuestionId(), AppConfig.correctCount);
                     if (answer.equalsIgnoreCase("a"))
                     {

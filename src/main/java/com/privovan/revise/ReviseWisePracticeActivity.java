@@ -56,7 +56,7 @@ public class ReviseWisePracticeActivity extends Activity {
 	Button checkAnswerButton = null;
 	private Button flagButton = null;
 
-	public static ArrayList questions;
+	public static ArrayList<Question2> questions;
 
 	int resultStatus;
 
@@ -150,9 +150,9 @@ public class ReviseWisePracticeActivity extends Activity {
 
 	String[] sectionIdsArray, sectionNamesArray;
 
-	String subtitle = "", placeholder = "";
+	String subtitle = "", placeholderText = "";
 
-	long unusedTime = 0;
+	long elapsedMillis = 0;
 
 	private TextView statusView = null;
 
@@ -197,14 +197,14 @@ public class ReviseWisePracticeActivity extends Activity {
 				topicId = sectionId;
 			} else {
 				topicId = ((Question2) questions
-						.get(currentIndex)).getTopicId();
+						.get(currentIndex)).getSectionId();
 
 			}
 			sectionQuestionId = ((Question2) questions
 					.get(currentIndex)).getQuestionId();
 			String answer = app
 					.getProgressDao()
-					.getAnswer(testId,
+					.getYourAnswer(testId,
 							topicId, sectionQuestionId, AppConfig.correctCount);
 
 			// Only a non-empty stored answer is written back into the field.
@@ -283,7 +283,7 @@ public class ReviseWisePracticeActivity extends Activity {
 		} else {
 
 			topicId = ((Question2) questions
-					.get(currentIndex)).getTopicId();
+					.get(currentIndex)).getSectionId();
 
 		}
 
@@ -294,7 +294,7 @@ public class ReviseWisePracticeActivity extends Activity {
 			int qId = prefs.getInt("qId", 0);
 			String answer = app
 					.getSettingsDao()
-					.getAnswer(testId,
+					.getYourAnswer(testId,
 							topicId, qId, AppConfig.correctCount);
 
 			// Stored option letters map to 1-based option positions
@@ -321,7 +321,7 @@ public class ReviseWisePracticeActivity extends Activity {
 				.get(currentIndex)).getQuestionId();
 		String answer = app
 				.getProgressDao()
-				.getAnswer(testId, topicId,
+				.getYourAnswer(testId, topicId,
 						sectionQuestionId, AppConfig.correctCount);
 
 		// Same letter-to-position mapping as the dark-mode branch, applied to the progress DAO
@@ -486,47 +486,46 @@ public class ReviseWisePracticeActivity extends Activity {
 		} else {
 
 			topicId = ((Question2) questions
-					.get(currentIndex)).getTopicId();
+					.get(currentIndex)).getSectionId();
 
 		}
 
-		app.getTestDao().deleteAnswer(testId, sectionId,
-				((Question2) questions
-						.get(currentIndex)).getQuestionId());
+		app.getTestDao().deleteQuestion(((Question2) questions
+						.get(currentIndex)).getQuestionId(), testId, sectionId, testBookId);
 
 		if (resultStatus == -1) {
 
 			String sectionNameAndTopicName = "Practice";
 
 			app.getTestDao()
-					.insertAnswer(sectionNameAndTopicName,
+					.insertRecord(sectionNameAndTopicName,
 							answer,
 							status,
 							testId,
 							topicId,
 							((Question2) questions
-									.get(currentIndex)).getCorrectAnswer(),
+									.get(currentIndex)).getAnswer(),
 							((Question2) questions
-									.get(currentIndex)).getNegativeMarks(),
+									.get(currentIndex)).getCategory(),
 							((Question2) questions
-									.get(currentIndex)).getSectionName(),
+									.get(currentIndex)).getDifficultyLevel(),
 							((Question2) questions
-									.get(currentIndex)).getMarks(),
+									.get(currentIndex)).getHintFileName(),
 							((Question2) questions
 									.get(currentIndex)).getQuestionId(),
 							((Question2) questions
-									.get(currentIndex)).getQuestionType(),
+									.get(currentIndex)).getMarks(),
 							((Question2) questions
-									.get(currentIndex)).getQuestionFile(),
+									.get(currentIndex)).getQuestionFileName(),
 							((Question2) questions
-									.get(currentIndex)).getContentId(), subtitle,
+									.get(currentIndex)).getSolutionFileName(), subtitle,
 							((Question2) questions
-									.get(currentIndex)).getDetailTitle(),
+									.get(currentIndex)).getQuestionTitle(),
 							((Question2) questions
-									.get(currentIndex)).getDetailFile(), remTime,
+									.get(currentIndex)).getDirectionFileName(), remTime,
 							testBookId,
 							((Question2) questions
-									.get(currentIndex)).getOptionsCount());
+									.get(currentIndex)).getNoOfOptions());
 		}
 
 	}
@@ -646,9 +645,9 @@ public class ReviseWisePracticeActivity extends Activity {
 			// A paused test keeps its status here so the timer setup below can read its elapsed
 			// time. Any other status is reset to "attempt" with 0 elapsed.
 			if (!AppConfig.isDarkMode) {
-				if (!app.getUserDao().getTestStatus(testId, testBookId)
+				if (!app.getUserDao().getStatusOf(testId, testBookId)
 						.equals("paused")) {
-					app.getUserDao().updateTestStatus(testId,
+					app.getUserDao().updateStatusAndTime(testId,
 							"attempt", testBookId, 0L);
 
 				}
@@ -664,6 +663,7 @@ public class ReviseWisePracticeActivity extends Activity {
 					"DroidSans.ttf");
 
 			titleView = (TextView) findViewById(R.id.testTitle);
+			timer = (Chronometer) findViewById(R.id.runTimeChronometer);
 			titleView.setTypeface(font);
 
 			prefs = getSharedPreferences("revisewise", MODE_PRIVATE);
@@ -688,7 +688,7 @@ public class ReviseWisePracticeActivity extends Activity {
 					String difficultyLevel = prefs.getString("difficulty_level",
 							"");
 					questions = app.getResultDao()
-							.getQuestions(testId, sectionId,
+							.getQuestionsPage(testId, sectionId,
 									testBookId, questionIdArray,
 									questionCount, difficultyLevel, 0);
 
@@ -700,11 +700,11 @@ public class ReviseWisePracticeActivity extends Activity {
 					String difficultyLevel = prefs.getString("difficulty_level",
 							"");
 					
-					questionTotal = app.getResultDao().getQuestionCount(testId,
+					questionTotal = app.getResultDao().countQuestions(testId,
 							sectionId, testBookId);
 
-					int attemptCount = app.getUserDao()
-							.getAttemptCount(testId);
+					int attemptCount = app.getResultDao()
+							.getQuestionsDone(testId);
 
 					// attemptCount serves as the offset into the section's questions, so each
 					// visit continues where the last one stopped.
@@ -712,13 +712,13 @@ public class ReviseWisePracticeActivity extends Activity {
 
 						questions = app
 								.getResultDao()
-								.getQuestions(testId,
+								.getQuestionsPage(testId,
 										sectionId, testBookId, testIdArray,
 										questionCount, difficultyLevel, attemptCount);
 
 					} else if (attemptCount == questionTotal) {
 
-						app.getResultDao().updateAttemptCount(testId, -questionTotal);
+						app.getResultDao().addQuestionsDone(testId, -questionTotal);
 
 						Intent i = new Intent(this,
 								ReviseWisePracticeActivity.class);
@@ -748,11 +748,11 @@ public class ReviseWisePracticeActivity extends Activity {
 
 				questions = app
 						.getResultDao()
-						.getSectionQuestions(testId,
+						.getTestQuestions(testId,
 								sectionIdsArray, testBookId, null);
 
 				questionMap = app.getResultDao()
-						.getSectionQuestionMap(testId,
+						.getSectionTitles(testId,
 								sectionIdsArray, testBookId);
 
 				int getQuestionStartsAt = bundle.getInt("questionStarts");
@@ -770,17 +770,17 @@ public class ReviseWisePracticeActivity extends Activity {
 					app.getBookDao()
 							.insertQuestion(testId,
 									testBookId,
-									(((Question2) questions.get(i)).getTopicId()),
+									(((Question2) questions.get(i)).getSectionId()),
 									(((Question2) questions.get(i)).getQuestionId()),
-									(((Question2) questions.get(i)).getQuestionFile()),
-									(((Question2) questions.get(i)).getCorrectAnswer()),
-									(((Question2) questions.get(i)).getQuestionType()),
-									"easy",
+									(((Question2) questions.get(i)).getQuestionFileName()),
+									(((Question2) questions.get(i)).getAnswer()),
 									(((Question2) questions.get(i)).getMarks()),
-									(((Question2) questions.get(i)).getNegativeMarks()),
-									(((Question2) questions.get(i)).getContentId()),
+									"easy",
+									(((Question2) questions.get(i)).getHintFileName()),
+									(((Question2) questions.get(i)).getCategory()),
+									(((Question2) questions.get(i)).getSolutionFileName()),
 									"", "",
-									(((Question2) questions.get(i)).getSolutionFile()),
+									(((Question2) questions.get(i)).getProficiency()),
 									"", "", "",
 									i);
 				}
@@ -848,7 +848,7 @@ public class ReviseWisePracticeActivity extends Activity {
 
 			currentPath = sectionPath;
 
-			currentFile = (((Question2) questions.get(currentIndex)).getQuestionFile());
+			currentFile = (((Question2) questions.get(currentIndex)).getQuestionFileName());
 
 			// tempPath keeps the bare section folder for the next-question listener, before the
 			// file name is appended.
@@ -905,7 +905,7 @@ public class ReviseWisePracticeActivity extends Activity {
 				} else {
 					initialTextView
 							.setText(((Question2) questions
-									.get(i)).getQuestionNumber()
+									.get(i)).getSerial()
 									+ ". ");
 				}
 
@@ -913,7 +913,7 @@ public class ReviseWisePracticeActivity extends Activity {
 						R.color.blue_text));
 
 				app.getProgressDao()
-						.getAnswerStatus(testId, sectionId,
+						.getStatusForSection(testId, sectionId,
 								(((Question2) questions
 										.get(i)).getQuestionId()),
 								AppConfig.correctCount);
@@ -962,13 +962,13 @@ public class ReviseWisePracticeActivity extends Activity {
 				}
 
 				currentFile = (((Question2) questions.get(currentIndex))
-						.getQuestionFile());
+						.getQuestionFileName());
 
 				// Dark mode reads question files from the question's folder under internal storage
 				// instead of the section folder.
 				if (AppConfig.isDarkMode) {
 					String fName = (((Question2) questions
-							.get(currentIndex)).getFolderName());
+							.get(currentIndex)).getTestTitle());
 					currentPath = internalPath + "/" + fName;
 
 				} else {
@@ -976,9 +976,9 @@ public class ReviseWisePracticeActivity extends Activity {
 				}
 
 				detailTitle = (((Question2)
-						questions.get(currentIndex)).getDetailTitle());
+						questions.get(currentIndex)).getQuestionTitle());
 				detailFile = (((Question2) questions
-						.get(currentIndex)).getDetailFile());
+						.get(currentIndex)).getDirectionFileName());
 
 				// The description panel is shown only when both title and file are non-blank and
 				// neither is the literal text "null".
@@ -1009,7 +1009,7 @@ public class ReviseWisePracticeActivity extends Activity {
 				}
 
 				contentId = (((Question2) questions.get(currentIndex))
-						.getContentId());
+						.getSolutionFileName());
 
 				sectionQuestionId = (((Question2) questions
 						.get(currentIndex)).getQuestionId());
@@ -1020,7 +1020,7 @@ public class ReviseWisePracticeActivity extends Activity {
 				} else {
 
 					topicId = ((Question2) questions
-							.get(currentIndex)).getTopicId();
+							.get(currentIndex)).getSectionId();
 
 				}
 
@@ -1028,7 +1028,7 @@ public class ReviseWisePracticeActivity extends Activity {
 
 					String answer = app
 							.getSettingsDao()
-							.getAnswer(testId,
+							.getYourAnswer(testId,
 									topicId,
 									(((Question2) questions
 											.get(currentIndex)).getQuestionId()),
@@ -1059,7 +1059,7 @@ public class ReviseWisePracticeActivity extends Activity {
 
 					String answer = app
 							.getProgressDao()
-							.getAnswer(testId,
+							.getYourAnswer(testId,
 									topicId,
 									(((Question2) questions
 											.get(currentIndex)).getQuestionId()),
@@ -1121,17 +1121,17 @@ public class ReviseWisePracticeActivity extends Activity {
 
 				} else {
 					if (app.getUserDao()
-							.getTestStatus(testId, testBookId)
+							.getStatusOf(testId, testBookId)
 							.equals("paused")) {
 						// The chronometer shows elapsedRealtime minus base. The stored value
 						// therefore has to be the negative elapsed milliseconds: for example,
 						// -90000 shows 01:30.
 						long elapsed = app.getUserDao()
-								.getElapsedTime(testId, testBookId);
+								.getTotalTime(testId, testBookId);
 						timer.setBase(SystemClock.elapsedRealtime() + elapsed);
 						// The status is switched back to "attempt" so the paused time is applied
 						// only once.
-						app.getUserDao().updateTestStatus(testId,
+						app.getUserDao().updateStatusAndTime(testId,
 								"attempt", testBookId, 0L);
 
 					} else {
@@ -1151,12 +1151,12 @@ public class ReviseWisePracticeActivity extends Activity {
 					timer.setBase(elapsedTime);
 
 				} else {
-					if (app.getUserDao().getTestStatus(testId, testBookId)
+					if (app.getUserDao().getStatusOf(testId, testBookId)
 							.equals("paused")) {
-						long elapsed = app.getUserDao().getElapsedTime(testId,
+						long elapsed = app.getUserDao().getTotalTime(testId,
 								testBookId);
 						timer.setBase(SystemClock.elapsedRealtime() + elapsed);
-						app.getUserDao().updateTestStatus(testId,
+						app.getUserDao().updateStatusAndTime(testId,
 								"attempt", testBookId, 0L);
 
 					} else {
@@ -1219,7 +1219,7 @@ public class ReviseWisePracticeActivity extends Activity {
 
 		// Runs on every focus change, including focus loss. The options are rebuilt and the stored
 		// answer rechecked each time, for example after the exit dialog closes.
-		setupOptions(((Question2) questions.get(currentIndex)).getOptionsCount());
+		setupOptions(((Question2) questions.get(currentIndex)).getNoOfOptions());
 
 	}
 }

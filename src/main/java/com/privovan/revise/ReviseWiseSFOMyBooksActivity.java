@@ -15,8 +15,7 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.alberix.revise.data.model.BookRecord;
-import com.alberix.revise.store.BookStore;
+import com.alberix.revise.database.model.Book;
 import com.alberix.revise.util.AppConfig;
 import com.alberix.revise.util.BookComparator;
 import com.alberix.revise.util.CommonUtils;
@@ -44,7 +43,6 @@ public class ReviseWiseSFOMyBooksActivity extends HomeActivity{
 	ReviseWiseApplication app;
 	String title2;
 	private int resultLimit=216;
-	BookStore bookStore;
 	String testType;
 	String userClass;
 	ArrayList classBooks;
@@ -60,23 +58,23 @@ public class ReviseWiseSFOMyBooksActivity extends HomeActivity{
 	{
 		ArrayList books=new ArrayList();
 		String[] type={"3"};
-		String[] classBookIds=activity.app.getStatsDao().getClassBookIds(type);
-		String[] hiddenIds=activity.app.getHiddenBookDao().getHiddenBookIds();
-		String[] categories=activity.app.getStatsDao().getCategories(type);
+		String[] classBookIds=activity.app.getStatsDao().getEpubTestBookIds(type);
+		String[] hiddenIds=activity.app.getHistoryDao().getCartIds();
+		String[] categories=activity.app.getStatsDao().getCategoriesByPurchaseType(type);
 		// Books are loaded only when at least one class book id exists. With no ids the result is
 		// an empty list.
 		if(classBookIds.length!=0)
 		{
 			for(int i=0;i<categories.length;i++)
 			{
-				ArrayList categoryBooks=activity.app.getStatsDao().getBooks(activity, categories[i], "3", hiddenIds, activity.classPosition);
+				ArrayList categoryBooks=activity.app.getStatsDao().getAvailableTestBooks(activity, categories[i], "3", hiddenIds, activity.classPosition);
 				for(int j=0;j<categoryBooks.size();j++)
 				{
 					for(int k=0;k<hiddenIds.length;k++)
 					{
 						// Integer.parseInt throws NumberFormatException if a hidden id is not
 						// numeric.
-						if(((BookRecord)categoryBooks.get(j)).getBookId()==Integer.parseInt(hiddenIds[k]))
+						if(((Book)categoryBooks.get(j)).getBookId()==Integer.parseInt(hiddenIds[k]))
 						{
 							// Removing shifts later records left, so j is stepped back to check
 							// the record that moved into slot j. The break stops this record from
@@ -100,7 +98,7 @@ public class ReviseWiseSFOMyBooksActivity extends HomeActivity{
 		{
 			for(int j=0;j<books.size();j++)
 			{
-				if(classBookIds[i].equalsIgnoreCase(String.valueOf(((BookRecord)books.get(j)).getBookId())))
+				if(classBookIds[i].equalsIgnoreCase(String.valueOf(((Book)books.get(j)).getBookId())))
 				{
 					orderedBooks.add(books.get(j));
 				}
@@ -114,19 +112,19 @@ public class ReviseWiseSFOMyBooksActivity extends HomeActivity{
 	{
 		ArrayList books=new ArrayList();
 		String[] type={"3"};
-		String[] qbBookIds=activity.app.getStatsDao().getQbBookIds(type);
-		String[] hiddenIds=activity.app.getHiddenBookDao().getHiddenBookIds();
+		String[] qbBookIds=activity.app.getStatsDao().getTestBookIdsByPurchaseType(type);
+		String[] hiddenIds=activity.app.getHistoryDao().getCartIds();
 		String[] categories={"QB"};
 		if(qbBookIds.length!=0)
 		{
 			for(int i=0;i<categories.length;i++)
 			{
-				ArrayList categoryBooks=activity.app.getStatsDao().getBooks(activity, categories[i], "3", hiddenIds, activity.classPosition);
+				ArrayList categoryBooks=activity.app.getStatsDao().getAvailableTestBooks(activity, categories[i], "3", hiddenIds, activity.classPosition);
 				for(int j=0;j<categoryBooks.size();j++)
 				{
 					for(int k=0;k<hiddenIds.length;k++)
 					{
-						if(((BookRecord)categoryBooks.get(j)).getBookId()==Integer.parseInt(hiddenIds[k]))
+						if(((Book)categoryBooks.get(j)).getBookId()==Integer.parseInt(hiddenIds[k]))
 						{
 							categoryBooks.remove(j);
 							j--;
@@ -146,19 +144,19 @@ public class ReviseWiseSFOMyBooksActivity extends HomeActivity{
 	{
 		ArrayList books=new ArrayList();
 		String[] type={"3"};
-		String[] sectionBookIds=activity.app.getStatsDao().getSectionBookIds(type);
-		String[] hiddenIds=activity.app.getHiddenBookDao().getHiddenBookIds();
-		String[] categories=activity.app.getStatsDao().getCategories(type);
+		String[] sectionBookIds=activity.app.getStatsDao().getPypTestBookIds(type);
+		String[] hiddenIds=activity.app.getHistoryDao().getCartIds();
+		String[] categories=activity.app.getStatsDao().getCategoriesByPurchaseType(type);
 		if(sectionBookIds.length!=0)
 		{
 			for(int i=0;i<categories.length;i++)
 			{
-				ArrayList categoryBooks=activity.app.getStatsDao().getBooks(activity, categories[i], "3", hiddenIds, activity.classPosition);
+				ArrayList categoryBooks=activity.app.getStatsDao().getAvailableTestBooks(activity, categories[i], "3", hiddenIds, activity.classPosition);
 				for(int j=0;j<categoryBooks.size();j++)
 				{
 					for(int k=0;k<hiddenIds.length;k++)
 					{
-						if(((BookRecord)categoryBooks.get(j)).getBookId()==Integer.parseInt(hiddenIds[k]))
+						if(((Book)categoryBooks.get(j)).getBookId()==Integer.parseInt(hiddenIds[k]))
 						{
 							categoryBooks.remove(j);
 							j--;
@@ -175,7 +173,7 @@ public class ReviseWiseSFOMyBooksActivity extends HomeActivity{
 		{
 			for(int j=0;j<books.size();j++)
 			{
-				if(sectionBookIds[i].equalsIgnoreCase(String.valueOf(((BookRecord)books.get(j)).getBookId())))
+				if(sectionBookIds[i].equalsIgnoreCase(String.valueOf(((Book)books.get(j)).getBookId())))
 				{
 					orderedBooks.add(books.get(j));
 				}
@@ -189,19 +187,19 @@ public class ReviseWiseSFOMyBooksActivity extends HomeActivity{
 	{
 		ArrayList books=new ArrayList();
 		String[] type={"3"};
-		String[] mockBookIds=activity.app.getStatsDao().getMockBookIds(type);
-		String[] hiddenIds=activity.app.getHiddenBookDao().getHiddenBookIds();
-		activity.app.getStatsDao().getCategories(type);
-		activity.app.getHiddenBookDao().getHiddenBookIds();
+		String[] mockBookIds=activity.app.getStatsDao().getMockTestBookIds(type);
+		String[] hiddenIds=activity.app.getHistoryDao().getCartIds();
+		activity.app.getStatsDao().getCategoriesByPurchaseType(type);
+		activity.app.getHistoryDao().getCartIds();
 		if(mockBookIds.length!=0)
 		{
 			// Only the "Mock" category is read. The later loop then orders it by mockBookIds.
-			ArrayList categoryBooks=activity.app.getStatsDao().getBooks(activity, "Mock", "3", hiddenIds, activity.classPosition);
+			ArrayList categoryBooks=activity.app.getStatsDao().getAvailableTestBooks(activity, "Mock", "3", hiddenIds, activity.classPosition);
 			for(int i=0;i<categoryBooks.size();i++)
 			{
 				for(int j=0;j<hiddenIds.length;j++)
 				{
-					if(((BookRecord)categoryBooks.get(i)).getBookId()==Integer.parseInt(hiddenIds[j]))
+					if(((Book)categoryBooks.get(i)).getBookId()==Integer.parseInt(hiddenIds[j]))
 					{
 						categoryBooks.remove(i);
 						i--;
@@ -217,7 +215,7 @@ public class ReviseWiseSFOMyBooksActivity extends HomeActivity{
 		{
 			for(int j=0;j<books.size();j++)
 			{
-				if(mockBookIds[i].equalsIgnoreCase(String.valueOf(((BookRecord)books.get(j)).getBookId())))
+				if(mockBookIds[i].equalsIgnoreCase(String.valueOf(((Book)books.get(j)).getBookId())))
 				{
 					orderedBooks.add(books.get(j));
 				}
@@ -286,7 +284,7 @@ public class ReviseWiseSFOMyBooksActivity extends HomeActivity{
 		// IllegalArgumentException.
 		registerReceiver(finishReceiver, new IntentFilter("finish"));
 		Spinner spinner = (Spinner) findViewById(R.id.selectClass);
-		ArrayAdapter<CharSequence> adapter = new ArrayAdapter<CharSequence>(this,
+		ArrayAdapter<String> adapter = new ArrayAdapter<String>(this,
 		        android.R.layout.simple_spinner_item,AppConfig.paperNames );
 		adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		spinner.setAdapter(adapter);
@@ -350,7 +348,7 @@ public class ReviseWiseSFOMyBooksActivity extends HomeActivity{
 		{
 			// In "revision" mode back asks for confirmation, and returning true consumes the key
 			// so the screen stays. Other modes get the default back behaviour.
-			if(testType.equalsIgnoreCase("revision"))
+			if("revision".equalsIgnoreCase(testType))
 			{
 	  	    	CommonUtils.showCustomDialog(ReviseWiseSFOMyBooksActivity.this, "Do you want to exit?", true, true);
 	  	    	return true;

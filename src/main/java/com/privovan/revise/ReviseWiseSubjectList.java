@@ -13,7 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alberix.revise.adapter.SubjectListAdapter;
-import com.alberix.revise.data.model.TestRecord;
+import com.alberix.revise.database.model.TestRecord;
 import com.alberix.revise.util.LoadingHelper;
 import com.ctet.revise.R;
 
@@ -97,7 +97,7 @@ public class ReviseWiseSubjectList extends Activity {
 			testBookId=bundle.getInt("testBookId");
 			purchaseType=bundle.getString("purchaseType");
 			createTest=bundle.getString("createTest");
-			String idString=app.getStatsDao().getChapterIds(testBookId);
+			String idString=app.getStatsDao().getChaptersOrder(testBookId);
 			// With no stored chapter ids, selectedIds stays null and is passed on as null. Ids
 			// split on commas, e.g. "4,7,9" gives {"4","7","9"}.
 			if(idString!=null&&!idString.equals(""))
@@ -109,19 +109,19 @@ public class ReviseWiseSubjectList extends Activity {
 			// null and testId stays 0 until onResume.
 			if(createTest.equals("learn"))
 			{
-				subjectIds=app.getUserDao().getSubjectIds(testBookId, selectedIds, chapters, createTest);
-				topicIds=app.getUserDao().getTopicIds(selectedIds, chapters,createTest);
+				subjectIds=app.getUserDao().getTestTitles(testBookId, selectedIds, chapters, createTest);
+				topicIds=app.getUserDao().getZipFileNames(selectedIds, chapters,createTest);
 			}
 			else
 			{
-				subjectIds=app.getUserDao().getSubjectIds(testBookId, selectedIds, chapters, createTest);
-				topicNames=app.getUserDao().getTopicNames(testBookId, selectedIds, chapters, createTest);
-				topicIds=app.getUserDao().getTopicIds(selectedIds, chapters,createTest);
+				subjectIds=app.getUserDao().getTestTitles(testBookId, selectedIds, chapters, createTest);
+				topicNames=app.getUserDao().getStatuses(testBookId, selectedIds, chapters, createTest);
+				topicIds=app.getUserDao().getZipFileNames(selectedIds, chapters,createTest);
 				// At least one subject id is required. An empty array throws, the catch below
 				// prints it, and the list is left without an adapter.
-				testId=app.getUserDao().getTestId(subjectIds[0], testBookId);
-	    		completedCount=app.getUserDao().getCompletedCount(testId, testBookId);
-				progressCount=app.getUserDao().getProgressCount(testId, testBookId);
+				testId=app.getUserDao().getTestIdByTitle(subjectIds[0], testBookId);
+	    		completedCount=app.getUserDao().getTestMarks(testId, testBookId);
+				progressCount=app.getUserDao().getObtainedMarks(testId, testBookId);
 			}
 			prefs=getSharedPreferences("revisewise", MODE_PRIVATE);
 			prefsEditor=prefs.edit();
@@ -190,8 +190,8 @@ public class ReviseWiseSubjectList extends Activity {
 		{
 			// The adapter is rebuilt on every resume so progress from a finished test shows. Only
 			// progressCount is refreshed here, not completedCount.
-			topicNames=app.getUserDao().getTopicNames(testBookId, selectedIds, chapters, createTest);
-			progressCount=app.getUserDao().getProgressCount(testId, testBookId);
+			topicNames=app.getUserDao().getStatuses(testBookId, selectedIds, chapters, createTest);
+			progressCount=app.getUserDao().getObtainedMarks(testId, testBookId);
 			if(createTest.equalsIgnoreCase("practice"))
 			{
 				subjectAdapter=new SubjectListAdapter(app,this,subjectIds,3,topicNames,completedCount,progressCount,testBookId);

@@ -13,7 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alberix.revise.adapter.SynopsisAdapter;
-import com.alberix.revise.data.model.TestRecord;
+import com.alberix.revise.database.model.TestRecord;
 import com.alberix.revise.util.CommonUtils;
 import com.ctet.revise.R;
 
@@ -81,13 +81,13 @@ public class ReviseWiseSynopsis extends Activity {
 		app=(ReviseWiseApplication)getApplication();
 		testButton=(Button)findViewById(R.id.testButton);
 		
-		Vector records=app.getUserDao().getTestRecords(testId, testBookId);
+		Vector records=app.getUserDao().getTests(testId, testBookId);
 		// With no record, title and filePath stay null, and back then deletes nothing.
 		if(!records.isEmpty())
 		{
 			testItem=(TestRecord) records.firstElement();
-	    	title=testItem.getTitle();
-	    	maxScore=testItem.getMaxScore();
+	    	title=testItem.getTestTitle();
+	    	maxScore=testItem.getTestMarks();
 	    	
 	    	TextView textView=(TextView)findViewById(R.id.synopsisTitle);
 	    	textView.setTypeface(tf);
@@ -101,7 +101,7 @@ public class ReviseWiseSynopsis extends Activity {
 			// removed on back.
 			filePath=internalMemoryPath+"/"+title;
 		}
-		app.getUserDao().getTestRecords(testId, testBookId);
+		app.getUserDao().getTests(testId, testBookId);
 		
 		Button instructionsbutton=(Button)findViewById(R.id.instructionButton);
 	    instructionsbutton.setOnClickListener(new TestInstructionsClickListener(this));

@@ -24,7 +24,7 @@ final class ReviseWiseTestSubmitListener implements View.OnClickListener {
       String as;
       // Only options 0 to 3 count as attempted. The -1 set at the end of each submit, or any other
       // value, records the question as deferred.
-      if(activity.selectedOption >= 0 && activity.selectedOption <= 3)
+      if(activity.value >= 0 && activity.value <= 3)
          as = "attempt";
       else
          as = "defer";
@@ -32,8 +32,8 @@ final class ReviseWiseTestSubmitListener implements View.OnClickListener {
       // Time spent on this question in milliseconds. A start at 1000 ms and an end at 13500 ms
       // gives 12500, so startCalendar must already be set.
       activity.elapsedMs = activity.endCalendar.getTimeInMillis() - activity.startCalendar.getTimeInMillis();
-      activity.htmlContent = ((Question2) ReviseWisePDFActivity.questionList.get(activity.questionIndex)).getHtmlContent();
-      activity.questionType = ((Question2) ReviseWisePDFActivity.questionList.get(activity.questionIndex)).getQuestionType();
+      activity.htmlContent = ((Question2) ReviseWisePDFActivity.questionList.get(activity.questionIndex)).getQuestionFileName();
+      activity.questionType = ((Question2) ReviseWisePDFActivity.questionList.get(activity.questionIndex)).getSolutionFileName();
       // With several sections open, each question carries its own section id. Otherwise the single
       // section of the activity applies.
       if(activity.sectionIdsArray != null)
@@ -42,28 +42,28 @@ final class ReviseWiseTestSubmitListener implements View.OnClickListener {
          activity.bookSectionId = activity.sectionId;
       // Existing records get the extra time added; new ones are inserted
       if(AppConfig.isDarkMode) {
-         if(activity.app.sectionStore().containsQuestion(activity.testId, activity.bookSectionId, ((Question2) ReviseWisePDFActivity.questionList.get(activity.questionIndex)).getQuestionId(), AppConfig.correctCount)) {
-            long l = activity.app.sectionStore().getTimeSpent(activity.testId, activity.bookSectionId, ((Question2) ReviseWisePDFActivity.questionList.get(activity.questionIndex)).getQuestionId(), AppConfig.correctCount);
-            int i = activity.app.sectionStore().getVisitCount(activity.testId, activity.bookSectionId, ((Question2) ReviseWisePDFActivity.questionList.get(activity.questionIndex)).getQuestionId(), AppConfig.correctCount);
+         if(activity.app.getSettingsDao().hasReport(activity.testId, activity.bookSectionId, ((Question2) ReviseWisePDFActivity.questionList.get(activity.questionIndex)).getQuestionId(), AppConfig.correctCount)) {
+            long l = activity.app.getSettingsDao().getTimeSpent(activity.testId, activity.bookSectionId, ((Question2) ReviseWisePDFActivity.questionList.get(activity.questionIndex)).getQuestionId(), AppConfig.correctCount);
+            int i = activity.app.getSettingsDao().getNoOfAttempts(activity.testId, activity.bookSectionId, ((Question2) ReviseWisePDFActivity.questionList.get(activity.questionIndex)).getQuestionId(), AppConfig.correctCount);
             // Stored time is added to this visit's time, so 30000 ms already stored plus 12500 ms
             // now saves 42500. The visit count is written back as it was read.
-            activity.app.sectionStore().updateQuestion(activity.testId, activity.bookSectionId, ((Question2) ReviseWisePDFActivity.questionList.get(activity.questionIndex)).getQuestionId(), AppConfig.correctCount, activity.elapsedMs + l, activity.notes, i, as);
+            activity.app.getSettingsDao().updateReport(activity.testId, activity.bookSectionId, ((Question2) ReviseWisePDFActivity.questionList.get(activity.questionIndex)).getQuestionId(), AppConfig.correctCount, activity.elapsedMs + l, activity.notes, i, as);
          } else {
             // A new record starts with a visit count of 1 and uses the list index, as text, for
             // the question number.
-            activity.app.sectionStore().insertQuestion(activity.testId, activity.testBookId, activity.bookSectionId, ((Question2) ReviseWisePDFActivity.questionList.get(activity.questionIndex)).getQuestionId(), activity.elapsedMs, activity.notes, ((Question2) ReviseWisePDFActivity.questionList.get(activity.questionIndex)).getCorrectAnswer(), 1, ((Question2) ReviseWisePDFActivity.questionList.get(activity.questionIndex)).getMarks(), ((Question2) ReviseWisePDFActivity.questionList.get(activity.questionIndex)).getNegativeMarks(), "" + activity.questionIndex, ((Question2) ReviseWisePDFActivity.questionList.get(activity.questionIndex)).getQuestionText(), ((Question2) ReviseWisePDFActivity.questionList.get(activity.questionIndex)).getHtmlContent(), ((Question2) ReviseWisePDFActivity.questionList.get(activity.questionIndex)).getQuestionType(), ((Question2) ReviseWisePDFActivity.questionList.get(activity.questionIndex)).getSolution(), as, AppConfig.correctCount, ((Question2) ReviseWisePDFActivity.questionList.get(activity.questionIndex)).getSubjectName(), ((Question2) ReviseWisePDFActivity.questionList.get(activity.questionIndex)).getTopicName(), activity.currentPath);
+            activity.app.getSettingsDao().insertReport(activity.testId, activity.testBookId, activity.bookSectionId, ((Question2) ReviseWisePDFActivity.questionList.get(activity.questionIndex)).getQuestionId(), activity.elapsedMs, activity.notes, ((Question2) ReviseWisePDFActivity.questionList.get(activity.questionIndex)).getAnswer(), 1, ((Question2) ReviseWisePDFActivity.questionList.get(activity.questionIndex)).getCategory(), ((Question2) ReviseWisePDFActivity.questionList.get(activity.questionIndex)).getDifficultyLevel(), "" + activity.questionIndex, ((Question2) ReviseWisePDFActivity.questionList.get(activity.questionIndex)).getMarks(), ((Question2) ReviseWisePDFActivity.questionList.get(activity.questionIndex)).getQuestionFileName(), ((Question2) ReviseWisePDFActivity.questionList.get(activity.questionIndex)).getSolutionFileName(), ((Question2) ReviseWisePDFActivity.questionList.get(activity.questionIndex)).getKeywords(), as, AppConfig.correctCount, ((Question2) ReviseWisePDFActivity.questionList.get(activity.questionIndex)).getProficiency(), ((Question2) ReviseWisePDFActivity.questionList.get(activity.questionIndex)).getSkill(), activity.currentPath);
          }
-      } else if(activity.app.questionStore().containsQuestion(activity.testId, activity.bookSectionId, ((Question2) ReviseWisePDFActivity.questionList.get(activity.questionIndex)).getQuestionId(), AppConfig.correctCount))
-         activity.app.questionStore().updateQuestion(activity.testId, activity.bookSectionId, ((Question2) ReviseWisePDFActivity.questionList.get(activity.questionIndex)).getQuestionId(), AppConfig.correctCount);
+      } else if(activity.app.getProgressDao().hasAnswerRecord(activity.testId, activity.bookSectionId, ((Question2) ReviseWisePDFActivity.questionList.get(activity.questionIndex)).getQuestionId(), AppConfig.correctCount))
+         activity.app.getProgressDao().recordVisit(activity.testId, activity.bookSectionId, ((Question2) ReviseWisePDFActivity.questionList.get(activity.questionIndex)).getQuestionId(), AppConfig.correctCount);
       else {
          // A missing subject name is stored as an empty string rather than null.
          String s1 = "";
-         if(((Question2) ReviseWisePDFActivity.questionList.get(activity.questionIndex)).getSubjectName() != null)
-            s1 = ((Question2) ReviseWisePDFActivity.questionList.get(activity.questionIndex)).getSubjectName();
+         if(((Question2) ReviseWisePDFActivity.questionList.get(activity.questionIndex)).getProficiency() != null)
+            s1 = ((Question2) ReviseWisePDFActivity.questionList.get(activity.questionIndex)).getProficiency();
          // In this store an existing record is only touched by keys, so elapsed time, notes and
          // status are saved only on this first insert. Unlike the other store, it takes the
          // question's own number, the timestamp and the chapter name.
-         activity.app.questionStore().insertQuestion(activity.testId, activity.testBookId, activity.bookSectionId, ((Question2) ReviseWisePDFActivity.questionList.get(activity.questionIndex)).getQuestionId(), activity.elapsedMs, activity.notes, ((Question2) ReviseWisePDFActivity.questionList.get(activity.questionIndex)).getCorrectAnswer(), 1, ((Question2) ReviseWisePDFActivity.questionList.get(activity.questionIndex)).getMarks(), ((Question2) ReviseWisePDFActivity.questionList.get(activity.questionIndex)).getNegativeMarks(), ((Question2) ReviseWisePDFActivity.questionList.get(activity.questionIndex)).getQuestionNumber(), ((Question2) ReviseWisePDFActivity.questionList.get(activity.questionIndex)).getQuestionText(), ((Question2) ReviseWisePDFActivity.questionList.get(activity.questionIndex)).getHtmlContent(), ((Question2) ReviseWisePDFActivity.questionList.get(activity.questionIndex)).getQuestionType(), ((Question2) ReviseWisePDFActivity.questionList.get(activity.questionIndex)).getSolution(), as, AppConfig.correctCount, s1, ((Question2) ReviseWisePDFActivity.questionList.get(activity.questionIndex)).getTopicName(), activity.dateTimeStamp, ((Question2) ReviseWisePDFActivity.questionList.get(activity.questionIndex)).getChapterName());
+         activity.app.getProgressDao().insertRecord(activity.testId, activity.testBookId, activity.bookSectionId, ((Question2) ReviseWisePDFActivity.questionList.get(activity.questionIndex)).getQuestionId(), activity.elapsedMs, activity.notes, ((Question2) ReviseWisePDFActivity.questionList.get(activity.questionIndex)).getAnswer(), 1, ((Question2) ReviseWisePDFActivity.questionList.get(activity.questionIndex)).getCategory(), ((Question2) ReviseWisePDFActivity.questionList.get(activity.questionIndex)).getDifficultyLevel(), ((Question2) ReviseWisePDFActivity.questionList.get(activity.questionIndex)).getHintFileName(), ((Question2) ReviseWisePDFActivity.questionList.get(activity.questionIndex)).getMarks(), ((Question2) ReviseWisePDFActivity.questionList.get(activity.questionIndex)).getQuestionFileName(), ((Question2) ReviseWisePDFActivity.questionList.get(activity.questionIndex)).getSolutionFileName(), ((Question2) ReviseWisePDFActivity.questionList.get(activity.questionIndex)).getKeywords(), as, AppConfig.correctCount, s1, ((Question2) ReviseWisePDFActivity.questionList.get(activity.questionIndex)).getSkill(), activity.dateTimeStamp, ((Question2) ReviseWisePDFActivity.questionList.get(activity.questionIndex)).getNoOfOptions());
       }
       // Notes are cleared once saved so they are not written into the next question's record.
       activity.notes = "";
@@ -74,26 +74,26 @@ final class ReviseWiseTestSubmitListener implements View.OnClickListener {
          // marker is coloured from the first question's status.
          if((activity.questionIndex - 1) > 0) {
             // The match with "attempt" ignores case, and any other status gives the grey marker.
-            if(!activity.app.sectionStore().getStatus(activity.testId, activity.bookSectionId, ((Question2) ReviseWisePDFActivity.questionList.get(activity.questionIndex - 1)).getQuestionId(), AppConfig.correctCount).equalsIgnoreCase("attempt"))
-               activity.questionMarkers[activity.questionIndex].setBackgroundResource(R.drawable.grey_oval);
+            if(!activity.app.getSettingsDao().getQuestionStatus(activity.testId, activity.bookSectionId, ((Question2) ReviseWisePDFActivity.questionList.get(activity.questionIndex - 1)).getQuestionId(), AppConfig.correctCount).equalsIgnoreCase("attempt"))
+               activity.tagArr[activity.questionIndex].setBackgroundResource(R.drawable.grey_oval);
             else
-               activity.questionMarkers[activity.questionIndex].setBackgroundResource(R.drawable.green_oval);
+               activity.tagArr[activity.questionIndex].setBackgroundResource(R.drawable.green_oval);
          } else {
-            if(!activity.app.sectionStore().getStatus(activity.testId, activity.bookSectionId, ((Question2) ReviseWisePDFActivity.questionList.get(0)).getQuestionId(), AppConfig.correctCount).equalsIgnoreCase("attempt"))
-               activity.questionMarkers[0].setBackgroundResource(R.drawable.grey_oval);
+            if(!activity.app.getSettingsDao().getQuestionStatus(activity.testId, activity.bookSectionId, ((Question2) ReviseWisePDFActivity.questionList.get(0)).getQuestionId(), AppConfig.correctCount).equalsIgnoreCase("attempt"))
+               activity.tagArr[0].setBackgroundResource(R.drawable.grey_oval);
             else
-               activity.questionMarkers[0].setBackgroundResource(R.drawable.green_oval);
+               activity.tagArr[0].setBackgroundResource(R.drawable.green_oval);
          }
       } else if((activity.questionIndex - 1) > 0) {
-         if(!activity.app.questionStore().getStatus(activity.testId, activity.bookSectionId, ((Question2) ReviseWisePDFActivity.questionList.get(activity.questionIndex - 1)).getQuestionId(), AppConfig.correctCount).equalsIgnoreCase("attempt"))
-            activity.questionMarkers[activity.questionIndex].setBackgroundResource(R.drawable.grey_oval);
+         if(!activity.app.getProgressDao().getStatusForSection(activity.testId, activity.bookSectionId, ((Question2) ReviseWisePDFActivity.questionList.get(activity.questionIndex - 1)).getQuestionId(), AppConfig.correctCount).equalsIgnoreCase("attempt"))
+            activity.tagArr[activity.questionIndex].setBackgroundResource(R.drawable.grey_oval);
          else
-            activity.questionMarkers[activity.questionIndex].setBackgroundResource(R.drawable.green_oval);
+            activity.tagArr[activity.questionIndex].setBackgroundResource(R.drawable.green_oval);
       } else {
-         if(!activity.app.questionStore().getStatus(activity.testId, activity.bookSectionId, ((Question2) ReviseWisePDFActivity.questionList.get(0)).getQuestionId(), AppConfig.correctCount).equalsIgnoreCase("attempt"))
-            activity.questionMarkers[0].setBackgroundResource(R.drawable.grey_oval);
+         if(!activity.app.getProgressDao().getStatusForSection(activity.testId, activity.bookSectionId, ((Question2) ReviseWisePDFActivity.questionList.get(0)).getQuestionId(), AppConfig.correctCount).equalsIgnoreCase("attempt"))
+            activity.tagArr[0].setBackgroundResource(R.drawable.grey_oval);
          else
-            activity.questionMarkers[0].setBackgroundResource(R.drawable.green_oval);
+            activity.tagArr[0].setBackgroundResource(R.drawable.green_oval);
       }
       Intent intent = new Intent(activity, ReviseWiseBeforeSummary.class);
       // The section id array is passed only when it has entries.
@@ -106,7 +106,7 @@ final class ReviseWiseTestSubmitListener implements View.OnClickListener {
       intent.putExtra("sectionPath", activity.sectionPath);
       intent.putExtra("testId", activity.testId);
       intent.putExtra("sectionId", activity.sectionId);
-      intent.putExtra("msElapsed", (int) activity.stopwatch.getBase());
+      intent.putExtra("msElapsed", (int) activity.timer.getBase());
       intent.putStringArrayListExtra("pdflist", activity.recordedPaths);
       intent.putExtra("sectionPathArray", activity.sectionPaths);
       intent.putExtra("testIdArray", activity.testIds);
@@ -115,9 +115,9 @@ final class ReviseWiseTestSubmitListener implements View.OnClickListener {
          intent.putExtra("IdsOfTheTestForQuestions", activity.questionIds);
       activity.startActivityForResult(intent, 1);
       // commit() writes the displayed stopwatch text synchronously before this handler returns.
-      activity.prefsEditor.putString("totalSpentTime", activity.stopwatch.getText().toString());
-      activity.prefsEditor.commit();
+      activity.editor.putString("totalSpentTime", activity.timer.getText().toString());
+      activity.editor.commit();
       // Resetting to -1 makes the next submit a deferral unless an option is chosen.
-      activity.selectedOption = -1;
+      activity.value = -1;
    }
 }

@@ -12,8 +12,8 @@ import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import com.alberix.revise.data.model.AnswerItem;
-import com.alberix.revise.data.model.TestRecord;
+import com.alberix.revise.database.model.AnswerItem;
+import com.alberix.revise.database.model.TestRecord;
 import com.alberix.revise.util.AppConfig;
 import com.alberix.revise.util.RateDialog;
 import com.ctet.revise.R;
@@ -70,25 +70,25 @@ public class ReviseWiseafterEndTest extends Activity {
         for (int i = 0; i < results.size(); i++) {
             // getSelectedAnswer must not be null, because it is dereferenced directly. An
             // unanswered question carries an empty string.
-            if (results.get(i).getSelectedAnswer().equalsIgnoreCase(
-                    results.get(i).getCorrectAnswer())) {
+            if (results.get(i).getYourAnswer().equalsIgnoreCase(
+                    results.get(i).getAnswer())) {
                 k = k + 1;
                 AnswerItem answerItem = new AnswerItem();
-                answerItem.setCorrectAnswer(results.get(i).getCorrectAnswer());
-                answerItem.setSelectedAnswer(results.get(i).getSelectedAnswer());
+                answerItem.setAnswer(results.get(i).getAnswer());
+                answerItem.setYourAnswer(results.get(i).getYourAnswer());
 
-                answerItem.setQuestionFile(results.get(i).getQuestionFile());
-                answerItem.setSolutionFile(results.get(i).getSolutionFile());
+                answerItem.setQuestionFileName(results.get(i).getQuestionFileName());
+                answerItem.setSolutionFileName(results.get(i).getSolutionFileName());
                 if (AppConfig.isDarkMode || test_title.contains("Custom")) {
 
                     if (pdfList!=null){
                         // pdfList is indexed by the position in results, not by the filtered
                         // position, so it must have at least results.size() entries.
-                        answerItem.setQuestionPath(pdfList.get(i));
+                        answerItem.setPdfFileName(pdfList.get(i));
                     }
-                    answerItem.setQuestionPath(results.get(i).getQuestionPath());
+                    answerItem.setPdfFileName(results.get(i).getPdfFileName());
                 }
-                answerItem.setElapsedTime(results.get(i).getElapsedTime());
+                answerItem.setTimeSpent(results.get(i).getTimeSpent());
 
                 correctEntries.add(answerItem);
             }
@@ -101,8 +101,8 @@ public class ReviseWiseafterEndTest extends Activity {
         itemPaths = new String[k];
         documentPaths = new String[k];
         for (int i = 0; i < k; i++) {
-            names[i] = correctEntries.get(i).getQuestionFile();
-            fileNames[i] = correctEntries.get(i).getSolutionFile();
+            names[i] = correctEntries.get(i).getQuestionFileName();
+            fileNames[i] = correctEntries.get(i).getSolutionFileName();
 
             itemPaths[i] = basePath + "/" + names[i];
             documentPaths[i] = basePath + "/" + fileNames[i];
@@ -119,20 +119,20 @@ public class ReviseWiseafterEndTest extends Activity {
         int k = 0;
 
         for (int i = 0; i < results.size(); i++) {
-            if (!results.get(i).getSelectedAnswer()
-                    .equalsIgnoreCase(results.get(i).getCorrectAnswer())) {
-                if (!results.get(i).getSelectedAnswer()
+            if (!results.get(i).getYourAnswer()
+                    .equalsIgnoreCase(results.get(i).getAnswer())) {
+                if (!results.get(i).getYourAnswer()
                         .equalsIgnoreCase("")) {
                     k = k + 1;
                     AnswerItem answerItem = new AnswerItem();
-                    answerItem.setCorrectAnswer(results.get(i).getCorrectAnswer());
-                    answerItem.setSelectedAnswer(results.get(i).getSelectedAnswer());
+                    answerItem.setAnswer(results.get(i).getAnswer());
+                    answerItem.setYourAnswer(results.get(i).getYourAnswer());
 
-                    answerItem.setQuestionFile(results.get(i).getQuestionFile());
-                    answerItem.setSolutionFile(results.get(i).getSolutionFile());
-                    answerItem.setElapsedTime(results.get(i).getElapsedTime());
+                    answerItem.setQuestionFileName(results.get(i).getQuestionFileName());
+                    answerItem.setSolutionFileName(results.get(i).getSolutionFileName());
+                    answerItem.setTimeSpent(results.get(i).getTimeSpent());
                     if (AppConfig.isDarkMode || test_title.contains("Custom")) {
-                        answerItem.setQuestionPath(pdfList!=null ? pdfList.get(i) : results.get(i).getQuestionPath());
+                        answerItem.setPdfFileName(pdfList!=null ? pdfList.get(i) : results.get(i).getPdfFileName());
                     }
                     wrongEntries.add(answerItem);
 
@@ -148,8 +148,8 @@ public class ReviseWiseafterEndTest extends Activity {
         itemPaths = new String[k];
         documentPaths = new String[k];
         for (int i = 0; i < k; i++) {
-            names[i] = wrongEntries.get(i).getQuestionFile();
-            fileNames[i] = wrongEntries.get(i).getSolutionFile();
+            names[i] = wrongEntries.get(i).getQuestionFileName();
+            fileNames[i] = wrongEntries.get(i).getSolutionFileName();
 
             itemPaths[i] = basePath + "/" + names[i];
 
@@ -167,18 +167,18 @@ public class ReviseWiseafterEndTest extends Activity {
         int k = 0;
 
         for (int i = 0; i < results.size(); i++) {
-            if (results.get(i).getSelectedAnswer()
+            if (results.get(i).getYourAnswer()
                     .equalsIgnoreCase("")) {
                 k = k + 1;
                 AnswerItem answerItem = new AnswerItem();
-                answerItem.setCorrectAnswer(results.get(i).getCorrectAnswer());
-                answerItem.setSelectedAnswer(results.get(i).getSelectedAnswer());
+                answerItem.setAnswer(results.get(i).getAnswer());
+                answerItem.setYourAnswer(results.get(i).getYourAnswer());
 
-                answerItem.setQuestionFile(results.get(i).getQuestionFile());
-                answerItem.setSolutionFile(results.get(i).getSolutionFile());
-                answerItem.setElapsedTime(results.get(i).getElapsedTime());
+                answerItem.setQuestionFileName(results.get(i).getQuestionFileName());
+                answerItem.setSolutionFileName(results.get(i).getSolutionFileName());
+                answerItem.setTimeSpent(results.get(i).getTimeSpent());
                 if (AppConfig.isDarkMode || test_title.contains("Custom")) {
-                    answerItem.setQuestionPath(pdfList!=null ? pdfList.get(i) :results.get(i).getQuestionPath());
+                    answerItem.setPdfFileName(pdfList!=null ? pdfList.get(i) :results.get(i).getPdfFileName());
                 }
                 skippedEntries.add(answerItem);
             }
@@ -190,8 +190,8 @@ public class ReviseWiseafterEndTest extends Activity {
         itemPaths = new String[k];
         documentPaths = new String[k];
         for (int i = 0; i < k; i++) {
-            names[i] = skippedEntries.get(i).getQuestionFile();
-            fileNames[i] = skippedEntries.get(i).getSolutionFile();
+            names[i] = skippedEntries.get(i).getQuestionFileName();
+            fileNames[i] = skippedEntries.get(i).getSolutionFileName();
 
             itemPaths[i] = basePath + "/" + names[i];
 
@@ -319,9 +319,9 @@ public class ReviseWiseafterEndTest extends Activity {
                 // This uses the same condition as above. The answer source must match the source
                 // of the question ids.
                 if(AppConfig.isDarkMode || test_title.contains("Custom") ){
-                    result = app.getSettingsDao().getAnswer(testId, attemptId, questionIds[i]);
+                    result = app.getSettingsDao().getReportItem(testId, attemptId, questionIds[i]);
                 }else{
-                    result = app.getProgressDao().getAnswer(testId, attemptId, questionIds[i]);
+                    result = app.getProgressDao().getReportEntry(testId, attemptId, questionIds[i]);
                 }
                 // Questions without a stored answer are left out of the score, the list and the
                 // time.
@@ -329,7 +329,7 @@ public class ReviseWiseafterEndTest extends Activity {
                     if(AppConfig.isDarkMode || test_title.contains("Custom") ){
                         // In this mode each exact match scores 1. Otherwise the stored marks per
                         // answer are added.
-                        if(result.getCorrectAnswer().equals(result.getSelectedAnswer())){
+                        if(result.getAnswer().equals(result.getYourAnswer())){
                             score += 1;
                         }
                     }else {
@@ -337,9 +337,9 @@ public class ReviseWiseafterEndTest extends Activity {
                     }
                     // The fallback lookup parses the question id as an int. A non-numeric id
                     // throws and ends the whole setup in the catch below.
-                    if (result.getQuestionFile() == null) {
-                        result.setQuestionFile(app.getResultDao()
-                                .getQuestionFile(testId, Integer.valueOf(questionIds[i])));
+                    if (result.getQuestionFileName() == null) {
+                        result.setQuestionFileName(app.getResultDao()
+                                .getQuestionFileName(testId, Integer.valueOf(questionIds[i])));
                     }
 
                     results.add(result);
@@ -354,11 +354,11 @@ public class ReviseWiseafterEndTest extends Activity {
                        Vector<TestRecord> testRecords;
 
                        if(AppConfig.isDarkMode|| test_title.contains("Custom")) {
-                           testRecords = app.getChapterDao().getTestRecords(testId,testBookId);
+                           testRecords = app.getChapterDao().getTests(testId,testBookId);
 
                        }
                        else {
-                           testRecords = app.getUserDao().getTestRecords(testId,
+                           testRecords = app.getUserDao().getTests(testId,
                                    testBookId);
 
                        }
@@ -366,7 +366,7 @@ public class ReviseWiseafterEndTest extends Activity {
                      for (int i = 0; i < testRecords.size(); i++) {
                         // Each record's answers are split on ';'. Only the last record's arrays
                         // remain after the loop.
-                        selectedAnswers1=testRecords.get(i).getSelectedAnswers().split(";");
+                        selectedAnswers1=testRecords.get(i).getChapters().split(";");
                          selectedChoices1 =new boolean[selectedAnswers1.length];
                          for (int j = 0; j < selectedAnswers1.length; j++) {
                              selectedChoices1[j] = true;
@@ -409,9 +409,9 @@ public class ReviseWiseafterEndTest extends Activity {
             documentPaths = new String[results.size()];
             for (int i = 0; i < results.size(); i++) {
                 // Per-question times are summed in milliseconds and converted below.
-                timeTakenMs = timeTakenMs + results.get(i).getTimeTaken();
-                names[i] = results.get(i).getQuestionFile();
-                fileNames[i] = results.get(i).getSolutionFile();
+                timeTakenMs = timeTakenMs + results.get(i).getTimeSpent();
+                names[i] = results.get(i).getQuestionFileName();
+                fileNames[i] = results.get(i).getSolutionFileName();
                 if (!AppConfig.isDarkMode  && !test_title.contains("Custom")) {
 
                     itemPaths[i] = basePath + "/" + names[i];
@@ -428,11 +428,11 @@ public class ReviseWiseafterEndTest extends Activity {
                     }
                 } else {
                     // custom tests keep their files next to the question path
-                    String questionBase = results.get(i).getQuestionPath()
+                    String questionBase = results.get(i).getPdfFileName()
                             .substring(
                                     0,
                                     results.get(i)
-                                            .getQuestionPath()
+                                            .getPdfFileName()
                                             .indexOf(
                                                     "Ouestion"));
                     // questionBase is everything before the first "Ouestion" in the question path.

@@ -19,7 +19,7 @@ final class SaveProfileSuccessRunnable implements Runnable {
             this.task.activity.preferencesEditor.putString("gender", this.task.activity.pendingCity);
             this.task.activity.preferencesEditor.putString("contactNumber", this.task.activity.pendingEmail);
             this.task.activity.preferencesEditor.putString("user_class", this.task.activity.pendingSubject);
-            this.task.activity.preferencesEditor.putInt("class_position", this.task.activity.profileType);
+            this.task.activity.preferencesEditor.putInt("class_position", this.task.activity.classCode);
             this.task.activity.preferencesEditor.putInt("mediumValue", this.task.activity.mediumValue);
             this.task.activity.preferencesEditor.putInt("paperValue", this.task.activity.paperValue);
             this.task.activity.preferencesEditor.putInt("subjectValue", this.task.activity.subjectValue);
@@ -29,7 +29,7 @@ final class SaveProfileSuccessRunnable implements Runnable {
             this.task.activity.preferencesEditor.putString("user_schoolB", this.task.activity.pendingGender);
             this.task.activity.preferencesEditor.putString("user_nameB", this.task.activity.pendingContact);
             this.task.activity.preferencesEditor.putString("user_classB", this.task.activity.pendingSubject);
-            this.task.activity.preferencesEditor.putInt("class_positionB", this.task.activity.profileType);
+            this.task.activity.preferencesEditor.putInt("class_positionB", this.task.activity.classCode);
             this.task.activity.preferencesEditor.putString("user_imagepathB", this.task.activity.imagePath);
             this.task.activity.preferencesEditor.putString("genderB", this.task.activity.pendingCity);
             this.task.activity.preferencesEditor.putString("ageB", this.task.activity.pendingSchool);

@@ -25,7 +25,7 @@ final class SectionSelectListener implements View.OnClickListener {
         int position = (int)view.getTag();
         // Section ids must be numeric strings. getIndex is treated as 1-based: a result of 5 gives
         // questionIndex 4.
-        int index = owner.activity.database.sectionDao().getIndex(owner.activity.testId, Integer.parseInt(owner.activity.sectionIdsArray[position]));
+        int index = owner.activity.database.getResultDao().getFirstSerial(owner.activity.testId, Integer.parseInt(owner.activity.sectionIdsArray[position]));
         owner.activity.questionIndex = index - 1;
 
         // Runs before the saved answer is re-checked further down.
@@ -34,13 +34,13 @@ final class SectionSelectListener implements View.OnClickListener {
         // Determine current queryId.
         if (owner.activity.sectionIdsArray != null) {
             // The query id is taken from the question at the new index.
-            owner.activity.queryId = questions.get(owner.activity.questionIndex).getQueryId();
+            owner.activity.queryId = questions.get(owner.activity.questionIndex).getSectionId();
         } else {
             owner.activity.queryId = owner.activity.sectionId;
         }
 
         // Set flag button state.
-        owner.activity.flagState = owner.activity.database.flagDao().getFlag(owner.activity.testId, owner.activity.queryId, questions.get(owner.activity.questionIndex).getQuestionId());
+        owner.activity.flagState = owner.activity.database.getTestDao().getFlag(owner.activity.testId, owner.activity.queryId, questions.get(owner.activity.questionIndex).getQuestionId());
         // Flags are read from flagDao in both modes. A state of 0 shows the button disabled and
         // red; anything else shows it enabled and green.
         if (owner.activity.flagState == 0) {
@@ -52,9 +52,9 @@ final class SectionSelectListener implements View.OnClickListener {
         }
 
         // Show the detail views only if the question has a group detail and a document.
-        owner.activity.groupDetail = questions.get(owner.activity.questionIndex).getGroupDetail();
+        owner.activity.groupDetail = questions.get(owner.activity.questionIndex).getQuestionTitle();
 
-        owner.activity.documentFile = questions.get(owner.activity.questionIndex).getDocumentFile();
+        owner.activity.documentFile = questions.get(owner.activity.questionIndex).getDirectionFileName();
 
         // Both values must be non-null for trim(). Empty text or the literal "null" hides both
         // detail layouts.
@@ -96,10 +96,10 @@ final class SectionSelectListener implements View.OnClickListener {
         }
 
         // Update title view.
-        if (owner.activity.testTitle.equalsIgnoreCase(questions.get(owner.activity.questionIndex).getSubtitle()) || AppConfig.isDarkMode) {
+        if (owner.activity.testTitle.equalsIgnoreCase(questions.get(owner.activity.questionIndex).getSectionTitle()) || AppConfig.isDarkMode) {
             owner.activity.titleView.setText(owner.activity.testTitle);
         } else {
-            owner.activity.titleView.setText(owner.activity.testTitle + " " + questions.get(owner.activity.questionIndex).getSubtitle());
+            owner.activity.titleView.setText(owner.activity.testTitle + " " + questions.get(owner.activity.questionIndex).getSectionTitle());
         }
 
         // Load the saved answer state to the radio-buttons.
@@ -108,11 +108,11 @@ final class SectionSelectListener implements View.OnClickListener {
         // Dark mode reads the deferred table, otherwise the answer table. The result must be
         // non-null.
         if (AppConfig.isDarkMode) {
-            savedAnswer = owner.activity.database.deferredDao().getAnswer(owner.activity.testId,
+            savedAnswer = owner.activity.database.getSettingsDao().getYourAnswer(owner.activity.testId,
                     owner.activity.queryId, questions.get(owner.activity.questionIndex).getQuestionId(),
                     AppConfig.correctCount);
         } else {
-            savedAnswer = owner.activity.database.answerDao().getAnswer(owner.activity.testId,
+            savedAnswer = owner.activity.database.getProgressDao().getYourAnswer(owner.activity.testId,
                     owner.activity.queryId, questions.get(owner.activity.questionIndex).getQuestionId(),
                     AppConfig.correctCount);
         }
@@ -136,10 +136,10 @@ final class SectionSelectListener implements View.OnClickListener {
         }
 
         // Load content to display.
-        owner.activity.currentText = questions.get(owner.activity.questionIndex).getFileName();
+        owner.activity.currentText = questions.get(owner.activity.questionIndex).getQuestionFileName();
 
         if (AppConfig.isDarkMode) {
-            final String sectionName = questions.get(owner.activity.questionIndex).getFolderName();
+            final String sectionName = questions.get(owner.activity.questionIndex).getTestTitle();
             // Dark mode path: internalPath/folder/file. It is also added to visitedPaths.
             owner.activity.currentPath = owner.activity.internalPath + "/" + sectionName + "/" + owner.activity.currentText;
             owner.activity.visitedPaths.add(owner.activity.currentPath);

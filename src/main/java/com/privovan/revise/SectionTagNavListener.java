@@ -21,7 +21,7 @@ final class SectionTagNavListener  implements View.OnClickListener {
 		// with several sections, select the current question's section in the spinner
 		if( activity.sectionIds != null  && activity.sectionIds.length >= 2){
 
-			String currentSectionName = ReviseWiseNewPDFActivity.questionList.get(activity.questionIndex).getSectionName();
+			String currentSectionName = ReviseWiseNewPDFActivity.questionList.get(activity.questionIndex).getSectionTitle();
 			// If no name matches the current section, the spinner falls back to its first entry.
 			int selectBref = 0;
 			for(int i=0; i< activity.sectionNames.length; i++)
@@ -38,24 +38,24 @@ final class SectionTagNavListener  implements View.OnClickListener {
 		// The tag must be an Integer index into sectionIds. sectionIds is read here, so this path
 		// needs it non-null.
 		int i = (Integer)v.getTag();
-		int questionNumber = activity.app.getSectionDb().getFirstQuestionNumber(activity.testId, Integer.parseInt(activity.sectionIds[i]));
+		int questionNumber = activity.app.getResultDao().getFirstSerial(activity.testId, Integer.parseInt(activity.sectionIds[i]));
 		// getFirstQuestionNumber is one-based. Subtracting one gives the questionList index, e.g.
 		// 11 becomes 10.
 		activity.questionIndex = questionNumber-1;
 
-		activity.setupOptions(ReviseWiseNewPDFActivity.questionList.get(activity.questionIndex).getQuestionType());
+		activity.setupOptions(ReviseWiseNewPDFActivity.questionList.get(activity.questionIndex).getNoOfOptions());
 		if(activity.sectionIds != null)
 			activity.currentSectionId = ReviseWiseNewPDFActivity.questionList.get(activity.questionIndex).getSectionId();
 		else
 			activity.currentSectionId = activity.sectionId;
 
-		activity.attemptStatus = activity.app.getQuestionStatusDb().getStatus(activity.testId, activity.currentSectionId, ReviseWiseNewPDFActivity.questionList.get(activity.questionIndex).getId());
+		activity.attemptStatus = activity.app.getTestDao().getFlag(activity.testId, activity.currentSectionId, ReviseWiseNewPDFActivity.questionList.get(activity.questionIndex).getQuestionId());
 		activity.flagButton.setBackgroundResource(R.drawable.flag_green);
 
 
 
-		activity.descriptionText = ReviseWiseNewPDFActivity.questionList.get(activity.questionIndex).getDescription();
-		activity.contentPath = ReviseWiseNewPDFActivity.questionList.get(activity.questionIndex).getContentPath();
+		activity.descriptionText = ReviseWiseNewPDFActivity.questionList.get(activity.questionIndex).getQuestionTitle();
+		activity.contentPath = ReviseWiseNewPDFActivity.questionList.get(activity.questionIndex).getDirectionFileName();
 
 		if(activity.descriptionText.trim().length() == 0 || activity.contentPath.trim().length() == 0 || activity.descriptionText.equalsIgnoreCase("null") || activity.contentPath.equalsIgnoreCase("null")){
 			activity.questionDetailLayout.setVisibility(8);
@@ -105,19 +105,19 @@ final class SectionTagNavListener  implements View.OnClickListener {
 		}
 
 
-		if(activity.testTitle.equalsIgnoreCase(ReviseWiseNewPDFActivity.questionList.get(activity.questionIndex).getSectionName()) || AppConfig.isDarkMode){
+		if(activity.testTitle.equalsIgnoreCase(ReviseWiseNewPDFActivity.questionList.get(activity.questionIndex).getSectionTitle()) || AppConfig.isDarkMode){
 			activity.testTitleView.setText(activity.testTitle);
 		}
 		else{
-			activity.testTitleView.setText(activity.testTitle+" "+ReviseWiseNewPDFActivity.questionList.get(activity.questionIndex).getSectionName());
+			activity.testTitleView.setText(activity.testTitle+" "+ReviseWiseNewPDFActivity.questionList.get(activity.questionIndex).getSectionTitle());
 		}
-		activity.sectionNameView.setText(ReviseWiseNewPDFActivity.questionList.get(activity.questionIndex).getSectionName());
+		activity.sectionNameView.setText(ReviseWiseNewPDFActivity.questionList.get(activity.questionIndex).getSectionTitle());
 
-		activity.fileName = ReviseWiseNewPDFActivity.questionList.get(activity.questionIndex).getFileName();
+		activity.fileName = ReviseWiseNewPDFActivity.questionList.get(activity.questionIndex).getQuestionFileName();
 		// The path is built from internalMemoryPath and the question's group name. Every visit
 		// appends to pdfList, repeats included.
 		if(AppConfig.isDarkMode){
-			String folderName = ReviseWiseNewPDFActivity.questionList.get(activity.questionIndex).getGroupName();
+			String folderName = ReviseWiseNewPDFActivity.questionList.get(activity.questionIndex).getTestTitle();
 			activity.currentFilePath = activity.internalMemoryPath + "/"+folderName+"/"+activity.fileName;
 			activity.pdfList.add(activity.currentFilePath);
 

@@ -57,7 +57,7 @@ final class SocialLoginTask extends AsyncTask<Object, Object, Object> {
             this.login.tracker
                     .a(new HitBuilders.EventBuilder().a("Login")
                             .b("Device:Android").c("Login").a());
-            this.login.app.b().a(this.login.username, "0");
+            this.login.app.getAnswerDao().insertUser(this.login.idToken, "0");
             CommonUtils.showCustomDialog(this.login,
                     this.login.dataStore.getTopic(), false,
                     this.login.finishActivity);

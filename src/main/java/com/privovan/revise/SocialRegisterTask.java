@@ -58,7 +58,7 @@ final class SocialRegisterTask extends AsyncTask<Object, Object, Object> {
         super.onPostExecute(str);
         this.register.registerDialog.dismiss();
         if (str.equalsIgnoreCase("Splash ok")) {
-            this.register.app.b().a(this.register.username, "0");
+            this.register.app.getAnswerDao().insertUser(this.register.idToken, "0");
             CommonUtils.showCustomDialog(this.register,
                     this.register.dataStore.getTopic(), false, true);
             return;

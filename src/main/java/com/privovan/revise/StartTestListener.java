@@ -29,7 +29,7 @@ final class StartTestListener implements View.OnClickListener {
             // Other tests use the folder named after the title inside the private "mydir"
             // directory, which is where DownloadTestTask renames the extracted regular test.
             if (screen.title.toLowerCase().contains("custom")) {
-                path = screen.questions.get(0).getCustomPath();
+                path = screen.questions.get(0).getPdfFileName();
 
             } else
                 path = (screen.getDir("mydir", Context.MODE_PRIVATE))

@@ -19,9 +19,9 @@ final class StatisticsClickListener
 			e.printStackTrace();
 		}
 		ArrayList localArrayList1 = this.activity.app
-				.getSimpleTestStore().getItems();
+				.getProgressDao().getTestBookIds();
 		ArrayList localArrayList2 = this.activity.app
-				.getCustomTestStore().getEntries();
+				.getSettingsDao().getTestBookIds();
 		// Order matters: both non-empty gives "both", then custom alone, then simple alone.
 		// "Custom" and "simple" differ in case and are passed exactly.
 		if ((!localArrayList1.isEmpty()) && (!localArrayList2.isEmpty())) {

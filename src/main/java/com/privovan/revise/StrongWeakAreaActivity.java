@@ -6,7 +6,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alberix.revise.adapter.ResultListAdapter;
-import com.alberix.revise.data.model.AnswerItem;
+import com.alberix.revise.database.model.AnswerItem;
 import com.ctet.revise.R;
 
 import java.util.ArrayList;
@@ -44,7 +44,7 @@ public class StrongWeakAreaActivity extends Activity {
 
         ArrayList testIds;
         ArrayList testIds1 = new ArrayList();
-        testIds = app.getProgressDao().getAttemptedTestIds();
+        testIds = app.getProgressDao().getTestIds();
 
         for (int i = 0; i < testIds.size(); i++) {
             // Elements are later cast to String, so getAttemptedTestIds must return string ids.
@@ -57,7 +57,7 @@ public class StrongWeakAreaActivity extends Activity {
             int correct_ans = 0, total_test = 0;
             String testName = "";
 
-            testName = app.getUserDao().getTestName((String) testIds1
+            testName = app.getUserDao().getTitleByTestId((String) testIds1
                     .get(k));
 
             Vector<AnswerItem> itemResult;
@@ -70,8 +70,8 @@ public class StrongWeakAreaActivity extends Activity {
             for (int m = 0; m < itemResult.size(); m++) {
 
                         // This is an exact, case-sensitive match.
-                        if ((itemResult.get(m)).getCorrectAnswer()
-                                .equals(((AnswerItem) itemResult.get(m)).getSelectedAnswer())) {
+                        if ((itemResult.get(m)).getAnswer()
+                                .equals(((AnswerItem) itemResult.get(m)).getYourAnswer())) {
                             correct_ans = correct_ans + 1;
                         }
             }

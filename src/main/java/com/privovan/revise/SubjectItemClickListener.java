@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.alberix.revise.data.model.TestItem;
+import com.alberix.revise.database.model.TestItem;
 import com.ctet.revise.R;
 
 // Opens the selected subject's test: extracts it right away, or asks before downloading it.
@@ -35,22 +35,22 @@ final class SubjectItemClickListener implements AdapterView.OnItemClickListener 
 
             }
 
-                screen.bookId = screen.app.getBookStore().findBookId(screen.bookFolder,
+                screen.bookId = screen.app.getUserDao().getTestIdByTitle(screen.bookFolder,
                         screen.testBookId);
 
                 // If no test is stored for testBookId, the click does nothing further.
-                if (screen.app.getTestStore().hasTest(screen.testBookId)) {
+                if (screen.app.getQuestionDao().existsBook(screen.testBookId)) {
                     // Purchase type "1" extracts straight away. Any other type asks before
                     // downloading.
-                    if (screen.app.getTestStore()
+                    if (screen.app.getStatsDao()
                             .getPurchaseType(screen.testBookId)
                             .equalsIgnoreCase("1")) {
 
                         new DownloadTestTask(screen, screen,
                                 screen.bookFolder).execute();
                     } else {
-                        TestItem testexist = screen.app.getTestStore()
-                                .getTest(screen.testBookId);
+                        TestItem testexist = screen.app.getQuestionDao()
+                                .getBook(screen.testBookId);
 
                         final Dialog dialog = new Dialog(screen);
                         /** Setting layout for dialog box */

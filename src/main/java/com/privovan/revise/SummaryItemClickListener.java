@@ -3,7 +3,7 @@ package com.privovan.revise;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.alberix.revise.database.entity.AnswerItem;
+import com.alberix.revise.database.model.AnswerItem;
 import com.alberix.revise.util.AppConfig;
 
 /**

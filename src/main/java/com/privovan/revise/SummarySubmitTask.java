@@ -37,9 +37,9 @@ final class SummarySubmitTask extends AsyncTask
 		// Answers come from the created-test store when AppConfig.isDarkMode is set, otherwise
 		// from the answer store, which is also keyed by testBookId.
 		if(AppConfig.isDarkMode)
-			ReviseWiseBeforeSummary.answers = summary.app.getCreatedTestDb().loadAnswers(summary.testId, AppConfig.correctCount);
+			ReviseWiseBeforeSummary.answers = summary.app.getSettingsDao().getReportItems(summary.testId, AppConfig.correctCount);
 		else
-			ReviseWiseBeforeSummary.answers = summary.app.getAnswerDb().loadAnswers(summary.testId, AppConfig.correctCount, summary.testBookId);
+			ReviseWiseBeforeSummary.answers = summary.app.getProgressDao().getEntriesForTestBook(summary.testId, AppConfig.correctCount, summary.testBookId);
 		// A new Vector on every run, so a repeated submit does not add to an earlier list.
 		summary.pendingAnswers = new Vector();
 		int k = 0;
@@ -50,14 +50,14 @@ final class SummarySubmitTask extends AsyncTask
 				break;
 			// Case is ignored, so "b" matches "B". A null user answer throws NullPointerException
 			// here.
-			if(((AnswerItem)ReviseWiseBeforeSummary.answers.get(k)).getUserAnswer().equalsIgnoreCase(((AnswerItem)ReviseWiseBeforeSummary.answers.get(k)).getCorrectAnswer()))
+			if(((AnswerItem)ReviseWiseBeforeSummary.answers.get(k)).getYourAnswer().equalsIgnoreCase(((AnswerItem)ReviseWiseBeforeSummary.answers.get(k)).getAnswer()))
 			{
 				AnswerItem answeritem = new AnswerItem();
-				answeritem.setCorrectAnswer(((AnswerItem)ReviseWiseBeforeSummary.answers.get(k)).getCorrectAnswer());
-				answeritem.setUserAnswer(((AnswerItem)ReviseWiseBeforeSummary.answers.get(k)).getUserAnswer());
-				answeritem.setQuestionFile(((AnswerItem)ReviseWiseBeforeSummary.answers.get(k)).getQuestionFile());
-				answeritem.setAnswerFile(((AnswerItem)ReviseWiseBeforeSummary.answers.get(k)).getAnswerFile());
-				answeritem.setQuestionFile(((AnswerItem)ReviseWiseBeforeSummary.answers.get(k)).getQuestionId());
+				answeritem.setAnswer(((AnswerItem)ReviseWiseBeforeSummary.answers.get(k)).getAnswer());
+				answeritem.setYourAnswer(((AnswerItem)ReviseWiseBeforeSummary.answers.get(k)).getYourAnswer());
+				answeritem.setQuestionFileName(((AnswerItem)ReviseWiseBeforeSummary.answers.get(k)).getQuestionFileName());
+				answeritem.setSolutionFileName(((AnswerItem)ReviseWiseBeforeSummary.answers.get(k)).getSolutionFileName());
+				answeritem.setQuestionId(((AnswerItem)ReviseWiseBeforeSummary.answers.get(k)).getQuestionId());
 				summary.pendingAnswers.add(answeritem);
 			}
 			k++;
@@ -68,18 +68,18 @@ final class SummarySubmitTask extends AsyncTask
 		summary.saveTestResults();
 		// Total of all outcomes, e.g. 7 correct + 2 wrong + 1 skipped = 10.
 		i = summary.correctCount + summary.wrongCount + summary.skippedCount;
-		summary.attemptedCount = (int)summary.elapsedSeconds;
+		summary.attemptedCount = (int)summary.timetaken;
 		// An empty email stores results under "guestUser". That user row is added with "0" only if
 		// it is not there yet.
 		if(summary.userEmail.length() == 0)
 		{
 			summary.userEmail = "guestUser";
-			if(summary.app.getUserDb().isUserMissing(summary.userEmail))
-				summary.app.getUserDb().addUser(summary.userEmail, "0");
+			if(!summary.app.getAnswerDao().hasUser(summary.userEmail))
+				summary.app.getAnswerDao().insertUser(summary.userEmail, "0");
 		}
-		summary.app.getUserDb().updateCounts(summary.correctCount, summary.wrongCount, summary.skippedCount, summary.attemptedCount, summary.userEmail);
-		summary.app.getUserDb().updateTotal(i, summary.userEmail);
-		summary.app.getTestHistoryDb().addEntry(summary.testTitle, summary.elapsedTotal, summary.maxMarks, 0);
+		summary.app.getAnswerDao().recordTestResult(summary.correctCount, summary.wrongCount, summary.skippedCount, summary.attemptedCount, summary.userEmail);
+		summary.app.getAnswerDao().recordQuestionsAttempted(i, summary.userEmail);
+		summary.app.getSubjectDao().insertResult(summary.testTitle, summary.elapsedTotal, summary.maxMarks, 0);
 		Intent intent = new Intent(summary, SubmitResultService.class);
 		summary.startService(intent);
 		return null;
@@ -90,7 +90,7 @@ final class SummarySubmitTask extends AsyncTask
 	{
 		// Closes the dialog shown in onPreExecute.
 		summary.progressDialog.dismiss();
-		summary.app.getProgressDb().saveMarks(summary.testId, summary.elapsedTotal, summary.testBookId);
+		summary.app.getUserDao().updateObtainedMarks(summary.testId, summary.elapsedTotal, summary.testBookId);
 		// Multiplying by 100.0 first keeps this in double arithmetic, e.g. 9 of 10 gives 90.0. A
 		// zero totalQuestions gives Infinity or NaN, not an exception.
 		summary.score = summary.elapsedTotal * 100.0 / AppConfig.totalQuestions;
@@ -139,7 +139,7 @@ final class SummarySubmitTask extends AsyncTask
 		intent.putExtra("noq", summary.numberOfQuestions);
 		intent.putExtra("testMarks", summary.maxMarks);
 		// The intent is not started here. It goes with the chosen message to updateForSpecialTest.
-		summary.updateForSpecialTest(intent, summary.prefsEditor, summary, s1);
+		ReviseWiseBeforeSummary.showMessageDialog(summary, intent, summary.prefsEditor, summary, s1);
 		super.onPostExecute((Void)obj);
 	}
 

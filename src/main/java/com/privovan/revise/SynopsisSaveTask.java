@@ -33,9 +33,9 @@ final class SynopsisSaveTask extends AsyncTask {
         // With more than one result, questions for all sectionIds are loaded. Otherwise only the
         // first result's section is used, so results must not be empty.
         if (synopsis.results.size() > 1)
-            synopsis.questionList = synopsis.app.getQuestionDao().getQuestions(synopsis.testId, synopsis.sectionIds, synopsis.testBookId, null);
+            synopsis.questionList = synopsis.app.getResultDao().getTestQuestions(synopsis.testId, synopsis.sectionIds, synopsis.testBookId, null);
         else
-            synopsis.questionList = synopsis.app.getQuestionDao().getSectionQuestions(synopsis.testId, ((SectionInfo) synopsis.results.get(0)).getSectionId(), synopsis.testBookId, null, 0, "");
+            synopsis.questionList = synopsis.app.getResultDao().getRandomQuestions(synopsis.testId, ((SectionInfo) synopsis.results.get(0)).getSectionId(), synopsis.testBookId, null, 0, "");
         Calendar cal = Calendar.getInstance();
         // Calendar months start at 0, so month index 2 becomes 3. The result is month/day/year
         // followed by one space.
@@ -43,16 +43,16 @@ final class SynopsisSaveTask extends AsyncTask {
         // Every question gets a row with status "defer", a zero score and an empty answer. Only
         // the attempt number differs between the two branches.
         for (int j = 0; j < synopsis.questionList.size(); j++)
-            if (synopsis.app.getReportStore().hasQuestionRecord(synopsis.testId, ((Question2) synopsis.questionList.get(j)).getQuestionId(), synopsis.testBookId)) {
+            if (synopsis.app.getProgressDao().hasQuestionRecord(synopsis.testId, ((Question2) synopsis.questionList.get(j)).getQuestionId(), synopsis.testBookId)) {
                 // a further attempt gets the next number after the highest one stored
-                int max = ((Integer) Collections.max(synopsis.app.getReportStore().getAttemptIds(synopsis.testId, ((Question2) synopsis.questionList.get(j)).getQuestionId()))).intValue();
+                int max = ((Integer) Collections.max(synopsis.app.getProgressDao().getAttemptIds(synopsis.testId, ((Question2) synopsis.questionList.get(j)).getQuestionId()))).intValue();
                 // Stored attempts 1 and 2 give 3. pageIndex keeps the last value computed in this
                 // loop and is sent as attemptId. If no question had earlier records, it keeps
                 // whatever value it held before.
                 synopsis.pageIndex = max + 1;
-                synopsis.app.getReportStore().insertRecord(synopsis.testId, synopsis.testBookId, ((Question2) synopsis.questionList.get(j)).getSectionId(), ((Question2) synopsis.questionList.get(j)).getQuestionId(), 0L, "", ((Question2) synopsis.questionList.get(j)).getQuestionType(), 0, ((Question2) synopsis.questionList.get(j)).getQuestionPath(), ((Question2) synopsis.questionList.get(j)).getAnswerPath(), ((Question2) synopsis.questionList.get(j)).getSolutionPath(), 0.0D, ((Question2) synopsis.questionList.get(j)).getCorrectAnswer(), ((Question2) synopsis.questionList.get(j)).getSectionName(), ((Question2) synopsis.questionList.get(j)).getTopicName(), "defer", synopsis.pageIndex, ((Question2) synopsis.questionList.get(j)).getDifficulty(), ((Question2) synopsis.questionList.get(j)).getMarksText(), date, ((Question2) synopsis.questionList.get(j)).getQuestionNumber());
+                synopsis.app.getProgressDao().insertRecord(synopsis.testId, synopsis.testBookId, ((Question2) synopsis.questionList.get(j)).getSectionId(), ((Question2) synopsis.questionList.get(j)).getQuestionId(), 0L, "", ((Question2) synopsis.questionList.get(j)).getAnswer(), 0, ((Question2) synopsis.questionList.get(j)).getCategory(), ((Question2) synopsis.questionList.get(j)).getDifficultyLevel(), ((Question2) synopsis.questionList.get(j)).getHintFileName(), 0.0D, ((Question2) synopsis.questionList.get(j)).getQuestionFileName(), ((Question2) synopsis.questionList.get(j)).getSolutionFileName(), ((Question2) synopsis.questionList.get(j)).getKeywords(), "defer", synopsis.pageIndex, ((Question2) synopsis.questionList.get(j)).getProficiency(), ((Question2) synopsis.questionList.get(j)).getSkill(), date, ((Question2) synopsis.questionList.get(j)).getNoOfOptions());
             } else
-                synopsis.app.getReportStore().insertRecord(synopsis.testId, synopsis.testBookId, ((Question2) synopsis.questionList.get(j)).getSectionId(), ((Question2) synopsis.questionList.get(j)).getQuestionId(), 0L, "", ((Question2) synopsis.questionList.get(j)).getQuestionType(), 0, ((Question2) synopsis.questionList.get(j)).getQuestionPath(), ((Question2) synopsis.questionList.get(j)).getAnswerPath(), ((Question2) synopsis.questionList.get(j)).getSolutionPath(), 0.0D, ((Question2) synopsis.questionList.get(j)).getCorrectAnswer(), ((Question2) synopsis.questionList.get(j)).getSectionName(), ((Question2) synopsis.questionList.get(j)).getTopicName(), "defer", 1, ((Question2) synopsis.questionList.get(j)).getDifficulty(), ((Question2) synopsis.questionList.get(j)).getMarksText(), date, ((Question2) synopsis.questionList.get(j)).getQuestionNumber());
+                synopsis.app.getProgressDao().insertRecord(synopsis.testId, synopsis.testBookId, ((Question2) synopsis.questionList.get(j)).getSectionId(), ((Question2) synopsis.questionList.get(j)).getQuestionId(), 0L, "", ((Question2) synopsis.questionList.get(j)).getAnswer(), 0, ((Question2) synopsis.questionList.get(j)).getCategory(), ((Question2) synopsis.questionList.get(j)).getDifficultyLevel(), ((Question2) synopsis.questionList.get(j)).getHintFileName(), 0.0D, ((Question2) synopsis.questionList.get(j)).getQuestionFileName(), ((Question2) synopsis.questionList.get(j)).getSolutionFileName(), ((Question2) synopsis.questionList.get(j)).getKeywords(), "defer", 1, ((Question2) synopsis.questionList.get(j)).getProficiency(), ((Question2) synopsis.questionList.get(j)).getSkill(), date, ((Question2) synopsis.questionList.get(j)).getNoOfOptions());
 
         return null;
     }

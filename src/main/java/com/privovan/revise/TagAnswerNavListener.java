@@ -21,7 +21,7 @@ final class TagAnswerNavListener  implements View.OnClickListener {
 
 		// The tag must be an Integer index into sectionIds, which must be non-null here.
 		int i = (Integer)v.getTag();
-		int questionNumber = activity.app.getSectionDb().getFirstQuestionNumber(activity.testId, Integer.parseInt(activity.sectionIds[i]));
+		int questionNumber = activity.app.getResultDao().getFirstSerial(activity.testId, Integer.parseInt(activity.sectionIds[i]));
 		// The stored first question number is one-based, so subtracting one gives the list index.
 		activity.questionIndex = questionNumber-1;
 
@@ -30,13 +30,13 @@ final class TagAnswerNavListener  implements View.OnClickListener {
 		else
 			activity.currentSectionId = activity.sectionId;
 
-		activity.attemptStatus = activity.app.getQuestionStatusDb().getStatus(activity.testId, activity.currentSectionId, ReviseWiseNewPDFActivity.questionList.get(activity.questionIndex).getId());
+		activity.attemptStatus = activity.app.getTestDao().getFlag(activity.testId, activity.currentSectionId, ReviseWiseNewPDFActivity.questionList.get(activity.questionIndex).getQuestionId());
 		activity.flagButton.setBackgroundResource(R.drawable.flag_green);
 
 
 
-		activity.descriptionText = ReviseWiseNewPDFActivity.questionList.get(activity.questionIndex).getDescription();
-		activity.contentPath = ReviseWiseNewPDFActivity.questionList.get(activity.questionIndex).getContentPath();
+		activity.descriptionText = ReviseWiseNewPDFActivity.questionList.get(activity.questionIndex).getQuestionTitle();
+		activity.contentPath = ReviseWiseNewPDFActivity.questionList.get(activity.questionIndex).getDirectionFileName();
 
 		if(activity.descriptionText.trim().length() == 0 || activity.contentPath.trim().length() == 0 || activity.descriptionText.equalsIgnoreCase("null") || activity.contentPath.equalsIgnoreCase("null")){
 			activity.questionDetailLayout.setVisibility(8);
@@ -86,8 +86,8 @@ final class TagAnswerNavListener  implements View.OnClickListener {
 		if(AppConfig.isDarkMode){
 			// This store is keyed by AppConfig.correctCount in the last argument, where the other
 			// store uses attemptId.
-			answer = activity.app.getLocalAnswerDb().getAnswer(activity.testId, activity.currentSectionId, ReviseWiseNewPDFActivity.questionList.get(activity.questionIndex).getId(), AppConfig.correctCount);
-			int type = ReviseWiseNewPDFActivity.questionList.get(activity.questionIndex).getQuestionType();
+			answer = activity.app.getSettingsDao().getYourAnswer(activity.testId, activity.currentSectionId, ReviseWiseNewPDFActivity.questionList.get(activity.questionIndex).getQuestionId(), AppConfig.correctCount);
+			int type = ReviseWiseNewPDFActivity.questionList.get(activity.questionIndex).getNoOfOptions();
 			if(type == 0){//numeric input type
 				// An empty answer means nothing was saved, and the input keeps its current text.
 				if(type == 0 && !answer.equalsIgnoreCase("")){
@@ -117,8 +117,8 @@ final class TagAnswerNavListener  implements View.OnClickListener {
 			}
 
 		}else{
-			answer = activity.app.getAnswerDb().getAnswer(activity.testId, activity.currentSectionId, ReviseWiseNewPDFActivity.questionList.get(activity.questionIndex).getId(), activity.attemptId);
-			int type = ReviseWiseNewPDFActivity.questionList.get(activity.questionIndex).getQuestionType();
+			answer = activity.app.getProgressDao().getYourAnswer(activity.testId, activity.currentSectionId, ReviseWiseNewPDFActivity.questionList.get(activity.questionIndex).getQuestionId(), activity.attemptId);
+			int type = ReviseWiseNewPDFActivity.questionList.get(activity.questionIndex).getNoOfOptions();
 			if(type == 0){//numeric input type
 				if(type == 0 && !answer.equalsIgnoreCase("")){
 					activity.numericInput.setText(answer);
@@ -146,10 +146,10 @@ final class TagAnswerNavListener  implements View.OnClickListener {
 
 		}
 
-		activity.fileName = ReviseWiseNewPDFActivity.questionList.get(activity.questionIndex).getFileName();
+		activity.fileName = ReviseWiseNewPDFActivity.questionList.get(activity.questionIndex).getQuestionFileName();
 		// Each visit appends the built path to pdfList.
 		if(AppConfig.isDarkMode){
-			String folderName = ReviseWiseNewPDFActivity.questionList.get(activity.questionIndex).getGroupName();
+			String folderName = ReviseWiseNewPDFActivity.questionList.get(activity.questionIndex).getTestTitle();
 			activity.currentFilePath = activity.internalMemoryPath + "/"+folderName+"/"+activity.fileName;
 			activity.pdfList.add(activity.currentFilePath);
 

@@ -21,23 +21,23 @@ final class TagNavListener  implements View.OnClickListener {
 		// The view tag must hold an Integer index into sectionIds. sectionIds is read here, so it
 		// cannot be null on this path.
 		int i = (Integer)v.getTag();
-		int questionNumber = activity.app.getSectionDb().getFirstQuestionNumber(activity.testId, Integer.parseInt(activity.sectionIds[i]));
+		int questionNumber = activity.app.getResultDao().getFirstSerial(activity.testId, Integer.parseInt(activity.sectionIds[i]));
 		// The stored question number is one-based, so 1 maps to questionList index 0.
 		activity.questionIndex = questionNumber-1;
 
-		activity.setupOptions(ReviseWiseNewPDFActivity.questionList.get(activity.questionIndex).getQuestionType());
+		activity.setupOptions(ReviseWiseNewPDFActivity.questionList.get(activity.questionIndex).getNoOfOptions());
 		if(activity.sectionIds != null)
 			activity.currentSectionId = ReviseWiseNewPDFActivity.questionList.get(activity.questionIndex).getSectionId();
 		else
 			activity.currentSectionId = activity.sectionId;
 
-		activity.attemptStatus = activity.app.getQuestionStatusDb().getStatus(activity.testId, activity.currentSectionId, ReviseWiseNewPDFActivity.questionList.get(activity.questionIndex).getId());
+		activity.attemptStatus = activity.app.getTestDao().getFlag(activity.testId, activity.currentSectionId, ReviseWiseNewPDFActivity.questionList.get(activity.questionIndex).getQuestionId());
 		activity.flagButton.setBackgroundResource(R.drawable.flag_green);
 
 
 
-		activity.descriptionText = ReviseWiseNewPDFActivity.questionList.get(activity.questionIndex).getDescription();
-		activity.contentPath = ReviseWiseNewPDFActivity.questionList.get(activity.questionIndex).getContentPath();
+		activity.descriptionText = ReviseWiseNewPDFActivity.questionList.get(activity.questionIndex).getQuestionTitle();
+		activity.contentPath = ReviseWiseNewPDFActivity.questionList.get(activity.questionIndex).getDirectionFileName();
 
 		if(activity.descriptionText.trim().length() == 0 || activity.contentPath.trim().length() == 0 || activity.descriptionText.equalsIgnoreCase("null") || activity.contentPath.equalsIgnoreCase("null")){
 			activity.questionDetailLayout.setVisibility(8);
@@ -86,18 +86,18 @@ final class TagNavListener  implements View.OnClickListener {
 		}
 
 
-		if(activity.testTitle.equalsIgnoreCase(ReviseWiseNewPDFActivity.questionList.get(activity.questionIndex).getSectionName()) || AppConfig.isDarkMode){
+		if(activity.testTitle.equalsIgnoreCase(ReviseWiseNewPDFActivity.questionList.get(activity.questionIndex).getSectionTitle()) || AppConfig.isDarkMode){
 			activity.testTitleView.setText(activity.testTitle);
 		}
 		else{
-			activity.testTitleView.setText(activity.testTitle+" "+ReviseWiseNewPDFActivity.questionList.get(activity.questionIndex).getSectionName());
+			activity.testTitleView.setText(activity.testTitle+" "+ReviseWiseNewPDFActivity.questionList.get(activity.questionIndex).getSectionTitle());
 		}
-		activity.sectionNameView.setText(ReviseWiseNewPDFActivity.questionList.get(activity.questionIndex).getSectionName());
+		activity.sectionNameView.setText(ReviseWiseNewPDFActivity.questionList.get(activity.questionIndex).getSectionTitle());
 
-		activity.fileName = ReviseWiseNewPDFActivity.questionList.get(activity.questionIndex).getFileName();
+		activity.fileName = ReviseWiseNewPDFActivity.questionList.get(activity.questionIndex).getQuestionFileName();
 		// Each visit adds the built path to pdfList, so the same path can appear several times.
 		if(AppConfig.isDarkMode){
-			String folderName = ReviseWiseNewPDFActivity.questionList.get(activity.questionIndex).getGroupName();
+			String folderName = ReviseWiseNewPDFActivity.questionList.get(activity.questionIndex).getTestTitle();
 			activity.currentFilePath = activity.internalMemoryPath + "/"+folderName+"/"+activity.fileName;
 			activity.pdfList.add(activity.currentFilePath);
 

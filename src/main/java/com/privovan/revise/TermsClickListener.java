@@ -13,7 +13,7 @@ final class TermsClickListener implements android.view.View.OnClickListener {
         // extras.
         Intent intent = new Intent(view.getContext(), ReviseWiseWebView.class);
         intent.putExtra("title", "Terms and conditions");
-        intent.putExtra("url", "http://portal.example/tc/t&c.html");
+        intent.putExtra("url", com.alberix.revise.network.RemoteApi.baseUrl + "tc/t&c.html");
         activity.startActivity(intent);
     }
 

@@ -22,14 +22,14 @@ final class TimeUpListener implements Chronometer.OnChronometerTickListener {
 	public final void onChronometerTick(Chronometer paramChronometer) {
 		// Because this is a text match, it fires only on the tick whose display equals the limit
 		// exactly. The limit must therefore use the Chronometer's own format, e.g. "30:00".
-		if (this.activity.stopwatch
+		if (this.activity.timer
 				.getText()
 				.toString()
 				.equalsIgnoreCase(AppConfig.defaultTimer.trim())) {
 			Toast.makeText(this.activity, "SORRY, TIME UP!", 0).show();
-			this.activity.prefsEditor.remove("msElapsed");
-			this.activity.prefsEditor.commit();
-			this.activity.stopwatch.stop();
+			this.activity.editor.remove("msElapsed");
+			this.activity.editor.commit();
+			this.activity.timer.stop();
 			Intent intent = new Intent();
 			this.activity.setResult(1, intent);
 			this.activity.finish();
@@ -44,7 +44,7 @@ final class TimeUpListener implements Chronometer.OnChronometerTickListener {
 			intent1.putExtra("testId", this.activity.testId);
 			intent1.putExtra("sectionId", this.activity.sectionId);
 			intent1.putExtra("test_title", this.activity.testTitle);
-			intent1.putExtra("timeTaken", this.activity.stopwatch.getText().toString());
+			intent1.putExtra("timeTaken", this.activity.timer.getText().toString());
 			intent1.putExtra("attemptID", AppConfig.correctCount);
 			this.activity.startActivity(intent1);
 		}

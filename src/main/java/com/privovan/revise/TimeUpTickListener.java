@@ -44,7 +44,7 @@ final class TimeUpTickListener
 			localIntent.putExtra("testBookId", this.summary.testBookId);
 			localIntent
 					.putStringArrayListExtra("pdflist", this.summary.pdfList);
-			localIntent.putExtra("testidArray", this.summary.testIds);
+			localIntent.putExtra("testIdArray", this.summary.testIds);
 			localIntent.putExtra("noq", this.summary.numberOfQuestions);
 			localIntent.putExtra("timeTaken", this.summary.chronometer
 					.getText().toString());

@@ -36,19 +36,19 @@ import java.util.List;
 
 public class UserProfileActivity extends HomeActivity {
     ImageView profileImageView;
-    EditText userNameEdit;
+    EditText usernameEdit;
     TextView userNameText;
-    EditText userEmailEdit;
+    EditText emailEdit;
     TextView userEmailText;
-    EditText userCityEdit;
+    EditText cityEdit;
     TextView userCityText;
-    EditText userSchoolEdit;
+    EditText schoolEdit;
     TextView userSchoolText;
     int selectedClassIndex;
-    String inputName;
-    String inputEmail;
-    String inputCity;
-    String inputSchool;
+    String pendingName;
+    String pendingMedium;
+    String pendingAge;
+    String pendingGender;
     ReviseWiseApplication application;
     private String[] navDrawerItems;
     private TypedArray navDrawerIcons;
@@ -56,12 +56,12 @@ public class UserProfileActivity extends HomeActivity {
     private RadioGroup mediumGroup;
     private RadioGroup paperGroup;
     RadioGroup subjectsGroup;
-    String selectedClass;
+    String pendingSubject;
     int classCode;
-    String genderText;
-    String ageText;
-    String contactText;
-    String classText;
+    String pendingCity;
+    String pendingSchool;
+    String pendingEmail;
+    String pendingContact;
     Button saveButton;
     Button editButton;
     TextView subjectTextView;
@@ -82,27 +82,27 @@ public class UserProfileActivity extends HomeActivity {
     public UserProfileActivity() {
         super();
         this.profileImageView = null;
-        this.userNameEdit = null;
+        this.usernameEdit = null;
         this.userNameText = null;
-        this.userEmailEdit = null;
+        this.emailEdit = null;
         this.userEmailText = null;
-        this.userCityEdit = null;
+        this.cityEdit = null;
         this.userCityText = null;
-        this.userSchoolEdit = null;
+        this.schoolEdit = null;
         this.userSchoolText = null;
         this.selectedClassIndex = 0;
-        this.inputName = null;
-        this.inputEmail = null;
-        this.inputCity = null;
-        this.inputSchool = null;
+        this.pendingName = null;
+        this.pendingMedium = null;
+        this.pendingAge = null;
+        this.pendingGender = null;
         this.application = null;
         this.classSpinner = null;
-        this.selectedClass = "";
+        this.pendingSubject = "";
         this.classCode = 0;
-        this.genderText = "";
-        this.ageText = "";
-        this.contactText = "";
-        this.classText = "";
+        this.pendingCity = "";
+        this.pendingSchool = "";
+        this.pendingEmail = "";
+        this.pendingContact = "";
         this.saveButton = null;
         this.editButton = null;
         this.imagePath = "";
@@ -317,18 +317,18 @@ public class UserProfileActivity extends HomeActivity {
 
         uploadLayout.addView(this.profileImageView);
 
-        this.userCityEdit = (EditText) this.findViewById(R.id.usercity_edit);
+        this.cityEdit = (EditText) this.findViewById(R.id.usercity_edit);
         this.userCityText = (TextView) this.findViewById(R.id.usercity_text);
-        this.userEmailEdit = (EditText) this.findViewById(R.id.useremail_edit);
+        this.emailEdit = (EditText) this.findViewById(R.id.useremail_edit);
         this.userEmailText = (TextView) this.findViewById(R.id.useremail_text);
-        this.userNameEdit = (EditText) this.findViewById(R.id.username_edit);
+        this.usernameEdit = (EditText) this.findViewById(R.id.username_edit);
         this.userNameText = (TextView) this.findViewById(R.id.username_text);
-        this.userSchoolEdit = (EditText) this.findViewById(R.id.userschool_edit);
+        this.schoolEdit = (EditText) this.findViewById(R.id.userschool_edit);
         this.userSchoolText = (TextView) this.findViewById(R.id.userschool_text);
 
         String email = this.preferences3.getString("userEmail", "");
         if(!email.equalsIgnoreCase("")) {
-            this.userEmailEdit.setText((CharSequence) email);
+            this.emailEdit.setText((CharSequence) email);
         }
 
         String age = this.preferences3.getString("ageB", "");
@@ -348,17 +348,17 @@ public class UserProfileActivity extends HomeActivity {
 
         String city = this.preferences3.getString("user_cityB", "");
         if(!city.equalsIgnoreCase("") && !city.equalsIgnoreCase("null")) {
-            this.userCityEdit.setText((CharSequence) city);
+            this.cityEdit.setText((CharSequence) city);
         }
 
         String school = this.preferences3.getString("user_schoolB", "");
         if(!school.equalsIgnoreCase("") && !school.equalsIgnoreCase("null")) {
-            this.userSchoolEdit.setText((CharSequence) school);
+            this.schoolEdit.setText((CharSequence) school);
         }
 
         String userName = this.preferences3.getString("user_nameB", "");
         if(!userName.equalsIgnoreCase("")) {
-            this.userNameEdit.setText((CharSequence) userName);
+            this.usernameEdit.setText((CharSequence) userName);
         }
 
         String userNumber = this.preferences3.getString("contactNumberB", "");
@@ -368,7 +368,7 @@ public class UserProfileActivity extends HomeActivity {
 
         String userEmail = this.preferences3.getString("user_emailB", "");
         if(!userEmail.equalsIgnoreCase("")) {
-            this.userEmailEdit.setText((CharSequence) userEmail);
+            this.emailEdit.setText((CharSequence) userEmail);
         }
 
         this.classSpinner = (Spinner) this.findViewById(R.id.userclass_spinner);
@@ -388,7 +388,7 @@ public class UserProfileActivity extends HomeActivity {
         this.classSpinner.setOnItemSelectedListener(new CourseSelectionListener(this));
 
         // set default to class
-        int selection = this.preferences3.getInt("class_position", 6) - 6;
+        int selection = this.preferences3.getInt("class_position", 6) - 7;
         this.classSpinner.setSelection(selection);
         this.profileImageView.setOnClickListener(new PhotoPickerClickListener(this));
 
@@ -405,8 +405,8 @@ public class UserProfileActivity extends HomeActivity {
         this.userName = this.preferences3.getString("user_name", "");
         this.userImagePath = this.preferences3.getString("user_imagepath", "");
         this.selectedClassIndex = this.preferences3.getInt("class_position", 0);
-        if(this.preferences3.getInt("class_position", 0) > 5) {
-            this.selectedClassIndex = this.preferences3.getInt("class_position", 0) - 6;
+        if(this.preferences3.getInt("class_position", 0) > 6) {
+            this.selectedClassIndex = this.preferences3.getInt("class_position", 0) - 7;
         }
     }
 

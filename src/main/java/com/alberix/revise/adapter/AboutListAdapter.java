@@ -50,15 +50,15 @@ public final class AboutListAdapter extends BaseAdapter {
 
     @Override
     public final View getView(int position, View view, ViewGroup parent) {
-        AboutItemHolder holder;
+        TextHolder holder;
         if (view == null) {
             // Inflating with a null parent drops the root's layout params.
             view = this.inflater.inflate(R.layout.about_list_item, null);
-            holder = new AboutItemHolder();
+            holder = new TextHolder();
             holder.textView = (TextView) view.findViewById(R.id.textView);
             view.setTag(holder);
         } else {
-            holder = (AboutItemHolder) view.getTag();
+            holder = (TextHolder) view.getTag();
         }
         // Each bookmark entry must be a UserProfile.
         holder.textView.setText(((UserProfile) AppConfig.bookmarks.get(position)).getName());

@@ -13,8 +13,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.alberix.revise.data.model.Book;
-import com.alberix.revise.data.model.TestItem;
+import com.alberix.revise.database.model.Book;
+import com.alberix.revise.database.model.TestItem;
 import com.ctet.revise.R;
 import com.privovan.revise.ReviseWiseApplication;
 
@@ -53,7 +53,7 @@ public final class BookShelfAdapter extends BaseAdapter {
             // Null entries are dropped; every other entry must be a TestItem with a non-null free
             // status.
             if (items.get(i) != null) {
-                if (((TestItem) items.get(i)).getFreeStatus().equals("1")) {
+                if (((TestItem) items.get(i)).getBookType().equals("1")) {
                     this.books.add(items.get(i));
                 } else {
                     locked.add(items.get(i));
@@ -101,7 +101,7 @@ public final class BookShelfAdapter extends BaseAdapter {
         // alike.
         ItemViewHolder holder2 = (ItemViewHolder) view.getTag();
         if (position < this.books.size()) {
-            holder2.questionText.setText(((TestItem) this.books.get(position)).getName());
+            holder2.questionText.setText(((TestItem) this.books.get(position)).getBookName());
             String desc = ((TestItem) this.books.get(position)).getDescription();
             // Long descriptions are cut to 150 characters plus "...", so a 200-character text
             // shows as 153.
@@ -112,15 +112,15 @@ public final class BookShelfAdapter extends BaseAdapter {
             holder2.solutionButton.setBackgroundResource(R.drawable.free_button);
             // The nested checks come down to an open status of "1". An open item shows "open";
             // otherwise a free item shows "free" and any other shows "unlock".
-            if (((TestItem) this.books.get(position)).getFreeStatus().equalsIgnoreCase("1")) {
-                if (!((TestItem) this.books.get(position)).getOpenStatus().equalsIgnoreCase("0")
-                        && ((TestItem) this.books.get(position)).getOpenStatus().equalsIgnoreCase("1")) {
+            if (((TestItem) this.books.get(position)).getBookType().equalsIgnoreCase("1")) {
+                if (!((TestItem) this.books.get(position)).getStatus().equalsIgnoreCase("0")
+                        && ((TestItem) this.books.get(position)).getStatus().equalsIgnoreCase("1")) {
                     holder2.statusImage.setImageResource(R.drawable.open);
                 } else {
                     holder2.statusImage.setImageResource(R.drawable.free);
                 }
-            } else if (!((TestItem) this.books.get(position)).getOpenStatus().equalsIgnoreCase("0")
-                    && ((TestItem) this.books.get(position)).getOpenStatus().equalsIgnoreCase("1")) {
+            } else if (!((TestItem) this.books.get(position)).getStatus().equalsIgnoreCase("0")
+                    && ((TestItem) this.books.get(position)).getStatus().equalsIgnoreCase("1")) {
                 holder2.statusImage.setImageResource(R.drawable.open);
             } else {
                 holder2.statusImage.setImageResource(R.drawable.unlock);
@@ -131,20 +131,20 @@ public final class BookShelfAdapter extends BaseAdapter {
         } else {
             // The position is shifted by the test item count. With 3 items, position 5 reads
             // lockedBooks[2].
-            holder2.questionText.setText(((Book) this.lockedBooks.get(position - this.books.size())).getName());
+            holder2.questionText.setText(((Book) this.lockedBooks.get(position - this.books.size())).getTitle());
             String description = ((Book) this.lockedBooks.get(position - this.books.size())).getDescription();
             if (description.length() > 150) {
                 description = description.substring(0, 150) + "...";
             }
-            holder2.correctAnswerText.setText(((Book) this.lockedBooks.get(position - this.books.size())).getSubtitle());
+            holder2.correctAnswerText.setText(description);
             holder2.statusImage.setImageResource(R.drawable.lock);
             holder2.rowView.setVisibility(8);
             holder2.answerText.setVisibility(0);
             String fullPrice = String.valueOf(((Book) this.lockedBooks.get(position - this.books.size())).getPrice());
-            String offerPrice = String.valueOf(((Book) this.lockedBooks.get(position - this.books.size())).getOfferPrice());
+            String offerPrice = String.valueOf(((Book) this.lockedBooks.get(position - this.books.size())).getDiscount());
             // The offer price wins only when it is above zero; either price is prefixed with
             // R.string.Rs.
-            if (((Book) this.lockedBooks.get(position - this.books.size())).getOfferPrice() > 0.0d) {
+            if (((Book) this.lockedBooks.get(position - this.books.size())).getDiscount() > 0.0d) {
                 holder2.answerText.setText(this.activity.getResources().getString(R.string.Rs) + offerPrice);
             } else {
                 holder2.answerText.setText(this.activity.getResources().getString(R.string.Rs) + fullPrice);

@@ -34,19 +34,19 @@ final class DownloadConfirmClickListener implements View.OnClickListener {
 			j = -1;
 		} else {
 			j = this.adapter.application.getHistoryDao()
-					.getDownloadedVersion(((TestItem) this.adapter.books.get(this.position)).getTestBookId());
+					.getTransactionId(((TestItem) this.adapter.books.get(this.position)).getBookId());
 		}
 		BookDownloadTask bookdowntask = new BookDownloadTask(
-				((TestItem) this.adapter.books.get(this.position)).getTestBookId(), j,
+				((TestItem) this.adapter.books.get(this.position)).getBookId(), j,
 				Integer.parseInt(((TestItem) this.adapter.books.get(this.position))
-						.getPurchaseType()),
-				((TestItem) this.adapter.books.get(this.position)).getDownloadUrl(),
-				((TestItem) this.adapter.books.get(this.position)).getTestBookCategory(),
+						.getBookType()),
+				((TestItem) this.adapter.books.get(this.position)).getThumbnail(),
+				((TestItem) this.adapter.books.get(this.position)).getTestCategory(),
 				((TestItem) this.adapter.books.get(this.position)).getBookName(),
+				((TestItem) this.adapter.books.get(this.position)).getIsEpubExist(),
 				((TestItem) this.adapter.books.get(this.position)).getDescription(),
-				((TestItem) this.adapter.books.get(this.position)).getAuthorName(),
-				((TestItem) this.adapter.books.get(this.position)).getPublisherName(),
-				((TestItem) this.adapter.books.get(this.position)).getCoverUrl(),
+				((TestItem) this.adapter.books.get(this.position)).getValidityDate(),
+				((TestItem) this.adapter.books.get(this.position)).getCourseId(),
 				this.adapter.activity, this.adapter.application);
 		// The task is executed with a single empty-string parameter.
 		String as[] = new String[1];

@@ -50,7 +50,7 @@ public final class ExpandableChapterAdapter extends BaseExpandableListAdapter {
     public  View getChildView(int idxGroup, final int idxChild,
             boolean isLastChild, View convertView, ViewGroup parent) {
  
-        final String childText = ((TestItem) getChild(idxGroup, idxChild)).getTitle();
+        final String childText = ((TestItem) getChild(idxGroup, idxChild)).getBookName();
  
         // A recycled row is reused as it is. Its text is set again on every call, so it never
         // keeps an old title.

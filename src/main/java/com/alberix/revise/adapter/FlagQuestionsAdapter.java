@@ -97,16 +97,16 @@ public final class FlagQuestionsAdapter extends BaseAdapter {
 
 		// getNoteType() must not be null. INVISIBLE keeps the button's space, so rows without
 		// notes keep the same layout.
-		if (((Question) questions.get(position)).getNoteType().equalsIgnoreCase(
+		if (((Question) questions.get(position)).getFlagMarker().equalsIgnoreCase(
 				"notepad")) {
 			holder.noteButton.setVisibility(View.VISIBLE);
 
 		} else {
 			holder.noteButton.setVisibility(View.INVISIBLE);
 		}
-		String pdfFileName="file:///"+((Question) questions.get(position)).getFilePath();
+		String pdfFileName="file:///"+((Question) questions.get(position)).getPdfFileName();
 		String questionFileName="file:///"+storagePath
-				+"/"+((Question) questions.get(position)).getQuestion();
+				+"/"+((Question) questions.get(position)).getQuestionFileName();
 		File pdf = new File(pdfFileName);
 		File questionFile=new File(questionFileName);
 		System.out.println("pdfFileName "+pdf.exists());
@@ -115,34 +115,34 @@ public final class FlagQuestionsAdapter extends BaseAdapter {
 		// In custom sections, an .html question is loaded from the question's own file path. Other
 		// sections look up the file name under storagePath.
 		if (sectionTitle.toLowerCase().contains("custom")) {
-			if (((Question) questions.get(position)).getQuestion().endsWith(".html")) {
+			if (((Question) questions.get(position)).getQuestionFileName().endsWith(".html")) {
 
 				holder.questionWebView.loadUrl("file:///"
-						+ ((Question) questions.get(position)).getFilePath());
+						+ ((Question) questions.get(position)).getPdfFileName());
 			} else {
 				// A closing tag marks the question text as inline HTML. The base URL lets relative
 				// resources resolve inside storagePath.
-				if (((Question) questions.get(position)).getQuestion().contains("</")) {
+				if (((Question) questions.get(position)).getQuestionFileName().contains("</")) {
 					
 					holder.questionWebView.loadDataWithBaseURL("file:///"+storagePath
 							+"/", ((Question) questions.get(position))
-							.getQuestion().trim(), "text/html", "utf-8", null);
+							.getQuestionFileName().trim(), "text/html", "utf-8", null);
 				}
 			}
 		} else {
 
-			if (((Question) questions.get(position)).getQuestion().endsWith(".html")) {
+			if (((Question) questions.get(position)).getQuestionFileName().endsWith(".html")) {
 
 				holder.questionWebView.loadUrl("file:///"
 						+ storagePath
-						+"/"+ ((Question) questions.get(position)).getQuestion());
+						+"/"+ ((Question) questions.get(position)).getQuestionFileName());
 			} else {
 
-				if (((Question) questions.get(position)).getQuestion().contains("</")) {
+				if (((Question) questions.get(position)).getQuestionFileName().contains("</")) {
 					
 					holder.questionWebView.loadDataWithBaseURL("file:///"+storagePath
 							+"/", ((Question) questions.get(position))
-							.getQuestion().trim(), "text/html", "utf-8", null);
+							.getQuestionFileName().trim(), "text/html", "utf-8", null);
 				}
 			}
 		}
@@ -150,9 +150,9 @@ public final class FlagQuestionsAdapter extends BaseAdapter {
 		// Transparent, so the row background shows behind the question.
 		holder.questionWebView.setBackgroundColor(0x0);// transparent
 		holder.yourAnswerView.setText(((Question) questions.get(position))
-				.getYourAnswer());
+				.getUserAnswer());
 		holder.correctAnswerView.setText(((Question) questions.get(position))
-				.getCorrectAnswer());
+				.getAnswer());
 		// Numbering is 1-based: position 0 shows "1".
 		holder.questionNumberView.setText(""+(position + 1));
 		holder.noteButton.setOnClickListener(noteClickListener);

@@ -103,42 +103,42 @@ public final class FlagSummaryAdapter extends BaseAdapter {
 		// loads with basePath as base URL, so relative resources resolve. Text with neither form
 		// loads nothing, so a recycled WebView keeps its earlier page.
 		if (contentType.toLowerCase().contains("custom")) {
-			if (!((Question) items.get(i)).getQuestion().endsWith(".html")) {
-				if (((Question) items.get(i)).getQuestion().contains("</")) {
+			if (!((Question) items.get(i)).getQuestionFileName().endsWith(".html")) {
+				if (((Question) items.get(i)).getQuestionFileName().contains("</")) {
 					WebView webview = currentHolder.questionWebView;
 					StringBuilder stringbuilder = (new StringBuilder())
 							.append("file:///").append(basePath).append("/");
 					webview.loadDataWithBaseURL(stringbuilder.toString(),
-							((Question) items.get(i)).getQuestion().trim(),
+							((Question) items.get(i)).getQuestionFileName().trim(),
 							"text/html", "utf-8", null);
 				}
 			} else {
 				WebView webview = currentHolder.questionWebView;
 				StringBuilder stringbuilder = (new StringBuilder()).append("file:///");
-				String s = ((Question) items.get(i)).getQuestionFilePath();
+				String s = ((Question) items.get(i)).getPdfFileName();
 				webview.loadUrl(stringbuilder.append(s).toString());
 			}
-		} else if (!((Question) items.get(i)).getQuestion().endsWith(".html")) {
-			if (((Question) items.get(i)).getQuestion().contains("</")) {
+		} else if (!((Question) items.get(i)).getQuestionFileName().endsWith(".html")) {
+			if (((Question) items.get(i)).getQuestionFileName().contains("</")) {
 				WebView webview = currentHolder.questionWebView;
 				StringBuilder stringbuilder = (new StringBuilder())
 						.append("file:///").append(basePath).append("/");
 				webview.loadDataWithBaseURL(stringbuilder.toString(),
-						((Question) items.get(i)).getQuestion().trim(),
+						((Question) items.get(i)).getQuestionFileName().trim(),
 						"text/html", "utf-8", null);
 			}
 		} else {
 			WebView webview = currentHolder.questionWebView;
 			StringBuilder stringbuilder = (new StringBuilder()).append("file:///")
 					.append(basePath).append("/");
-			String s = ((Question) items.get(i)).getQuestion();
+			String s = ((Question) items.get(i)).getQuestionFileName();
 			webview.loadUrl(stringbuilder.append(s).toString());
 		}
 		// 0 is fully transparent, letting the row background show through the WebView.
 		currentHolder.questionWebView.setBackgroundColor(0);
-		currentHolder.yourAnswerText.setText(((Question) items.get(i)).getYourAnswer());
+		currentHolder.yourAnswerText.setText(((Question) items.get(i)).getUserAnswer());
 		currentHolder.correctAnswerText.setText(((Question) items.get(i))
-				.getCorrectAnswer());
+				.getAnswer());
 		// The index is 1-based: position 0 shows "1.".
 		currentHolder.indexText.setText((new StringBuilder()).append(i + 1)
 				.append(".").toString());

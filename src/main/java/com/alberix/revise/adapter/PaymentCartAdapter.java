@@ -126,15 +126,15 @@ public final class PaymentCartAdapter extends BaseAdapter {
 		holder.bookNameView.setText(((CartItem) cartItems.get(position)).getBookName());
 
 		holder.authorNameView
-				.setText(((CartItem) cartItems.get(position)).getAuthorName());
+				.setText(((CartItem) cartItems.get(position)).getAuthor());
 
 		holder.priceView.setText(activity.getResources().getString(R.string.Rs)
 				+ " " + ((CartItem) cartItems.get(position)).getPrice());
 		// Only the image URL is stored, as a tag; nothing is loaded here.
 		holder.bookImageView.setTag(((CartItem) cartItems.get(position))
-				.getImageUrl());
+				.getCartThumbnailUrl());
 		holder.validityView
-				.setText(((CartItem) cartItems.get(position)).getValidity());
+				.setText(((CartItem) cartItems.get(position)).getValidityDate());
 
 		// One shared listener. It locates the row through the button's parent view.
 		holder.cancelButton.setOnClickListener(removeClickListener);

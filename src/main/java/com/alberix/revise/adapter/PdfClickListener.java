@@ -30,7 +30,7 @@ final class PdfClickListener implements View.OnClickListener {
 		// Uses the same "custom" rule as getView. Custom sections pass the question's own file
 		// path; others pass the section's storage directory.
 		if (adapter.sectionTitle.toLowerCase().contains("custom"))
-			path = ((Question) adapter.questions.get(i)).getFilePath();
+			path = ((Question) adapter.questions.get(i)).getPdfFileName();
 
 		else
 			path = adapter.storagePath;

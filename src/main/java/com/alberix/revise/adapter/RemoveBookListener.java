@@ -26,7 +26,7 @@ final class RemoveBookListener implements View.OnClickListener {
 		      // the position lookup.
 		      int i = adapter.listView.getPositionForView((View)view.getParent());
 		      Book book = adapter.app.getStatsDao()
-		        .getBookById(((CartItem)adapter.cartItems.get(i))
+		        .getTestBook(((CartItem)adapter.cartItems.get(i))
 		        .getBookId());
 		      // Book types 2, 3 and 4 carry a comma-separated list of bundle book ids. Each of
 		      // these is also removed from the bookmark store. Every part must parse as an int.
@@ -34,21 +34,21 @@ final class RemoveBookListener implements View.OnClickListener {
 		      {
 		        // these book types list further book ids that leave the cart with them
 		        String[] bundledIds = adapter.app.getStatsDao()
-		          .getBookById(((CartItem)adapter.cartItems.get(i))
-		          .getBookId()).getBundleBookIds()
+		          .getTestBook(((CartItem)adapter.cartItems.get(i))
+		          .getBookId()).getSelectedBooksIds()
 		          .split(",");
-		        adapter.app.getBookmarkDao().removeBook(
+		        adapter.app.getBookmarkDao().deleteCart(
 		          ((CartItem)adapter.cartItems.get(i)).getBookId());
 		        // The item's own book id is read before the item is removed. After removal, get(i)
 		        // refers to the next item.
 		        adapter.cartItems.remove(i);
 		        for (int k = 0; k < bundledIds.length; k++)
-		          adapter.app.getBookmarkDao().removeBook(Integer
+		          adapter.app.getBookmarkDao().deleteCart(Integer
 		          .parseInt(bundledIds[k]));
 		      }
 		      else
 		      {
-		        adapter.app.getBookmarkDao().removeBook(
+		        adapter.app.getBookmarkDao().deleteCart(
 		          ((CartItem)adapter.cartItems.get(i)).getBookId());
 		        adapter.cartItems.remove(i);
 		      }

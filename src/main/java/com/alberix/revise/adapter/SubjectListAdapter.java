@@ -143,7 +143,7 @@ public final class SubjectListAdapter extends BaseAdapter {
             this.holder.title.setText("" + this.items[position]);
             // This database lookup, keyed by item text and subjectId, runs on every bind of the
             // row.
-            String attemptStatus = this.application.getUserDao().getAttemptStatus(this.items[position], this.subjectId);
+            String attemptStatus = this.application.getUserDao().getStatusByTitle(this.items[position], this.subjectId);
             // A null or empty status shows the title only, with icons left from any earlier bind.
             if (attemptStatus == null || attemptStatus.length() <= 0) {
                 return view;

@@ -123,40 +123,40 @@ public final class SummaryAdapter extends BaseAdapter {
 			// ending in .html is loaded as a file, markup containing "</" is loaded inline, and
 			// anything else loads nothing.
 			if (!AppConfig.isDarkMode && !contentType.contains("Custom")) {
-				if (!((AnswerItem) items.get(i)).getQuestion().endsWith(".html")) {
-					if (((AnswerItem) items.get(i)).getQuestion().contains("</")) {
+				if (!((AnswerItem) items.get(i)).getQuestionFileName().endsWith(".html")) {
+					if (((AnswerItem) items.get(i)).getQuestionFileName().contains("</")) {
 						WebView webview = currentHolder.questionWebView;
 						StringBuilder stringbuilder = (new StringBuilder())
 								.append("file:///").append(basePath)
 								.append("/");
 						webview.loadDataWithBaseURL(stringbuilder.toString(),
-								((AnswerItem) items.get(i)).getQuestion().trim(),
+								((AnswerItem) items.get(i)).getQuestionFileName().trim(),
 								"text/html", "utf-8", null);
 					}
 				} else {
 					WebView webview = currentHolder.questionWebView;
 					StringBuilder stringbuilder = (new StringBuilder())
 							.append("file:///").append(basePath).append("/");
-					String s = ((AnswerItem) items.get(i)).getQuestion();
+					String s = ((AnswerItem) items.get(i)).getQuestionFileName();
 					webview.loadUrl(stringbuilder.append(s).toString());
 				}
-			} else if (!((AnswerItem) items.get(i)).getQuestion().endsWith(
+			} else if (!((AnswerItem) items.get(i)).getQuestionFileName().endsWith(
 					".html")) {
-				if (((AnswerItem) items.get(i)).getQuestion().contains("</")) {
+				if (((AnswerItem) items.get(i)).getQuestionFileName().contains("</")) {
 					WebView webview = currentHolder.questionWebView;
 					StringBuilder stringbuilder = (new StringBuilder())
 							.append("file:///");
-					String s = ((AnswerItem) items.get(i)).getFilePath();
+					String s = ((AnswerItem) items.get(i)).getPdfFileName();
 					webview.loadDataWithBaseURL(stringbuilder.append(s)
 							.append("/").toString(),
-							((AnswerItem) items.get(i)).getQuestion().trim(),
+							((AnswerItem) items.get(i)).getQuestionFileName().trim(),
 							"text/html", "utf-8", null);
 				}
 			} else {
 				WebView webview = currentHolder.questionWebView;
 				StringBuilder stringbuilder = (new StringBuilder())
 						.append("file:///");
-				String s = ((AnswerItem) items.get(i)).getFilePath();
+				String s = ((AnswerItem) items.get(i)).getPdfFileName();
 				webview.loadUrl(stringbuilder.append(s).toString());
 			}
 			currentHolder.questionWebView.setBackgroundColor(0);
@@ -178,16 +178,16 @@ public final class SummaryAdapter extends BaseAdapter {
 			currentHolder.yourAnswerText.setText(((AnswerItem) items
 					.get(i)).getYourAnswer());
 			currentHolder.correctAnswerText.setText(((AnswerItem) items
-					.get(i)).getCorrectAnswer());
+					.get(i)).getAnswer());
 			// This database question number is the index shown outside dark mode. Dark mode shows
 			// the 1-based position instead, so position 4 shows "5".
-			int j = app.getResultDao().getQuestionNumber(
+			int j = app.getResultDao().getSerialByQuestionId(
 					((AnswerItem) items.get(i)).getQuestionId());
 			// The order of checks matters. A match (case-insensitive) wins before the empty check,
 			// so an empty correct answer with an empty reply shows a tick. Otherwise an empty
 			// reply shows an exclamation and a mismatch shows a cross.
 			if (((AnswerItem) items.get(i)).getYourAnswer().equalsIgnoreCase(
-					((AnswerItem) items.get(i)).getCorrectAnswer())) {
+					((AnswerItem) items.get(i)).getAnswer())) {
 				currentHolder.statusImage
 						.setBackgroundResource(com.ctet.revise.R.drawable.tick);
 				if (!AppConfig.isDarkMode) {
@@ -211,7 +211,7 @@ public final class SummaryAdapter extends BaseAdapter {
 				}
 			} else if (!((AnswerItem) items.get(i)).getYourAnswer()
 					.equalsIgnoreCase(
-							((AnswerItem) items.get(i)).getCorrectAnswer())) {
+							((AnswerItem) items.get(i)).getAnswer())) {
 				currentHolder.statusImage
 						.setBackgroundResource(com.ctet.revise.R.drawable.cross);
 				if (!AppConfig.isDarkMode) {

@@ -10,8 +10,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.alberix.revise.data.model.AnswerItem;
-import com.alberix.revise.data.model.Question2;
+import com.alberix.revise.database.model.AnswerItem;
+import com.alberix.revise.database.model.Question2;
 import com.alberix.revise.util.AppConfig;
 import com.ctet.revise.R;
 import com.privovan.revise.ReviseWiseApplication;
@@ -46,7 +46,7 @@ public final class SummaryAdapter2 extends BaseAdapter {
         this.application = (ReviseWiseApplication) activity.getApplication();
         // The row set is fixed here. AppConfig.isDarkMode picks which DAO supplies it, and
         // getCount reports its size until a new adapter is built.
-        entries = AppConfig.isDarkMode ? application.getSettingsDao().getQuestions(subjectId, AppConfig.correctCount) : application.getProgressDao().getQuestions(subjectId, AppConfig.correctCount,lastChapterId);
+        entries = AppConfig.isDarkMode ? application.getSettingsDao().getReportItems(subjectId, AppConfig.correctCount) : application.getProgressDao().getEntriesForTestBook(subjectId, AppConfig.correctCount,lastChapterId);
         inflater = (LayoutInflater) activity.getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
     }
 
@@ -93,8 +93,8 @@ public final class SummaryAdapter2 extends BaseAdapter {
 
             // In dark mode the question id comes from entries; otherwise it comes from questions.
             answerStatus = AppConfig.isDarkMode ?
-                    application.getSettingsDao().getAnswerStatus(subjectId, entries.get(position).getQuestionId(), AppConfig.correctCount) :
-                    application.getProgressDao().getAnswerStatus(subjectId, questionId, AppConfig.correctCount);
+                    application.getSettingsDao().getLatestStatus(subjectId, entries.get(position).getQuestionId(), AppConfig.correctCount) :
+                    application.getProgressDao().getStatus(subjectId, questionId, AppConfig.correctCount);
             // Only a status of "defer", in any letter case, shows the unattempted icon. Every
             // other value shows the attempted one.
             if(answerStatus.equalsIgnoreCase("defer")){

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.alberix.revise.data.model.TestDetails;
+import com.alberix.revise.database.model.TestRecord;
 import com.ctet.revise.R;
 
 /**
@@ -19,14 +19,14 @@ public final class SynopsisAdapter extends BaseAdapter {
     private LayoutInflater inflater = null;
     Activity activity = null;
     Typeface font = null;
-    TestDetails test = null;
+    TestRecord test = null;
     /**
      * The order matches the position branches in getView. The first label ends in a newline, so
      * the test name starts on its own line.
      */
     String[] labels = {"Test Name : \n", "Test Duration : ", "Subject : ", "No. of Questions : ", "Test Marks : "};
 
-    public SynopsisAdapter(Activity activity, TestDetails test) {
+    public SynopsisAdapter(Activity activity, TestRecord test) {
         this.activity = activity;
         inflater = (LayoutInflater) activity.getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
         font = Typeface.createFromAsset(activity.getAssets(), "DroidSans.ttf");
@@ -65,17 +65,17 @@ public final class SynopsisAdapter extends BaseAdapter {
         // shows "Test Duration : 30".
         String value = "";
         if (position == 0) {
-            value = test.getTestName();
+            value = test.getTestTitle();
         } else if (position == 1) {
-            int duration = test.getDuration();
+            int duration = test.getTestDuration();
             value = String.valueOf(duration);
         } else if (position == 2) {
-            value = test.getSubject();
+            value = test.getSubjects();
         } else if (position == 3) {
-            int questions = test.getQuestionCount();
+            int questions = test.getNoOfQuestions();
             value = String.valueOf(questions);
         } else if (position == 4) {
-            int marks = test.getTotalMarks();
+            int marks = test.getTestMarks();
             value = String.valueOf(marks);
         }
         viewHolder.textView.setText(labels[position] + value);

@@ -49,7 +49,7 @@ final class TestBookClickListener implements View.OnClickListener {
 				// The locked index is position minus books.size(); with 5 owned books, position 7
 				// reads lockedBooks index 2. lockedBooks must be long enough, or get() throws
 				// before the null check.
-				s = this.adapter.application.getStatsDao().getVirtualTestBookIds(
+				s = this.adapter.application.getStatsDao().getSelectedBooksIds(
 						((Book) this.adapter.lockedBooks
 								.get(this.position
 										- this.adapter.books.size()))
@@ -58,36 +58,36 @@ final class TestBookClickListener implements View.OnClickListener {
 				if (this.adapter.lockedBooks.get(i) != null) {
 					BookParcelable bookparcelable = new BookParcelable();
 					bookparcelable
-							.setEdition(((Book) this.adapter.lockedBooks.get(i))
-									.getEdition());
+							.setTitle(((Book) this.adapter.lockedBooks.get(i))
+									.getTitle());
 					bookparcelable
-							.setPageCount(((Book) this.adapter.lockedBooks
-									.get(i)).getPageCount());
+							.setPurchaseType(((Book) this.adapter.lockedBooks
+									.get(i)).getPurchaseType());
 					bookparcelable.setPrice(((Book) this.adapter.lockedBooks
 							.get(i)).getPrice());
 					bookparcelable
-							.setLanguage(((Book) this.adapter.lockedBooks.get(i))
-									.getLanguage());
+							.setValidity(((Book) this.adapter.lockedBooks.get(i))
+									.getValidityDate());
 					bookparcelable
-							.setTitle(((Book) this.adapter.lockedBooks.get(i))
+							.setBookId(((Book) this.adapter.lockedBooks.get(i))
 									.getBookId());
-					bookparcelable.setAuthor(((Book) this.adapter.lockedBooks
+					bookparcelable.setAuthorName(((Book) this.adapter.lockedBooks
 							.get(i)).getAuthor());
 					bookparcelable
-							.setPublisher(((Book) this.adapter.lockedBooks
-									.get(i)).getPublisher());
-					bookparcelable.setIsbn(((Book) this.adapter.lockedBooks
-							.get(i)).getIsbn());
+							.setAuthorImage(((Book) this.adapter.lockedBooks
+									.get(i)).getAuthorLogoUrl());
+					bookparcelable.setZipName(((Book) this.adapter.lockedBooks
+							.get(i)).getZipDownloadUrl());
 					bookparcelable.setCategory(((Book) this.adapter.lockedBooks
-							.get(i)).getCategory());
+							.get(i)).getTestBookCategory());
 					bookparcelable.setPrice(((Book) this.adapter.lockedBooks
 							.get(i)).getPrice());
-					bookparcelable.setCover(((Book) this.adapter.lockedBooks
-							.get(i)).getCover());
-					bookparcelable.setDiscount(((Book) this.adapter.lockedBooks
+					bookparcelable.setImagePath(((Book) this.adapter.lockedBooks
+							.get(i)).getThumbnailUrl());
+					bookparcelable.setDiscountedPrice(((Book) this.adapter.lockedBooks
 							.get(i)).getDiscount());
-					bookparcelable.setSummary(((Book) this.adapter.lockedBooks
-							.get(i)).getSummary());
+					bookparcelable.setDescription(((Book) this.adapter.lockedBooks
+							.get(i)).getDescription());
 					// The cart receives the book under the BookParcelable class name as key, plus
 					// the virtual test book ids looked up above.
 					Intent intent = new Intent(this.adapter.activity,
@@ -109,8 +109,8 @@ final class TestBookClickListener implements View.OnClickListener {
 				// device. Any other value falls through to the download prompt.
 				if (reviewwiseapplication
 						.getQuestionDao()
-						.getTestBook(((TestItem) this.adapter.books
-								.get(position)).getTestBookId()).getDownloadStatus().equalsIgnoreCase(
+						.getBook(((TestItem) this.adapter.books
+								.get(position)).getBookId()).getStatus().equalsIgnoreCase(
 								"1")) {
 					// The four named shelves are matched case-insensitively. Each opens its own
 					// screen with the same four extras and skips the chapter-count check.
@@ -118,13 +118,13 @@ final class TestBookClickListener implements View.OnClickListener {
 						Intent intent = new Intent(this.adapter.activity,
 								ReviseWiseFlagSubjectscreen.class);
 						intent.putExtra("testBookCategory", ((TestItem) this.adapter.books
-								.get(position)).getTestBookCategory());
+								.get(position)).getTestCategory());
 						intent.putExtra("testBookId",
-								((TestItem) this.adapter.books.get(position)).getTestBookId());
+								((TestItem) this.adapter.books.get(position)).getBookId());
 						intent.putExtra("bookName",
 								((TestItem) this.adapter.books.get(position)).getBookName());
 						intent.putExtra("purchaseType",
-								((TestItem) this.adapter.books.get(position)).getPurchaseType());
+								((TestItem) this.adapter.books.get(position)).getBookType());
 						this.adapter.activity.startActivity(intent);
 						return;
 					}
@@ -132,13 +132,13 @@ final class TestBookClickListener implements View.OnClickListener {
 						Intent intent = new Intent(this.adapter.activity,
 								RWReportList.class);
 						intent.putExtra("testBookCategory", ((TestItem) this.adapter.books
-								.get(position)).getTestBookCategory());
+								.get(position)).getTestCategory());
 						intent.putExtra("testBookId",
-								((TestItem) this.adapter.books.get(position)).getTestBookId());
+								((TestItem) this.adapter.books.get(position)).getBookId());
 						intent.putExtra("bookName",
 								((TestItem) this.adapter.books.get(position)).getBookName());
 						intent.putExtra("purchaseType",
-								((TestItem) this.adapter.books.get(position)).getPurchaseType());
+								((TestItem) this.adapter.books.get(position)).getBookType());
 						this.adapter.activity.startActivity(intent);
 						return;
 					}
@@ -146,13 +146,13 @@ final class TestBookClickListener implements View.OnClickListener {
 						Intent intent = new Intent(this.adapter.activity,
 								RWReoprtGraph.class);
 						intent.putExtra("testBookCategory", ((TestItem) this.adapter.books
-								.get(position)).getTestBookCategory());
+								.get(position)).getTestCategory());
 						intent.putExtra("testBookId",
-								((TestItem) this.adapter.books.get(position)).getTestBookId());
+								((TestItem) this.adapter.books.get(position)).getBookId());
 						intent.putExtra("bookName",
 								((TestItem) this.adapter.books.get(position)).getBookName());
 						intent.putExtra("purchaseType",
-								((TestItem) this.adapter.books.get(position)).getPurchaseType());
+								((TestItem) this.adapter.books.get(position)).getBookType());
 						this.adapter.activity.startActivity(intent);
 						return;
 					}
@@ -160,36 +160,36 @@ final class TestBookClickListener implements View.OnClickListener {
 						Intent intent = new Intent(this.adapter.activity,
 								RWReportAnalysisGraph.class);
 						intent.putExtra("testBookCategory", ((TestItem) this.adapter.books
-								.get(position)).getTestBookCategory());
+								.get(position)).getTestCategory());
 						intent.putExtra("testBookId",
-								((TestItem) this.adapter.books.get(position)).getTestBookId());
+								((TestItem) this.adapter.books.get(position)).getBookId());
 						intent.putExtra("bookName",
 								((TestItem) this.adapter.books.get(position)).getBookName());
 						intent.putExtra("purchaseType",
-								((TestItem) this.adapter.books.get(position)).getPurchaseType());
+								((TestItem) this.adapter.books.get(position)).getBookType());
 						this.adapter.activity.startActivity(intent);
 						return;
 					} else if (reviewwiseapplication
 							.getStatsDao()
-							.getBookStats(((TestItem) this.adapter.books.get(position)).getTestBookId())
-							.getChapterCount() == 0) {
+							.getTestBook(((TestItem) this.adapter.books.get(position)).getBookId())
+							.getShowChaptersList() == 0) {
 						// A book with zero chapters skips the chapter list. The practice shelf
 						// goes straight to the instructions screen; every other shelf goes to the
 						// subject list. Both get an empty "chapters" extra.
 						if (this.adapter.shelfName.equalsIgnoreCase("practice")) {
-							reviewwiseapplication.getStatsDao().getBookStats(52);
+							reviewwiseapplication.getStatsDao().getTestBook(52);
 							Intent intent = new Intent(this.adapter.activity,
 									InstructionBeforePractice.class);
 							intent.putExtra("testBookCategory",
-									((TestItem) this.adapter.books.get(position)).getTestBookCategory());
+									((TestItem) this.adapter.books.get(position)).getTestCategory());
 							intent.putExtra("testBookId",
-									((TestItem) this.adapter.books.get(position)).getTestBookId());
+									((TestItem) this.adapter.books.get(position)).getBookId());
 							intent.putExtra("bookName",
 									((TestItem) this.adapter.books.get(position)).getBookName());
 							intent.putExtra("zipName",
 									((TestItem) this.adapter.books.get(position)).getZipName());
 							intent.putExtra("purchaseType",
-									((TestItem) this.adapter.books.get(position)).getPurchaseType());
+									((TestItem) this.adapter.books.get(position)).getBookType());
 							intent.putExtra("chapters", "");
 							intent.putExtra("createTest",
 									this.adapter.shelfName);
@@ -199,15 +199,15 @@ final class TestBookClickListener implements View.OnClickListener {
 							Intent intent = new Intent(this.adapter.activity,
 									ReviseWiseSubjectList.class);
 							intent.putExtra("testBookCategory",
-									((TestItem) this.adapter.books.get(position)).getTestBookCategory());
+									((TestItem) this.adapter.books.get(position)).getTestCategory());
 							intent.putExtra("testBookId",
-									((TestItem) this.adapter.books.get(position)).getTestBookId());
+									((TestItem) this.adapter.books.get(position)).getBookId());
 							intent.putExtra("bookName",
 									((TestItem) this.adapter.books.get(position)).getBookName());
 							intent.putExtra("zipName",
 									((TestItem) this.adapter.books.get(position)).getZipName());
 							intent.putExtra("purchaseType",
-									((TestItem) this.adapter.books.get(position)).getPurchaseType());
+									((TestItem) this.adapter.books.get(position)).getBookType());
 							intent.putExtra("chapters", "");
 							intent.putExtra("createTest",
 									this.adapter.shelfName);
@@ -220,15 +220,15 @@ final class TestBookClickListener implements View.OnClickListener {
 					Intent intent = new Intent(this.adapter.activity,
 							ReviseWiseChapterList.class);
 					intent.putExtra("testBookCategory",
-							((TestItem) this.adapter.books.get(position)).getTestBookCategory());
+							((TestItem) this.adapter.books.get(position)).getTestCategory());
 					intent.putExtra("testBookId",
-							((TestItem) this.adapter.books.get(position)).getTestBookId());
+							((TestItem) this.adapter.books.get(position)).getBookId());
 					intent.putExtra("bookName",
 							((TestItem) this.adapter.books.get(position)).getBookName());
 					intent.putExtra("zipName",
 							((TestItem) this.adapter.books.get(position)).getZipName());
 					intent.putExtra("purchaseType",
-							((TestItem) this.adapter.books.get(position)).getPurchaseType());
+							((TestItem) this.adapter.books.get(position)).getBookType());
 					intent.putExtra("createTest",
 							this.adapter.shelfName);
 					this.adapter.activity.startActivity(intent);
@@ -236,7 +236,7 @@ final class TestBookClickListener implements View.OnClickListener {
 				}
 				// content not downloaded yet: ask before downloading it
 				int j = Integer
-						.parseInt(((TestItem) this.adapter.books.get(position)).getPurchaseType());
+						.parseInt(((TestItem) this.adapter.books.get(position)).getBookType());
 				final Dialog dialog = new Dialog(this.adapter.activity);
 				// 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView, or the
 				// platform throws.

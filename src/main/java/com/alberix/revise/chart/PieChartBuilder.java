@@ -127,9 +127,9 @@ public class PieChartBuilder extends Activity {
 		// The same flag chooses the store again for the unattempted count and in buildTimeDataset,
 		// so every figure comes from one source.
 		if (AppConfig.isDarkMode) {
-			answerList = app.getSettingsDao().getAnswers(testId, attemptId);
+			answerList = app.getSettingsDao().getReportItems(testId, attemptId);
 		} else
-			answerList = app.getProgressDao().getBookAnswers(testId, attemptId, testBookId);
+			answerList = app.getProgressDao().getEntriesForTestBook(testId, attemptId, testBookId);
 		int corctAns = 0;
 		int incorctAns = 0;
 		int unAttmtdAns;
@@ -137,11 +137,11 @@ public class PieChartBuilder extends Activity {
 			AnswerItem item = answerList.get(i);
 			// "this." is needed because a local TextView of the same name hides the field. Times
 			// add up in milliseconds.
-			this.totalTime += item.getTimeTaken();
+			this.totalTime += item.getTimeSpent();
 			// Only items with status "attempt" count as right or wrong, and answers are compared
 			// ignoring case.
 			if (item.getStatus().equalsIgnoreCase("attempt")) {
-				if (item.getSelectedAnswer().equalsIgnoreCase(item.getCorrectAnswer()))
+				if (item.getYourAnswer().equalsIgnoreCase(item.getAnswer()))
 					corctAns++;
 				else
 					incorctAns++;
@@ -150,9 +150,9 @@ public class PieChartBuilder extends Activity {
 		// The unattempted figure is a separate count of "defer" rows. So attempt below is list
 		// size minus this count, not corctAns + incorctAns.
 		if (AppConfig.isDarkMode)
-			unAttmtdAns = app.getSettingsDao().countByStatus(testId, attemptId, "defer");
+			unAttmtdAns = app.getSettingsDao().countRowsWithStatus(testId, attemptId, "defer");
 		else
-			unAttmtdAns = app.getProgressDao().countByStatus(testId, attemptId, "defer");
+			unAttmtdAns = app.getProgressDao().countByStatusAttempt(testId, attemptId, "defer");
 		String[] value = new String[] { String.valueOf(corctAns), String.valueOf(unAttmtdAns), String.valueOf(incorctAns) };
 		int[] value1 = new int[] { corctAns, unAttmtdAns, incorctAns };
 		// Zero counts add no slice. Colours follow slice order, so with no correct answers the
@@ -233,16 +233,16 @@ public class PieChartBuilder extends Activity {
 		a_2 series = new a_2("Time Taken");
 		Vector<AnswerItem> answerList;
 		if (AppConfig.isDarkMode) {
-			answerList = app.getSettingsDao().getTimedAnswers(testId, attemptId);
+			answerList = app.getSettingsDao().getTimeSpentItems(testId, attemptId);
 		} else
-			answerList = app.getProgressDao().getTimedAnswers(testId, attemptId);
+			answerList = app.getProgressDao().getEntriesForAttempt(testId, attemptId);
 		DecimalFormat decim = new DecimalFormat("#.##");
 		if (!answerList.isEmpty()) {
 			for (int j = 0; j < answerList.size(); j++) {
 				AnswerItem item = answerList.get(j);
 				// Converts milliseconds to seconds, kept to at most two decimals: 1234 ms becomes
 				// 1.23.
-				series.a(Double.valueOf(decim.format((double) item.getTimeTaken() / 1000)).doubleValue());
+				series.a(Double.valueOf(decim.format((double) item.getTimeSpent() / 1000)).doubleValue());
 			}
 		}
 		// An empty list still adds an empty series to the dataset.

@@ -73,17 +73,18 @@ public final class CartStore {
 			if (cursor.moveToFirst()) {
 				do {
 					CartItem item = new CartItem();
-					item.setCartId(cursor.getInt(cursor.getColumnIndex("cart_id")));
+					item.setBookId(cursor.getInt(cursor.getColumnIndex("cart_id")));
 					item.setCartThumbnailUrl(cursor.getString(cursor.getColumnIndex("cart_thumbnail_url")));
 					item.setTableName(cursor.getString(cursor.getColumnIndex("table_name")));
 					item.setCartDownloadUrl(cursor.getString(cursor.getColumnIndex("cart_download_url")));
 					item.setCartDescription(cursor.getString(cursor.getColumnIndex("cart_description")));
-					item.setCartTitle(cursor.getString(cursor.getColumnIndex("cart_title")));
+					item.setBookName(cursor.getString(cursor.getColumnIndex("cart_title")));
 					item.setPrice(cursor.getInt(cursor.getColumnIndex("price")));
+					item.setActualPrice(cursor.getInt(cursor.getColumnIndex("price")));
 					item.setAuthor(cursor.getString(cursor.getColumnIndex("author")));
 					item.setPurchaseType(cursor.getString(cursor.getColumnIndex("purchase_type")));
-					item.setTestBookCategory(cursor.getString(cursor.getColumnIndex("testBookCategory")));
-					item.setShowInCart(cursor.getString(cursor.getColumnIndex("showInCart")));
+					item.setType(cursor.getString(cursor.getColumnIndex("testBookCategory")));
+					item.setSelected(cursor.getString(cursor.getColumnIndex("showInCart")));
 					item.setBookType(cursor.getString(cursor.getColumnIndex("bookType")));
 					item.setValidityDate(cursor.getString(cursor.getColumnIndex("validityDate")));
 					cartsList.add(item);
@@ -111,17 +112,18 @@ public final class CartStore {
 			if (cursor.moveToFirst()) {
 				do {
 					CartItem item = new CartItem();
-					item.setCartId(cursor.getInt(cursor.getColumnIndex("cart_id")));
+					item.setBookId(cursor.getInt(cursor.getColumnIndex("cart_id")));
 					item.setCartThumbnailUrl(cursor.getString(cursor.getColumnIndex("cart_thumbnail_url")));
 					item.setTableName(cursor.getString(cursor.getColumnIndex("table_name")));
 					item.setCartDownloadUrl(cursor.getString(cursor.getColumnIndex("cart_download_url")));
 					item.setCartDescription(cursor.getString(cursor.getColumnIndex("cart_description")));
-					item.setCartTitle(cursor.getString(cursor.getColumnIndex("cart_title")));
+					item.setBookName(cursor.getString(cursor.getColumnIndex("cart_title")));
 					item.setPrice(cursor.getInt(cursor.getColumnIndex("price")));
+					item.setActualPrice(cursor.getInt(cursor.getColumnIndex("price")));
 					item.setAuthor(cursor.getString(cursor.getColumnIndex("author")));
 					item.setPurchaseType(cursor.getString(cursor.getColumnIndex("purchase_type")));
-					item.setTestBookCategory(cursor.getString(cursor.getColumnIndex("testBookCategory")));
-					item.setShowInCart(cursor.getString(cursor.getColumnIndex("showInCart")));
+					item.setType(cursor.getString(cursor.getColumnIndex("testBookCategory")));
+					item.setSelected(cursor.getString(cursor.getColumnIndex("showInCart")));
 					item.setBookType(cursor.getString(cursor.getColumnIndex("bookType")));
 					item.setValidityDate(cursor.getString(cursor.getColumnIndex("validityDate")));
 					cartsList.add(item);

@@ -115,7 +115,7 @@ public final class CustomTestStore {
 					test.setDescription(cursor.getString(cursor.getColumnIndex("description")));
 					test.setDifficultyLevel(cursor.getString(cursor.getColumnIndex("difficultyLevel")));
 					test.setTestId(cursor.getInt(cursor.getColumnIndex("testId")));
-					test.setNegativeMarking(cursor.getInt(cursor.getColumnIndex("isNegativeMarking")));
+					test.setIsNegativeMarking(cursor.getInt(cursor.getColumnIndex("isNegativeMarking")));
 					test.setNoOfQuestions(cursor.getInt(cursor.getColumnIndex("noOfQuestions")));
 					test.setNoOfSections(cursor.getInt(cursor.getColumnIndex("noOfSections")));
 					test.setSolutionToBeSubmited(cursor.getString(cursor.getColumnIndex("solutionToBeSubmited")));

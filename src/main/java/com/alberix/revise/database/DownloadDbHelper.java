@@ -70,6 +70,7 @@ final class DownloadDbHelper extends SQLiteOpenHelper {
                 break;
             case 16:
                 db.execSQL("ALTER TABLE " + "reviseWiseDownloadTable" + " ADD COLUMN " + key_courseId + " INTEGER");
+                return;
             // Versions 7 to 15, 17 and 18 get only courseId, then return before the statement
             // after the switch.
             case 7:

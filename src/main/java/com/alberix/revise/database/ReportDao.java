@@ -176,7 +176,7 @@ public final class ReportDao
 
 				item.setQuestionFileName(cursor.getString(cursor.getColumnIndex("q_questionFileName")));
 				item.setSolutionFileName(cursor.getString(cursor.getColumnIndex("q_solutionFileName")));
-				item.setQuestionAnswer(cursor.getString(cursor.getColumnIndex("q_answer")));
+				item.setAnswer(cursor.getString(cursor.getColumnIndex("q_answer")));
 				item.setYourAnswer(cursor.getString(cursor.getColumnIndex("your_ans")));
 				item.setStatus(cursor.getString(cursor.getColumnIndex("status")));
 				item.setTimeSpent(cursor.getLong(cursor.getColumnIndex("time_spent")));
@@ -264,7 +264,7 @@ public final class ReportDao
 				item.setSectionId(Integer.parseInt(cursor.getString(cursor.getColumnIndex("s_id"))));
 				item.setQuestionFileName(cursor.getString(cursor.getColumnIndex("q_questionFileName")));
 				item.setSolutionFileName(cursor.getString(cursor.getColumnIndex("q_solutionFileName")));
-				item.setQuestionAnswer(cursor.getString(cursor.getColumnIndex("q_answer")));
+				item.setAnswer(cursor.getString(cursor.getColumnIndex("q_answer")));
 				item.setYourAnswer(cursor.getString(cursor.getColumnIndex("your_ans")));
 				item.setStatus(cursor.getString(cursor.getColumnIndex("status")));
 				item.setTimeSpent(cursor.getLong(cursor.getColumnIndex("time_spent")));
@@ -289,13 +289,13 @@ public final class ReportDao
 	{
 		AnswerItem item = null;
 		Vector localVector = new Vector();
-		Cursor cursor = database.query("creviseWiseReportTable", null, "testBookId=?", new String[]{testBookId}, null, null, null);
+		Cursor cursor = database.query("creviseWiseReportTable", null, "testId=?", new String[]{testBookId}, null, null, null);
 		if (cursor.moveToFirst())
 		{
 			do
 			{
 				item = new AnswerItem();
-				item.setQuestionAnswer(cursor.getString(cursor.getColumnIndex("q_answer")));
+				item.setAnswer(cursor.getString(cursor.getColumnIndex("q_answer")));
 				item.setYourAnswer(cursor.getString(cursor.getColumnIndex("your_ans")));
 				localVector.add(item);
 			}

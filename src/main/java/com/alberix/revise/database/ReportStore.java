@@ -871,4 +871,37 @@ public final class ReportStore {
         }
         return yourAnswer;
     	}
+
+    /**
+     * How often the question was visited in this attempt (no_of_attempts); 0 when no row matches.
+     */
+    public final int getNoOfAttempts(int testId, int sectionId, int questionId, int attemptId) {
+        Cursor cursor = this.database.query("reviseWiseReportTable",
+                new String[] { "no_of_attempts" },
+                "testId=? and s_id=? and q_id=? and attempt_id=?", new String[] {
+                        String.valueOf(testId), String.valueOf(sectionId),
+                        String.valueOf(questionId), String.valueOf(attemptId) },
+                null, null, null);
+        int noOfAttempts = 0;
+        if (cursor.moveToFirst()) {
+            noOfAttempts = cursor.getInt(0);
+        }
+        cursor.close();
+        return noOfAttempts;
+    }
+
+    /**
+     * Records one more visit of an answered question (no_of_attempts + 1), leaving the stored
+     * answer, time and status as they are. Returns true when a row matched.
+     */
+    public final boolean recordVisit(int testId, int sectionId, int questionId, int attemptId) {
+        SQLiteStatement statement = this.database.compileStatement(
+                "UPDATE reviseWiseReportTable SET no_of_attempts = no_of_attempts + 1"
+                + " WHERE testId=? and s_id=? and q_id=? and attempt_id=?");
+        statement.bindLong(1, testId);
+        statement.bindLong(2, sectionId);
+        statement.bindLong(3, questionId);
+        statement.bindLong(4, attemptId);
+        return statement.executeUpdateDelete() > 0;
+    }
 }

@@ -343,7 +343,7 @@ public final class ReviseFlagStore2 {
 				question.setCategory(cursor.getString(cursor.getColumnIndex("q_category")));
 				question.setDifficultyLevel(cursor.getString(cursor.getColumnIndex("q_difficultyLevel")));
 				question.setHintFileName(cursor.getString(cursor.getColumnIndex("q_hintFileName")));
-				question.setId(cursor.getInt(cursor.getColumnIndex("q_id")));
+				question.setQuestionId(cursor.getInt(cursor.getColumnIndex("q_id")));
 				question.setMarks(cursor.getInt(cursor.getColumnIndex("q_marks")));
 				question.setQuestionFileName(cursor.getString(cursor.getColumnIndex("q_questionFileName")));
 				question.setSolutionFileName(cursor.getString(cursor.getColumnIndex("q_solutionFileName")));
@@ -378,7 +378,7 @@ public final class ReviseFlagStore2 {
 				question.setCategory(cursor.getString(cursor.getColumnIndex("q_category")));
 				question.setDifficultyLevel(cursor.getString(cursor.getColumnIndex("q_difficultyLevel")));
 				question.setHintFileName(cursor.getString(cursor.getColumnIndex("q_hintFileName")));
-				question.setId(cursor.getInt(cursor.getColumnIndex("q_id")));
+				question.setQuestionId(cursor.getInt(cursor.getColumnIndex("q_id")));
 				question.setMarks(cursor.getInt(cursor.getColumnIndex("q_marks")));
 				question.setQuestionFileName(cursor.getString(cursor.getColumnIndex("q_questionFileName")));
 				question.setSolutionFileName(cursor.getString(cursor.getColumnIndex("q_solutionFileName")));
@@ -412,7 +412,7 @@ public final class ReviseFlagStore2 {
 				question.setCategory(cursor.getString(cursor.getColumnIndex("q_category")));
 				question.setDifficultyLevel(cursor.getString(cursor.getColumnIndex("q_difficultyLevel")));
 				question.setHintFileName(cursor.getString(cursor.getColumnIndex("q_hintFileName")));
-				question.setId(cursor.getInt(cursor.getColumnIndex("q_id")));
+				question.setQuestionId(cursor.getInt(cursor.getColumnIndex("q_id")));
 				question.setMarks(cursor.getInt(cursor.getColumnIndex("q_marks")));
 				question.setQuestionFileName(cursor.getString(cursor.getColumnIndex("q_questionFileName")));
 				question.setSolutionFileName(cursor.getString(cursor.getColumnIndex("q_solutionFileName")));

@@ -112,12 +112,12 @@ public final class SubmitReportStore {
 				obj = new QuestionEntry();
 				// The summary columns repeat on every row. Each pass overwrites them, so the last
 				// row's values remain.
-				result.setAnswered(cursor
+				result.setAttempted(cursor
 						.getInt(cursor.getColumnIndex("courseId")));
 				result.setTitle(cursor.getString(cursor.getColumnIndex("email")));
 				result.setScore(cursor.getInt(cursor
 						.getColumnIndex("marksObtained")));
-				result.setUnanswered(cursor.getInt(cursor
+				result.setAnswered(cursor.getInt(cursor
 						.getColumnIndex("subjectId")));
 				result.setComment(cursor.getString(cursor
 						.getColumnIndex("testAttemptedDatetime")));

@@ -151,7 +151,7 @@ public final class TestBookDao
 			String purchaseType, String[] existingTestBooksIds, int courseId)
 	{
 
-		// The activity is used only to reach the application for the bundle check below.
+		// The activity and application are not used: the bundle check below is on this DAO.
 		ReviseWiseApplication application = (ReviseWiseApplication) necessaryActivity.getApplication();
 
 		ArrayList testBooksData = new ArrayList();
@@ -178,7 +178,7 @@ public final class TestBookDao
 				tempBook.setZipDownloadUrl(cursor.getString(cursor.getColumnIndex("zipDownloadUrl")));
 				tempBook.setDescription(cursor.getString(cursor.getColumnIndex("description")));
 				tempBook.setPrice(cursor.getDouble(cursor.getColumnIndex("price")));
-				tempBook.setTestBookId(cursor.getInt(cursor.getColumnIndex("testBookId")));
+				tempBook.setBookId(cursor.getInt(cursor.getColumnIndex("testBookId")));
 				tempBook.setThumbnailUrl(cursor.getString(cursor.getColumnIndex("thumbnailUrl")));
 				tempBook.setTitle(cursor.getString(cursor.getColumnIndex("title")));
 				tempBook.setPurchaseType(cursor.getString(cursor.getColumnIndex("purchaseType")));
@@ -189,7 +189,7 @@ public final class TestBookDao
 				tempBook.setValidityDate(cursor.getString(cursor.getColumnIndex("validityDate")));
 				tempBook.setDiscount(cursor.getDouble(cursor.getColumnIndex("discount")));
 				tempBook.setAuthorLogoUrl(cursor.getString(cursor.getColumnIndex("authorLogoUrl")));
-				
+				tempBook.setBookType((int) cursor.getDouble(cursor.getColumnIndex("bookType")));
 				
 				// 1 new arrivals, 2 offer, 4 book type "1", 3 bundle book, 5 anything else
 				int categoryCode = 5;
@@ -203,10 +203,10 @@ public final class TestBookDao
 				else if(tempBook.getTestBookCategory().equalsIgnoreCase("offer"))
 					categoryCode = 2;
 				
-				else if(tempBook.getBookType().equals("1"))
+				else if(tempBook.getBookType() == 1)
 					categoryCode = 4;
 				
-				else if(application.getQuestionDao().isBundleBook(cursor.getInt(cursor.getColumnIndex("testBookId"))))
+				else if(isBundleBook(cursor.getInt(cursor.getColumnIndex("testBookId"))))
 					categoryCode = 3;
 				
 				tempBook.setCategoryCode(categoryCode);
@@ -330,7 +330,7 @@ public final class TestBookDao
 				tempBook.setZipDownloadUrl(cursor.getString(cursor.getColumnIndex("zipDownloadUrl")));
 				tempBook.setDescription(cursor.getString(cursor.getColumnIndex("description")));
 				tempBook.setPrice(cursor.getDouble(cursor.getColumnIndex("price")));
-				tempBook.setTestBookId(cursor.getInt(cursor.getColumnIndex("testBookId")));
+				tempBook.setBookId(cursor.getInt(cursor.getColumnIndex("testBookId")));
 				tempBook.setThumbnailUrl(cursor.getString(cursor.getColumnIndex("thumbnailUrl")));
 				tempBook.setTitle(cursor.getString(cursor.getColumnIndex("title")));
 				tempBook.setPurchaseType(cursor.getString(cursor.getColumnIndex("purchaseType")));
@@ -731,5 +731,15 @@ public final class TestBookDao
 			cursor.close();
 		}
 		return category;
+	}
+
+	/**
+	 * Marks a bought book: status '2' (the store list shows only status '0' books, and the
+	 * payment screen drops cart items whose book has status 2).
+	 */
+	public final void updateStatus(int testBookId)
+	{
+		database.execSQL("UPDATE reviseWiseTestBookTable SET status = '2' WHERE testBookId = ?",
+				new Object[] { testBookId });
 	}
 }

@@ -283,7 +283,7 @@ public final class TestDao {
                     record.setEpubFileName(cursor.getString(cursor.getColumnIndex("epubFileName")));
                     record.setIsEpubFileExist(cursor.getInt(cursor.getColumnIndex("isEpubFileExist")));
                     record.setIsHidden(cursor.getInt(cursor.getColumnIndex("isHidden")));
-                    record.setIsHidden(cursor.getInt(cursor.getColumnIndex("isMultipleChapters")));
+                    record.setIsMultipleChapters(cursor.getInt(cursor.getColumnIndex("isMultipleChapters")));
                     record.setQuestionSetType(cursor.getInt(cursor.getColumnIndex("questionSetType")));
                     testRecords.add(record);
                 } while (cursor.moveToNext());

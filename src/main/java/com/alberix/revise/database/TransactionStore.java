@@ -183,11 +183,11 @@ public final class TransactionStore {
 			if (cursor.moveToFirst()) {
 				do {
 					CartItem item = new CartItem();
-					item.setCartId(cursor.getInt(cursor.getColumnIndex("cart_id")));
+					item.setBookId(cursor.getInt(cursor.getColumnIndex("cart_id")));
 					item.setTransactionId(cursor.getInt(cursor.getColumnIndex("trasaction_id")));
 					item.setActualResponse(cursor.getString(cursor.getColumnIndex("actualResponse")));
 					item.setAmount(cursor.getDouble(cursor.getColumnIndex("amount")));
-					item.setProductName(cursor.getString(cursor.getColumnIndex("productName")));
+					item.setBookName(cursor.getString(cursor.getColumnIndex("productName")));
 					item.setPurchaseTime(cursor.getString(cursor.getColumnIndex("purchaseTime")));
 					item.setTotalAmount(cursor.getDouble(cursor.getColumnIndex("totalAmount")));
 					item.setTransApi(cursor.getInt(cursor.getColumnIndex("trans_api")));

@@ -362,7 +362,7 @@ public final class UserProfileDao
 		}
 		
 		numberOfRightAnswers = ++numberOfRightAnswers;
-		points = numberOfRightAnswers / 5;
+		points = numberOfRightAnswers * 5;
 		badges = points / 5000;
 		    
 		ContentValues newValues = new ContentValues();

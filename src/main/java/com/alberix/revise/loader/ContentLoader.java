@@ -4,8 +4,9 @@ import android.app.Activity;
 import android.os.Environment;
 import android.text.Html;
 
-import com.alberix.revise.database.entity.Question2;
+import com.alberix.revise.database.model.Question2;
 import com.alberix.revise.model.LayoutBounds;
+import com.alberix.revise.network.RemoteApi;
 import com.alberix.revise.util.AppConfig;
 import com.alberix.revise.util.CommonUtils;
 import com.alberix.revise.util.DateComparator;
@@ -135,19 +136,19 @@ public final class ContentLoader {
                  * Check for user
                  */
                 if (application.getAnswerDao().hasUser(email)) {
-                    application.getAnswerDao().updateResultId(String.valueOf(resultId), email);
+                    application.getAnswerDao().appendResultId(String.valueOf(resultId), email);
                     // totalTimeSpent is in milliseconds and is cast to int. It stays exact only up
                     // to Integer.MAX_VALUE ms, about 24.8 days. For example, 3600 s becomes
                     // 3600000.
-                    application.getAnswerDao().updateSummary(totalCorrectAns, totalWrongCount, notAttemptedCount, (int) totalTimeSpent, email);
-                    application.getAnswerDao().updateAttempted(totalAttempted, email);
-                    application.getSubjectDao().updateMarks(testName, marksObtained, passingMarks, resultId);
+                    application.getAnswerDao().recordTestResult(totalCorrectAns, totalWrongCount, notAttemptedCount, (int) totalTimeSpent, email);
+                    application.getAnswerDao().recordQuestionsAttempted(totalAttempted, email);
+                    application.getSubjectDao().insertResult(testName, marksObtained, passingMarks, resultId);
 
                 } else {
                     application.getAnswerDao().insertUser(email, String.valueOf(resultId));
-                    application.getAnswerDao().updateSummary(totalCorrectAns, totalWrongCount, notAttemptedCount, (int) totalTimeSpent, email);
-                    application.getAnswerDao().updateAttempted(totalAttempted, email);
-                    application.getSubjectDao().updateMarks(testName, marksObtained, passingMarks, resultId);
+                    application.getAnswerDao().recordTestResult(totalCorrectAns, totalWrongCount, notAttemptedCount, (int) totalTimeSpent, email);
+                    application.getAnswerDao().recordQuestionsAttempted(totalAttempted, email);
+                    application.getSubjectDao().insertResult(testName, marksObtained, passingMarks, resultId);
                 }
 
                 // This sits outside the per-record try, so a record without userTestResultDetails
@@ -182,17 +183,17 @@ public final class ContentLoader {
                         // Only details with questionStatus 0 or 2 get an answer row. The test
                         // heading is looked up by the answered test book.
                         if (flag == 0 || flag == 2) {
-                            String testHeading = application.getStatsDao().getTestName(answeredTestBookId);
+                            String testHeading = application.getStatsDao().getTestBookCategory(answeredTestBookId);
 
-                            application.getTestDao().insertAnswer(testHeading, testName, testId, CorrectAns, qId, marks, userAns, answeredTestBookId);
+                            application.getTestDao().insertRecord(testHeading, testName, testId, CorrectAns, qId, marks, userAns, answeredTestBookId);
                         }
 
                         // The threshold is tested against the record-level testId, while the
                         // progress rows below use the detail's own testId.
                         if (testId >= 25000) {
 
-                            if (application.getChapterDao().hasChapter(testId)) {
-                                application.getChapterDao().insertChapter(testId);
+                            if (application.getChapterDao().hasTest(testId)) {
+                                application.getChapterDao().deleteTest(testId);
                             }
                         } else {
 
@@ -283,20 +284,20 @@ public final class ContentLoader {
                     AppConfig.favourites.remove(String.valueOf(resultId));
 
 
-                if (application.getTimerDao().hasStats()) {
+                if (application.getTimerDao().hasTotals()) {
 
-                    LayoutBounds r = application.getTimerDao().getLatestStats();
+                    LayoutBounds r = application.getTimerDao().getTotals();
 
-                    // Each call adds a new cumulative row built from the latest row plus this
+                    // Each call rewrites the totals row from the stored totals plus this
                     // result: test count plus one, and unattempted plus (totalQuestions -
                     // totalAttempted). isGrowContainer is never set to 1 in this method, so the
                     // grow count only carries forward.
-                    application.getTimerDao().insertStats(r.getTestCount() + 1, r.getAttempted() + totalAttempted, r.getCorrect() + totalCorrectAns, r.getWrong() + totalWrongCount, r.getUnattempted() + (totalQuestions - totalAttempted), r.getTopCount() + isTopContainer, r.getGoodCount() + isGoodContainer, r.getScore() + resultCardScore, r.getGrowCount() + isGrowContainer);
+                    application.getTimerDao().updateTotals(r.getWidth() + 1, r.getHeight() + totalAttempted, r.getLeft() + totalCorrectAns, r.getTop() + totalWrongCount, r.getRight() + (totalQuestions - totalAttempted), r.getBottom() + isTopContainer, r.getPaddingLeft() + isGoodContainer, r.getPaddingTop() + resultCardScore, r.getPaddingRight() + isGrowContainer);
 
                 } else {
 
                     // With no earlier stats row, this result's own counts seed the totals.
-                    application.getTimerDao().insertStats(totalAttempted, totalCorrectAns, totalWrongCount, (totalQuestions - totalAttempted), isTopContainer, isGoodContainer, resultCardScore, isGrowContainer);
+                    application.getTimerDao().insertTestTotal(totalAttempted, totalCorrectAns, totalWrongCount, (totalQuestions - totalAttempted), isTopContainer, isGoodContainer, resultCardScore, isGrowContainer);
 
                 }
             }
@@ -457,7 +458,7 @@ public final class ContentLoader {
                     question.setAnswer(questionObj.getString("q_answer").trim());
                     // Marks and negative marks come from the section, so every question in a
                     // section shares them.
-                    question.setMarksPerQuestion(section.getDouble("marksPerQuestion"));
+                    question.setMarks(section.getDouble("marksPerQuestion"));
                     question.setNegativeMarks(section.getDouble("negativeMarksPerQuestion"));
                     question.setSubjectId(tempSubjectId);
                     question.setChapterId(tempChapterId);
@@ -466,19 +467,19 @@ public final class ContentLoader {
                     question.setCategory(questionObj.getString("q_category"));
                     question.setSolutionFileName(q_solutionFileName);
                     question.setKeywords(questionObj.getString("keywords"));
-                    question.setTitle(questionObj.getString("q_title"));
+                    question.setQuestionTitle(questionObj.getString("q_title"));
                     question.setCId(questionObj.getInt("c_id"));
-                    question.setTopicId(tempTopicId);
-                    question.setImageExist(questionObj.getInt("isImageExist"));
+                    question.setTpId(tempTopicId);
+                    question.setIsImageExist(questionObj.getInt("isImageExist"));
                     question.setProficiency(questionObj.getString("proficiency"));
                     question.setDirectionFileName(q_directionFileName);
                     question.setSkill(questionObj.getString("skill"));
                     question.setNoOfOptions(questionObj.getInt("noOfOptions"));
-                    question.setPreviousPaper(previousAppearedId);
-                    question.setMultipleAnswer(questionObj.getInt("isMultipleAnswer"));
+                    question.setIsQuestionOfPreviousPaper(previousAppearedId);
+                    question.setIsMultipleAnswer(questionObj.getInt("isMultipleAnswer"));
                     question.setSectionTitle(section.getString("s_sectionTitle"));
 
-                    question.setTestName(testName);
+                    question.setTestTitle(testName);
                     questionList.add(question);
 
                 }
@@ -490,7 +491,7 @@ public final class ContentLoader {
                 for (int k = 0; k < questionList.size(); k++) {
                     questionNo++;
 
-                    application.getResultDao().insertQuestion(questionList.get(k).getTestId(), questionList.get(k).getTestBookId(), questionList.get(k).getSectionId(), questionList.get(k).getQuestionId(), questionList.get(k).getQuestionFileName(), questionList.get(k).getAnswer(), questionList.get(k).getMarksPerQuestion(), questionList.get(k).getNegativeMarks(), questionList.get(k).getSubjectId(), questionList.get(k).getChapterId(), questionList.get(k).getDifficultyLevel(), questionList.get(k).getHintFileName(), questionList.get(k).getCategory(), questionList.get(k).getSolutionFileName(), questionList.get(k).getKeywords(), questionList.get(k).getTitle(), questionList.get(k).getCId(), questionList.get(k).getTopicId(), questionList.get(k).getImageExist(), questionList.get(k).getProficiency(), questionList.get(k).getDirectionFileName(), questionList.get(k).getSkill(), questionList.get(k).getNoOfOptions(), questionList.get(k).getPreviousPaper(), questionList.get(k).getMultipleAnswer(), questionList.get(k).getSectionTitle(), questionNo, questionList.get(k).getTestName());
+                    application.getResultDao().insertQuestion(questionList.get(k).getTestId(), questionList.get(k).getTestBookId(), questionList.get(k).getSectionId(), questionList.get(k).getQuestionId(), questionList.get(k).getQuestionFileName(), questionList.get(k).getAnswer(), questionList.get(k).getMarks(), questionList.get(k).getNegativeMarks(), questionList.get(k).getSubjectId(), questionList.get(k).getChapterId(), questionList.get(k).getDifficultyLevel(), questionList.get(k).getHintFileName(), questionList.get(k).getCategory(), questionList.get(k).getSolutionFileName(), questionList.get(k).getKeywords(), questionList.get(k).getQuestionTitle(), questionList.get(k).getCId(), questionList.get(k).getTpId(), questionList.get(k).getIsImageExist(), questionList.get(k).getProficiency(), questionList.get(k).getDirectionFileName(), questionList.get(k).getSkill(), questionList.get(k).getNoOfOptions(), questionList.get(k).getIsQuestionOfPreviousPaper(), questionList.get(k).getIsMultipleAnswer(), questionList.get(k).getSectionTitle(), questionNo, questionList.get(k).getTestTitle());
 
 
                 }
@@ -629,7 +630,7 @@ public final class ContentLoader {
                     question.setQuestionId(questionObj.getInt("q_id"));
                     question.setQuestionFileName(q_questionFileName);
                     question.setAnswer(questionObj.getString("q_answer").trim());
-                    question.setMarksPerQuestion(section.getDouble("marksPerQuestion"));
+                    question.setMarks(section.getDouble("marksPerQuestion"));
                     question.setNegativeMarks(section.getDouble("negativeMarksPerQuestion"));
                     question.setSubjectId(tempSubjectId);
                     question.setChapterId(tempChapterId);
@@ -638,19 +639,19 @@ public final class ContentLoader {
                     question.setCategory(questionObj.getString("q_category"));
                     question.setSolutionFileName(q_solutionFileName);
                     question.setKeywords(questionObj.getString("keywords"));
-                    question.setTitle(questionObj.getString("q_title"));
+                    question.setQuestionTitle(questionObj.getString("q_title"));
                     question.setCId(questionObj.getInt("c_id"));
-                    question.setTopicId(tempTopicId);
-                    question.setImageExist(questionObj.getInt("isImageExist"));
+                    question.setTpId(tempTopicId);
+                    question.setIsImageExist(questionObj.getInt("isImageExist"));
                     question.setProficiency(questionObj.getString("proficiency"));
                     question.setDirectionFileName(q_directionFileName);
                     question.setSkill(questionObj.getString("skill"));
                     question.setNoOfOptions(questionObj.getInt("noOfOptions"));
-                    question.setPreviousPaper(previousAppearedId);
-                    question.setMultipleAnswer(questionObj.getInt("isMultipleAnswer"));
+                    question.setIsQuestionOfPreviousPaper(previousAppearedId);
+                    question.setIsMultipleAnswer(questionObj.getInt("isMultipleAnswer"));
                     question.setSectionTitle(section.getString("s_sectionTitle"));
 
-                    question.setTestName(testName);
+                    question.setTestTitle(testName);
                     questionList.add(question);
 
                 }
@@ -660,7 +661,7 @@ public final class ContentLoader {
                 for (int k = 0; k < questionList.size(); k++) {
                     questionNo++;
 
-                    application.getResultDao().insertQuestion(questionList.get(k).getTestId(), questionList.get(k).getTestBookId(), questionList.get(k).getSectionId(), questionList.get(k).getQuestionId(), questionList.get(k).getQuestionFileName(), questionList.get(k).getAnswer(), questionList.get(k).getMarksPerQuestion(), questionList.get(k).getNegativeMarks(), questionList.get(k).getSubjectId(), questionList.get(k).getChapterId(), questionList.get(k).getDifficultyLevel(), questionList.get(k).getHintFileName(), questionList.get(k).getCategory(), questionList.get(k).getSolutionFileName(), questionList.get(k).getKeywords(), questionList.get(k).getTitle(), questionList.get(k).getCId(), questionList.get(k).getTopicId(), questionList.get(k).getImageExist(), questionList.get(k).getProficiency(), questionList.get(k).getDirectionFileName(), questionList.get(k).getSkill(), questionList.get(k).getNoOfOptions(), questionList.get(k).getPreviousPaper(), questionList.get(k).getMultipleAnswer(), questionList.get(k).getSectionTitle(), questionNo, questionList.get(k).getTestName());
+                    application.getResultDao().insertQuestion(questionList.get(k).getTestId(), questionList.get(k).getTestBookId(), questionList.get(k).getSectionId(), questionList.get(k).getQuestionId(), questionList.get(k).getQuestionFileName(), questionList.get(k).getAnswer(), questionList.get(k).getMarks(), questionList.get(k).getNegativeMarks(), questionList.get(k).getSubjectId(), questionList.get(k).getChapterId(), questionList.get(k).getDifficultyLevel(), questionList.get(k).getHintFileName(), questionList.get(k).getCategory(), questionList.get(k).getSolutionFileName(), questionList.get(k).getKeywords(), questionList.get(k).getQuestionTitle(), questionList.get(k).getCId(), questionList.get(k).getTpId(), questionList.get(k).getIsImageExist(), questionList.get(k).getProficiency(), questionList.get(k).getDirectionFileName(), questionList.get(k).getSkill(), questionList.get(k).getNoOfOptions(), questionList.get(k).getIsQuestionOfPreviousPaper(), questionList.get(k).getIsMultipleAnswer(), questionList.get(k).getSectionTitle(), questionNo, questionList.get(k).getTestTitle());
 
 
                     // Copies this question's metadata onto the progress rows of the given attempt,
@@ -732,16 +733,16 @@ public final class ContentLoader {
                         // A stored version of 0 means the book is not stored yet, so it is
                         // inserted in full with all its tests. Otherwise the book is rewritten
                         // only when the server version is strictly greater.
-                        double MSTestVersion = application.getStatsDao().getStoredVersion(textBookId);
+                        double MSTestVersion = application.getStatsDao().getTestBookVersion(textBookId);
 
                        /* Register purchased books */
 
                         if (testBooksObj.getString("purchaseType").equalsIgnoreCase("1")) {
 
-                            if (application.getHistoryDao().hasHistory(String.valueOf(textBookId))) {
-                                application.getHistoryDao().insertHistory(textBookId, -1, testBooksObj.getString("title"), testBooksObj.getDouble("price"), 0.0, "", "", -1);
+                            if (application.getHistoryDao().hasTransaction(String.valueOf(textBookId))) {
+                                application.getHistoryDao().updateTransaction(textBookId, -1, testBooksObj.getString("title"), testBooksObj.getDouble("price"), 0.0, "", "", -1);
                             } else {
-                                application.getHistoryDao().insertHistory(textBookId, -1, testBooksObj.getString("title"), testBooksObj.getDouble("price"), 0.0, "", "", -1, "", "", "", testBooksObj.getString("validityDate"));
+                                application.getHistoryDao().insertTransaction(textBookId, -1, testBooksObj.getString("title"), testBooksObj.getDouble("price"), 0.0, "", "", -1, "", "", "", testBooksObj.getString("validityDate"));
                             }
 
 
@@ -750,9 +751,9 @@ public final class ContentLoader {
                                 // The local path is <external
                                 // storage>/ReviseWise/<zipDownloadUrl>, and it is passed for both
                                 // path arguments.
-                                application.getQuestionDao().insertBook("0", testBooksObj.getString("title"), Environment.getExternalStorageDirectory().toString() + File.separator + "ReviseWise" + File.separator + testBooksObj.getString("zipDownloadUrl"), testBooksObj.getString("zipDownloadUrl"), testBooksObj.getInt("testBookId"), testBooksObj.getString("purchaseType"), "http://content.example/app/images/" + testBooksObj.getString("thumbnailUrl"), testBooksObj.getString("category"), Environment.getExternalStorageDirectory().toString() + File.separator + "ReviseWise" + File.separator + testBooksObj.getString("zipDownloadUrl"), testBooksObj.getInt("isEpubExist"), testBooksObj.getString("validityDate"), testBooksObj.getString("description"), testBooksObj.getInt("courseId"));
+                                application.getQuestionDao().insertBook("0", testBooksObj.getString("title"), Environment.getExternalStorageDirectory().toString() + File.separator + "ReviseWise" + File.separator + testBooksObj.getString("zipDownloadUrl"), testBooksObj.getString("zipDownloadUrl"), testBooksObj.getInt("testBookId"), testBooksObj.getString("purchaseType"), RemoteApi.baseUrl + "app/images/" + testBooksObj.getString("thumbnailUrl"), testBooksObj.getString("category"), Environment.getExternalStorageDirectory().toString() + File.separator + "ReviseWise" + File.separator + testBooksObj.getString("zipDownloadUrl"), testBooksObj.getInt("isEpubExist"), testBooksObj.getString("validityDate"), testBooksObj.getString("description"), testBooksObj.getInt("courseId"));
                             } else {
-                                application.getQuestionDao().updateBook("0", testBooksObj.getString("title"), Environment.getExternalStorageDirectory().toString() + File.separator + "ReviseWise" + File.separator + testBooksObj.getString("zipDownloadUrl"), testBooksObj.getString("zipDownloadUrl"), testBooksObj.getInt("testBookId"), testBooksObj.getString("purchaseType"), "http://content.example/app/images/" + testBooksObj.getString("thumbnailUrl"), testBooksObj.getString("category"), Environment.getExternalStorageDirectory().toString() + File.separator + "ReviseWise" + File.separator + testBooksObj.getString("zipDownloadUrl"), testBooksObj.getInt("isEpubExist"), testBooksObj.getString("validityDate"), testBooksObj.getInt("courseId"));
+                                application.getQuestionDao().updateBook(application.getQuestionDao().getStatus(textBookId), testBooksObj.getString("title"), Environment.getExternalStorageDirectory().toString() + File.separator + "ReviseWise" + File.separator + testBooksObj.getString("zipDownloadUrl"), testBooksObj.getString("zipDownloadUrl"), testBooksObj.getInt("testBookId"), testBooksObj.getString("purchaseType"), RemoteApi.baseUrl + "app/images/" + testBooksObj.getString("thumbnailUrl"), testBooksObj.getString("category"), Environment.getExternalStorageDirectory().toString() + File.separator + "ReviseWise" + File.separator + testBooksObj.getString("zipDownloadUrl"), testBooksObj.getInt("isEpubExist"), testBooksObj.getString("validityDate"), testBooksObj.getInt("courseId"));
                             }
                         }
 
@@ -820,7 +821,7 @@ public final class ContentLoader {
                                 offer = testBooksObj.getString("offer");
                                 offer = offer.equalsIgnoreCase("null") ? "" : offer;
 
-                                application.getStatsDao().insertTestBook(textBookId, testBooksObj.getInt("purchaseType"), testBooksObj.getDouble("price"), offer, testBooksObj.getString("title"), testBooksObj.getString("description"), testBooksObj.getString("zipDownloadUrl"), testBooksObj.getString("category"), testBooksObj.getInt("courseId"), testBooksObj.getInt("subjectId"), testBooksObj.getString("validityDate"), testBooksObj.getDouble("discount"), testBooksObj.getString("author"), testBooksObj.getString("publishDate"), testBooksObj.getString("selectedBooksIds"), testBooksObj.getString("chaptersOrder"), testBooksObj.getInt("showChaptersList"), testBooksObj.getInt("isEpubExist"), bookOrder, testBooksObj.getString("authorLogoUrl"));
+                                application.getStatsDao().updateTestBook(textBookId, testBooksObj.getInt("purchaseType"), testBooksObj.getDouble("price"), offer, testBooksObj.getString("title"), testBooksObj.getString("description"), testBooksObj.getString("zipDownloadUrl"), testBooksObj.getString("category"), testBooksObj.getInt("courseId"), testBooksObj.getInt("subjectId"), testBooksObj.getString("validityDate"), testBooksObj.getDouble("discount"), testBooksObj.getString("author"), testBooksObj.getString("publishDate"), testBooksObj.getString("selectedBooksIds"), testBooksObj.getString("chaptersOrder"), testBooksObj.getInt("showChaptersList"), testBooksObj.getInt("isEpubExist"), bookOrder, testBooksObj.getString("authorLogoUrl"));
 
                                 testsArray = testBooksObj.getJSONArray("tests");
 
@@ -853,7 +854,7 @@ public final class ContentLoader {
                                     } else {
 
                                         if (testVersion > nearestVersion) {
-                                            application.getUserDao().insertTestVersioned(TestsObject.getString("category"), TestsObject.getString("chapters"), TestsObject.getString("dateCreation"), TestsObject.getString("description"), TestsObject.getInt("testId"), TestsObject.getInt("isNegativeMarking"), TestsObject.getInt("noOfQuestions"), TestsObject.getInt("noOfSections"), TestsObject.getString("solutionToBeSubmited"), TestsObject.getString("subjects"), TestsObject.getString("synopsisFileName"), TestsObject.getInt("testDuration"), TestsObject.getString("testEndDate"), TestsObject.getString("testEndTime"), TestsObject.getInt("testMarks"), TestsObject.getString("testStartDate"), TestsObject.getString("testStartTime"), TestsObject.getString("testTitle"), TestsObject.getString("testTypeId"), TestsObject.getDouble("testVersion"), TestsObject.getString("isPublished"), TestsObject.getString("topics"), TestsObject.getString("dateModification"), textBookId, TestsObject.getString("testZipFileName"), TestsObject.getString("epubFileName"), testIsEpubFileExist, testsIsHidden, isMultipleChapters, TestsObject.getInt("questionSetType"));
+                                            application.getUserDao().updateTest(TestsObject.getString("category"), TestsObject.getString("chapters"), TestsObject.getString("dateCreation"), TestsObject.getString("description"), TestsObject.getInt("testId"), TestsObject.getInt("isNegativeMarking"), TestsObject.getInt("noOfQuestions"), TestsObject.getInt("noOfSections"), TestsObject.getString("solutionToBeSubmited"), TestsObject.getString("subjects"), TestsObject.getString("synopsisFileName"), TestsObject.getInt("testDuration"), TestsObject.getString("testEndDate"), TestsObject.getString("testEndTime"), TestsObject.getInt("testMarks"), TestsObject.getString("testStartDate"), TestsObject.getString("testStartTime"), TestsObject.getString("testTitle"), TestsObject.getString("testTypeId"), TestsObject.getDouble("testVersion"), TestsObject.getString("isPublished"), TestsObject.getString("topics"), TestsObject.getString("dateModification"), textBookId, TestsObject.getString("testZipFileName"), TestsObject.getString("epubFileName"), testIsEpubFileExist, testsIsHidden, isMultipleChapters, TestsObject.getInt("questionSetType"));
 
                                         }
 

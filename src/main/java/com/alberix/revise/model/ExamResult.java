@@ -10,8 +10,8 @@ public final class ExamResult {
 
 
     /**
-     * attempted, correct, wrong, skipped and summary have getters but no setters, so outside this
-     * package they read as 0 or null.
+     * correct, wrong, skipped and summary have getters but no setters, so outside this package
+     * they read as 0 or null. attempted holds the course id, answered the subject id.
      */
     int attempted;
     int answered = 0;
@@ -84,6 +84,10 @@ public final class ExamResult {
 
     public int getWrong() {
         return wrong;
+    }
+
+    public void setAttempted(int attempted) {
+        this.attempted = attempted;
     }
 
     public void setAnswered(int answered) {

@@ -10,23 +10,23 @@ public final class KeyValuePair {
     private String label = "";
     private String hint = "";
 
-    public String getValue() {
+    public String getTestId() {
         return value;
     }
 
-    public void setKey(String key) {
+    public void setBookKey(String key) {
         this.key = key;
     }
 
-    public String getLabel() {
+    public String getTitle() {
         return label;
     }
 
-    public void setValue(String value) {
+    public void setTestId(String value) {
         this.value = value;
     }
 
-    public String getHint() {
+    public String getAttemptId() {
         return hint;
     }
 
@@ -34,7 +34,7 @@ public final class KeyValuePair {
         this.label = label;
     }
 
-    public void setHint(String hint) {
+    public void setAttemptId(String hint) {
         this.hint = hint;
     }
 

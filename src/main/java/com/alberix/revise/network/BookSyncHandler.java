@@ -99,7 +99,7 @@ final class BookSyncHandler implements ResponseHandler {
 
             // Delete local books that the server no longer lists
             JSONArray bookArray = jObject.getJSONArray("books");
-            ArrayList bookIds = application.getQuestionDao().getBookIds();
+            ArrayList bookIds = application.getQuestionDao().getType3BookIds();
             ArrayList<Integer> lbookIds = new ArrayList<Integer>();
             List<Integer> lInt = new ArrayList<Integer>();
             for (int k = 0; k < bookArray.length(); k++) {
@@ -126,50 +126,50 @@ final class BookSyncHandler implements ResponseHandler {
                         e.printStackTrace();
                     }
 
-                    if (application.getStatsDao().hasBook(bookId)) {
-                        String state = application.getQuestionDao().getDownloadStatus(bookId);
+                    if (application.getStatsDao().existsTestBook(bookId)) {
+                        String state = application.getQuestionDao().getStatus(bookId);
                         if (!state.equalsIgnoreCase("1")) {
-                            Book book = application.getStatsDao().getBook(bookId);
+                            Book book = application.getStatsDao().getTestBook(bookId);
                             if (!state.equalsIgnoreCase("0")) {
-                                application.getQuestionDao().insertDownload("0", book.getBookName(),
-                                        Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "ReviseWise" + File.separator + book.getFileName(),
+                                application.getQuestionDao().insertBook("0", book.getTitle(),
+                                        Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "ReviseWise" + File.separator + book.getZipDownloadUrl(),
                                         "book_url", bookId,
-                                        book.getAuthor(), book.getPublisher(),
-                                        book.getVersion(),
-                                        Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "ReviseWise" + File.separator + book.getFileName(),
-                                        book.getDescription(), book.getImageUrl(), book.getCategory(), book.getSize());
+                                        book.getPurchaseType(), book.getThumbnailUrl(),
+                                        book.getTestBookCategory(),
+                                        Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "ReviseWise" + File.separator + book.getZipDownloadUrl(),
+                                        book.getEpubExist(), book.getValidityDate(), book.getDescription(), book.getCourseId());
                             }
 
-                            if (application.getHistoryDao().isPurchaseSaved(String.valueOf(bookId)))
-                                application.getHistoryDao().savePurchase(bookId, transactionId, book.getBookName(),
+                            if (application.getHistoryDao().hasTransaction(String.valueOf(bookId)))
+                                application.getHistoryDao().updateTransaction(bookId, transactionId, book.getTitle(),
                                         book.getPrice(), 0.0, "", "", -1);
                             else
-                                application.getHistoryDao().insertPurchase(bookId, transactionId, book.getBookName(),
+                                application.getHistoryDao().insertTransaction(bookId, transactionId, book.getTitle(),
                                         book.getPrice(), 0.0, "", "", -1,
                                         "", "", "", "");
                         }
                     }
 
                     if (bundleBookId != 0) {
-                        if (application.getStatsDao().hasBook(bundleBookId)) {
-                            String state = application.getQuestionDao().getDownloadStatus(bundleBookId);
+                        if (application.getStatsDao().existsTestBook(bundleBookId)) {
+                            String state = application.getQuestionDao().getStatus(bundleBookId);
                             if (!state.equalsIgnoreCase("1")) {
-                                Book book = application.getStatsDao().getBook(bundleBookId);
-                                if (!application.getQuestionDao().hasDownload(bundleBookId)) {
-                                    application.getQuestionDao().insertDownload("0", book.getBookName(),
-                                            Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "ReviseWise" + File.separator + book.getFileName(),
+                                Book book = application.getStatsDao().getTestBook(bundleBookId);
+                                if (!application.getQuestionDao().existsBook(bundleBookId)) {
+                                    application.getQuestionDao().insertBook("0", book.getTitle(),
+                                            Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "ReviseWise" + File.separator + book.getZipDownloadUrl(),
                                             "book_url", bundleBookId,
-                                            book.getAuthor(), book.getPublisher(),
-                                            book.getVersion(),
-                                            Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "ReviseWise" + File.separator + book.getFileName(),
-                                            book.getDescription(), book.getImageUrl(), book.getCategory(), book.getSize());
+                                            book.getPurchaseType(), book.getThumbnailUrl(),
+                                            book.getTestBookCategory(),
+                                            Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "ReviseWise" + File.separator + book.getZipDownloadUrl(),
+                                            book.getEpubExist(), book.getValidityDate(), book.getDescription(), book.getCourseId());
                                 }
 
-                                if (application.getHistoryDao().isPurchaseSaved(String.valueOf(bundleBookId)))
-                                    application.getHistoryDao().savePurchase(bundleBookId, transactionId, book.getBookName(),
+                                if (application.getHistoryDao().hasTransaction(String.valueOf(bundleBookId)))
+                                    application.getHistoryDao().updateTransaction(bundleBookId, transactionId, book.getTitle(),
                                             book.getPrice(), 0.0, "", "", -1);
                                 else {
-                                    application.getHistoryDao().insertPurchase(bundleBookId, transactionId, book.getBookName(),
+                                    application.getHistoryDao().insertTransaction(bundleBookId, transactionId, book.getTitle(),
                                             book.getPrice(), 0.0, "", "", -1,
                                             "", "", "", "");
                                 }

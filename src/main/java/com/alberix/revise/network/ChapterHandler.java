@@ -62,12 +62,12 @@ final class ChapterHandler implements ResponseHandler {
                         t1.setTotalQuestions(((JSONObject) chaptersObject.get(index)).getInt("chapterId"));
                         t1.setMarks(((JSONObject) chaptersObject.get(index)).getInt("minMarks"));
                         t1.setAttempted(((JSONObject) chaptersObject.get(index)).getInt("maxMarks"));
-                        String chapterName = application.getUserDao().getChapterName(((JSONObject) chaptersObject.get(index)).getInt("chapterId") +"");
+                        String chapterName = application.getUserDao().getTitleByTestId(((JSONObject) chaptersObject.get(index)).getInt("chapterId") +"");
                         if (chapterName.length() > 15) {
                             chapterName = chapterName.substring(0, 14);
                         }
                         t1.setName(chapterName);
-                        t1.setDurationMinutes(application.getRevisionDao().getChapterDuration(((JSONObject) chaptersObject.get(index)).getInt("chapterId") + ""));
+                        t1.setDurationMinutes(application.getRevisionDao().getMarksObtained(((JSONObject) chaptersObject.get(index)).getInt("chapterId") + ""));
                         chapters.add(t1);
                     }
                 }

@@ -17,7 +17,8 @@ import org.json.JSONObject;
  * {@link ScoreRecord} per {@code priceAfterDiscount} entry is added to the list
  * ({@code bookId -> TotalCount}, {@code price -> CorrectCount}, {@code message -> Grade});
  * when {@code ack == "1"} a single record carrying the server message is added.
- * On any other HTTP status the topic is set to {@code "Some server error encountered"} and
+ * On any other HTTP status the subject is set to {@code "1"}, the topic to
+ * {@code "Some server error encountered"}, and
  * a single fallback record with grade {@code "Some error encountered."} is added.
  */
 final class PriceListHandler implements ResponseHandler {
@@ -32,6 +33,7 @@ final class PriceListHandler implements ResponseHandler {
     public void handle(ApiRequest request) {
         RemoteApi.lastStatusCode = request.statusCode;
         if (request.statusCode != HttpURLConnection.HTTP_OK) {
+            TestRecord.getInstance().setSubject("1");
             TestRecord.getInstance().setTopic("Some server error encountered");
             ScoreRecord scoreRecord = new ScoreRecord();
             scoreRecord.setTotalCount(0);

@@ -56,7 +56,7 @@ final class TransactionHandler implements ResponseHandler {
                 ReviseWiseApplication mApplication =
                         (ReviseWiseApplication) activity.getApplication();
                 for (int bsize = 0; bsize < books.size(); bsize++) {
-                    mApplication.getHistoryDao().savePurchase(
+                    mApplication.getHistoryDao().updateTransaction(
                             ((CartItem) books.get(bsize)).getBookId(),
                             jObject.getInt("transactionId"),
                             ((CartItem) books.get(bsize)).getBookName(),

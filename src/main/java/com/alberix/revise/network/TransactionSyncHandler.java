@@ -73,8 +73,8 @@ final class TransactionSyncHandler implements ResponseHandler {
                                     payment.setAnswer(pay.getString("productName"));
                                     report.addQuestion(payment);
                                 }
-                                // Report.entries is appended to and never cleared here, so each
-                                // successful run adds more entries. A JSONException part way
+                                // Report.entries is appended to here; RemoteApi.restoreAll
+                                // clears it before each request. A JSONException part way
                                 // through keeps the entries already added.
                                 Report.entries.add(report);
                             }

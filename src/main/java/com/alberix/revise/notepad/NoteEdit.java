@@ -120,7 +120,7 @@ public class NoteEdit extends Activity {
 
 			app = (ReviseWiseApplication) getApplication();
 
-			msElapsed = (extras != null) ? extras.getInt("msElapsed") : 0;
+			msElapsed = (extras != null) ? ((Number) extras.get("msElapsed")).intValue() : 0;
 			testTitle = (extras != null) ? extras.getString("test_title")
 					: null;
 			sectionPath = (extras != null) ? extras.getString("sectionPath")
@@ -142,11 +142,10 @@ public class NoteEdit extends Activity {
 			if (sectionIds == null || sectionIds.length == 0) {
 				prefs = getSharedPreferences("revisewise", Context.MODE_PRIVATE);
 				String difficultyLevel = prefs.getString("difficulty_level", "");
-				app.getResultDao().prepareTest(testId);
-				questions = app.getResultDao().getQuestionsByDifficulty(testId, sectionId, testBookId, sectionNames, 0, difficultyLevel);
+				questions = app.getResultDao().getRandomQuestions(testId, sectionId, testBookId, sectionNames, 0, difficultyLevel);
 			} else {
-				questions = app.getResultDao().getSectionQuestions(testId, sectionIds, testBookId, null);
-				sectionMap = app.getResultDao().getSectionQuestionMap(testId, sectionIds, testBookId);
+				questions = app.getResultDao().getTestQuestions(testId, sectionIds, testBookId, null);
+				sectionMap = app.getResultDao().getSectionTitles(testId, sectionIds, testBookId);
 			}
 
 			prefs = getSharedPreferences("revisewise", Context.MODE_PRIVATE);

@@ -64,48 +64,48 @@ final class SaveButtonListener implements View.OnClickListener {
 
                     // A state of -1 inserts the question and 0 updates it; any other value writes
                     // nothing.
-                    activity.saveResult = activity.app.getTestDao().getQuestionState(activity.testId, activity.selectedSectionId, activity.questionId);
+                    activity.saveResult = activity.app.getTestDao().getFlag(activity.testId, activity.selectedSectionId, activity.questionId);
 
                     if (activity.saveResult == -1) {
                         activity.app.getTestDao()
-                                .insertQuestion(activity.category,
+                                .insertRecord(activity.category,
                                         activity.testTitle,
                                         activity.sectionName,
                                         activity.testId,
                                         (activity.sectionIds != null) ? ((Question2) activity.questions.get(activity.increment)).getSectionId()
                                                 : activity.sectionId,
+                                        ((Question2) activity.questions.get(activity.increment)).getAnswer(),
+                                        ((Question2) activity.questions.get(activity.increment)).getCategory(),
+                                        ((Question2) activity.questions.get(activity.increment)).getDifficultyLevel(),
+                                        ((Question2) activity.questions.get(activity.increment)).getHintFileName(),
                                         ((Question2) activity.questions.get(activity.increment)).getQuestionId(),
-                                        ((Question2) activity.questions.get(activity.increment)).getQuestionText(),
-                                        ((Question2) activity.questions.get(activity.increment)).getOptionA(),
-                                        ((Question2) activity.questions.get(activity.increment)).getOptionB(),
-                                        ((Question2) activity.questions.get(activity.increment)).getOptionC(),
-                                        ((Question2) activity.questions.get(activity.increment)).getOptionD(),
-                                        ((Question2) activity.questions.get(activity.increment)).getCorrectAnswer(),
-                                        ((Question2) activity.questions.get(activity.increment)).getSolution(),
+                                        ((Question2) activity.questions.get(activity.increment)).getMarks(),
+                                        ((Question2) activity.questions.get(activity.increment)).getQuestionFileName(),
+                                        ((Question2) activity.questions.get(activity.increment)).getSolutionFileName(),
                                         activity.answerValue,
-                                        ((Question2) activity.questions.get(activity.increment)).getQuestionType(),
-                                        ((Question2) activity.questions.get(activity.increment)).getDifficulty(),
+                                        ((Question2) activity.questions.get(activity.increment)).getQuestionTitle(),
+                                        ((Question2) activity.questions.get(activity.increment)).getDirectionFileName(),
                                         qNotes, activity.testBookId,
-                                        ((Question2) activity.questions.get(activity.increment)).getImageName());
+                                        ((Question2) activity.questions.get(activity.increment)).getNoOfOptions());
 
                     } else if (activity.saveResult == 0) {
                         activity.app.getTestDao()
-                                .updateQuestion(activity.category,
+                                .updateRecord(activity.category,
                                         activity.testTitle,
                                         activity.sectionName,
                                         activity.testId,
                                         activity.selectedSectionId,
+                                        ((Question2) activity.questions.get(activity.increment)).getAnswer(),
+                                        ((Question2) activity.questions.get(activity.increment)).getCategory(),
+                                        ((Question2) activity.questions.get(activity.increment)).getDifficultyLevel(),
+                                        ((Question2) activity.questions.get(activity.increment)).getHintFileName(),
                                         ((Question2) activity.questions.get(activity.increment)).getQuestionId(),
-                                        ((Question2) activity.questions.get(activity.increment)).getQuestionText(),
-                                        ((Question2) activity.questions.get(activity.increment)).getOptionA(),
-                                        ((Question2) activity.questions.get(activity.increment)).getOptionB(),
-                                        ((Question2) activity.questions.get(activity.increment)).getOptionC(),
-                                        ((Question2) activity.questions.get(activity.increment)).getOptionD(),
-                                        ((Question2) activity.questions.get(activity.increment)).getCorrectAnswer(),
-                                        ((Question2) activity.questions.get(activity.increment)).getSolution(),
+                                        ((Question2) activity.questions.get(activity.increment)).getMarks(),
+                                        ((Question2) activity.questions.get(activity.increment)).getQuestionFileName(),
+                                        ((Question2) activity.questions.get(activity.increment)).getSolutionFileName(),
                                         activity.answerValue,
-                                        ((Question2) activity.questions.get(activity.increment)).getQuestionType(),
-                                        ((Question2) activity.questions.get(activity.increment)).getDifficulty(),
+                                        ((Question2) activity.questions.get(activity.increment)).getQuestionTitle(),
+                                        ((Question2) activity.questions.get(activity.increment)).getDirectionFileName(),
                                         qNotes, activity.testBookId);
                     }
                 }

@@ -1,6 +1,7 @@
 package com.alberix.revise.notification;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -8,6 +9,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.os.Build;
 import android.support.v4.app.cc;
 
 import com.ctet.revise.R;
@@ -55,7 +57,11 @@ public final class DownloadNotifier {
 		PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, 0);
 
 		notificationManager = (NotificationManager) context.getSystemService("notification");
-		builder = new cc(context).a(when).b(description).a(title).a(android.R.drawable.stat_sys_download).b()
+		// From Android O a notification is shown only on a channel.
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+			notificationManager.createNotificationChannel(new NotificationChannel("download", "Book downloads", NotificationManager.IMPORTANCE_LOW));
+		}
+		builder = new cc(context, "download").a(when).b(description).a(title).a(android.R.drawable.stat_sys_download).b()
 		        .c(title).a(icon).d().a(pendingIntent).b();
 		builder.a();
 		notification = builder.e();

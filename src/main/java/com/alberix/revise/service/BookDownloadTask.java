@@ -12,6 +12,7 @@ import android.os.Environment;
 import android.os.PowerManager;
 import android.widget.Toast;
 
+import com.alberix.revise.network.RemoteApi;
 import com.alberix.revise.util.AppConfig;
 import com.alberix.revise.util.RequestJsonBuilder;
 import com.privovan.revise.ReviseWiseApplication;
@@ -110,7 +111,7 @@ public final class BookDownloadTask extends AsyncTask {
 		}
 		try {
 			URL bookDownloadUrl = new URL(
-					"http://content.example/ws/book/download");
+					RemoteApi.baseUrl + "ws/book/download");
 			connection = (HttpURLConnection) bookDownloadUrl.openConnection();
 			if (bookRequestJson != null) {
 				connection.setDoInput(true);
@@ -172,6 +173,7 @@ public final class BookDownloadTask extends AsyncTask {
 							|| !isInsideFolder(bookFolder, "temp_" + zipFileName)) {
 						throw new IOException("Invalid file name: " + zipFileName);
 					}
+					bookFolder.mkdirs();
 					is = connection.getInputStream();
 					long contentLengthFromHeader = 0;
 					try {
@@ -228,7 +230,7 @@ public final class BookDownloadTask extends AsyncTask {
 							long zipFileSize = zipFile.length();
 							if (app.getQuestionDao().existsBook(bookId)) {
 								if (!coverImage.startsWith("http")) {
-									coverImage = "http://content.example/images/"
+									coverImage = RemoteApi.baseUrl + "images/"
 											+ coverImage;
 								}
 								if (zipFileSize != 0) {
@@ -310,7 +312,7 @@ public final class BookDownloadTask extends AsyncTask {
 								}
 							} else {
 								if (!coverImage.startsWith("http")) {
-									coverImage = "http://content.example/images/"
+									coverImage = RemoteApi.baseUrl + "images/"
 											+ coverImage;
 								}
 								if (zipFileSize != 0) {
@@ -394,7 +396,7 @@ public final class BookDownloadTask extends AsyncTask {
 								}
 							}
 
-							app.getBookmarkDao().getEpubBooksByCourse(bookId);
+							app.getQuestionDao().getEpubBooksByCourse(bookId);
 							is.close();
 						} catch (IOException e) {
 							e.printStackTrace();

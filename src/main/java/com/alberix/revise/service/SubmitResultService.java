@@ -73,7 +73,7 @@ public class SubmitResultService extends IntentService {
 		ReviseWiseApplication application = (ReviseWiseApplication) getApplication();
 		// Results held from earlier attempts are resent first. A null result or an empty title
 		// skips this step.
-		ExamResult examResult = application.getRevisionDao().getExamResult();
+		ExamResult examResult = application.getRevisionDao().getUnsubmittedReports();
 
 		if (examResult != null) {
 
@@ -88,8 +88,8 @@ public class SubmitResultService extends IntentService {
 					// local save, and it is not retried here.
 					int submitResult = RemoteApi.submitTestResult(
 								((ExamResult) examResults.get(index)).getTitle(),
-								((ExamResult) examResults.get(index)).getAttempted(),
 								((ExamResult) examResults.get(index)).getAnswered(),
+								((ExamResult) examResults.get(index)).getUnanswered(),
 								((ExamResult) examResults.get(index)).getRank(),
 								((ExamResult) examResults.get(index)).getFlagged(),
 								((ExamResult) examResults.get(index)).getScore(),
@@ -103,7 +103,7 @@ public class SubmitResultService extends IntentService {
 								((ExamResult) examResults.get(index)).getWrong(),
 								((ExamResult) examResults.get(index)).getSkipped(),
 								((ExamResult) examResults.get(index)).getSummary(),
-								((ExamResult) examResults.get(index)).getRemarks());
+								((ExamResult) examResults.get(index)).getNote());
 					if (submitResult == 200) {
 
 						// Subject "0" saves rows with flag 1 and the TestRecord level; any other
@@ -113,10 +113,10 @@ public class SubmitResultService extends IntentService {
 
 							for (int resultIndex = 0; resultIndex < response
 									.size(); resultIndex++) {
-								application.getRevisionDao().saveResult(
+								application.getRevisionDao().insertSubmitReport(
 										((ExamResult) examResults.get(index)).getTitle(),
-										((ExamResult) examResults.get(index)).getAttempted(),
 										((ExamResult) examResults.get(index)).getAnswered(),
+										((ExamResult) examResults.get(index)).getUnanswered(),
 										((ExamResult) examResults.get(index)).getRank(),
 										((ExamResult) examResults.get(index)).getFlagged(),
 										((ExamResult) examResults.get(index)).getScore(),
@@ -138,10 +138,10 @@ public class SubmitResultService extends IntentService {
 
 							for (int resultIndex = 0; resultIndex < response
 									.size(); resultIndex++) {
-								application.getRevisionDao().saveResult(
+								application.getRevisionDao().insertSubmitReport(
 										((ExamResult) examResults.get(index)).getTitle(),
-										((ExamResult) examResults.get(index)).getAttempted(),
 										((ExamResult) examResults.get(index)).getAnswered(),
+										((ExamResult) examResults.get(index)).getUnanswered(),
 										((ExamResult) examResults.get(index)).getRank(),
 										((ExamResult) examResults.get(index)).getFlagged(),
 										((ExamResult) examResults.get(index)).getScore(),
@@ -188,10 +188,10 @@ public class SubmitResultService extends IntentService {
 			// DAO.
 			if (TestRecord.getInstance().getSubject().equalsIgnoreCase("0")) {
 				String level = TestRecord.getInstance().getLevel();
-				application.getAnswerDao().markSubmitted(level, examState.getTitle());
+				application.getAnswerDao().appendResultId(level, examState.getTitle());
 				for (int index = 0; index < response.size(); index++) {
 
-					application.getRevisionDao().saveResult(
+					application.getRevisionDao().insertSubmitReport(
 							examState.getTitle(),
 							examState.getAttempted(),
 							examState.getAnswered(),
@@ -216,7 +216,7 @@ public class SubmitResultService extends IntentService {
 
 				for (int index = 0; index < response.size(); index++) {
 
-					application.getRevisionDao().saveResult(
+					application.getRevisionDao().insertSubmitReport(
 							examState.getTitle(),
 							examState.getAttempted(),
 							examState.getAnswered(),
@@ -242,13 +242,13 @@ public class SubmitResultService extends IntentService {
 			// Only scores of 33 or less are recorded per level, updating an existing row or
 			// inserting the first one.
 			if (scorePercent(examState) <= 33) {
-				if (application.getPdfDao().contains(
+				if (application.getPdfDao().hasPercentage(
 						examState.getLevel())) {
-					application.getPdfDao().updatePercent(
+					application.getPdfDao().updatePercentage(
 							examState.getLevel(),
 							scorePercent(examState));
 				} else {
-					application.getPdfDao().insertPercent(
+					application.getPdfDao().insertPercentage(
 							examState.getLevel(),
 							scorePercent(examState));
 				}
@@ -267,9 +267,9 @@ public class SubmitResultService extends IntentService {
 
 			// Stats accumulate across tests: width counts submissions, and every other field adds
 			// this test's value.
-			if (application.getTimerDao().hasStats()) {
-				LayoutBounds oldLayout = application.getTimerDao().getStats();
-				application.getTimerDao().updateStats(
+			if (application.getTimerDao().hasTotals()) {
+				LayoutBounds oldLayout = application.getTimerDao().getTotals();
+				application.getTimerDao().updateTotals(
 						(oldLayout.getWidth() + 1),
 						(oldLayout.getHeight() + examState.getFlagged()),
 						(oldLayout.getLeft() + examState.getBonus()),
@@ -283,7 +283,7 @@ public class SubmitResultService extends IntentService {
 			} else {
 
 				// The first row omits the width counter that later updates increment by one.
-				application.getTimerDao().insertStats(
+				application.getTimerDao().insertTestTotal(
 						examState.getFlagged(),
 						examState.getBonus(),
 						examState.getReviewed(),

@@ -1,0 +1,111 @@
+package com.privovan.revise;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alberix.revise.util.BookParcelable;
+import com.ctet.revise.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Shelves per category and where a tap on a shelf row leads. */
+@RunWith(RobolectricTestRunner.class)
+public class BooksShelfTest {
+    BooksFixture f;
+
+    @After
+    public void tearDown() {
+        f.stop();
+    }
+
+    static String text(android.view.View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    static int icon(android.view.View row) {
+        return shadowOf(((ImageView) row.findViewById(R.id.lockStatus)).getDrawable()).getCreatedFromResId();
+    }
+
+    @Test
+    public void eachCategoryShelfListsItsOwnedBooksThenTheBooksForSale() {
+        f = new BooksFixture().signedIn();
+        String[][] shelves = {{"learn", "Child Development and Pedagogy: Study Notes"},
+                {"practice", "Child Development and Pedagogy: Study Notes"},
+                {"previousYearPapers", "CTET Paper-1 Previous Year Questions"}};
+        for (String[] shelf : shelves) {
+            ListView list = f.shelf(shelf[0]).bookListView;
+            assertEquals(shelf[0], 1, list.getAdapter().getCount());
+            assertEquals(shelf[1], text(BooksFixture.row(list, 0), R.id.bookName));
+            assertEquals(R.drawable.free, icon(BooksFixture.row(list, 0)));
+        }
+        ListView mocks = f.shelf("mockTests").bookListView;
+        assertEquals(1, mocks.getAdapter().getCount());
+        android.view.View locked = BooksFixture.row(mocks, 0);
+        assertEquals("CTET Paper-1 Full Mock Tests", text(locked, R.id.bookName));
+        assertEquals("<p>Two timed mock tests covering all sections of Paper-1.</p>", text(locked, R.id.bookDesc));
+        assertEquals("Rs.99.0", text(locked, R.id.bookPrice));
+        assertEquals(R.drawable.lock, icon(locked));
+    }
+
+    @Test
+    public void aLockedBookGoesToTheCartOnlyForASignedInUser() {
+        f = new BooksFixture();
+        ReviseWiseSFOMyBooksActivity shelf = f.shelf("mockTests");
+        BooksFixture.row(shelf.bookListView, 0).findViewById(R.id.shelfLayout).performClick();
+        assertEquals(RWHomeRegister.class.getName(), shadowOf(shelf).getNextStartedActivity().getComponent().getClassName());
+
+        f.signedIn();
+        BooksFixture.row(shelf.bookListView, 0).findViewById(R.id.shelfLayout).performClick();
+        Intent cart = shadowOf(shelf).getNextStartedActivity();
+        assertEquals(ReviseWiseBookCart.class.getName(), cart.getComponent().getClassName());
+        BookParcelable book = cart.getParcelableExtra("com.alberix.revise.util.BookParcelable");
+        assertEquals(103, book.getBookId());
+        assertEquals(149.0, book.getPrice(), 0);
+        assertEquals(99.0, book.getDiscountedPrice(), 0);
+        assertEquals("3", book.getPurchaseType());
+        assertTrue(shelf.isFinishing());
+    }
+
+    @Test
+    public void anOwnedBookAsksForItsDownloadThenOpensByShelf() {
+        f = new BooksFixture().signedIn();
+        ReviseWiseSFOMyBooksActivity practice = f.shelf("practice");
+        BooksFixture.row(practice.bookListView, 0).findViewById(R.id.shelfLayout).performClick();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertEquals("Do you want to download this content ?", ((TextView) ask.findViewById(R.id.congratz)).getText().toString());
+        ask.findViewById(R.id.okButton).performClick();
+        f.drain();
+
+        String[][] routes = {{"practice", ReviseWiseChapterList.class.getName()},
+                {"revision", ReviseWiseFlagSubjectscreen.class.getName()},
+                {"report", RWReportList.class.getName()}};
+        for (String[] route : routes) {
+            ReviseWiseSFOMyBooksActivity shelf = f.shelf(route[0]);
+            BooksFixture.row(shelf.bookListView, 0).findViewById(R.id.shelfLayout).performClick();
+            Intent next = shadowOf(shelf).getNextStartedActivity();
+            assertEquals(route[1], next.getComponent().getClassName());
+            assertEquals(101, next.getIntExtra("testBookId", 0));
+        }
+        // a book without a chapter list goes straight to its exercises
+        ReviseWiseSFOMyBooksActivity papers = f.shelf("previousYearPapers");
+        BooksFixture.row(papers.bookListView, 0).findViewById(R.id.shelfLayout).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.okButton).performClick();
+        f.drain();
+        papers = f.shelf("previousYearPapers");
+        BooksFixture.row(papers.bookListView, 0).findViewById(R.id.shelfLayout).performClick();
+        Intent exercises = shadowOf(papers).getNextStartedActivity();
+        assertEquals(ReviseWiseSubjectList.class.getName(), exercises.getComponent().getClassName());
+        assertEquals("previousYearPapers", exercises.getStringExtra("createTest"));
+    }
+}

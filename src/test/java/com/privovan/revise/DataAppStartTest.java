@@ -1,0 +1,63 @@
+package com.privovan.revise;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.alberix.revise.util.AppConfig;
+import com.alberix.revise.util.CommonUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+/** The application the manifest names starts, opens every store and wipes old data only on a first launch. */
+@RunWith(RobolectricTestRunner.class)
+public class DataAppStartTest {
+
+    @Test
+    public void applicationStartsWithEveryStoreAndThePaperList() {
+        ReviseWiseApplication app = (ReviseWiseApplication) RuntimeEnvironment.getApplication();
+        Object[] stores = {app.getUserDao(), app.getResultDao(), app.getQuestionDao(), app.getTestDao(),
+                app.getAttemptDao(), app.getStatsDao(), app.getBookmarkDao(), app.getHistoryDao(), app.getProgressDao(),
+                app.getSettingsDao(), app.getChapterDao(), app.getBookDao(), app.getScoreDao(), app.getRevisionDao(),
+                app.getTimerDao(), app.getPdfDao(), app.getAnswerDao(), app.getSubjectDao(), app.getTracker()};
+        for (Object store : stores) {
+            assertNotNull(store);
+        }
+        // 22 stores, one database file each (4 of them have no getter).
+        assertEquals(22, app.databaseList().length - countJournals(app.databaseList()));
+        assertEquals(6, AppConfig.paperNames.size());
+        assertEquals(AppConfig.paperNames.get(2), CommonUtils.getPaperName(CommonUtils.getPaperCode(AppConfig.paperNames.get(2))));
+        assertFalse(app.getSharedPreferences("revisewise", 0).getBoolean("firstTime", true));
+    }
+
+    @Test
+    public void appDataIsWipedOnlyOnAFirstLaunch() throws Exception {
+        ReviseWiseApplication app = (ReviseWiseApplication) RuntimeEnvironment.getApplication();
+        File old = new File(app.getFilesDir(), "old.txt");
+        new FileOutputStream(old).close();
+        app.onCreate();
+        assertTrue(old.exists());
+
+        app.getSharedPreferences("revisewise", 0).edit().clear().commit();
+        app.onCreate();
+        assertFalse(old.exists());
+        assertNotNull(app.getUserDao().getTests(1, 1));
+    }
+
+    private static int countJournals(String[] names) {
+        int n = 0;
+        for (String name : names) {
+            if (name.endsWith("-journal") || name.endsWith("-wal") || name.endsWith("-shm")) {
+                n++;
+            }
+        }
+        return n;
+    }
+}

@@ -1,0 +1,74 @@
+package com.privovan.revise;
+
+import android.app.Activity;
+import android.os.Environment;
+
+import com.alberix.revise.database.model.Question2;
+import com.alberix.revise.loader.ContentLoader;
+import com.alberix.revise.network.RemoteApi;
+import com.privovan.revise.backend.BackendStub;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+/**
+ * The state the result and revision screens start from: the sample catalogue synced from the
+ * backend stand-in, a downloaded book, and the rows a finished test leaves in the stores.
+ */
+final class ResultsFixture {
+    static final int PYP_BOOK = 102;
+    static final int TEST = 2001;
+    static final String TITLE = "PYP Set A - Mathematics and EVS";
+    static final int TEST2 = 2002;
+    static final String TITLE2 = "PYP Set B - Language and Pedagogy";
+
+    final BackendStub backend = BackendStub.start();
+    final Activity activity;
+    final ReviseWiseApplication app = (ReviseWiseApplication) RuntimeEnvironment.getApplication();
+
+    ResultsFixture() {
+        RemoteApi.baseUrl = backend.baseUrl();
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        RemoteApi.registerBoot(activity, activity.getSharedPreferences("revisewise", 0).edit());
+        RemoteApi.fetchContent(activity);
+    }
+
+    void stop() {
+        backend.stop();
+    }
+
+    /** The book archive where a finished download leaves it, marked downloaded. */
+    File download(int bookId) throws IOException {
+        File file = new File(Environment.getExternalStorageDirectory(), "ReviseWise/book" + bookId + ".zip");
+        file.getParentFile().mkdirs();
+        FileOutputStream out = new FileOutputStream(file);
+        out.write(backend.archive(bookId, BackendStub.FREE_KEY));
+        out.close();
+        app.getQuestionDao().updateStatusAndPath("1", file.getPath(), bookId);
+        return file;
+    }
+
+    /** The question rows of a test, as extracting it loads them. */
+    void loadQuestions(int testId, String title, int bookId) {
+        File json = new File("stubs/server/data/tests/t" + testId + "/t" + testId + ".json");
+        ContentLoader.loadQuestions(app, title, json.getAbsolutePath(), bookId);
+    }
+
+    /** The answer rows of one finished attempt: answers[i] for the i-th question, "" = skipped. */
+    void attempt(int testId, int bookId, int attemptId, String... answers) {
+        String[] ids = app.getResultDao().getQuestionIds(testId);
+        for (int i = 0; i < ids.length && i < answers.length; i++) {
+            Question2 q = app.getResultDao().getQuestionById(Integer.parseInt(ids[i]));
+            String answer = answers[i];
+            app.getProgressDao().insertRecord(testId, bookId, q.getSectionId(), q.getQuestionId(), 30000 + i * 1000,
+                    answer, q.getAnswer(), 1, q.getCategory(), q.getDifficultyLevel(), q.getHintFileName(),
+                    answer.equalsIgnoreCase(q.getAnswer()) ? q.getMarks() : 0, q.getQuestionFileName(),
+                    q.getSolutionFileName(), q.getKeywords(), answer.isEmpty() ? "defer" : "attempt", attemptId,
+                    q.getProficiency(), q.getSkill(), "01/06/2024 10:0" + attemptId, q.getNoOfOptions());
+        }
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for the chart library's point style (org.achartengine.a.j, obfuscated name kept):
+// only the circle marker.
+package org.achartengine.a;
+
+import java.io.Serializable;
+
+public final class j implements Serializable {
+    public static final j CIRCLE = new j();
+
+    private j() {
+    }
+}

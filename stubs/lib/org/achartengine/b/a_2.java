@@ -1,0 +1,53 @@
+// Stand-in for the chart library's category series (org.achartengine.b.a_2, obfuscated name
+// kept): named values, the data of a pie, which can also be turned into an XY series.
+package org.achartengine.b;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+public class a_2 implements Serializable {
+    private final String title;
+    private final ArrayList<String> categories = new ArrayList<String>();
+    private final ArrayList<Double> values = new ArrayList<Double>();
+
+    public a_2(String title) {
+        this.title = title;
+    }
+
+    /** Adds a value with its category label. */
+    public void a(String category, double value) {
+        categories.add(category);
+        values.add(value);
+    }
+
+    /** Adds a value whose label is its 1-based position. */
+    public void a(double value) {
+        a(String.valueOf(values.size() + 1), value);
+    }
+
+    /** Number of values. */
+    public int a() {
+        return values.size();
+    }
+
+    /** The values as an XY series with x = 1, 2, 3 ... */
+    public d b() {
+        d series = new d(title);
+        for (int i = 0; i < values.size(); i++) {
+            series.a(i + 1, values.get(i));
+        }
+        return series;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getCategory(int index) {
+        return categories.get(index);
+    }
+
+    public double getValue(int index) {
+        return values.get(index);
+    }
+}

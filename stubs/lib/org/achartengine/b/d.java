@@ -1,0 +1,36 @@
+// Stand-in for the chart library's XY series (org.achartengine.b.d, obfuscated name kept):
+// a titled list of (x, y) points.
+package org.achartengine.b;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+public class d implements Serializable {
+    private final String title;
+    private final ArrayList<double[]> points = new ArrayList<double[]>();
+
+    public d(String title) {
+        this.title = title;
+    }
+
+    /** Adds the point (x, y). */
+    public void a(double x, double y) {
+        points.add(new double[] { x, y });
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public int getItemCount() {
+        return points.size();
+    }
+
+    public double getX(int index) {
+        return points.get(index)[0];
+    }
+
+    public double getY(int index) {
+        return points.get(index)[1];
+    }
+}

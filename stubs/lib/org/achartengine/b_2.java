@@ -1,0 +1,40 @@
+// Stand-in for the chart library's chart view (org.achartengine.b_2, obfuscated name kept): a
+// View that draws its chart to fill itself.
+package org.achartengine;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.view.View;
+
+import org.achartengine.a.Chart;
+
+public class b_2 extends View {
+    private final Chart chart;
+
+    public b_2(Context context, Chart chart) {
+        super(context);
+        this.chart = chart;
+    }
+
+    /** Draws the chart again (after its data changed). */
+    public void e() {
+        invalidate();
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        // Without a fixed size the chart takes the offered width and a height of 320dp (or less
+        // when less is offered).
+        int preferred = (int) (320 * getResources().getDisplayMetrics().density);
+        int width = MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.UNSPECIFIED
+                ? preferred : MeasureSpec.getSize(widthMeasureSpec);
+        int height = resolveSize(preferred, heightMeasureSpec);
+        setMeasuredDimension(width, height);
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        chart.draw(canvas, getWidth(), getHeight());
+    }
+}

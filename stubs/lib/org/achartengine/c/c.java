@@ -1,0 +1,28 @@
+// Stand-in for the chart library's per-series renderer (org.achartengine.c.c, obfuscated name
+// kept): the colour of a series or pie slice and whether its values are written on the chart.
+package org.achartengine.c;
+
+import java.io.Serializable;
+
+public class c implements Serializable {
+    private int color = 0xff4f81bd;
+    private boolean displayValues;
+
+    /** Sets the colour. */
+    public void a(int color) {
+        this.color = color;
+    }
+
+    /** Writes each value next to its bar or point when true. */
+    public void a(boolean display) {
+        this.displayValues = display;
+    }
+
+    public int getColor() {
+        return color;
+    }
+
+    public boolean isDisplayValues() {
+        return displayValues;
+    }
+}
