@@ -1558,7 +1558,7 @@ public class ReviseWiseNewPDFActivity extends Activity
 			
 			startActivityForResult(summary, 1); 
 		}
-
+		// The answer is read from the progress DAO in both modes; setupOptions shows a typed one.
 		// The answer is read from the progress DAO in both modes.
 		int answerSectionId = sectionIds!=null ? ((Question2)questionList.get(questionIndex)).getSectionId() : sectionId;
 		selectedOption=-1;
@@ -1582,7 +1582,7 @@ public class ReviseWiseNewPDFActivity extends Activity
 		{
 			answer = "4";
 		}
-		if(!answer.equalsIgnoreCase("")){
+		if(!answer.equalsIgnoreCase("") && ((Question2)questionList.get(questionIndex)).getNoOfOptions() != 0){
 			optionButtons[Integer.parseInt(answer)-1].setChecked(true);
 		}
 		if(AppConfig.isDarkMode)
@@ -1793,6 +1793,8 @@ public class ReviseWiseNewPDFActivity extends Activity
 		testId = bundle.getInt("testId");
 		sectionId = bundle.getInt("sectionId");
 		attemptId = bundle.getInt("attemptId");
+		// The summary, submit and result screens read the attempt from AppConfig.correctCount.
+		AppConfig.correctCount = attemptId;
 		sectionPath = bundle.getString("sectionPath");
 		sectionPathArray = bundle.getStringArray("sectionPathArray");
 		testBookId = bundle.getInt("testBookId");

@@ -3,10 +3,12 @@ package com.privovan.revise;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.Signature;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -22,6 +24,10 @@ final class EntryTestSupport {
     private EntryTestSupport() {}
 
     static BackendStub backend() {
+        // an installed app is signed (RWHomeLogin logs its key hash)
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
+                new Signature[] {new Signature("0102")};
         BackendStub backend = BackendStub.start();
         RemoteApi.baseUrl = backend.baseUrl();
         return backend;
@@ -81,10 +87,14 @@ final class EntryTestSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The custom_dialog shown last, or null. */
+    /** The custom_dialog (a dialog with an OK button) showing last, or null. */
     static Dialog dialog() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        return d != null && d.isShowing() ? d : null;
+        java.util.List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            Dialog d = shown.get(i);
+            if (d.isShowing() && d.findViewById(com.ctet.revise.R.id.okButton) != null) return d;
+        }
+        return null;
     }
 
     static String dialogText(Dialog d, int id) {

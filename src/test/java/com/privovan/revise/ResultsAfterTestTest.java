@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ResultsRealTabHost.class)
+@Config(shadows = {ResultsRealTabHost.class, ResultsRealTabHost.Spec.class, ResultsRealTabHost.Group.class, ResultsRealTabHost.Tabs.class, ResultsRealTabHost.Local.class})
 public class ResultsAfterTestTest {
     private ResultsFixture f;
 

@@ -34,6 +34,7 @@ final class TestBContent {
         internalDir = app.getDir("mydir", 0);
         testDir = new File(internalDir, TITLE);
         testDir.mkdirs();
+        write("d2.html", "<html><body><p>Read this passage before question 2.</p></body></html>");
         StringBuilder questions = new StringBuilder();
         for (int i = 0; i < QIDS.length; i++) {
             int n = i + 1;
@@ -48,7 +49,7 @@ final class TestBContent {
                     .append("\",\"proficiency\":\"Knowledge\",\"skill\":\"Recall\",")
                     .append("\"q_questionFileName\":\"t").append(TEST).append("/q").append(n).append(".html\",")
                     .append("\"q_solutionFileName\":\"t").append(TEST).append("/s").append(n).append(".html\",")
-                    .append("\"directionFileName\":\"\"}");
+                    .append("\"directionFileName\":\"").append(i == 1 ? "t" + TEST + "/d2.html" : "").append("\"}");
         }
         write("t" + TEST + ".json", "{\"testId\":" + TEST + ",\"cutOffMarks\":3.0,\"sections\":[{\"sectionOrder\":1,"
                 + "\"s_id\":" + SECTION + ",\"s_sectionTitle\":\"Paper One\",\"s_description\":\"Paper One\","

@@ -43,7 +43,7 @@ public class TestBPracticeTest {
         ListView list = section.findViewById(R.id.subjectListView);
         list.performItemClick(list.getChildAt(0), 0, 0);
         Intent practice = shadowOf(section).getNextStartedActivity();
-        return Robolectric.buildActivity(ReviseWisePracticeActivity.class, practice).setup().get();
+        return Robolectric.buildActivity(ReviseWisePracticeActivity.class, practice).setup().windowFocusChanged(true).get();
     }
 
     private static void choose(ReviseWisePracticeActivity p, int option) {

@@ -71,6 +71,10 @@ public final class RemoteApi {
         return prefs(context).getString("userEmail", "");
     }
 
+    private static String text(String value) {
+        return value == null ? "" : value;
+    }
+
     private static String appVersion(Context context) {
         try {
             return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
@@ -378,15 +382,16 @@ public final class RemoteApi {
             downloadFile = null;
             String status = book.length() == length ? "1" : "0";
             String cover = thumbnail != null && !thumbnail.startsWith("http")
-                    ? baseUrl + "images/" + thumbnail : thumbnail;
+                    ? baseUrl + "images/" + thumbnail : text(thumbnail);
+            // The restore intents leave some extras out; the table takes "" for them.
             if (app.getQuestionDao().existsBook(bookId)) {
-                app.getQuestionDao().updateBook(status, bookName, book.getAbsolutePath(), "book_url",
-                        bookId, String.valueOf(purchaseType), cover, testCategory,
-                        book.getAbsolutePath(), isEpubExist, validityDate, courseId);
+                app.getQuestionDao().updateBook(status, text(bookName), book.getAbsolutePath(), "book_url",
+                        bookId, String.valueOf(purchaseType), cover, text(testCategory),
+                        book.getAbsolutePath(), isEpubExist, text(validityDate), courseId);
             } else {
-                app.getQuestionDao().insertBook(status, bookName, book.getAbsolutePath(), "book_url",
-                        bookId, String.valueOf(purchaseType), cover, testCategory,
-                        book.getAbsolutePath(), isEpubExist, validityDate, description, courseId);
+                app.getQuestionDao().insertBook(status, text(bookName), book.getAbsolutePath(), "book_url",
+                        bookId, String.valueOf(purchaseType), cover, text(testCategory),
+                        book.getAbsolutePath(), isEpubExist, text(validityDate), text(description), courseId);
             }
             notifier.showCompleted();
             return lastStatusCode;

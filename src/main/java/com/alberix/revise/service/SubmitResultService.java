@@ -88,8 +88,8 @@ public class SubmitResultService extends IntentService {
 					// local save, and it is not retried here.
 					int submitResult = RemoteApi.submitTestResult(
 								((ExamResult) examResults.get(index)).getTitle(),
+								((ExamResult) examResults.get(index)).getAttempted(),
 								((ExamResult) examResults.get(index)).getAnswered(),
-								((ExamResult) examResults.get(index)).getUnanswered(),
 								((ExamResult) examResults.get(index)).getRank(),
 								((ExamResult) examResults.get(index)).getFlagged(),
 								((ExamResult) examResults.get(index)).getScore(),
@@ -115,8 +115,8 @@ public class SubmitResultService extends IntentService {
 									.size(); resultIndex++) {
 								application.getRevisionDao().insertSubmitReport(
 										((ExamResult) examResults.get(index)).getTitle(),
+										((ExamResult) examResults.get(index)).getAttempted(),
 										((ExamResult) examResults.get(index)).getAnswered(),
-										((ExamResult) examResults.get(index)).getUnanswered(),
 										((ExamResult) examResults.get(index)).getRank(),
 										((ExamResult) examResults.get(index)).getFlagged(),
 										((ExamResult) examResults.get(index)).getScore(),
@@ -140,8 +140,8 @@ public class SubmitResultService extends IntentService {
 									.size(); resultIndex++) {
 								application.getRevisionDao().insertSubmitReport(
 										((ExamResult) examResults.get(index)).getTitle(),
+										((ExamResult) examResults.get(index)).getAttempted(),
 										((ExamResult) examResults.get(index)).getAnswered(),
-										((ExamResult) examResults.get(index)).getUnanswered(),
 										((ExamResult) examResults.get(index)).getRank(),
 										((ExamResult) examResults.get(index)).getFlagged(),
 										((ExamResult) examResults.get(index)).getScore(),

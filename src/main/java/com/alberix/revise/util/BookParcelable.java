@@ -175,10 +175,6 @@ public class BookParcelable implements Parcelable {
         return offer;
     }
 
-    public void setOffer(String offer) {
-        this.offer = offer;
-    }
-
     public void setPayableAmount(double payableAmount) {
         this.payableAmount = payableAmount;
     }
