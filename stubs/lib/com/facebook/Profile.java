@@ -13,14 +13,6 @@ public final class Profile {
         this.name = name;
     }
 
-    public String getId() {
-        return id;
-    }
-
-    public String getName() {
-        return name;
-    }
-
     /** The current profile (getCurrentProfile), or null. */
     public static synchronized Profile a() {
         return current;

@@ -23,12 +23,13 @@ public class b_2 extends View {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // Without a fixed size the chart takes the offered width and a height of 320dp (or less
-        // when less is offered).
+        // The chart fills the space offered; where any size is allowed (e.g. in a scroll view)
+        // it takes 320dp.
         int preferred = (int) (320 * getResources().getDisplayMetrics().density);
         int width = MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.UNSPECIFIED
                 ? preferred : MeasureSpec.getSize(widthMeasureSpec);
-        int height = resolveSize(preferred, heightMeasureSpec);
+        int height = MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.UNSPECIFIED
+                ? preferred : MeasureSpec.getSize(heightMeasureSpec);
         setMeasuredDimension(width, height);
     }
 

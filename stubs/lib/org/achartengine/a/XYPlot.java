@@ -81,7 +81,18 @@ public class XYPlot extends Chart {
         float left = m[1];
         float right = width - m[3];
         float top = m[0];
-        float bottom = height - m[2] - legendH - legendPad;
+        // Room under the plot: the margin, or more when the x labels and title need it.
+        float labelsHeight = labelPaint.getTextSize() * 1.4f;
+        float angle = Math.abs(renderer.getXLabelsAngle());
+        if (angle != 0) {
+            float widest = 0;
+            for (String label : renderer.getXTextLabels().values()) {
+                widest = Math.max(widest, labelPaint.measureText(label));
+            }
+            labelsHeight += widest * (float) Math.sin(Math.toRadians(angle));
+        }
+        float under = Math.min(height / 3f, Math.max(m[2], labelsHeight + axisTitlePaint.getTextSize() * 1.4f));
+        float bottom = height - under - legendH - legendPad;
         String title = renderer.getChartTitle();
         if (title != null && title.length() > 0) {
             top = Math.max(top, titlePaint.getTextSize() * 1.6f);
@@ -112,7 +123,9 @@ public class XYPlot extends Chart {
         gridPaint.setColor(0xffdddddd);
         labelPaint.setTextAlign(Paint.Align.RIGHT);
         int yLabels = renderer.getYLabels();
-        for (int k = 0; k <= yLabels && yLabels > 0; k++) {
+        // Labels closer than a line of text are thinned out to every step-th one.
+        int step = yLabels > 0 ? Math.max(1, (int) Math.ceil(labelPaint.getTextSize() * 1.1f * yLabels / (bottom - top))) : 1;
+        for (int k = 0; k <= yLabels && yLabels > 0; k += step) {
             double v = yMin + k * (yMax - yMin) / yLabels;
             float y = bottom - (float) ((v - yMin) * sy);
             canvas.drawLine(left, y, right, y, gridPaint);
@@ -144,6 +157,7 @@ public class XYPlot extends Chart {
         valuePaint.setTextAlign(Paint.Align.CENTER);
         float base = bottom - (float) ((Math.max(yMin, Math.min(0, yMax)) - yMin) * sy);
         double spacing = renderer.getBarSpacing();
+        ArrayList<Object[]> values = new ArrayList<Object[]>();
         float barWidth = sx * (float) (spacing > -1 ? Math.min(0.9, 1 / (1 + spacing)) : 0.9);
         for (int s = 0; s < dataset.getSeriesCount(); s++) {
             d series = dataset.getSeriesAt(s);
@@ -156,7 +170,7 @@ public class XYPlot extends Chart {
                     float y = bottom - (float) ((series.getY(i) - yMin) * sy);
                     canvas.drawRect(x - barWidth / 2, Math.min(y, base), x + barWidth / 2, Math.max(y, base), paint);
                     if (r.isDisplayValues()) {
-                        canvas.drawText(format(series.getY(i)), x, Math.min(y, base) - 4, valuePaint);
+                        values.add(new Object[] { format(series.getY(i)), x, Math.min(y, base) - 4 });
                     }
                 }
             } else {
@@ -185,12 +199,16 @@ public class XYPlot extends Chart {
                         canvas.drawCircle(x, y, Math.max(3f, lineWidth * 0.8f), pointPaint);
                     }
                     if (r.isDisplayValues()) {
-                        canvas.drawText(format(series.getY(i)), x, y - Math.max(6f, lineWidth), valuePaint);
+                        values.add(new Object[] { format(series.getY(i)), x, y - Math.max(6f, lineWidth) });
                     }
                 }
             }
         }
         canvas.restore();
+        // Values are written after the clip, so a bar or point at the top still shows its value.
+        for (Object[] v : values) {
+            canvas.drawText((String) v[0], (Float) v[1], (Float) v[2], valuePaint);
+        }
 
         // Axes.
         Paint axisPaint = new Paint();
@@ -201,11 +219,11 @@ public class XYPlot extends Chart {
         // Axis titles.
         axisTitlePaint.setTextAlign(Paint.Align.CENTER);
         if (renderer.getXTitle() != null && renderer.getXTitle().length() > 0) {
-            canvas.drawText(renderer.getXTitle(), (left + right) / 2, bottom + m[2] - axisTitlePaint.getTextSize() / 3, axisTitlePaint);
+            canvas.drawText(renderer.getXTitle(), (left + right) / 2, bottom + under - axisTitlePaint.getTextSize() / 3, axisTitlePaint);
         }
         if (renderer.getYTitle() != null && renderer.getYTitle().length() > 0) {
             canvas.save();
-            float tx = axisTitlePaint.getTextSize();
+            float tx = axisTitlePaint.getTextSize() * 0.8f;
             float ty = (top + bottom) / 2;
             canvas.rotate(-90, tx, ty);
             canvas.drawText(renderer.getYTitle(), tx, ty, axisTitlePaint);

@@ -8,6 +8,7 @@ import android.widget.Toast;
 
 import com.alberix.revise.database.model.SectionInfo;
 import com.alberix.revise.loader.ContentLoader;
+import com.alberix.revise.util.AppConfig;
 import com.alberix.revise.util.CommonUtils;
 import com.ctet.revise.R;
 
@@ -139,6 +140,8 @@ final class ExtractZipTask extends AsyncTask<String, Void, String> {
             Toast.makeText(list, list.getString(R.string.file_not_found), Toast.LENGTH_SHORT).show();
             return;
         }
+        // an exercise of a book is never a custom test
+        AppConfig.isDarkMode = false;
         Intent intent;
         if (list.createTest.equalsIgnoreCase("learn")) {
             intent = new Intent(list, EpubActivity.class);

@@ -29,11 +29,10 @@ final class FinishTestListener2 implements View.OnClickListener {
 		this.activity.editor.commit();
 
 		if (AppConfig.isDarkMode) {
-			// Dark mode deletes every folder in sectionPaths under internalPath, leaving
-			// sectionPath pointing at the last one.
+			// Dark mode deletes every folder in sectionPaths (full paths, as CreateTestChaptersTask
+			// sends them and DeleteFilesTask2 reads them), leaving sectionPath at the last one.
 			for (int i = 0; i < this.activity.sectionPaths.length; i++) {
-				this.activity.sectionPath = this.activity.internalPath + "/"
-						+ this.activity.sectionPaths[i];
+				this.activity.sectionPath = this.activity.sectionPaths[i];
 				CommonUtils.deleteRecursively(new File(this.activity.sectionPath));
 			}
 		} else {

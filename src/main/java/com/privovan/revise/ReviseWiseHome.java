@@ -119,7 +119,7 @@ public class ReviseWiseHome extends HomeActivity {
 
 	// The promotion image named by the server (promotionUrl, relative to the server address).
 	private void showPromotion(String promotionUrl) {
-		Dialog dialog = customDialog(getString(R.string.entry_home_welcome), "");
+		Dialog dialog = customDialog(getString(R.string.entry_home_promotion), "");
 		final ImageView image = new ImageView(this);
 		image.setAdjustViewBounds(true);
 		dialog.findViewById(R.id.details).setVisibility(View.GONE);

@@ -957,7 +957,7 @@ public class ReviseWiseNewPDFActivity extends Activity
 
 	/**
 	 * Flag button handler.
-	 * If the flag lookup for the current question is non-zero the question is saved
+	 * If the flag lookup finds no row for the current question, the question is saved
 	 * to the revision table, otherwise it is removed from it.
 	 */
 	public final void toggleFlag()
@@ -977,9 +977,9 @@ public class ReviseWiseNewPDFActivity extends Activity
 			attemptStatus = app.getTestDao().getFlag(testId, currentSectionId, questionId);
 		}
 		
-		// The action follows the flag lookup above, not the button image. A non-zero value saves
-		// the question to the revision table, and zero removes it.
-		if(attemptStatus != 0)
+		// The action follows the flag lookup above, not the button image. -1 (no row) saves the
+		// question to the revision table; a row, whatever its right/wrong mark, is removed.
+		if(attemptStatus == -1)
 		{
 			int start = currentFilePath.lastIndexOf("/");
 			currentFilePath.substring(0, start);

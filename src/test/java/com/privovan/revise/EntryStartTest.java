@@ -87,10 +87,11 @@ public class EntryStartTest {
         assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, shadowOf(splash).getLastRequestedPermission().requestedPermissions[0]);
         splash.onRequestPermissionsResult(1, new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE},
                 new int[] {PackageManager.PERMISSION_DENIED});
+        shadowOf(splash).clearNextStartedActivities();
         AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(splash.getString(R.string.entry_splash_permission), shadowOf(alert).getMessage().toString());
         alert.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        assertEquals(ReviseWiseHome.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(ReviseWiseHome.class.getName(), started(splash).getComponent().getClassName());
         assertTrue(backend.calls().isEmpty());
     }
 

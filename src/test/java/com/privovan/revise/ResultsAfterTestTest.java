@@ -1,14 +1,24 @@
 package com.privovan.revise;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.LinearLayout;
 import android.widget.ListView;
-import android.widget.TabHost;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.alberix.revise.chart.PieChartBuilder;
+import com.alberix.revise.util.AppConfig;
 import com.ctet.revise.R;
 
 import org.junit.After;
@@ -18,15 +28,35 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+/** The result tabs right after a test: summary with filter and solutions, pie and time chart, report. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {ResultsRealTabHost.class, ResultsRealTabHost.Spec.class, ResultsRealTabHost.Group.class, ResultsRealTabHost.Tabs.class, ResultsRealTabHost.Local.class})
+@Config(shadows = {ResultsRealTabHost.class, ResultsRealTabHost.Spec.class, ResultsRealTabHost.Group.class,
+        ResultsRealTabHost.Tabs.class, ResultsRealTabHost.Local.class})
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ResultsAfterTestTest {
     private ResultsFixture f;
+    private File sectionDir;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         f = new ResultsFixture();
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        AppConfig.isDarkMode = false;
+        f.loadQuestions(ResultsFixture.TEST, ResultsFixture.TITLE, ResultsFixture.PYP_BOOK);
+        sectionDir = new File(f.app.getDir("mydir", 0), ResultsFixture.TITLE);
+        sectionDir.mkdirs();
+        new FileOutputStream(new File(sectionDir, "q1.html")).close();
     }
 
     @After
@@ -34,21 +64,126 @@ public class ResultsAfterTestTest {
         f.stop();
     }
 
+    private Intent result(String title) {
+        return new Intent(f.app, RWResultScreen.class).putExtra("testId", ResultsFixture.TEST)
+                .putExtra("test_title", title).putExtra("testBookId", ResultsFixture.PYP_BOOK)
+                .putExtra("attemptID", 1).putExtra("sectionPath", sectionDir.getPath()).putExtra("obtMarks", 3.0)
+                .putExtra("testMarks", 6).putExtra("testIdArray", new String[] {"2001"})
+                .putStringArrayListExtra("pdflist", new ArrayList<String>());
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static int rows(ReviseWiseafterEndTest summary, int filter) {
+        ((RadioGroup) summary.findViewById(R.id.radiogroup)).check(filter);
+        return summary.summaryList.getAdapter().getCount();
+    }
+
+    private static void png(View view, String name) throws Exception {
+        view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1100, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 480, 1100);
+        Bitmap bitmap = Bitmap.createBitmap(480, 1100, Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        new File("target").mkdirs();
+        FileOutputStream out = new FileOutputStream("target/" + name + ".png");
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+    }
+
     @Test
-    public void probe() {
-        f.loadQuestions(ResultsFixture.TEST, ResultsFixture.TITLE, ResultsFixture.PYP_BOOK);
+    public void resultScreen_showsSummaryPieAndComparisonTabs_andLeavingDeletesTheTestFilesWithResult1() {
         f.attempt(ResultsFixture.TEST, ResultsFixture.PYP_BOOK, 1, "a", "50", "", "c", "c", "");
-        Intent i = new Intent(f.app, RWResultScreen.class).putExtra("testId", ResultsFixture.TEST)
-                .putExtra("test_title", ResultsFixture.TITLE).putExtra("testBookId", ResultsFixture.PYP_BOOK)
-                .putExtra("attemptID", 1).putExtra("sectionPath", "/x").putExtra("obtMarks", 3.0).putExtra("testMarks", 6);
-        Intent r = new Intent(i).setClass(f.app, RWReportTab.class);
-        RWReportTab rt = Robolectric.buildActivity(RWReportTab.class, r).setup().get();
-        System.out.println("reporttab count " + rt.getTabHost().getTabWidget().getChildCount() + " cur " + rt.getTabHost().getCurrentTab());
-        RWResultScreen screen = Robolectric.buildActivity(RWResultScreen.class, i).setup().get();
-        TabHost host = screen.getTabHost();
-        assertEquals(3, host.getTabWidget().getChildCount());
+        RWResultScreen screen = Robolectric.buildActivity(RWResultScreen.class, result(ResultsFixture.TITLE)).setup().get();
+        assertEquals(3, screen.getTabHost().getTabWidget().getChildCount());
+
         ReviseWiseafterEndTest summary = (ReviseWiseafterEndTest) screen.getCurrentActivity();
-        System.out.println("marks " + ((TextView) summary.findViewById(R.id.yourMarksTextView)).getText());
-        System.out.println("rows " + ((ListView) summary.findViewById(R.id.summaryListAfter)).getAdapter().getCount());
+        assertTrue(summary.getIntent().getBooleanExtra("showAppRater", false));
+        assertEquals(Arrays.asList("2001"), Arrays.asList(summary.testIds));
+        assertEquals("3.0", text(summary, R.id.yourMarksTextView));
+        assertEquals("6", text(summary, R.id.totalMarksTextView));
+        assertEquals("Time Taken : 03:15", text(summary, R.id.timeTakenTextView));
+
+        screen.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(sectionDir.exists());
+        assertEquals(1, Shadow.<ShadowActivity>extract(screen).getResultCode());
+        assertTrue(screen.isFinishing());
+
+        RWResultScreen custom = Robolectric.buildActivity(RWResultScreen.class, result("Custom Test 1")).setup().get();
+        assertEquals(2, custom.getTabHost().getTabWidget().getChildCount());
+    }
+
+    @Test
+    public void summary_filtersAllCorrectWrongSkipped_andOpensTheSolution() {
+        f.attempt(ResultsFixture.TEST, ResultsFixture.PYP_BOOK, 1, "a", "50", "", "c", "c", "");
+        ReviseWiseafterEndTest summary = Robolectric.buildActivity(ReviseWiseafterEndTest.class,
+                result(ResultsFixture.TITLE).setClass(f.app, ReviseWiseafterEndTest.class)).setup().get();
+        assertEquals(3, rows(summary, R.id.radiobutton2));
+        assertEquals(1, rows(summary, R.id.radiobutton3));
+        assertEquals(2, rows(summary, R.id.radiobutton4));
+        assertEquals(6, rows(summary, R.id.radiobutton1));
+
+        ListView list = summary.summaryList;
+        shadowOf(list).populateItems();
+        list.getChildAt(0).findViewById(R.id.showsolutions).performClick();
+        Intent solution = shadowOf(summary).getNextStartedActivity();
+        String pdf = solution.getStringExtra("pdfname");
+        assertEquals(sectionDir.getPath() + "/s1.html", pdf);
+        ReviseWiseShowSolution show = Robolectric.buildActivity(ReviseWiseShowSolution.class, solution).setup().get();
+        assertTrue(((LinearLayout) show.findViewById(R.id.linear)).getChildAt(0) instanceof WebView);
+    }
+
+    @Test
+    public void pieTab_countsCorrectUnattemptedWrong_andChartsTimePerQuestion() throws Exception {
+        f.attempt(ResultsFixture.TEST, ResultsFixture.PYP_BOOK, 1, "a", "50", "", "c", "c", "");
+        RWResultScreen screen = Robolectric.buildActivity(RWResultScreen.class, result(ResultsFixture.TITLE)).setup().get();
+        screen.getTabHost().setCurrentTab(1);
+        PieChartBuilder pie = (PieChartBuilder) screen.getCurrentActivity();
+        assertEquals("6", text(pie, R.id.no_of_que));
+        assertEquals("3", text(pie, R.id.corct_que));
+        assertEquals("1", text(pie, R.id.wrong_que));
+        assertEquals("2", text(pie, R.id.unatmtd_que));
+        assertEquals("4", text(pie, R.id.atmptd_que));
+        assertEquals("03:15", text(pie, R.id.totalTime));
+        assertEquals(1, ((LinearLayout) pie.findViewById(R.id.chart)).getChildCount());
+        png(screen.getWindow().getDecorView(), "results-pie");
+    }
+
+    @Test
+    public void allAnswersSkipped_pieHasOnlyUnattempted_andCorrectFilterIsEmpty() {
+        f.attempt(ResultsFixture.TEST, ResultsFixture.PYP_BOOK, 1, "", "", "", "", "", "");
+        PieChartBuilder pie = Robolectric.buildActivity(PieChartBuilder.class,
+                result(ResultsFixture.TITLE).setClass(f.app, PieChartBuilder.class)).setup().get();
+        assertEquals("0", text(pie, R.id.corct_que));
+        assertEquals("6", text(pie, R.id.unatmtd_que));
+        assertEquals("0", text(pie, R.id.atmptd_que));
+
+        ReviseWiseafterEndTest summary = Robolectric.buildActivity(ReviseWiseafterEndTest.class,
+                result(ResultsFixture.TITLE).setClass(f.app, ReviseWiseafterEndTest.class)).setup().get();
+        assertEquals("0.0", text(summary, R.id.yourMarksTextView));
+        assertEquals(0, rows(summary, R.id.radiobutton2));
+        assertEquals("No correct answers.", ShadowToast.getTextOfLatestToast());
+        assertEquals(6, rows(summary, R.id.radiobutton4));
+    }
+
+    @Test
+    public void reportButton_opensTheReportTabsWithBookAndSectionPath() {
+        f.attempt(ResultsFixture.TEST, ResultsFixture.PYP_BOOK, 1, "a", "50", "", "c", "c", "");
+        ReviseWiseafterEndTest summary = Robolectric.buildActivity(ReviseWiseafterEndTest.class,
+                result(ResultsFixture.TITLE).setClass(f.app, ReviseWiseafterEndTest.class)).setup().get();
+        summary.findViewById(R.id.graphButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent report = shadowOf(summary).getNextStartedActivity();
+        assertEquals(RWReportTab.class.getName(), report.getComponent().getClassName());
+        assertEquals(ResultsFixture.PYP_BOOK, report.getIntExtra("testBookId", 0));
+        assertEquals(sectionDir.getPath(), report.getStringExtra("sectionPath"));
+
+        RWReportTab tabs = Robolectric.buildActivity(RWReportTab.class, report).setup().get();
+        assertEquals(3, tabs.getTabHost().getTabWidget().getChildCount());
+        tabs.getTabHost().setCurrentTab(1);
+        assertEquals("3", text(tabs.getCurrentActivity(), R.id.corct_que));
     }
 }

@@ -71,4 +71,12 @@ final class ResultsFixture {
                     q.getProficiency(), q.getSkill(), "01/06/2024 10:0" + attemptId, q.getNoOfOptions());
         }
     }
+
+    /** A flag row as the test screen leaves it for the question at index (wrong or skipped answer, or a flag). */
+    void flagged(String category, int testId, String title, int bookId, int index, String userAnswer, String marker) {
+        Question2 q = app.getResultDao().getQuestionById(Integer.parseInt(app.getResultDao().getQuestionIds(testId)[index]));
+        app.getTestDao().insertRecord(category, title, "", testId, q.getSectionId(), q.getAnswer(), q.getQuestionFileName(),
+                "", "", q.getQuestionId(), q.getMarks(), q.getQuestionFileName(), q.getSolutionFileName(), userAnswer, "", "",
+                marker, bookId, q.getNoOfOptions());
+    }
 }

@@ -59,7 +59,7 @@ public class StartApp {
                 activity = Robolectric.buildActivity(nextCls, next).setup().get();
                 shadowOf(Looper.getMainLooper()).idle();
             }
-            System.out.println("screen: " + activity.getClass().getName() + " \"" + activity.getActionBar().getTitle() + "\"");
+            System.out.println("screen: " + activity.getClass().getName());
             View root = activity.getWindow().getDecorView();
             printTexts(root);
             Dialog dialog = ShadowDialog.getLatestDialog();

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.inputmethod.EditorInfo;
 
 import com.alberix.revise.database.model.Question2;
 import com.alberix.revise.loader.ContentLoader;
@@ -113,6 +114,7 @@ final class TestAContent {
         }
         if (option(q) < 0) {
             a.numericEditText.setText(right ? q.getAnswer() : "7");
+            a.numericEditText.onEditorAction(EditorInfo.IME_ACTION_DONE);
         } else {
             a.radioButton[right ? option(q) : (option(q) + 1) % 4].performClick();
         }

@@ -4,17 +4,40 @@ import static com.privovan.revise.TestAContent.answer;
 import static com.privovan.revise.TestAContent.option;
 import static com.privovan.revise.TestAContent.stored;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.View;
+import android.widget.Button;
+
+import com.alberix.revise.service.SubmitResultService;
+import com.alberix.revise.network.RemoteApi;
+import com.privovan.revise.backend.BackendStub;
+import com.ctet.revise.R;
 
 import com.alberix.revise.database.model.Question2;
 import com.alberix.revise.util.AppConfig;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 
 /** The custom test screen: answering, moving through the questions and the tag strip. */
 @RunWith(RobolectricTestRunner.class)
@@ -31,6 +54,15 @@ public class TestAPdfTestScreenTest {
         answer(a, true);
         a.next.performClick();
         assertEquals("  Q: 2/3", a.questionCountView.getText().toString());
+        // The tag strip jumps back to the first question and shows its stored answer.
+        a.tagArr[0].performClick();
+        assertEquals(0, a.questionIndex);
+        if (option(q[0]) >= 0) {
+            assertTrue(a.radioButton[option(q[0])].isChecked());
+        } else {
+            assertEquals(q[0].getAnswer(), a.numericEditText.getText().toString());
+        }
+        a.next.performClick();
         answer(a, null);
         a.next.performClick();
         answer(a, false);
@@ -43,15 +75,96 @@ public class TestAPdfTestScreenTest {
                     : AppConfig.optionLetters[i == 0 ? option(q[i]) : (option(q[i]) + 1) % 4];
             assertEquals("question " + i, expected, stored(q[i]));
         }
+    }
 
-        // The tag strip jumps back to the first question and shows its stored answer.
-        a.tagArr[0].performClick();
-        assertEquals(0, a.questionIndex);
-        assertEquals("  Q: 1/3", a.questionCountView.getText().toString());
-        if (option(q[0]) >= 0) {
-            assertTrue(a.radioButton[option(q[0])].isChecked());
-        } else {
-            assertEquals(q[0].getAnswer(), a.numericEditText.getText().toString());
+    @Test
+    public void flagPauseAndResume() throws Exception {
+        ReviseWisePDFActivity a = TestAContent.start(TestAContent.customTest()).get();
+        a.flagButton.performClick();
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("flagged as Important"));
+        assertEquals(R.drawable.flag_red, shadowOf(a.flagButton.getBackground()).getCreatedFromResId());
+
+        a.findViewById(R.id.pause).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
+        TestAContent.idle();
+        assertTrue(a.isFinishing());
+        assertFalse(a.next.isClickable());
+        assertTrue(a.hasFlag);
+        // A second tap on the pause image resumes the clock where it stopped.
+        a.findViewById(R.id.pause).performClick();
+        assertTrue(a.next.isClickable());
+        assertFalse(a.hasFlag);
+    }
+
+    @Test
+    public void timeUpEndsTheTestAndOpensTheResult() throws Exception {
+        ReviseWisePDFActivity a = TestAContent.start(TestAContent.customTest()).get();
+        // the window shows, so the chronometer ticks (Robolectric does not report it by itself)
+        a.getWindow().getDecorView().dispatchWindowVisibilityChanged(View.VISIBLE);
+        a.timer.setBase(SystemClock.elapsedRealtime() - (2 * 3600 + 29 * 60 + 58) * 1000L);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals("SORRY, TIME UP!", ShadowToast.getTextOfLatestToast());
+        assertTrue(a.isFinishing());
+        assertEquals(1, shadowOf(a).getResultCode());
+        Intent result = shadowOf(a).getNextStartedActivity();
+        assertEquals(RWResultScreen.class.getName(), result.getComponent().getClassName());
+        assertEquals(TestAContent.CUSTOM, result.getIntExtra("testId", 0));
+    }
+
+    @Test
+    public void backQuitsTheTestAndDeletesItsChapterFiles() throws Exception {
+        ReviseWisePDFActivity a = TestAContent.start(TestAContent.customTest()).get();
+        File folder = new File(a.internalPath, TestAContent.TITLE);
+        assertTrue(folder.isDirectory());
+        a.onBackPressed();
+        Dialog d = ShadowDialog.getLatestDialog();
+        d.findViewById(R.id.cancle).performClick();
+        assertFalse(a.isFinishing());
+        a.onBackPressed();
+        ShadowDialog.getLatestDialog().findViewById(R.id.okButton).performClick();
+        assertTrue(a.isFinishing());
+        assertEquals(1, shadowOf(a).getResultCode());
+        assertFalse(folder.exists());
+    }
+
+    @Test
+    public void endTestScoresTheAnswersAndSubmitsTheResult() throws Exception {
+        BackendStub backend = BackendStub.start();
+        RemoteApi.baseUrl = backend.baseUrl();
+        List<Runnable> tasks = new ArrayList<Runnable>();
+        ShadowPausedAsyncTask.overrideExecutor(tasks::add);
+        try {
+            ReviseWisePDFActivity a = TestAContent.start(TestAContent.customTest()).get();
+            Question2[] q = ReviseWisePDFActivity.questionList.toArray(new Question2[0]);
+            answer(a, true);
+            a.next.performClick();
+            answer(a, false);
+            a.next.performClick();
+            answer(a, true);
+            a.findViewById(R.id.endTestButton).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.okButton).performClick();
+            for (Runnable r : tasks) {
+                r.run();
+            }
+            TestAContent.idle();
+            assertEquals(q[0].getMarks() + q[2].getMarks(), a.score, 0.001);
+            // The wrong answer goes to the revision (flag) table, the right ones do not.
+            ReviseWiseApplication app = TestAContent.app();
+            assertEquals(0, app.getTestDao().getFlag(TestAContent.CUSTOM, 0, q[1].getQuestionId()));
+            assertEquals(-1, app.getTestDao().getFlag(TestAContent.CUSTOM, 0, q[0].getQuestionId()));
+
+            ((Button) ShadowDialog.getLatestDialog().findViewById(R.id.okButton)).performClick();
+            Intent result = shadowOf(a).getNextStartedActivity();
+            assertEquals(RWResultScreen.class.getName(), result.getComponent().getClassName());
+            assertEquals(a.score, result.getDoubleExtra("obtMarks", -1), 0.001);
+
+            Intent service = shadowOf(app).getNextStartedService();
+            assertEquals(SubmitResultService.class.getName(), service.getComponent().getClassName());
+            Map<String, Object> sent = TestASubmission.run(backend, service).get(0);
+            assertEquals((long) TestAContent.CUSTOM, sent.get("testId"));
+            assertEquals(3, ((List<?>) sent.get("userTestResultDetails")).size());
+        } finally {
+            backend.stop();
         }
     }
 }

@@ -106,7 +106,7 @@ public final class RemoteApi {
         String deviceId = Settings.Secure.getString(activity.getContentResolver(),
                 Settings.Secure.ANDROID_ID);
         return post(activity, "ws/device/register", json("deviceType", "android",
-                "deviceId", deviceId == null ? "" : deviceId, "appVersion", appVersion(activity)),
+                "deviceId", text(deviceId), "appVersion", appVersion(activity)),
                 new DeviceRegisterHandler(editor));
     }
 

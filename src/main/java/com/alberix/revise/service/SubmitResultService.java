@@ -72,7 +72,8 @@ public class SubmitResultService extends IntentService {
 		Context context = getApplicationContext();
 		ReviseWiseApplication application = (ReviseWiseApplication) getApplication();
 		// Results held from earlier attempts are resent first. A null result or an empty title
-		// skips this step.
+		// skips this step. The store fills the shared ExamResult, so it starts empty on each run.
+		ExamResult.instance = null;
 		ExamResult examResult = application.getRevisionDao().getUnsubmittedReports();
 
 		if (examResult != null) {

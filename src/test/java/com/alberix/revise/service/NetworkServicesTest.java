@@ -11,7 +11,6 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.ResultReceiver;
 
-import com.alberix.revise.model.ExamResult;
 import com.alberix.revise.model.ExamState;
 import com.alberix.revise.model.QuestionAnswer;
 import com.alberix.revise.network.RemoteApi;
@@ -111,7 +110,6 @@ public class NetworkServicesTest {
 
     @Test
     public void submitResults_resendsTheStoredResultThenTheCurrentOne() {
-        ExamResult.instance = null;
         app.getAnswerDao().insertUser(EMAIL, "0");
         // a result kept unsent from an earlier attempt (course 7, subject 1, test 1001)
         app.getRevisionDao().insertSubmitReport(EMAIL, 7, 1, 1001, 10, 6, 6, 2, 4, 600, 300, "1700000000000",

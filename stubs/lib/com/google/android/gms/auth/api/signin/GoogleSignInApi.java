@@ -13,7 +13,9 @@ public final class GoogleSignInApi {
 
     /** The intent of the sign-in page (getSignInIntent). */
     public Intent a(GoogleApiClient client) {
-        return new Intent(client.getContext(), SignInHubActivity.class);
+        GoogleSignInOptions options = client.getSignInOptions();
+        return new Intent(client.getContext(), SignInHubActivity.class)
+                .putExtra(SignInHubActivity.EXTRA_REQUEST_EMAIL, options != null && options.requestEmail);
     }
 
     /** The result carried by the sign-in page's reply (getSignInResultFromIntent). */
@@ -28,9 +30,9 @@ public final class GoogleSignInApi {
     }
 
     /** Used by the sign-in page to build its reply. */
-    public static Intent replyFor(GoogleSignInAccount account) {
+    public static Intent replyFor(GoogleSignInAccount account, boolean withEmail) {
         Intent data = new Intent();
-        account.writeTo(data);
+        (withEmail ? account : new GoogleSignInAccount(account.a(), account.b(), null, account.e())).writeTo(data);
         return data;
     }
 }

@@ -10,6 +10,8 @@ import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInApi;
 
 public class SignInHubActivity extends Activity {
+    public static final String EXTRA_REQUEST_EMAIL = "requestEmail";
+
     /** The account the user picks on this page; none unless a test sets it. */
     public static GoogleSignInAccount chosenAccount;
 
@@ -19,7 +21,7 @@ public class SignInHubActivity extends Activity {
         if (chosenAccount == null) {
             setResult(RESULT_CANCELED);
         } else {
-            setResult(RESULT_OK, GoogleSignInApi.replyFor(chosenAccount));
+            setResult(RESULT_OK, GoogleSignInApi.replyFor(chosenAccount, getIntent().getBooleanExtra(EXTRA_REQUEST_EMAIL, false)));
         }
         finish();
     }

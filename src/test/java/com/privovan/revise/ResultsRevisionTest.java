@@ -1,0 +1,203 @@
+package com.privovan.revise;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.alberix.revise.database.model.Question2;
+import com.alberix.revise.model.PreferenceCache;
+import com.alberix.revise.notepad.NoteEdit;
+import com.alberix.revise.util.AppConfig;
+import com.ctet.revise.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.io.File;
+import java.util.ArrayList;
+
+/** Revision: flagged books, their tests, the flagged questions, re-attempting them, the result. */
+@RunWith(RobolectricTestRunner.class)
+public class ResultsRevisionTest {
+    private ResultsFixture f;
+
+    @Before
+    public void setUp() {
+        f = new ResultsFixture();
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        AppConfig.isDarkMode = false;
+        PreferenceCache.clearValues();
+        f.loadQuestions(ResultsFixture.TEST, ResultsFixture.TITLE, ResultsFixture.PYP_BOOK);
+    }
+
+    @After
+    public void tearDown() {
+        f.stop();
+    }
+
+    private static Intent next(Activity a) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(a).getNextStartedActivity();
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** Wrong, skipped, wrong and a noted question of test 2001, as the finished test left them. */
+    private void flagFourQuestions() {
+        f.flagged("PYP", ResultsFixture.TEST, ResultsFixture.TITLE, ResultsFixture.PYP_BOOK, 0, "b", "test");
+        f.flagged("PYP", ResultsFixture.TEST, ResultsFixture.TITLE, ResultsFixture.PYP_BOOK, 2, "", "test");
+        f.flagged("PYP", ResultsFixture.TEST, ResultsFixture.TITLE, ResultsFixture.PYP_BOOK, 3, "c", "test");
+        f.flagged("PYP", ResultsFixture.TEST, ResultsFixture.TITLE, ResultsFixture.PYP_BOOK, 4, "c", "notepad");
+    }
+
+    private Intent viewer(int priority) {
+        return new Intent(f.app, ReviseWiseFlagPdfViewer.class).putExtra("testId", ResultsFixture.TEST)
+                .putExtra("path", new File(f.app.getDir("mydir", 0), ResultsFixture.TITLE).getPath())
+                .putExtra("title", ResultsFixture.TITLE).putExtra("priority", priority).putExtra("position", 0);
+    }
+
+    private static void choose(ReviseWiseFlagPdfViewer viewer, int option) {
+        ((RadioButton) ((RadioGroup) viewer.findViewById(R.id.radio_group)).getChildAt(option)).setChecked(true);
+    }
+
+    @Test
+    public void flagRack_groupsFlaggedBooks_subjectsExtractTheTest_andListItsFlaggedQuestions() throws Exception {
+        flagFourQuestions();
+        f.download(ResultsFixture.PYP_BOOK);
+        RWFlagBookRack rack = Robolectric.buildActivity(RWFlagBookRack.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, rack.sectionList.size());
+        rack.testListView.expandGroup(0);
+        rack.testListView.performItemClick(null, 1, 0);
+        Intent subjects = next(rack);
+        assertEquals(ResultsFixture.PYP_BOOK, subjects.getIntExtra("testBookId", 0));
+        assertEquals("1", subjects.getStringExtra("purchaseType"));
+
+        ReviseWiseFlagSubjectscreen screen = Robolectric.buildActivity(ReviseWiseFlagSubjectscreen.class, subjects).setup().get();
+        ListView tests = screen.findViewById(R.id.subjectListView);
+        assertEquals(ResultsFixture.TITLE, tests.getAdapter().getItem(1));
+        tests.performItemClick(null, 1, 1);
+        Intent flagged = next(screen);
+        assertEquals(ResultsFixture.TEST, flagged.getIntExtra("testId", 0));
+        assertEquals(ResultsFixture.TITLE, flagged.getStringExtra("title"));
+        assertTrue(new File(f.app.getDir("mydir", 0), ResultsFixture.TITLE + "/q1.html").isFile());
+
+        ReviseWiseFlagQuestionsScreen list = Robolectric.buildActivity(ReviseWiseFlagQuestionsScreen.class, flagged).setup().get();
+        ListView questions = list.findViewById(R.id.flagQuestionsList);
+        assertEquals(4, questions.getAdapter().getCount());
+        shadowOf(questions).populateItems();
+        assertEquals(View.VISIBLE, questions.getChildAt(3).findViewById(R.id.f_showNote).getVisibility());
+        questions.getChildAt(3).findViewById(R.id.f_showNote).performClick();
+        Intent note = next(list);
+        assertEquals(NoteEdit.class.getName(), note.getComponent().getClassName());
+        assertEquals(20015, note.getIntExtra("q_id", 0));
+        questions.getChildAt(2).performClick();
+        assertEquals(2, next(list).getIntExtra("position", -1));
+        list.findViewById(R.id.revisionButton).performClick();
+        Intent revise = next(list);
+        assertEquals(0, revise.getIntExtra("position", -1));
+        assertEquals(flagged.getStringExtra("title"), revise.getStringExtra("title"));
+    }
+
+    @Test
+    public void viewer_walksAllWrongOrUnattempted_keepsAnswers_andSubmitsToTheResult() {
+        flagFourQuestions();
+        ReviseWiseFlagPdfViewer all = Robolectric.buildActivity(ReviseWiseFlagPdfViewer.class, viewer(0)).setup().get();
+        assertEquals("  Q: 1/4", text(all, R.id.noOfQuestionTextView));
+        choose(all, 0);
+        all.findViewById(R.id.nextButton).performClick();
+        assertEquals("  Q: 2/4", text(all, R.id.noOfQuestionTextView));
+        choose(all, 1);
+        all.findViewById(R.id.previousButton).performClick();
+        assertEquals("  Q: 1/4", text(all, R.id.noOfQuestionTextView));
+        assertEquals("a", PreferenceCache.getValues().get("0"));
+        assertEquals("b", PreferenceCache.getValues().get("1"));
+
+        ((Spinner) all.findViewById(R.id.selectType)).setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent wrong = shadowOf(all).getNextStartedActivity();
+        assertEquals(1, wrong.getIntExtra("priority", 0));
+        assertEquals("  Q: 1/2", text(Robolectric.buildActivity(ReviseWiseFlagPdfViewer.class, wrong).setup().get(),
+                R.id.noOfQuestionTextView));
+        assertEquals("  Q: 1/1", text(Robolectric.buildActivity(ReviseWiseFlagPdfViewer.class, viewer(2)).setup().get(),
+                R.id.noOfQuestionTextView));
+
+        PreferenceCache.putValue("0", "a");
+        PreferenceCache.putValue("1", "b");
+        all.findViewById(R.id.submitButton).performClick();
+        assertEquals(1, shadowOf(all).getResultCode());
+        Intent result = shadowOf(all).getNextStartedActivity();
+        assertEquals(ReviseWiseFlagAfterEndTest.class.getName(), result.getComponent().getClassName());
+        ReviseWiseFlagAfterEndTest after = Robolectric.buildActivity(ReviseWiseFlagAfterEndTest.class, result).setup().get();
+        RadioGroup filter = after.findViewById(R.id.radiogroup);
+        filter.check(R.id.radiobutton2);
+        assertEquals(1, after.summaryList.getAdapter().getCount());
+        filter.check(R.id.radiobutton3);
+        assertEquals(1, after.summaryList.getAdapter().getCount());
+        filter.check(R.id.radiobutton4);
+        assertEquals(2, after.summaryList.getAdapter().getCount());
+        filter.check(R.id.radiobutton1);
+        shadowOf(after.summaryList).populateItems();
+        after.summaryList.getChildAt(0).findViewById(R.id.showsolutions).performClick();
+        assertEquals(result.getStringExtra("sectionPath") + "/s1.html", next(after).getStringExtra("pdfname"));
+    }
+
+    @Test
+    public void flaggingDuringACustomTest_reachesRevision_andUnflaggingRemovesIt() {
+        ReviseWisePDFCustomActivity test = Robolectric.buildActivity(ReviseWisePDFCustomActivity.class).get();
+        Question2 q = f.app.getResultDao().getQuestionById(20013);
+        ReviseWisePDFCustomActivity.questions = new ArrayList<Question2>();
+        ReviseWisePDFCustomActivity.questions.add(q);
+        test.database = f.app;
+        test.testId = ResultsFixture.TEST;
+        test.testBookId = ResultsFixture.PYP_BOOK;
+        test.sectionId = q.getSectionId();
+        test.questionId = q.getQuestionId();
+        test.testTitle = ResultsFixture.TITLE;
+        test.sectionName = "Mathematics and EVS";
+        test.currentPath = "/t/q3.html";
+        test.flagButton = new Button(test);
+        FlagQuestionClickListener2 flag = new FlagQuestionClickListener2(test);
+
+        flag.onClick(test.flagButton);
+        ReviseWiseFlagSubjectscreen subjects = Robolectric.buildActivity(ReviseWiseFlagSubjectscreen.class,
+                new Intent().putExtra("bookName", "PYP").putExtra("testBookId", ResultsFixture.PYP_BOOK)
+                        .putExtra("purchaseType", "1")).setup().get();
+        assertEquals(ResultsFixture.TITLE, ((ListView) subjects.findViewById(R.id.subjectListView)).getAdapter().getItem(1));
+        assertEquals(1, f.app.getTestDao().getRecordsByTest(ResultsFixture.TEST).size());
+
+        flag.onClick(test.flagButton);
+        assertEquals(0, f.app.getTestDao().getRecordsByTest(ResultsFixture.TEST).size());
+    }
+
+    @Test
+    public void bookWithNoFlaggedQuestions_showsEmptyGroupsAndNoTests() {
+        RWFlagBookRack rack = Robolectric.buildActivity(RWFlagBookRack.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, rack.sectionList.size() + rack.testList.size() + rack.freeBooks.size());
+        assertEquals(3, rack.testListView.getExpandableListAdapter().getGroupCount());
+
+        ReviseWiseFlagSubjectscreen subjects = Robolectric.buildActivity(ReviseWiseFlagSubjectscreen.class,
+                new Intent().putExtra("bookName", "PYP").putExtra("testBookId", ResultsFixture.PYP_BOOK)
+                        .putExtra("purchaseType", "1")).setup().get();
+        assertEquals(0, ((ListView) subjects.findViewById(R.id.subjectListView)).getAdapter().getCount());
+    }
+}

@@ -1,0 +1,96 @@
+package com.privovan.revise;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.ViewGroup;
+
+import com.alberix.revise.util.AppConfig;
+import com.ctet.revise.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** The custom-test screen: Submit stores a chosen answer, Next and Previous move, Review hands on. */
+@RunWith(RobolectricTestRunner.class)
+public class TestBCustomScreenTest {
+    private TestBContent content;
+    private ReviseWisePDFCustomActivity screen;
+
+    @Before
+    public void setUp() throws Exception {
+        AppConfig.isDarkMode = false;
+        AppConfig.correctCount = 0;
+        AppConfig.isFirstLaunch = false;
+        content = new TestBContent();
+        Intent intent = new Intent(content.app, ReviseWisePDFCustomActivity.class)
+                .putExtra("testId", TestBContent.TEST).putExtra("sectionId", TestBContent.SECTION)
+                .putExtra("testBookId", TestBContent.BOOK).putExtra("test_title", TestBContent.TITLE)
+                .putExtra("section_name", "Paper One").putExtra("t_category", "Practice")
+                .putExtra("sectionPath", content.testDir.getAbsolutePath());
+        screen = Robolectric.buildActivity(ReviseWisePDFCustomActivity.class, intent).setup().windowFocusChanged(true).get();
+    }
+
+    private String count() {
+        return screen.questionCountView.getText().toString();
+    }
+
+    @Test
+    public void submitNeedsAnAnswerThenStoresItAndMovesOn() {
+        assertEquals("  Q: 1/5", count());
+        screen.submitButton.performClick();
+        assertEquals(content.app.getString(R.string.ALERT_SUBMIT_MESSAGE), ShadowToast.getTextOfLatestToast());
+        assertEquals("  Q: 1/5", count());
+
+        screen.optionButtons[1].performClick();
+        screen.submitButton.performClick();
+        assertEquals("  Q: 2/5", count());
+        assertEquals("b", content.app.getProgressDao().getYourAnswer(TestBContent.TEST, TestBContent.SECTION, TestBContent.QIDS[0], 0));
+        assertEquals("attempt", content.app.getProgressDao().getStatus(TestBContent.TEST, TestBContent.QIDS[0], 0));
+
+        screen.nextButton.performClick();
+        assertEquals("  Q: 3/5", count());
+        screen.previousButton.performClick();
+        screen.previousButton.performClick();
+        assertEquals("  Q: 1/5", count());
+        assertTrue(screen.optionButtons[1].isChecked());
+
+        // Flagging saves the question to the revision table.
+        screen.flagButton.performClick();
+        assertEquals(0, content.app.getTestDao().getFlag(TestBContent.TEST, TestBContent.SECTION, TestBContent.QIDS[0]));
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("flagged as Important"));
+
+        // The tag strip jumps to a question.
+        ViewGroup strip = screen.findViewById(R.id.scrollLinearLayout);
+        ((ViewGroup) strip.getChildAt(3)).getChildAt(1).performClick();
+        assertEquals(3, screen.questionIndex);
+
+        // Review needs a chosen option, then opens the summary with the test's extras.
+        screen.optionButtons[3].performClick();
+        screen.findViewById(R.id.previewButton).performClick();
+        Intent review = shadowOf(screen).getNextStartedActivity();
+        assertEquals(ReviseWiseBeforeSummary.class.getName(), review.getComponent().getClassName());
+        assertEquals(TestBContent.TEST, review.getIntExtra("testId", 0));
+        assertEquals(content.testDir.getAbsolutePath(), review.getStringExtra("sectionPath"));
+    }
+
+    @Test
+    public void backAsksThenLeavesAndDeletesTheFolder() {
+        screen.onBackPressed();
+        ShadowDialog.getLatestDialog().findViewById(R.id.cancle).performClick();
+        assertFalse(screen.isFinishing());
+        screen.onBackPressed();
+        ShadowDialog.getLatestDialog().findViewById(R.id.okButton).performClick();
+        assertTrue(screen.isFinishing());
+        assertFalse(content.testDir.exists());
+        assertEquals(1, shadowOf(screen).getResultCode());
+    }
+}
