@@ -30,8 +30,6 @@ final class BooksFixture {
 
     /** Starts the stand-in and syncs device, catalogue and service tax as the splash does. */
     BooksFixture() {
-        // a stopped stand-in's port may come back in the next test: no pooled connections to it
-        System.setProperty("http.keepAlive", "false");
         backend = BackendStub.start();
         RemoteApi.baseUrl = backend.baseUrl();
         ShadowPausedAsyncTask.overrideExecutor(tasks::add);
