@@ -49,13 +49,14 @@ final class TestAContent {
         for (int i = 0; i < QUESTIONS.length; i++) {
             write(new File(folder, "q" + (i + 1) + ".html"), "<html><body><p>Question " + (i + 1) + "</p></body></html>");
             write(new File(folder, "s" + (i + 1) + ".html"), "<html><body><p>Solution " + (i + 1) + "</p></body></html>");
+            write(new File(folder, "d.html"), "<html><body><p>Read the passage.</p></body></html>");
             qs.append(i == 0 ? "" : ",").append("{\"q_id\":").append(QUESTIONS[i][0])
                     .append(",\"c_id\":1,\"isImageExist\":0,\"noOfOptions\":").append(QUESTIONS[i][2])
                     .append(",\"isMultipleAnswer\":0,\"tp_id\":1,\"ch_id\":1,\"su_id\":1,\"isQuestionOfPreviousPaper\":0")
                     .append(",\"q_answer\":\"").append(QUESTIONS[i][1]).append("\",\"q_difficultyLevel\":\"Easy\"")
                     .append(",\"q_hintFileName\":\"\",\"q_category\":\"MCQ\",\"keywords\":\"k\",\"q_title\":\"Title ").append(i + 1)
                     .append("\",\"proficiency\":\"Knowledge\",\"skill\":\"Recall\",\"q_questionFileName\":\"t/q").append(i + 1)
-                    .append(".html\",\"q_solutionFileName\":\"t/s").append(i + 1).append(".html\",\"directionFileName\":\"\"}");
+                    .append(".html\",\"q_solutionFileName\":\"t/s").append(i + 1).append(".html\",\"directionFileName\":\"t/d.html\"}");
         }
         File json = new File(folder, "t7001.json");
         write(json, "{\"testId\":" + CHAPTER + ",\"cutOffMarks\":2.0,\"sections\":[{\"sectionOrder\":1,\"s_id\":1,"
@@ -91,6 +92,22 @@ final class TestAContent {
         intent.putExtra("internelmemorypath", dir.getAbsolutePath());
         intent.putExtra("IdsOfTheTestForQuestions", chapters);
         intent.putExtra("attemptId", AppConfig.correctCount);
+        intent.putExtra("testMarks", QUESTIONS.length);
+        return intent;
+    }
+
+    /** The chapter test itself (not a custom test), as the other test screens hand it on. */
+    static Intent chapterTest() throws IOException {
+        File dir = importChapter();
+        AppConfig.isDarkMode = false;
+        Intent intent = new Intent(app(), ReviseWisePDFActivity.class);
+        intent.putExtra("testId", CHAPTER);
+        intent.putExtra("testBookId", BOOK);
+        intent.putExtra("sectionId", 1);
+        intent.putExtra("sectionPath", new File(dir, TITLE).getAbsolutePath());
+        intent.putExtra("test_title", TITLE);
+        intent.putExtra("t_category", "QB");
+        intent.putExtra("section_name", TITLE);
         intent.putExtra("testMarks", QUESTIONS.length);
         return intent;
     }

@@ -10,10 +10,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.Button;
 
 import com.alberix.revise.service.SubmitResultService;
@@ -30,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
@@ -166,5 +170,37 @@ public class TestAPdfTestScreenTest {
         } finally {
             backend.stop();
         }
+    }
+
+    @Test
+    public void descriptionPanelOpensAndCloses() throws Exception {
+        ReviseWisePDFActivity a = TestAContent.start(TestAContent.chapterTest()).get();
+        assertEquals(View.VISIBLE, a.detailLayout.getVisibility());
+        assertEquals(View.VISIBLE, a.descriptionLayout.getVisibility());
+        WebView page = (WebView) a.descriptionLayout.getChildAt(0);
+        assertEquals("file:///" + a.sectionPath + "/d.html", shadowOf(page).getLastLoadedUrl());
+        a.hideContentButton.performClick();
+        assertEquals(View.GONE, a.descriptionLayout.getVisibility());
+        assertEquals(View.VISIBLE, a.showContentButton.getVisibility());
+        a.showContentButton.performClick();
+        TestAContent.idle();
+        assertEquals(View.VISIBLE, a.descriptionLayout.getVisibility());
+        assertEquals(View.GONE, a.showContentButton.getVisibility());
+    }
+
+    @Test
+    public void calculatorButtonOpensAnInstalledCalculator() throws Exception {
+        ReviseWisePDFActivity a = TestAContent.start(TestAContent.customTest()).get();
+        a.findViewById(R.id.calculator).performClick();
+        assertEquals("We can not find android Calucator on your phone.", ShadowToast.getTextOfLatestToast());
+
+        ComponentName calc = new ComponentName("org.example.calculator", "org.example.calculator.Main");
+        ShadowPackageManager pm = shadowOf(a.getPackageManager());
+        pm.addActivityIfNotPresent(calc);
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        pm.addIntentFilterForActivity(calc, launcher);
+        a.findViewById(R.id.calculator).performClick();
+        assertEquals(calc, shadowOf(a).getNextStartedActivity().getComponent());
     }
 }

@@ -16,10 +16,15 @@ final class TestASubmission {
     }
 
     static List<Map<String, Object>> run(BackendStub backend, Intent started) throws InterruptedException {
+        return run(backend, started, 1);
+    }
+
+    /** Waits for {@code count} new results. */
+    static List<Map<String, Object>> run(BackendStub backend, Intent started, int count) throws InterruptedException {
         int before = backend.submittedResults().size();
         Robolectric.buildService(SubmitResultService.class, started).create().startCommand(0, 1);
         long end = System.currentTimeMillis() + 10000;
-        while (backend.submittedResults().size() == before && System.currentTimeMillis() < end) {
+        while (backend.submittedResults().size() < before + count && System.currentTimeMillis() < end) {
             Thread.sleep(50);
         }
         // let the service finish storing the reply

@@ -472,7 +472,7 @@ public final class BackendStub {
         List<Object> out = new ArrayList<>();
         for (Map<String, Object> r : results) {
             long id = (Long) r.get("resultId");
-            if (sameEmail(r, u) && (wanted.isEmpty() || wanted.contains((int) id))) out.add(r);
+            if (sameEmail(r, u) && wanted.contains((int) id)) out.add(r);
         }
         return ok("", "result", out);
     }
