@@ -1491,8 +1491,11 @@ public class ReviseWisePDFActivity extends Activity {
                     notes_button.setVisibility(View.VISIBLE);
                     next.setVisibility(View.GONE);
                 }
+                // A numeric question shows its stored text, as in the branch below.
                 if (ans.equalsIgnoreCase("")) {
                     value = -1;
+                } else if (((Question2) questionList.get(questionIndex)).getNoOfOptions() == 0) {
+                    numericEditText.setText(ans);
                 } else {
                     radioButton[Integer.parseInt(ans) - 1].setChecked(true);
                 }

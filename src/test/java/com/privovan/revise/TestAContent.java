@@ -42,6 +42,9 @@ final class TestAContent {
     /** Writes the chapter folder and imports its JSON as the extract step does. */
     static File importChapter() throws IOException {
         ReviseWiseApplication app = app();
+        // process-wide flags other tests in this JVM may have left set
+        AppConfig.isLoggedIn = false;
+        AppConfig.isFirstLaunch = false;
         File dir = app.getDir("mydir", Context.MODE_PRIVATE);
         File folder = new File(dir, TITLE);
         folder.mkdirs();
@@ -100,6 +103,10 @@ final class TestAContent {
     static Intent chapterTest() throws IOException {
         File dir = importChapter();
         AppConfig.isDarkMode = false;
+        // the test row the catalogue sync writes
+        app().getUserDao().insertTest("QB", TITLE, "1/1/2024", "d", "Easy", CHAPTER, 0, QUESTIONS.length, 1, "", "s",
+                "", 10, "", "", QUESTIONS.length, "", "", TITLE, "1", "1", "1", "", "", BOOK, "t7001.zip", "", 0, 0, 0,
+                "defer", 2);
         Intent intent = new Intent(app(), ReviseWisePDFActivity.class);
         intent.putExtra("testId", CHAPTER);
         intent.putExtra("testBookId", BOOK);

@@ -82,22 +82,27 @@ public class TestAPdfTestScreenTest {
     }
 
     @Test
-    public void flagPauseAndResume() throws Exception {
-        ReviseWisePDFActivity a = TestAContent.start(TestAContent.customTest()).get();
+    public void flagAndPauseThenResume() throws Exception {
+        Intent chapter = TestAContent.chapterTest();
+        ReviseWisePDFActivity a = TestAContent.start(chapter).get();
         a.flagButton.performClick();
         assertTrue(ShadowToast.getTextOfLatestToast().contains("flagged as Important"));
         assertEquals(R.drawable.flag_red, shadowOf(a.flagButton.getBackground()).getCreatedFromResId());
 
+        a.getWindow().getDecorView().dispatchWindowVisibilityChanged(View.VISIBLE);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         a.findViewById(R.id.pause).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
         TestAContent.idle();
         assertTrue(a.isFinishing());
         assertFalse(a.next.isClickable());
-        assertTrue(a.hasFlag);
-        // A second tap on the pause image resumes the clock where it stopped.
-        a.findViewById(R.id.pause).performClick();
-        assertTrue(a.next.isClickable());
-        assertFalse(a.hasFlag);
+        ReviseWiseApplication app = TestAContent.app();
+        assertEquals("paused", app.getUserDao().getStatusOf(TestAContent.CHAPTER, TestAContent.BOOK));
+
+        // Opening the test again goes on from the paused time, once.
+        ReviseWisePDFActivity again = TestAContent.start(chapter).get();
+        assertEquals("00:05", again.timer.getText().toString());
+        assertEquals("attempt", app.getUserDao().getStatusOf(TestAContent.CHAPTER, TestAContent.BOOK));
     }
 
     @Test
