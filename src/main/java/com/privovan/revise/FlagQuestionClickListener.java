@@ -8,8 +8,11 @@ import com.alberix.revise.util.AppConfig;
 import com.ctet.revise.R;
 
 /**
- * Toggles the question's flag. A nonzero addFlag result turns it red and records the question in
- * pendingQuestions; zero removes the flag and turns it green.
+ * Toggles the question's flag. A question without a flag row (state -1) gets its row written and
+ * turns red; a flagged one (state 0) has its row removed and turns green. Both go to the flag
+ * store of the mode (custom store in isDarkMode), where the button state and Revision read them.
+ * pendingQuestions keeps the flagged ids for skippedQuestions, which in normal mode restores their
+ * rows after the end of the test has cleared the test's rows.
  */
 final class FlagQuestionClickListener implements View.OnClickListener {
 	final ReviseWisePDFActivity activity;
@@ -29,8 +32,7 @@ final class FlagQuestionClickListener implements View.OnClickListener {
 			activity.bookSectionId = activity.sectionId;
 		}
 
-		// isDarkMode adds through the revision flag store, while removal always goes through
-		// getFlagDao.
+		// isDarkMode reads, writes and removes through the custom flag store.
 		if(AppConfig.isDarkMode) {
 			activity.flagState = activity.app.getAttemptDao().getFlag(activity.testId, activity.bookSectionId, activity.questionId);
 		}
@@ -42,12 +44,27 @@ final class FlagQuestionClickListener implements View.OnClickListener {
 			int slashIndex = activity.currentPath.lastIndexOf("/");
 			activity.currentPath.substring(0, slashIndex);
 			activity.pendingQuestions.add(Integer.valueOf(((Question2)ReviseWisePDFActivity.questionList.get(activity.questionIndex)).getQuestionId()));
+			Question2 q = (Question2)ReviseWisePDFActivity.questionList.get(activity.questionIndex);
+			if(AppConfig.isDarkMode) {
+				activity.app.getAttemptDao().insertFlag(activity.category, activity.testTitle, activity.sections, activity.testId, activity.bookSectionId, q.getAnswer(), q.getCategory(), q.getDifficultyLevel(),
+						q.getHintFileName(), q.getQuestionId(), q.getMarks(), q.getQuestionFileName(), q.getSolutionFileName(), "", q.getQuestionTitle(), q.getDirectionFileName(), "button", activity.testBookId, activity.currentPath);
+			}
+			else {
+				activity.app.getTestDao().insertRecord(activity.category, activity.testTitle, activity.sections, activity.testId, activity.bookSectionId, q.getAnswer(), q.getCategory(), q.getDifficultyLevel(),
+						q.getHintFileName(), q.getQuestionId(), q.getMarks(), q.getQuestionFileName(), q.getSolutionFileName(), "", q.getQuestionTitle(), q.getDirectionFileName(), "button", activity.testBookId, q.getNoOfOptions());
+			}
 			// Duration 0 is Toast.LENGTH_SHORT.
 			Toast.makeText(activity, "This question has been flagged as Important. It will be now available in \"Revision\" section also.", 0).show();
 			activity.flagButton.setBackgroundResource(R.drawable.flag_red);
 		}
 		else {
-			activity.app.getTestDao().deleteQuestion(((Question2)ReviseWisePDFActivity.questionList.get(activity.questionIndex)).getQuestionId(), activity.testId, activity.bookSectionId, activity.testBookId);
+			activity.pendingQuestions.remove(Integer.valueOf(((Question2)ReviseWisePDFActivity.questionList.get(activity.questionIndex)).getQuestionId()));
+			if(AppConfig.isDarkMode) {
+				activity.app.getAttemptDao().deleteQuestion(((Question2)ReviseWisePDFActivity.questionList.get(activity.questionIndex)).getQuestionId(), activity.testId, activity.bookSectionId, activity.testBookId);
+			}
+			else {
+				activity.app.getTestDao().deleteQuestion(((Question2)ReviseWisePDFActivity.questionList.get(activity.questionIndex)).getQuestionId(), activity.testId, activity.bookSectionId, activity.testBookId);
+			}
 			activity.flagButton.setBackgroundResource(R.drawable.flag_green);
 		}
 	}

@@ -95,12 +95,13 @@ final class RestoreBooksTask
 								intent.putExtra("testCategory",
 										book.getTestCategory());
 								intent.putExtra("bookName", chapterName);
-								intent.putExtra("bookName",
-										book.getZipName());
+								intent.putExtra("description",
+										book.getDescription());
 								intent.putExtra("isEpubExist",
 										book.getIsEpubExist());
 								intent.putExtra("validityDate",
 										book.getValidityDate());
+								intent.putExtra("courseId", book.getCourseId());
 								this.login.startService(intent);
 								// Names collected here are shown in the dialog after the task
 								// ends.

@@ -1045,8 +1045,15 @@ public class ReviseWiseNewPDFActivity extends Activity
 		} 
 		else
 		{
-			// Removal goes through the test DAO in both modes.
-			app.getTestDao().deleteQuestion(((Question2)questionList.get(questionIndex)).getQuestionId(), testId, currentSectionId, testBookId);
+			// Removal goes to the store the flag was read from.
+			if(AppConfig.isDarkMode)
+			{
+				app.getAttemptDao().deleteQuestion(((Question2)questionList.get(questionIndex)).getQuestionId(), testId, currentSectionId, testBookId);
+			}
+			else
+			{
+				app.getTestDao().deleteQuestion(((Question2)questionList.get(questionIndex)).getQuestionId(), testId, currentSectionId, testBookId);
+			}
 			flagButton.setBackgroundResource(R.drawable.flag_green);
 		}
 	}

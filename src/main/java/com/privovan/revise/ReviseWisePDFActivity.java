@@ -315,7 +315,8 @@ public class ReviseWisePDFActivity extends Activity {
 
     final void showHtmlDescription() {
 
-        // Loads the description file from sectionPath by URL into a fresh WebView, replacing
+        // Loads the description file from sectionPath (custom mode: the question's test folder,
+        // as for its question file) by URL into a fresh WebView, replacing
         // whatever notes_layout held. setVisibility(0) is View.VISIBLE.
         descriptionLayout.setVisibility(0);
         groupDetailView.setVisibility(0);
@@ -331,7 +332,7 @@ public class ReviseWisePDFActivity extends Activity {
         notes_wv.getSettings().setSupportZoom(true);
         notes_wv.getSettings().setBuiltInZoomControls(true);
         notes_wv.getSettings().setDefaultTextEncodingName("utf-8");
-        notes_wv.loadUrl("file:///" + sectionPath + "/" + contentFileName);
+        notes_wv.loadUrl("file:///" + (AppConfig.isDarkMode ? internalPath + "/" + ((Question2) questionList.get(questionIndex)).getTestTitle() : sectionPath) + "/" + contentFileName);
         descriptionLayout.removeAllViews();
         descriptionLayout.addView(notes_wv);
 
@@ -358,7 +359,7 @@ public class ReviseWisePDFActivity extends Activity {
         notes_wv.setLayoutParams(layoutParams);
         notes_wv.getSettings().setSupportZoom(true);
         notes_wv.getSettings().setBuiltInZoomControls(true);
-        notes_wv.loadDataWithBaseURL("file:///" + sectionPath + "/", contentFileName.trim(),
+        notes_wv.loadDataWithBaseURL("file:///" + (AppConfig.isDarkMode ? internalPath + "/" + ((Question2) questionList.get(questionIndex)).getTestTitle() : sectionPath) + "/", contentFileName.trim(),
                 "text/html; charset=utf-8", "utf-8", "");
         descriptionLayout.removeAllViews();
         descriptionLayout.addView(notes_wv);
@@ -624,7 +625,7 @@ public class ReviseWisePDFActivity extends Activity {
                 int count = app
                         .getTestDao()
                         .getFlag(
-                                testBookId,
+                                testId,
                                 ((AnswerItem) questions.get(i)).getSectionId(),
                                 ((AnswerItem) questions.get(i)).getQuestionId());
 
@@ -658,6 +659,16 @@ public class ReviseWisePDFActivity extends Activity {
                             testBookId);
                 process++;
             }
+        }
+        // LoadTestDataTask cleared this test's rows, so the questions flagged during the test
+        // (pendingQuestions) that are neither wrong nor skipped get their row back here.
+        for (int i = 0; i < questions.size() && !AppConfig.isDarkMode; i++) {
+            AnswerItem item = (AnswerItem) questions.get(i);
+            if (pendingQuestions.contains(Integer.valueOf(item.getQuestionId()))
+                    && app.getTestDao().getFlag(testId, item.getSectionId(), item.getQuestionId()) == -1)
+                app.getTestDao().insertRecord(category, testTitle, sections, testId, item.getSectionId(), item.getAnswer(),
+                        item.getQuestionFileName(), "", "", item.getQuestionId(), item.getMarks(), item.getQuestionFileName(),
+                        item.getSolutionFileName(), item.getYourAnswer(), "", "", "button", testBookId, item.getNumberOfOptions());
         }
     }
 

@@ -215,6 +215,8 @@ public class EntryAccountTest {
         until(() -> dialog() != null && "Following books are restored".equals(dialogText(dialog(), R.id.congratz)));
         Intent download = shadowOf(restore).getNextStartedService();
         assertEquals(103, download.getIntExtra("testBookId", 0));
+        assertEquals("CTET Paper-1 Full Mock Tests", download.getStringExtra("bookName"));
+        assertEquals(7, download.getIntExtra("courseId", 0));
         assertTrue(app().getHistoryDao().hasTransaction("103"));
         assertTrue(prefs().getBoolean("restore", false));
         dialog().findViewById(R.id.okButton).performClick();

@@ -8,14 +8,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.Button;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.alberix.revise.database.model.Question2;
 import com.alberix.revise.model.PreferenceCache;
 import com.alberix.revise.notepad.NoteEdit;
 import com.alberix.revise.util.AppConfig;
@@ -27,10 +25,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
-import java.util.ArrayList;
 
 /** Revision: flagged books, their tests, the flagged questions, re-attempting them, the result. */
 @RunWith(RobolectricTestRunner.class)
@@ -160,32 +158,43 @@ public class ResultsRevisionTest {
         assertEquals(result.getStringExtra("sectionPath") + "/s1.html", next(after).getStringExtra("pdfname"));
     }
 
+    /** Revision as the user reaches it: the flag rack's PYP group, the book's tests, the test's flagged questions. */
+    private int flaggedInRevision() {
+        RWFlagBookRack rack = Robolectric.buildActivity(RWFlagBookRack.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        if (rack.sectionList.isEmpty()) {
+            return 0;
+        }
+        rack.testListView.expandGroup(0);
+        rack.testListView.performItemClick(null, 1, 0);
+        ReviseWiseFlagSubjectscreen subjects = Robolectric.buildActivity(ReviseWiseFlagSubjectscreen.class, next(rack)).setup().get();
+        ((ListView) subjects.findViewById(R.id.subjectListView)).performItemClick(null, 1, 1);
+        ReviseWiseFlagQuestionsScreen list = Robolectric.buildActivity(ReviseWiseFlagQuestionsScreen.class, next(subjects)).setup().get();
+        return ((ListView) list.findViewById(R.id.flagQuestionsList)).getAdapter().getCount();
+    }
+
     @Test
-    public void flaggingDuringACustomTest_reachesRevision_andUnflaggingRemovesIt() {
-        ReviseWisePDFCustomActivity test = Robolectric.buildActivity(ReviseWisePDFCustomActivity.class).get();
-        Question2 q = f.app.getResultDao().getQuestionById(20013);
-        ReviseWisePDFCustomActivity.questions = new ArrayList<Question2>();
-        ReviseWisePDFCustomActivity.questions.add(q);
-        test.database = f.app;
-        test.testId = ResultsFixture.TEST;
-        test.testBookId = ResultsFixture.PYP_BOOK;
-        test.sectionId = q.getSectionId();
-        test.questionId = q.getQuestionId();
-        test.testTitle = ResultsFixture.TITLE;
-        test.sectionName = "Mathematics and EVS";
-        test.currentPath = "/t/q3.html";
-        test.flagButton = new Button(test);
-        FlagQuestionClickListener2 flag = new FlagQuestionClickListener2(test);
+    public void flaggingDuringATest_listsTheQuestionUnderItsBook_unflaggingRemovesIt_andEndingKeepsIt() throws Exception {
+        f.download(ResultsFixture.PYP_BOOK);
+        Intent start = new Intent(f.app, ReviseWisePDFActivity.class).putExtra("testId", ResultsFixture.TEST)
+                .putExtra("testBookId", ResultsFixture.PYP_BOOK).putExtra("sectionId", 20011).putExtra("t_category", "PYP")
+                .putExtra("sectionPath", new File(f.app.getDir("mydir", 0), ResultsFixture.TITLE).getPath())
+                .putExtra("test_title", ResultsFixture.TITLE).putExtra("section_name", ResultsFixture.TITLE);
+        ReviseWisePDFActivity test = TestAContent.start(start).get();
+        test.flagButton.performClick();
+        assertEquals(1, flaggedInRevision());
+        test.flagButton.performClick();
+        assertEquals(R.drawable.flag_green, shadowOf(test.flagButton.getBackground()).getCreatedFromResId());
+        assertEquals(0, flaggedInRevision());
 
-        flag.onClick(test.flagButton);
-        ReviseWiseFlagSubjectscreen subjects = Robolectric.buildActivity(ReviseWiseFlagSubjectscreen.class,
-                new Intent().putExtra("bookName", "PYP").putExtra("testBookId", ResultsFixture.PYP_BOOK)
-                        .putExtra("purchaseType", "1")).setup().get();
-        assertEquals(ResultsFixture.TITLE, ((ListView) subjects.findViewById(R.id.subjectListView)).getAdapter().getItem(1));
-        assertEquals(1, f.app.getTestDao().getRecordsByTest(ResultsFixture.TEST).size());
-
-        flag.onClick(test.flagButton);
-        assertEquals(0, f.app.getTestDao().getRecordsByTest(ResultsFixture.TEST).size());
+        // Flagged again and answered right (the stored answer the end of the test reads), then the
+        // test ends: its rows are written anew, the five skipped questions and the flagged one.
+        test.flagButton.performClick();
+        f.app.getProgressDao().updateAnswer(ResultsFixture.TEST, 20011, 20011, AppConfig.correctCount, 1000L, "a", 1, "attempt", "", 1.0);
+        test.findViewById(R.id.endTestButton).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.okButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(6, flaggedInRevision());
     }
 
     @Test

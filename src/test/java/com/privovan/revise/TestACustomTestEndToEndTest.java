@@ -42,6 +42,10 @@ public class TestACustomTestEndToEndTest {
 
             ReviseWisePDFActivity test = TestAContent.start(shadowOf(chapters).getNextStartedActivity()).get();
             int total = ReviseWisePDFActivity.questionList.size();
+            java.util.Set<Integer> ids = new java.util.HashSet<>();
+            for (Object q : ReviseWisePDFActivity.questionList)
+                ids.add(((com.alberix.revise.database.model.Question2) q).getQuestionId());
+            assertEquals("no question picked twice", total, ids.size());
             for (int i = 0; i < total; i++) {
                 TestAContent.answer(test, true);
                 test.next.performClick();

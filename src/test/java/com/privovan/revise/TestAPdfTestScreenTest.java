@@ -54,6 +54,12 @@ public class TestAPdfTestScreenTest {
         assertEquals("  Q: 1/3", a.questionCountView.getText().toString());
         assertEquals("Custom Test", a.titleTextView.getText().toString());
         Question2[] q = ReviseWisePDFActivity.questionList.toArray(new Question2[0]);
+        // Custom mode flags into the custom flag store, where Revision reads custom tests; the
+        // second press unflags there.
+        a.flagButton.performClick();
+        assertEquals(1, TestAContent.app().getAttemptDao().getFlaggedQuestions(TestAContent.CUSTOM).size());
+        a.flagButton.performClick();
+        assertEquals(0, TestAContent.app().getAttemptDao().getFlaggedQuestions(TestAContent.CUSTOM).size());
 
         answer(a, true);
         a.next.performClick();
@@ -191,6 +197,13 @@ public class TestAPdfTestScreenTest {
         TestAContent.idle();
         assertEquals(View.VISIBLE, a.descriptionLayout.getVisibility());
         assertEquals(View.GONE, a.showContentButton.getVisibility());
+    }
+
+    @Test
+    public void customTestDescriptionComesFromTheQuestionsChapterFolder() throws Exception {
+        ReviseWisePDFActivity a = TestAContent.start(TestAContent.customTest()).get();
+        WebView page = (WebView) a.descriptionLayout.getChildAt(0);
+        assertEquals("file:///" + a.internalPath + "/" + TestAContent.TITLE + "/d.html", shadowOf(page).getLastLoadedUrl());
     }
 
     @Test

@@ -63,10 +63,12 @@ public class TestBCustomScreenTest {
         assertEquals("  Q: 1/5", count());
         assertTrue(screen.optionButtons[1].isChecked());
 
-        // Flagging saves the question to the revision table.
+        // Flagging saves the question to the revision table, the second press removes it.
         screen.flagButton.performClick();
         assertEquals(0, content.app.getTestDao().getFlag(TestBContent.TEST, TestBContent.SECTION, TestBContent.QIDS[0]));
         assertTrue(ShadowToast.getTextOfLatestToast().contains("flagged as Important"));
+        screen.flagButton.performClick();
+        assertEquals(-1, content.app.getTestDao().getFlag(TestBContent.TEST, TestBContent.SECTION, TestBContent.QIDS[0]));
 
         // The tag strip jumps to a question.
         ViewGroup strip = screen.findViewById(R.id.scrollLinearLayout);

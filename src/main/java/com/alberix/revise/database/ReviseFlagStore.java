@@ -63,6 +63,14 @@ public final class ReviseFlagStore {
 		}
 		return this.insertStatement.executeInsert();
 	}
+
+	/**
+	 * Unflags a question: removes the row insertFlag wrote for it (all four key parts matched).
+	 */
+	public final void deleteQuestion(int questionId, int testId, int sectionId, int testBookId) {
+		this.database.delete("creviseWiseFlagTable", "q_id=? AND testId=? AND s_id=? AND testBookId=?",
+				new String[] { String.valueOf(questionId), String.valueOf(testId), String.valueOf(sectionId), String.valueOf(testBookId) });
+	}
 	/**
 	 * Returns one Question per distinct testBookCategory with only that field set. The list is
 	 * empty when the table has no rows.

@@ -231,8 +231,13 @@ public final class ReviseQuestionDao {
                 questions = getQuestionsFromCursor(cursor, questions);
             }
             if (questions.size() < limit) {
-                selectQuery = "SELECT * FROM reviseWiseQuestionTable where testId IN (" + placeHolders + ") ORDER BY RANDOM() LIMIT " + limit;
-                cursor = database.rawQuery(selectQuery, listOfTests);
+                // Any level, leaving out the questions already picked, for the shortfall only.
+                String[] pickedArgs = new String[listOfTests.length + questions.size()];
+                System.arraycopy(listOfTests, 0, pickedArgs, 0, listOfTests.length);
+                for (int i = 0; i < questions.size(); i++)
+                    pickedArgs[listOfTests.length + i] = ((Question2) questions.get(i)).getTestId() + "-" + ((Question2) questions.get(i)).getQuestionId();
+                selectQuery = "SELECT * FROM reviseWiseQuestionTable where testId IN (" + placeHolders + ") and (testId || '-' || q_id) NOT IN (" + placeholders(questions.size()) + ") ORDER BY RANDOM() LIMIT " + (limit - questions.size());
+                cursor = database.rawQuery(selectQuery, pickedArgs);
                 questions = getQuestionsFromCursor(cursor, questions);
             }
         } else {
