@@ -60,11 +60,9 @@ public class ReviseWiseHome extends HomeActivity {
 		findViewById(R.id.previousYearPapersMenu).setOnClickListener(new PreviousYearPapersMenuClickListener(this));
 		findViewById(R.id.allIndiaMockTests).setOnClickListener(new AllIndiaMockTestsClickListener(this));
 
-		boolean registered = preferences2.getBoolean("userRegister", false);
 		loginButton = findViewById(R.id.loginButton);
 		logoutButton = findViewById(R.id.logoutButton);
-		loginButton.setVisibility(registered ? View.GONE : View.VISIBLE);
-		logoutButton.setVisibility(registered ? View.VISIBLE : View.GONE);
+		boolean registered = showLoginState();
 		loginButton.setOnClickListener(new LoginOpenListener(this));
 		logoutButton.setOnClickListener(new LogoutClickListener(this));
 
@@ -81,6 +79,23 @@ public class ReviseWiseHome extends HomeActivity {
 			preferencesEditor.putString("promotionShown", promotionUrl).commit();
 			showPromotion(promotionUrl);
 		}
+	}
+
+	// Login / logout buttons as the stored state says; returns whether the user is signed in.
+	private boolean showLoginState() {
+		boolean registered = preferences2.getBoolean("userRegister", false);
+		loginButton.setVisibility(registered ? View.GONE : View.VISIBLE);
+		logoutButton.setVisibility(registered ? View.VISIBLE : View.GONE);
+		return registered;
+	}
+
+	// The login screen finishes back to this screen: show the state the user now has, in the
+	// buttons and in the action bar and drawer (built by setupDrawer).
+	@Override
+	protected void onRestart() {
+		super.onRestart();
+		setupDrawer(navDrawerItems, navDrawerIcons, "");
+		showLoginState();
 	}
 
 	// The server holds results this device does not have (BookSyncHandler cleared TestSyncDone).

@@ -76,6 +76,7 @@ public class ReviseWiseafterEndTest extends Activity {
                 AnswerItem answerItem = new AnswerItem();
                 answerItem.setAnswer(results.get(i).getAnswer());
                 answerItem.setYourAnswer(results.get(i).getYourAnswer());
+                answerItem.setQuestionId(results.get(i).getQuestionId());
 
                 answerItem.setQuestionFileName(results.get(i).getQuestionFileName());
                 answerItem.setSolutionFileName(results.get(i).getSolutionFileName());
@@ -127,6 +128,7 @@ public class ReviseWiseafterEndTest extends Activity {
                     AnswerItem answerItem = new AnswerItem();
                     answerItem.setAnswer(results.get(i).getAnswer());
                     answerItem.setYourAnswer(results.get(i).getYourAnswer());
+                    answerItem.setQuestionId(results.get(i).getQuestionId());
 
                     answerItem.setQuestionFileName(results.get(i).getQuestionFileName());
                     answerItem.setSolutionFileName(results.get(i).getSolutionFileName());
@@ -173,6 +175,7 @@ public class ReviseWiseafterEndTest extends Activity {
                 AnswerItem answerItem = new AnswerItem();
                 answerItem.setAnswer(results.get(i).getAnswer());
                 answerItem.setYourAnswer(results.get(i).getYourAnswer());
+                answerItem.setQuestionId(results.get(i).getQuestionId());
 
                 answerItem.setQuestionFileName(results.get(i).getQuestionFileName());
                 answerItem.setSolutionFileName(results.get(i).getSolutionFileName());

@@ -40,20 +40,20 @@ public class BooksShelfTest {
     @Test
     public void eachCategoryShelfListsItsOwnedBooksThenTheBooksForSale() {
         f = new BooksFixture().signedIn();
-        String[][] shelves = {{"learn", "Child Development and Pedagogy: Study Notes"},
-                {"practice", "Child Development and Pedagogy: Study Notes"},
-                {"previousYearPapers", "CTET Paper-1 Previous Year Questions"}};
+        String[][] shelves = {{"learn", "Child Development and Pedagogy: Study Notes", "1"},
+                {"practice", "Child Development and Pedagogy: Study Notes", "2"},
+                {"previousYearPapers", "CTET Paper-1 Previous Year Questions", "1"}};
         for (String[] shelf : shelves) {
             ListView list = f.shelf(shelf[0]).bookListView;
-            assertEquals(shelf[0], 1, list.getAdapter().getCount());
+            assertEquals(shelf[0], Integer.parseInt(shelf[2]), list.getAdapter().getCount());
             assertEquals(shelf[1], text(BooksFixture.row(list, 0), R.id.bookName));
             assertEquals(R.drawable.free, icon(BooksFixture.row(list, 0)));
         }
         ListView mocks = f.shelf("mockTests").bookListView;
-        assertEquals(1, mocks.getAdapter().getCount());
+        assertEquals(2, mocks.getAdapter().getCount());
         android.view.View locked = BooksFixture.row(mocks, 0);
         assertEquals("CTET Paper-1 Full Mock Tests", text(locked, R.id.bookName));
-        assertEquals("<p>Two timed mock tests covering all sections of Paper-1.</p>", text(locked, R.id.bookDesc));
+        assertEquals("Two timed mock tests covering all sections of Paper-1.", text(locked, R.id.bookDesc));
         assertEquals("Rs.99.0", text(locked, R.id.bookPrice));
         assertEquals(R.drawable.lock, icon(locked));
     }

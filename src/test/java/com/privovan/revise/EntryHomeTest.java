@@ -19,7 +19,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -113,6 +115,15 @@ public class EntryHomeTest {
         assertFalse(prefs().getBoolean("login", true));
         assertEquals(View.VISIBLE, home.loginButton.getVisibility());
         assertEquals(View.GONE, home.logoutButton.getVisibility());
+    }
+
+    @Test
+    public void homeShowsTheLoginWhenTheLoginScreenFinishesBackToIt() {
+        ActivityController<ReviseWiseHome> c = Robolectric.buildActivity(ReviseWiseHome.class).setup();
+        prefs().edit().putBoolean("userRegister", true).commit(); // signed in on the login screen
+        c.pause().stop().restart().start().resume();
+        assertEquals(View.GONE, c.get().loginButton.getVisibility());
+        assertEquals(View.VISIBLE, c.get().getSupportActionBar().getCustomView().findViewById(R.id.logOutButton).getVisibility());
     }
 
     @Test

@@ -123,6 +123,8 @@ public class ResultsAfterTestTest {
                 result(ResultsFixture.TITLE).setClass(f.app, ReviseWiseafterEndTest.class)).setup().get();
         assertEquals(3, rows(summary, R.id.radiobutton2));
         assertEquals(1, rows(summary, R.id.radiobutton3));
+        shadowOf(summary.summaryList).populateItems();
+        assertEquals("4", ((TextView) summary.summaryList.getChildAt(0).findViewById(R.id.index_after_TextView)).getText().toString());
         assertEquals(2, rows(summary, R.id.radiobutton4));
         assertEquals(6, rows(summary, R.id.radiobutton1));
 

@@ -349,7 +349,7 @@ public final class BackendStub {
         for (String k : new String[] {"name", "email", "className", "schoolName", "city", "mobileNumber", "age", "courseId"}) {
             p.put(k, u.get(k));
         }
-        return ok("", "profile", p);
+        return ok("Profile of " + u.get("email") + " loaded.", "profile", p);
     }
 
     private Map<String, Object> updateProfile(Map<String, Object> req, String uuid) {
@@ -394,7 +394,7 @@ public final class BackendStub {
         for (Map<String, Object> p : payments) {
             if (sameEmail(p, u)) books.add(owned((Long) p.get("bookId"), (Long) p.get("transactionId")));
         }
-        return ok("", "resultIds", ids, "books", books);
+        return ok("Your account has " + books.size() + " books and " + ids.size() + " test results.", "resultIds", ids, "books", books);
     }
 
     private static Map<String, Object> owned(long bookId, long transactionId) {
