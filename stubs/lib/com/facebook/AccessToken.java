@@ -40,7 +40,7 @@ public final class AccessToken {
     /** Makes a login's token the current one (used by the login flow). */
     public static void loggedIn(String token, String userId, JSONObject profile) {
         setCurrentAccessToken(new AccessToken(token, userId, profile));
-        Profile.setCurrentProfile(new Profile(userId, profile.optString("name")));
+        Profile.setCurrentProfile(new Profile());
     }
 
     /** Ends the current token (logout). */

@@ -27,8 +27,8 @@ public class GraphRequest {
             Callback callback) {
         this.accessToken = accessToken;
         this.graphPath = graphPath;
-        this.parameters = parameters == null ? new Bundle() : parameters;
-        this.httpMethod = httpMethod == null ? HttpMethod.GET : httpMethod;
+        this.parameters = parameters;
+        this.httpMethod = httpMethod;
         this.callback = callback;
     }
 
@@ -54,7 +54,7 @@ public class GraphRequest {
                     meCallback.a(reply);
                 }
                 if (callback != null) {
-                    callback.onCompleted(new GraphResponse(reply));
+                    callback.onCompleted(new GraphResponse());
                 }
             }
         });
@@ -68,7 +68,7 @@ public class GraphRequest {
         try {
             if (path.equals("me") && httpMethod == HttpMethod.GET) {
                 JSONObject me = new JSONObject();
-                String fields = parameters.getString("fields", "id,name");
+                String fields = parameters.getString("fields");
                 for (String field : fields.split(",")) {
                     field = field.trim();
                     if (accessToken.profile.has(field)) {

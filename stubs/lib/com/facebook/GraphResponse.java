@@ -1,12 +1,6 @@
-// Stands in for the Facebook SDK's com.facebook.GraphResponse: the object a Graph request returned.
+// Stands in for the Facebook SDK's com.facebook.GraphResponse: the object a Graph request returned
+// (the app reads nothing from it).
 package com.facebook;
 
-import org.json.JSONObject;
-
 public class GraphResponse {
-    private final JSONObject jsonObject;
-
-    GraphResponse(JSONObject jsonObject) {
-        this.jsonObject = jsonObject;
-    }
 }

@@ -5,12 +5,7 @@ package com.facebook;
 public final class Profile {
     private static Profile current;
 
-    private final String id;
-    private final String name;
-
-    Profile(String id, String name) {
-        this.id = id;
-        this.name = name;
+    Profile() {
     }
 
     /** The current profile (getCurrentProfile), or null. */

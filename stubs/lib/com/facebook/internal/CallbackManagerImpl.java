@@ -19,9 +19,6 @@ public class CallbackManagerImpl implements CallbackManager {
 
     private final SparseArray<Callback> callbacks = new SparseArray<Callback>();
 
-    public CallbackManagerImpl() {
-    }
-
     public void registerCallback(int requestCode, Callback callback) {
         callbacks.put(requestCode, callback);
     }

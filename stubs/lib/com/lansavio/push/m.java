@@ -4,7 +4,6 @@ package com.lansavio.push;
 
 import android.content.Context;
 import android.content.Intent;
-import android.util.Log;
 
 import com.lansavio.push.registration.PushSettings;
 
@@ -35,9 +34,8 @@ public final class m {
         return m() && new PushSettings(context).isAnalyticsEnabled();
     }
 
-    /** sendOpenAnalytics: this stand-in records no analytics; the payload is only logged. */
+    /** sendOpenAnalytics: this stand-in records no analytics. */
     public void a(String payload) {
-        Log.d("LansaVio", "open analytics not sent: " + payload);
     }
 
     /** startLaunchIntent */

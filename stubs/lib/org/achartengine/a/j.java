@@ -2,9 +2,7 @@
 // only the circle marker.
 package org.achartengine.a;
 
-import java.io.Serializable;
-
-public final class j implements Serializable {
+public final class j {
     public static final j CIRCLE = new j();
 
     private j() {

@@ -39,10 +39,6 @@ public class a_2 implements Serializable {
         return series;
     }
 
-    public String getTitle() {
-        return title;
-    }
-
     public String getCategory(int index) {
         return categories.get(index);
     }

@@ -2,10 +2,9 @@
 // name kept).
 package org.achartengine.b;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
-public class c implements Serializable {
+public class c {
     private final ArrayList<d> series = new ArrayList<d>();
 
     /** Adds a series. */

@@ -2,10 +2,9 @@
 // a titled list of (x, y) points.
 package org.achartengine.b;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
-public class d implements Serializable {
+public class d {
     private final String title;
     private final ArrayList<double[]> points = new ArrayList<double[]>();
 

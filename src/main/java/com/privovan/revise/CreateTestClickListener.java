@@ -40,8 +40,8 @@ final class CreateTestClickListener
 		screen.editor.commit();
 		screen.counts = new int[screen.chapterNames.length];
 		screen.scores = new int[screen.chapterNames.length];
-		screen.chapters = new ArrayList<Integer>();
-		screen.chapterTitles = new ArrayList<Integer>();
+		screen.chapters = new ArrayList();
+		screen.chapterTitles = new ArrayList();
 		int k = 0;
 		while(k < screen.chapterNames.length)
 		{

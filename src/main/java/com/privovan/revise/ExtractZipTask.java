@@ -132,11 +132,8 @@ final class ExtractZipTask extends AsyncTask<String, Void, String> {
 
     @Override
     protected final void onPostExecute(String result) {
-        if (list.progressDialog != null && list.progressDialog.isShowing()) {
-            list.progressDialog.dismiss();
-        }
+        list.progressDialog.dismiss();
         if (!result.equalsIgnoreCase("Splash ok")) {
-            CommonUtils.deleteRecursively(new File(myDir, list.title));
             Toast.makeText(list, list.getString(R.string.file_not_found), Toast.LENGTH_SHORT).show();
             return;
         }

@@ -55,9 +55,6 @@ final class LoadBooksTask2 extends AsyncTask<Void, Void, ArrayList> {
 
     @Override
     protected final void onPostExecute(ArrayList locked) {
-        if (activity.isFinishing()) {
-            return;
-        }
         activity.progressDialog.dismiss();
         activity.bookListView.setAdapter(new BookShelfAdapter(activity, activity.bookList, activity.testType, locked));
     }

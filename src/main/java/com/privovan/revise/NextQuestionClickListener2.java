@@ -41,7 +41,7 @@ final class NextQuestionClickListener2 implements View.OnClickListener {
             } else {
                 this.activity.queryId = this.activity.sectionId;
             }
-            // An existing answer only has its visit counted. A question with neither an answer nor a deferred
+            // An existing answer is only updated. A question with neither an answer nor a deferred
             // record gets a new record with status "defer", so a question left unanswered is still
             // stored. One that is already deferred is left unchanged.
             if (this.activity.database.getProgressDao().hasAnswerRecord(this.activity.testId, this.activity.queryId, ReviseWisePDFCustomActivity.questions.get(this.activity.questionIndex).getQuestionId(), AppConfig.correctCount)) {

@@ -26,7 +26,7 @@ final class OpenNoteClickListener implements View.OnClickListener {
 
 		Intent intent = new Intent(activity, NoteEdit.class);
 		// "msElapsed" carries the timer's base value, not a duration.
-		intent.putExtra("msElapsed", (int) activity.timer.getBase());
+		intent.putExtra("msElapsed", activity.timer.getBase());
 		intent.putExtra("test_title", activity.testTitle);
 		intent.putExtra("sectionPath", activity.sectionPath);
 		intent.putExtra("testId", activity.testId);

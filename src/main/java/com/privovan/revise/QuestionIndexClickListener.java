@@ -42,7 +42,7 @@ final class QuestionIndexClickListener implements View.OnClickListener {
             }
             //An answer already stored for the current question is updated, otherwise it is stored as deferred
             if (activity.app.getProgressDao().hasAnswerRecord(activity.testId, activity.bookSectionId, ((Question2) ReviseWisePDFActivity.questionList.get(activity.questionIndex)).getQuestionId(), AppConfig.correctCount)) {
-                // An answer row found in the answer DAO gets a visit recorded even in dark mode. A new row is
+                // An answer row found in the answer DAO is updated even in dark mode. A new row is
                 // inserted only when neither DAO holds one for this test, section, question and
                 // AppConfig.correctCount.
                 activity.app.getProgressDao().recordVisit(activity.testId, activity.bookSectionId, ((Question2) ReviseWisePDFActivity.questionList.get(activity.questionIndex)).getQuestionId(), AppConfig.correctCount);
@@ -239,9 +239,10 @@ final class QuestionIndexClickListener implements View.OnClickListener {
         } else if (selectedValue.equalsIgnoreCase("d")) {
             selectedValue = "4";
         }
-        // "" means nothing is selected. A numeric question shows its stored value in the numeric
-        // field. Any other value must be a number from 1 to optionButtons.length, or parseInt or
-        // the array index throws. For example, "c" becomes "3" and checks optionButtons[2].
+        // "" means nothing is selected. Any other value must be a number from 1 to
+        // optionButtons.length, or parseInt or the array index throws. For example, "c" becomes
+        // "3" and checks optionButtons[2].
+        // A numeric question shows its stored value in the numeric field instead.
         if (((Question2) ReviseWisePDFActivity.questionList.get(index)).getNoOfOptions() == 0) {
             activity.numericEditText.setText(selectedValue);
         } else if (!selectedValue.equalsIgnoreCase("")) {

@@ -25,8 +25,8 @@ final class QuestionNavListener implements View.OnClickListener {
         int anslength_next = activity.database.getResultDao().countQuestions(activity.testId, activity.sectionId, activity.testBookId);
         activity.questionIndex = anslength_next - 1;
         activity.setupOptionButtons();
-        // With a section id array, lookups are keyed by the question's own section id; otherwise
-        // by the activity's section id.
+        // With a section id array, lookups are keyed by the question's section id; otherwise they are
+        // keyed by the section id.
         if (activity.sectionIdsArray != null) {
             activity.queryId = ReviseWisePDFCustomActivity.questions.get(activity.questionIndex).getSectionId();
         } else {

@@ -126,8 +126,8 @@ final class QuestionTagClickListener implements View.OnClickListener {
 			answer = "4";
 		}
 
-		// An empty answer means nothing is saved, and setupOptions already shows a typed one.
-		// Otherwise it must be a number from 1 to optionButtons.length, so "b" checks optionButtons[1].
+		// An empty answer means nothing is saved. Otherwise it must be a number from 1 to
+		// optionButtons.length, so "b" becomes "2" and checks optionButtons[1].
 		if(!answer.equalsIgnoreCase("") && ((Question2)ReviseWiseNewPDFActivity.questionList.get(activity.questionIndex)).getNoOfOptions() != 0) {
 			activity.optionButtons[Integer.parseInt(answer) - 1].setChecked(true);
 		}

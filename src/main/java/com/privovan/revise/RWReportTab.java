@@ -61,7 +61,7 @@ public class RWReportTab extends TabActivity {
 	/**
 	 * textColorId is applied as the background resource of the tab layout, not as a text colour.
 	 */
-	private static View createTabView(final Context context,
+	static View createTabView(final Context context,
 			final String text, int icon, int textColorId) {
 		View view = LayoutInflater.from(context).inflate(R.layout.tabs_bg,
 				null);

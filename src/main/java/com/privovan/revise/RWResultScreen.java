@@ -6,13 +6,8 @@ import android.app.TabActivity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.view.LayoutInflater;
-import android.view.View;
 import android.view.Window;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TabHost;
-import android.widget.TextView;
 
 import com.alberix.revise.chart.PieChartBuilder;
 import com.ctet.revise.R;
@@ -29,19 +24,7 @@ public class RWResultScreen extends TabActivity {
 
 	/** Every tab is reset to white and the current one coloured, as in RWReportTab. */
 	public static void highlightSelectedTab(TabHost tabHost) {
-		for (int i = 0; i < tabHost.getTabWidget().getChildCount(); i++) {
-			tabHost.getTabWidget().getChildAt(i).setBackgroundColor(Color.parseColor("#FFFFFF"));
-		}
-		tabHost.getTabWidget().getChildAt(tabHost.getCurrentTab())
-				.setBackgroundColor(Color.parseColor("#13b7a1"));
-	}
-
-	private View createTabView(String text, int icon, int background) {
-		View view = LayoutInflater.from(this).inflate(R.layout.tabs_bg, null);
-		((LinearLayout) view.findViewById(R.id.tabsLayout)).setBackgroundResource(background);
-		((ImageView) view.findViewById(R.id.tabsImage)).setImageResource(icon);
-		((TextView) view.findViewById(R.id.tabsText)).setText(text);
-		return view;
+		RWReportTab.highlightSelectedTab(tabHost);
 	}
 
 	@Override
@@ -68,7 +51,7 @@ public class RWResultScreen extends TabActivity {
 		summary.putExtra("secpathArray", extras.getStringArray("sectionPathArray"));
 		summary.putExtra("showAppRater", true);
 		tabHost.addTab(tabHost.newTabSpec(getString(R.string.confusion_analysis_button))
-				.setIndicator(createTabView(getString(R.string.confusion_analysis_button),
+				.setIndicator(RWReportTab.createTabView(this, getString(R.string.confusion_analysis_button),
 						R.drawable.confusion, R.drawable.tab_3_bg_selector))
 				.setContent(summary));
 
@@ -78,14 +61,14 @@ public class RWResultScreen extends TabActivity {
 		pie.putExtra("attemptID", attemptId);
 		pie.putExtra("testBookId", testBookId);
 		tabHost.addTab(tabHost.newTabSpec(getString(R.string.pie_button))
-				.setIndicator(createTabView(getString(R.string.pie_button),
+				.setIndicator(RWReportTab.createTabView(this, getString(R.string.pie_button),
 						R.drawable.chart_icon, R.drawable.tab_1_bg_selector))
 				.setContent(pie));
 
 		if (!testTitle.contains("Custom")) {
 			Intent comparison = new Intent(pie).setClass(this, RWReportAnalysisGraph.class);
 			tabHost.addTab(tabHost.newTabSpec(getString(R.string.scoreComparision))
-					.setIndicator(createTabView(getString(R.string.scoreComparision),
+					.setIndicator(RWReportTab.createTabView(this, getString(R.string.scoreComparision),
 							R.drawable.chart_icon, R.drawable.tab_1_bg_selector))
 					.setContent(comparison));
 		}
@@ -99,10 +82,8 @@ public class RWResultScreen extends TabActivity {
 
 	@Override
 	public void onBackPressed() {
-		// Only one deletion runs; the task finishes the screen with result 1 when done.
-		if (progressDialog == null) {
-			new DeleteFilesTask2(this, (byte) 0).execute(sectionPath);
-		}
+		// The task finishes the screen with result 1 when done.
+		new DeleteFilesTask2(this, (byte) 0).execute(sectionPath);
 	}
 
 	/** Back pressed inside a tab, or a tab closing itself, leaves through onBackPressed. */

@@ -76,7 +76,6 @@ public class RWSplash extends Activity {
 		((TextView) dialog.findViewById(R.id.congratz)).setText(R.string.entry_notification_title);
 		((TextView) dialog.findViewById(R.id.details)).setText(pushMsg);
 		Button okButton = (Button) dialog.findViewById(R.id.okButton);
-		okButton.setText("OK");
 		okButton.setOnClickListener(new SplashRetryDismissListener(this, dialog));
 		dialog.findViewById(R.id.cancle).setOnClickListener(new DialogDismissListener(this, dialog));
 		dialog.show();
@@ -95,9 +94,6 @@ public class RWSplash extends Activity {
 	@Override
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-		if (requestCode != STORAGE_REQUEST) {
-			return;
-		}
 		if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 			startSync();
 		} else {
@@ -123,9 +119,6 @@ public class RWSplash extends Activity {
 	protected void onDestroy() {
 		// Ends the wait of ResumeDownloadThread.
 		animateSplash = false;
-		if (progressDialog != null && progressDialog.isShowing()) {
-			progressDialog.dismiss();
-		}
 		super.onDestroy();
 	}
 }

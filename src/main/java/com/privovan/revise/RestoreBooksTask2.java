@@ -83,9 +83,7 @@ final class RestoreBooksTask2 extends AsyncTask<Void, Void, String> {
 
     @Override
     protected final void onPostExecute(String result) {
-        if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
-            activity.progressDialog.dismiss();
-        }
+        activity.progressDialog.dismiss();
         if (!result.equalsIgnoreCase("Splash ok")) {
             Toast.makeText(activity, TestRecord.getInstance().getTopic(), Toast.LENGTH_SHORT).show();
             return;

@@ -54,12 +54,4 @@ public class RestoreLogin extends Activity {
 			findViewById(id).setVisibility(View.GONE);
 		}
 	}
-
-	@Override
-	protected void onDestroy() {
-		super.onDestroy();
-		if (progressDialog != null && progressDialog.isShowing()) {
-			progressDialog.dismiss();
-		}
-	}
 }

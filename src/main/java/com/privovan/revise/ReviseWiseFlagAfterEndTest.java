@@ -240,7 +240,7 @@ public class ReviseWiseFlagAfterEndTest extends Activity {
                 Question2 q = application.getResultDao()
                         .getQuestionById(((Question) questions.get(j)).getQuestionId());
 
-                // fill in missing question files from the stored record
+                // fill in missing question fields from the stored record
                 if (((Question) questions.get(j)).getQuestionFileName() == null) {
                     ((Question) questions.get(j)).setQuestionFileName(q.getQuestionFileName());
                 }

@@ -1565,7 +1565,7 @@ public class ReviseWiseNewPDFActivity extends Activity
 			
 			startActivityForResult(summary, 1); 
 		}
-		// The answer is read from the progress DAO in both modes; setupOptions shows a typed one.
+
 		// The answer is read from the progress DAO in both modes.
 		int answerSectionId = sectionIds!=null ? ((Question2)questionList.get(questionIndex)).getSectionId() : sectionId;
 		selectedOption=-1;

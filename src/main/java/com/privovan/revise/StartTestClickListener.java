@@ -18,9 +18,6 @@ final class StartTestClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         synopsis.results = synopsis.app.getScoreDao().getSections(synopsis.testId);
-        if (synopsis.results.isEmpty()) {
-            return;
-        }
         synopsis.sectionIds = new String[synopsis.results.size()];
         synopsis.sectionNames = new String[synopsis.results.size()];
         for (int i = 0; i < synopsis.results.size(); i++) {

@@ -38,8 +38,7 @@ public class BooksDownloadTest {
 
     /** Taps the practice shelf's book and answers Yes; returns the download's progress dialog. */
     ProgressDialog startDownload() {
-        ReviseWiseSFOMyBooksActivity shelf = f.shelf("practice");
-        BooksFixture.row(shelf.bookListView, 0).findViewById(R.id.shelfLayout).performClick();
+        BooksFixture.tapBook(f.shelf("practice"));
         ShadowDialog.getLatestDialog().findViewById(R.id.okButton).performClick();
         ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
         assertTrue(progress.isShowing());
@@ -55,7 +54,7 @@ public class BooksDownloadTest {
         assertEquals("Download Completed", ShadowToast.getTextOfLatestToast());
         assertEquals("1", f.app.getQuestionDao().getStatus(101));
         assertTrue(zip.length() > 0);
-        assertEquals(R.drawable.open, BooksShelfTest.icon(BooksFixture.row(f.shelf("practice").bookListView, 0)));
+        assertEquals(R.drawable.open, BooksFixture.icon(BooksFixture.row(f.shelf("practice").bookListView, 0)));
     }
 
     @Test

@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -43,18 +42,10 @@ public class BooksExerciseTest {
 
     /** Downloads the one book of the shelf, then taps it again and follows where it leads. */
     <T extends Activity> T openBook(String shelfName) {
+        f.download(shelfName);
         ReviseWiseSFOMyBooksActivity shelf = f.shelf(shelfName);
-        BooksFixture.row(shelf.bookListView, 0).findViewById(R.id.shelfLayout).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.okButton).performClick();
-        f.drain();
-        shelf = f.shelf(shelfName);
-        BooksFixture.row(shelf.bookListView, 0).findViewById(R.id.shelfLayout).performClick();
+        BooksFixture.tapBook(shelf);
         return f.follow(shelf);
-    }
-
-    static void tap(ListView list, int position) {
-        View row = list.getAdapter().getView(position, null, list);
-        list.performItemClick(row, position, position);
     }
 
     File testDir(String title) {
@@ -66,19 +57,20 @@ public class BooksExerciseTest {
         ReviseWiseChapterList chapters = openBook("practice");
         ListView list = chapters.findViewById(R.id.subjectListView);
         assertEquals(3, list.getAdapter().getCount());
-        tap(list, 2);
+        BooksFixture.tap(list, 2);
         ReviseWiseSubjectList exercises = f.follow(chapters);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing()); // "Loading..." closes once the list is up
         assertEquals("Learning and Pedagogy", exercises.chapters);
         ListView items = exercises.findViewById(R.id.subjectListView);
         assertEquals(1, items.getAdapter().getCount());
 
-        tap(items, 0);
+        BooksFixture.tap(items, 0);
         f.drain();
         ReviseWiseSection sections = f.follow(exercises);
         assertTrue(new File(testDir("Learning and Pedagogy"), "q1.html").isFile());
         assertArrayEquals(new String[] {"10021"}, sections.sectionIds);
         ListView sectionList = sections.findViewById(R.id.subjectListView);
-        tap(sectionList, 0);
+        BooksFixture.tap(sectionList, 0);
         Intent practice = shadowOf(sections).getNextStartedActivity();
         assertEquals(ReviseWisePracticeActivity.class.getName(), practice.getComponent().getClassName());
         assertEquals(10021, practice.getIntExtra("sectionId", 0));
@@ -91,7 +83,7 @@ public class BooksExerciseTest {
     @Test
     public void aTestShowsItsSynopsisAndStartsOnTheFirstQuestion() {
         ReviseWiseSubjectList exercises = openBook("previousYearPapers");
-        tap((ListView) exercises.findViewById(R.id.subjectListView), 0);
+        BooksFixture.tap((ListView) exercises.findViewById(R.id.subjectListView), 0);
         f.drain();
         ReviseWiseSynopsis synopsis = f.follow(exercises);
         ListView rows = synopsis.findViewById(R.id.synopsisList);
@@ -116,7 +108,7 @@ public class BooksExerciseTest {
     public void aWrongKeyFailsTheExtractionWithAMessage() {
         ReviseWiseSubjectList exercises = openBook("previousYearPapers");
         f.prefs.edit().putString("freeKey", "NOT_THE_KEY").commit();
-        tap((ListView) exercises.findViewById(R.id.subjectListView), 0);
+        BooksFixture.tap((ListView) exercises.findViewById(R.id.subjectListView), 0);
         f.drain();
         assertEquals(f.app.getString(R.string.file_not_found), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(exercises).getNextStartedActivity());

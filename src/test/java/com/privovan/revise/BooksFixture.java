@@ -7,9 +7,12 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.alberix.revise.network.RemoteApi;
+import com.ctet.revise.R;
 import com.privovan.revise.backend.BackendStub;
 
 import java.util.ArrayList;
@@ -17,6 +20,7 @@ import java.util.List;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /** Test support for the books/shop tests: the backend stand-in, a synced catalogue, a user, task draining. */
@@ -77,6 +81,32 @@ final class BooksFixture {
     /** Row i of a list, bound by the list's adapter. */
     static View row(ListView list, int i) {
         return list.getAdapter().getView(i, null, list);
+    }
+
+    /** Taps row i of a list as the user does. */
+    static void tap(ListView list, int i) {
+        list.performItemClick(row(list, i), i, i);
+    }
+
+    static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    /** The lock / download state icon of a shelf row. */
+    static int icon(View row) {
+        return shadowOf(((ImageView) row.findViewById(R.id.lockStatus)).getDrawable()).getCreatedFromResId();
+    }
+
+    /** Taps the first book of a shelf. */
+    static void tapBook(ReviseWiseSFOMyBooksActivity shelf) {
+        row(shelf.bookListView, 0).findViewById(R.id.shelfLayout).performClick();
+    }
+
+    /** Taps the first book of a category's shelf, answers Yes to the download and lets it finish. */
+    void download(String category) {
+        tapBook(shelf(category));
+        ShadowDialog.getLatestDialog().findViewById(R.id.okButton).performClick();
+        drain();
     }
 
     ReviseWiseSFOMyBooksActivity shelf(String category) {

@@ -8,22 +8,24 @@ import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.ListView;
 
+import com.alberix.revise.database.model.Question2;
 import com.alberix.revise.util.AppConfig;
 import com.ctet.revise.R;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-/** The study reader (EPUB) and a custom test built from downloaded chapters. */
+/** The study reader (EPUB) and a custom test built from downloaded chapters, opened on its questions. */
 @RunWith(RobolectricTestRunner.class)
 public class BooksReaderTest {
     BooksFixture f;
@@ -38,22 +40,15 @@ public class BooksReaderTest {
         f.stop();
     }
 
-    void download(String shelfName) {
-        ReviseWiseSFOMyBooksActivity shelf = f.shelf(shelfName);
-        BooksFixture.row(shelf.bookListView, 0).findViewById(R.id.shelfLayout).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.okButton).performClick();
-        f.drain();
-    }
-
     @Test
     public void aStudyChapterOpensItsEbookInTheReader() throws Exception {
-        download("learn");
+        f.download("learn");
         ReviseWiseSFOMyBooksActivity shelf = f.shelf("learn");
-        BooksFixture.row(shelf.bookListView, 0).findViewById(R.id.shelfLayout).performClick();
+        BooksFixture.tapBook(shelf);
         ReviseWiseChapterList chapters = f.follow(shelf);
-        BooksExerciseTest.tap((ListView) chapters.findViewById(R.id.subjectListView), 1);
+        BooksFixture.tap((ListView) chapters.findViewById(R.id.subjectListView), 1);
         ReviseWiseSubjectList exercises = f.follow(chapters);
-        BooksExerciseTest.tap((ListView) exercises.findViewById(R.id.subjectListView), 0);
+        BooksFixture.tap((ListView) exercises.findViewById(R.id.subjectListView), 0);
         f.drain();
         EpubActivity reader = f.follow(exercises);
 
@@ -70,7 +65,7 @@ public class BooksReaderTest {
 
     @Test
     public void aCustomTestIsBuiltFromTheChosenDownloadedChapters() {
-        download("practice");
+        f.download("practice");
         Intent open = new Intent(f.app, CreateTestChaptersScreen.class).putExtra("courseId", "0");
         CreateTestChaptersScreen screen = f.open(CreateTestChaptersScreen.class, open);
         assertEquals(1, screen.chapterNames.length);
@@ -90,5 +85,13 @@ public class BooksReaderTest {
         assertEquals("Medium", f.prefs.getString("difficulty_level", ""));
         assertEquals(20, f.prefs.getInt("number_of_questions", 0));
         assertTrue(AppConfig.isDarkMode);
+
+        // fewer Medium questions than asked for: the rest come from the other levels, none twice
+        TestAContent.start(test);
+        Set<Integer> ids = new HashSet<>();
+        for (Object q : ReviseWisePDFActivity.questionList) {
+            ids.add(((Question2) q).getQuestionId());
+        }
+        assertEquals("no question picked twice", ReviseWisePDFActivity.questionList.size(), ids.size());
     }
 }

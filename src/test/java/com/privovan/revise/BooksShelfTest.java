@@ -1,12 +1,13 @@
 package com.privovan.revise;
 
+import static com.privovan.revise.BooksFixture.icon;
+import static com.privovan.revise.BooksFixture.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -27,14 +28,6 @@ public class BooksShelfTest {
     @After
     public void tearDown() {
         f.stop();
-    }
-
-    static String text(android.view.View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
-    static int icon(android.view.View row) {
-        return shadowOf(((ImageView) row.findViewById(R.id.lockStatus)).getDrawable()).getCreatedFromResId();
     }
 
     @Test
@@ -62,11 +55,11 @@ public class BooksShelfTest {
     public void aLockedBookGoesToTheCartOnlyForASignedInUser() {
         f = new BooksFixture();
         ReviseWiseSFOMyBooksActivity shelf = f.shelf("mockTests");
-        BooksFixture.row(shelf.bookListView, 0).findViewById(R.id.shelfLayout).performClick();
+        BooksFixture.tapBook(shelf);
         assertEquals(RWHomeRegister.class.getName(), shadowOf(shelf).getNextStartedActivity().getComponent().getClassName());
 
         f.signedIn();
-        BooksFixture.row(shelf.bookListView, 0).findViewById(R.id.shelfLayout).performClick();
+        BooksFixture.tapBook(shelf);
         Intent cart = shadowOf(shelf).getNextStartedActivity();
         assertEquals(ReviseWiseBookCart.class.getName(), cart.getComponent().getClassName());
         BookParcelable book = cart.getParcelableExtra("com.alberix.revise.util.BookParcelable");
@@ -81,7 +74,7 @@ public class BooksShelfTest {
     public void anOwnedBookAsksForItsDownloadThenOpensByShelf() {
         f = new BooksFixture().signedIn();
         ReviseWiseSFOMyBooksActivity practice = f.shelf("practice");
-        BooksFixture.row(practice.bookListView, 0).findViewById(R.id.shelfLayout).performClick();
+        BooksFixture.tapBook(practice);
         Dialog ask = ShadowDialog.getLatestDialog();
         assertEquals("Do you want to download this content ?", ((TextView) ask.findViewById(R.id.congratz)).getText().toString());
         ask.findViewById(R.id.okButton).performClick();
@@ -92,18 +85,15 @@ public class BooksShelfTest {
                 {"report", RWReportList.class.getName()}};
         for (String[] route : routes) {
             ReviseWiseSFOMyBooksActivity shelf = f.shelf(route[0]);
-            BooksFixture.row(shelf.bookListView, 0).findViewById(R.id.shelfLayout).performClick();
+            BooksFixture.tapBook(shelf);
             Intent next = shadowOf(shelf).getNextStartedActivity();
             assertEquals(route[1], next.getComponent().getClassName());
             assertEquals(101, next.getIntExtra("testBookId", 0));
         }
         // a book without a chapter list goes straight to its exercises
+        f.download("previousYearPapers");
         ReviseWiseSFOMyBooksActivity papers = f.shelf("previousYearPapers");
-        BooksFixture.row(papers.bookListView, 0).findViewById(R.id.shelfLayout).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.okButton).performClick();
-        f.drain();
-        papers = f.shelf("previousYearPapers");
-        BooksFixture.row(papers.bookListView, 0).findViewById(R.id.shelfLayout).performClick();
+        BooksFixture.tapBook(papers);
         Intent exercises = shadowOf(papers).getNextStartedActivity();
         assertEquals(ReviseWiseSubjectList.class.getName(), exercises.getComponent().getClassName());
         assertEquals("previousYearPapers", exercises.getStringExtra("createTest"));

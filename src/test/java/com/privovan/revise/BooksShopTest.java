@@ -50,7 +50,7 @@ public class BooksShopTest {
     /** The mock-test book for sale, put in the cart and taken to the payment screen. */
     RWBookPayment payForMockTests() {
         ReviseWiseSFOMyBooksActivity shelf = f.shelf("mockTests");
-        BooksFixture.row(shelf.bookListView, 0).findViewById(R.id.shelfLayout).performClick();
+        BooksFixture.tapBook(shelf);
         ReviseWiseBookCart cart = f.follow(shelf);
         assertEquals("CTET Paper-1 Full Mock Tests", text(cart, R.id.nameOfBook));
         assertEquals("Rs.99.0", text(cart, R.id.discountTxt));
@@ -144,7 +144,7 @@ public class BooksShopTest {
         assertFalse(f.app.getString(R.string.Message_successful_payment).equals(String.valueOf(shadowOf(last).getMessage())));
         assertFalse(f.app.getQuestionDao().existsBook(103));
         assertFalse(f.app.getHistoryDao().hasTransaction("103"));
-        assertEquals(R.drawable.lock, BooksShelfTest.icon(BooksFixture.row(f.shelf("mockTests").bookListView, 0)));
+        assertEquals(R.drawable.lock, BooksFixture.icon(BooksFixture.row(f.shelf("mockTests").bookListView, 0)));
     }
 
     @Test
@@ -158,8 +158,8 @@ public class BooksShopTest {
         assertFalse(f.app.getBookmarkDao().hasAnyCart());
         assertEquals(9001, f.app.getHistoryDao().getTransactionId(103));
 
-        assertEquals(R.drawable.unlock, BooksShelfTest.icon(BooksFixture.row(shelf.bookListView, 0)));
-        BooksFixture.row(shelf.bookListView, 0).findViewById(R.id.shelfLayout).performClick();
+        assertEquals(R.drawable.unlock, BooksFixture.icon(BooksFixture.row(shelf.bookListView, 0)));
+        BooksFixture.tapBook(shelf);
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.okButton).performClick();
         f.drain();
         assertEquals("1", f.app.getQuestionDao().getStatus(103));

@@ -1,16 +1,13 @@
 package com.privovan.revise;
 
+import static com.privovan.revise.ResultsFixture.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Looper;
-import android.view.View;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -18,7 +15,6 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.alberix.revise.chart.PieChartBuilder;
-import com.alberix.revise.util.AppConfig;
 import com.ctet.revise.R;
 
 import org.junit.After;
@@ -28,10 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -43,7 +37,6 @@ import java.util.Arrays;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {ResultsRealTabHost.class, ResultsRealTabHost.Spec.class, ResultsRealTabHost.Group.class,
         ResultsRealTabHost.Tabs.class, ResultsRealTabHost.Local.class})
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ResultsAfterTestTest {
     private ResultsFixture f;
     private File sectionDir;
@@ -51,9 +44,6 @@ public class ResultsAfterTestTest {
     @Before
     public void setUp() throws Exception {
         f = new ResultsFixture();
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        AppConfig.isDarkMode = false;
-        f.loadQuestions(ResultsFixture.TEST, ResultsFixture.TITLE, ResultsFixture.PYP_BOOK);
         sectionDir = new File(f.app.getDir("mydir", 0), ResultsFixture.TITLE);
         sectionDir.mkdirs();
         new FileOutputStream(new File(sectionDir, "q1.html")).close();
@@ -72,30 +62,14 @@ public class ResultsAfterTestTest {
                 .putStringArrayListExtra("pdflist", new ArrayList<String>());
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     private static int rows(ReviseWiseafterEndTest summary, int filter) {
         ((RadioGroup) summary.findViewById(R.id.radiogroup)).check(filter);
         return summary.summaryList.getAdapter().getCount();
     }
 
-    private static void png(View view, String name) throws Exception {
-        view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1100, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 480, 1100);
-        Bitmap bitmap = Bitmap.createBitmap(480, 1100, Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(bitmap));
-        new File("target").mkdirs();
-        FileOutputStream out = new FileOutputStream("target/" + name + ".png");
-        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        out.close();
-    }
-
     @Test
     public void resultScreen_showsSummaryPieAndComparisonTabs_andLeavingDeletesTheTestFilesWithResult1() {
-        f.attempt(ResultsFixture.TEST, ResultsFixture.PYP_BOOK, 1, "a", "50", "", "c", "c", "");
+        f.sampleAttempt();
         RWResultScreen screen = Robolectric.buildActivity(RWResultScreen.class, result(ResultsFixture.TITLE)).setup().get();
         assertEquals(3, screen.getTabHost().getTabWidget().getChildCount());
 
@@ -118,7 +92,7 @@ public class ResultsAfterTestTest {
 
     @Test
     public void summary_filtersAllCorrectWrongSkipped_andOpensTheSolution() {
-        f.attempt(ResultsFixture.TEST, ResultsFixture.PYP_BOOK, 1, "a", "50", "", "c", "c", "");
+        f.sampleAttempt();
         ReviseWiseafterEndTest summary = Robolectric.buildActivity(ReviseWiseafterEndTest.class,
                 result(ResultsFixture.TITLE).setClass(f.app, ReviseWiseafterEndTest.class)).setup().get();
         assertEquals(3, rows(summary, R.id.radiobutton2));
@@ -139,8 +113,8 @@ public class ResultsAfterTestTest {
     }
 
     @Test
-    public void pieTab_countsCorrectUnattemptedWrong_andChartsTimePerQuestion() throws Exception {
-        f.attempt(ResultsFixture.TEST, ResultsFixture.PYP_BOOK, 1, "a", "50", "", "c", "c", "");
+    public void pieTab_countsCorrectUnattemptedWrong_andChartsTimePerQuestion() {
+        f.sampleAttempt();
         RWResultScreen screen = Robolectric.buildActivity(RWResultScreen.class, result(ResultsFixture.TITLE)).setup().get();
         screen.getTabHost().setCurrentTab(1);
         PieChartBuilder pie = (PieChartBuilder) screen.getCurrentActivity();
@@ -151,7 +125,6 @@ public class ResultsAfterTestTest {
         assertEquals("4", text(pie, R.id.atmptd_que));
         assertEquals("03:15", text(pie, R.id.totalTime));
         assertEquals(1, ((LinearLayout) pie.findViewById(R.id.chart)).getChildCount());
-        png(screen.getWindow().getDecorView(), "results-pie");
     }
 
     @Test
@@ -173,7 +146,7 @@ public class ResultsAfterTestTest {
 
     @Test
     public void reportButton_opensTheReportTabsWithBookAndSectionPath() {
-        f.attempt(ResultsFixture.TEST, ResultsFixture.PYP_BOOK, 1, "a", "50", "", "c", "c", "");
+        f.sampleAttempt();
         ReviseWiseafterEndTest summary = Robolectric.buildActivity(ReviseWiseafterEndTest.class,
                 result(ResultsFixture.TITLE).setClass(f.app, ReviseWiseafterEndTest.class)).setup().get();
         summary.findViewById(R.id.graphButton).performClick();

@@ -2,14 +2,17 @@ package com.privovan.revise;
 
 import android.app.Activity;
 import android.os.Environment;
+import android.widget.TextView;
 
 import com.alberix.revise.database.model.Question2;
 import com.alberix.revise.loader.ContentLoader;
 import com.alberix.revise.network.RemoteApi;
+import com.alberix.revise.util.AppConfig;
 import com.privovan.revise.backend.BackendStub;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -17,7 +20,8 @@ import java.io.IOException;
 
 /**
  * The state the result and revision screens start from: the sample catalogue synced from the
- * backend stand-in, a downloaded book, and the rows a finished test leaves in the stores.
+ * backend stand-in, the questions of test 2001 loaded, a downloaded book, and the rows a finished
+ * test leaves in the stores. Tasks run at once.
  */
 final class ResultsFixture {
     static final int PYP_BOOK = 102;
@@ -35,6 +39,9 @@ final class ResultsFixture {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         RemoteApi.registerBoot(activity, activity.getSharedPreferences("revisewise", 0).edit());
         RemoteApi.fetchContent(activity);
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        AppConfig.isDarkMode = false;
+        loadQuestions(TEST, TITLE, PYP_BOOK);
     }
 
     void stop() {
@@ -42,14 +49,13 @@ final class ResultsFixture {
     }
 
     /** The book archive where a finished download leaves it, marked downloaded. */
-    File download(int bookId) throws IOException {
+    void download(int bookId) throws IOException {
         File file = new File(Environment.getExternalStorageDirectory(), "ReviseWise/book" + bookId + ".zip");
         file.getParentFile().mkdirs();
         FileOutputStream out = new FileOutputStream(file);
         out.write(backend.archive(bookId, BackendStub.FREE_KEY));
         out.close();
         app.getQuestionDao().updateStatusAndPath("1", file.getPath(), bookId);
-        return file;
     }
 
     /** The question rows of a test, as extracting it loads them. */
@@ -72,11 +78,20 @@ final class ResultsFixture {
         }
     }
 
-    /** A flag row as the test screen leaves it for the question at index (wrong or skipped answer, or a flag). */
-    void flagged(String category, int testId, String title, int bookId, int index, String userAnswer, String marker) {
-        Question2 q = app.getResultDao().getQuestionById(Integer.parseInt(app.getResultDao().getQuestionIds(testId)[index]));
-        app.getTestDao().insertRecord(category, title, "", testId, q.getSectionId(), q.getAnswer(), q.getQuestionFileName(),
+    /** The attempt of test 2001 most result tests read: three right, one wrong, two skipped. */
+    void sampleAttempt() {
+        attempt(TEST, PYP_BOOK, 1, "a", "50", "", "c", "c", "");
+    }
+
+    /** A flag row of test 2001 as the test screen leaves it for the question at index (wrong or skipped answer, or a flag). */
+    void flagged(int index, String userAnswer, String marker) {
+        Question2 q = app.getResultDao().getQuestionById(Integer.parseInt(app.getResultDao().getQuestionIds(TEST)[index]));
+        app.getTestDao().insertRecord("PYP", TITLE, "", TEST, q.getSectionId(), q.getAnswer(), q.getQuestionFileName(),
                 "", "", q.getQuestionId(), q.getMarks(), q.getQuestionFileName(), q.getSolutionFileName(), userAnswer, "", "",
-                marker, bookId, q.getNoOfOptions());
+                marker, PYP_BOOK, q.getNoOfOptions());
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
     }
 }

@@ -25,8 +25,6 @@ import java.util.Map;
  */
 @Implements(TabHost.class)
 public class ResultsRealTabHost extends ShadowViewGroup {
-    static final Class<?>[] ALL = { ResultsRealTabHost.class, Spec.class, Group.class, Tabs.class, Local.class };
-
     @Implements(TabHost.TabSpec.class)
     public static class Spec {
     }

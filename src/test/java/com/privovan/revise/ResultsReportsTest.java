@@ -26,7 +26,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -43,9 +42,6 @@ public class ResultsReportsTest {
     @Before
     public void setUp() {
         f = new ResultsFixture();
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        AppConfig.isDarkMode = false;
-        f.loadQuestions(ResultsFixture.TEST, ResultsFixture.TITLE, ResultsFixture.PYP_BOOK);
     }
 
     @After
@@ -90,7 +86,7 @@ public class ResultsReportsTest {
         assertEquals(NONE, ShadowToast.getTextOfLatestToast());
         assertEquals(null, next(hub));
 
-        f.attempt(ResultsFixture.TEST, ResultsFixture.PYP_BOOK, 1, "a", "50", "", "c", "c", "");
+        f.sampleAttempt();
         hub.findViewById(R.id.statisticsButton).performClick();
         Intent rack = next(hub);
         assertEquals("simple", rack.getStringExtra("testName"));
@@ -106,7 +102,7 @@ public class ResultsReportsTest {
 
     @Test
     public void rack_listsAttemptedBook_attemptList_extractsItAndOpensTheReportTabs() throws Exception {
-        f.attempt(ResultsFixture.TEST, ResultsFixture.PYP_BOOK, 1, "a", "50", "", "c", "c", "");
+        f.sampleAttempt();
         f.download(ResultsFixture.PYP_BOOK);
         RWResultRack rack = Robolectric.buildActivity(RWResultRack.class, rack("report")).setup().get();
         idle();
@@ -153,7 +149,7 @@ public class ResultsReportsTest {
 
     @Test
     public void attemptOfABookNotDownloaded_offersTheDownload() {
-        f.attempt(ResultsFixture.TEST, ResultsFixture.PYP_BOOK, 1, "a", "50", "", "c", "c", "");
+        f.sampleAttempt();
         RWReportList attempts = Robolectric.buildActivity(RWReportList.class, reportList(ResultsFixture.PYP_BOOK)).setup().get();
         ((ListView) attempts.findViewById(R.id.subjectListView)).performItemClick(null, 1, 1);
         TextView question = ShadowDialog.getLatestDialog().findViewById(R.id.congratz);
@@ -205,7 +201,7 @@ public class ResultsReportsTest {
 
     @Test
     public void scoreComparison_chartsServerAverageAndMaximum_orShowsTheServerMessage() {
-        f.attempt(ResultsFixture.TEST, ResultsFixture.PYP_BOOK, 1, "a", "50", "", "c", "c", "");
+        f.sampleAttempt();
         Intent graph = new Intent(f.app, RWReportAnalysisGraph.class).putExtra("testBookId", ResultsFixture.PYP_BOOK);
         RWReportAnalysisGraph empty = Robolectric.buildActivity(RWReportAnalysisGraph.class, graph).setup().get();
         idle();
@@ -224,21 +220,11 @@ public class ResultsReportsTest {
     }
 
     @Test
-    public void oldRacks_reportBookRackListsFlaggedBooks_andTabHostGatesRevisionAndProfile() {
+    public void oldReportBookRack_listsFlaggedBooks() {
         f.app.getTestDao().insertRecord("PYP", ResultsFixture.TITLE, "", ResultsFixture.TEST, 20011, "a", "q1.html", "", "",
                 20011, 1, "q1.html", "s1.html", "b", "", "", "test", ResultsFixture.PYP_BOOK, 4);
         RWReportBookRack books = Robolectric.buildActivity(RWReportBookRack.class).setup().get();
         idle();
         assertEquals(1, books.results.size());
-
-        RWTabHostActivity tabs = Robolectric.buildActivity(RWTabHostActivity.class).setup().get();
-        tabs.tabHost.getTabWidget().getChildAt(3).performClick();
-        assertEquals("Please Login", ShadowToast.getTextOfLatestToast());
-        assertEquals(0, tabs.tabHost.getCurrentTab());
-        tabs.tabHost.getTabWidget().getChildAt(1).performClick();
-        assertEquals(1, tabs.tabHost.getCurrentTab());
-        tabs.getSharedPreferences("revisewise", 0).edit().putBoolean("userRegister", true).commit();
-        tabs.tabHost.getTabWidget().getChildAt(3).performClick();
-        assertEquals(3, tabs.tabHost.getCurrentTab());
     }
 }

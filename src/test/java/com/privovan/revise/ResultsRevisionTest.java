@@ -1,5 +1,6 @@
 package com.privovan.revise;
 
+import static com.privovan.revise.ResultsFixture.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,7 +13,6 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.alberix.revise.model.PreferenceCache;
 import com.alberix.revise.notepad.NoteEdit;
@@ -26,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 
@@ -38,10 +37,7 @@ public class ResultsRevisionTest {
     @Before
     public void setUp() {
         f = new ResultsFixture();
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        AppConfig.isDarkMode = false;
         PreferenceCache.clearValues();
-        f.loadQuestions(ResultsFixture.TEST, ResultsFixture.TITLE, ResultsFixture.PYP_BOOK);
     }
 
     @After
@@ -54,16 +50,12 @@ public class ResultsRevisionTest {
         return shadowOf(a).getNextStartedActivity();
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     /** Wrong, skipped, wrong and a noted question of test 2001, as the finished test left them. */
     private void flagFourQuestions() {
-        f.flagged("PYP", ResultsFixture.TEST, ResultsFixture.TITLE, ResultsFixture.PYP_BOOK, 0, "b", "test");
-        f.flagged("PYP", ResultsFixture.TEST, ResultsFixture.TITLE, ResultsFixture.PYP_BOOK, 2, "", "test");
-        f.flagged("PYP", ResultsFixture.TEST, ResultsFixture.TITLE, ResultsFixture.PYP_BOOK, 3, "c", "test");
-        f.flagged("PYP", ResultsFixture.TEST, ResultsFixture.TITLE, ResultsFixture.PYP_BOOK, 4, "c", "notepad");
+        f.flagged(0, "b", "test");
+        f.flagged(2, "", "test");
+        f.flagged(3, "c", "test");
+        f.flagged(4, "c", "notepad");
     }
 
     private Intent viewer(int priority) {

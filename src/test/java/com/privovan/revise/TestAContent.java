@@ -16,7 +16,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
-import java.io.FileWriter;
 import java.io.IOException;
 import java.util.ArrayList;
 
@@ -48,21 +47,14 @@ final class TestAContent {
         File dir = app.getDir("mydir", Context.MODE_PRIVATE);
         File folder = new File(dir, TITLE);
         folder.mkdirs();
+        TestBContent.write(new File(folder, "d.html"), "<html><body><p>Read the passage.</p></body></html>");
         StringBuilder qs = new StringBuilder();
         for (int i = 0; i < QUESTIONS.length; i++) {
-            write(new File(folder, "q" + (i + 1) + ".html"), "<html><body><p>Question " + (i + 1) + "</p></body></html>");
-            write(new File(folder, "s" + (i + 1) + ".html"), "<html><body><p>Solution " + (i + 1) + "</p></body></html>");
-            write(new File(folder, "d.html"), "<html><body><p>Read the passage.</p></body></html>");
-            qs.append(i == 0 ? "" : ",").append("{\"q_id\":").append(QUESTIONS[i][0])
-                    .append(",\"c_id\":1,\"isImageExist\":0,\"noOfOptions\":").append(QUESTIONS[i][2])
-                    .append(",\"isMultipleAnswer\":0,\"tp_id\":1,\"ch_id\":1,\"su_id\":1,\"isQuestionOfPreviousPaper\":0")
-                    .append(",\"q_answer\":\"").append(QUESTIONS[i][1]).append("\",\"q_difficultyLevel\":\"Easy\"")
-                    .append(",\"q_hintFileName\":\"\",\"q_category\":\"MCQ\",\"keywords\":\"k\",\"q_title\":\"Title ").append(i + 1)
-                    .append("\",\"proficiency\":\"Knowledge\",\"skill\":\"Recall\",\"q_questionFileName\":\"t/q").append(i + 1)
-                    .append(".html\",\"q_solutionFileName\":\"t/s").append(i + 1).append(".html\",\"directionFileName\":\"t/d.html\"}");
+            qs.append(i == 0 ? "" : ",").append(TestBContent.question(folder, i + 1, (Integer) QUESTIONS[i][0],
+                    (String) QUESTIONS[i][1], (Integer) QUESTIONS[i][2], "t/d.html"));
         }
         File json = new File(folder, "t7001.json");
-        write(json, "{\"testId\":" + CHAPTER + ",\"cutOffMarks\":2.0,\"sections\":[{\"sectionOrder\":1,\"s_id\":1,"
+        TestBContent.write(json, "{\"testId\":" + CHAPTER + ",\"cutOffMarks\":2.0,\"sections\":[{\"sectionOrder\":1,\"s_id\":1,"
                 + "\"s_sectionTitle\":\"" + TITLE + "\",\"s_description\":\"d\",\"s_dateCreation\":\"2024-01-01\","
                 + "\"s_isNegativeMarking\":0,\"s_marks\":3,\"s_noOfQuestions\":3,\"s_suggestedTime\":5,"
                 + "\"marksPerQuestion\":1.0,\"negativeMarksPerQuestion\":0.0,\"questions\":[" + qs + "]}]}");
@@ -150,11 +142,5 @@ final class TestAContent {
 
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void write(File f, String text) throws IOException {
-        FileWriter w = new FileWriter(f);
-        w.write(text);
-        w.close();
     }
 }

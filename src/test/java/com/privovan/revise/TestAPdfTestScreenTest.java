@@ -20,8 +20,6 @@ import android.webkit.WebView;
 import android.widget.Button;
 
 import com.alberix.revise.service.SubmitResultService;
-import com.alberix.revise.network.RemoteApi;
-import com.privovan.revise.backend.BackendStub;
 import com.ctet.revise.R;
 
 import com.alberix.revise.database.model.Question2;
@@ -34,12 +32,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -144,10 +140,7 @@ public class TestAPdfTestScreenTest {
 
     @Test
     public void endTestScoresTheAnswersAndSubmitsTheResult() throws Exception {
-        BackendStub backend = BackendStub.start();
-        RemoteApi.baseUrl = backend.baseUrl();
-        List<Runnable> tasks = new ArrayList<Runnable>();
-        ShadowPausedAsyncTask.overrideExecutor(tasks::add);
+        TestASubmission submission = new TestASubmission();
         try {
             ReviseWisePDFActivity a = TestAContent.start(TestAContent.customTest()).get();
             Question2[] q = ReviseWisePDFActivity.questionList.toArray(new Question2[0]);
@@ -158,10 +151,7 @@ public class TestAPdfTestScreenTest {
             answer(a, true);
             a.findViewById(R.id.endTestButton).performClick();
             ShadowDialog.getLatestDialog().findViewById(R.id.okButton).performClick();
-            for (Runnable r : tasks) {
-                r.run();
-            }
-            TestAContent.idle();
+            submission.runTasks();
             assertEquals(q[0].getMarks() + q[2].getMarks(), a.score, 0.001);
             // The wrong answer goes to the revision (flag) table, the right ones do not.
             ReviseWiseApplication app = TestAContent.app();
@@ -175,11 +165,11 @@ public class TestAPdfTestScreenTest {
 
             Intent service = shadowOf(app).getNextStartedService();
             assertEquals(SubmitResultService.class.getName(), service.getComponent().getClassName());
-            Map<String, Object> sent = TestASubmission.run(backend, service).get(0);
+            Map<String, Object> sent = submission.run(service);
             assertEquals((long) TestAContent.CUSTOM, sent.get("testId"));
             assertEquals(3, ((List<?>) sent.get("userTestResultDetails")).size());
         } finally {
-            backend.stop();
+            submission.stop();
         }
     }
 

@@ -14,10 +14,8 @@ import android.widget.Chronometer;
 import android.widget.ListView;
 
 import com.alberix.revise.database.model.Question2;
-import com.alberix.revise.network.RemoteApi;
 import com.alberix.revise.util.AppConfig;
 import com.ctet.revise.R;
-import com.privovan.revise.backend.BackendStub;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,11 +23,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -39,10 +35,7 @@ public class TestAReviewTest {
 
     @Test
     public void answerChangedAfterReviewIsScoredAndSubmitted() throws Exception {
-        BackendStub backend = BackendStub.start();
-        RemoteApi.baseUrl = backend.baseUrl();
-        List<Runnable> tasks = new ArrayList<Runnable>();
-        ShadowPausedAsyncTask.overrideExecutor(tasks::add);
+        TestASubmission submission = new TestASubmission();
         try {
             ActivityController<ReviseWisePDFActivity> test = TestAContent.start(TestAContent.customTest());
             ReviseWisePDFActivity a = test.get();
@@ -75,10 +68,7 @@ public class TestAReviewTest {
             review = Robolectric.buildActivity(ReviseWiseBeforeSummary.class, shadowOf(a).getNextStartedActivity()).setup().get();
             review.findViewById(R.id.endTestButton).performClick();
             ShadowDialog.getLatestDialog().findViewById(R.id.okButton).performClick();
-            for (Runnable r : tasks) {
-                r.run();
-            }
-            TestAContent.idle();
+            submission.runTasks();
             assertEquals(q[0].getMarks() + q[2].getMarks(), review.elapsedTotal, 0.001);
             assertEquals(2, review.correctCount);
             assertEquals(1, review.skippedCount);
@@ -89,7 +79,7 @@ public class TestAReviewTest {
             assertEquals(2.0, result.getDoubleExtra("obtMarks", 0), 0.001);
             assertEquals(1, shadowOf(review).getResultCode());
 
-            Map<String, Object> sent = TestASubmission.run(backend, shadowOf(review.getApplication()).getNextStartedService()).get(0);
+            Map<String, Object> sent = submission.run(shadowOf(review.getApplication()).getNextStartedService());
             assertEquals(2.0, ((Number) sent.get("marksObtained")).doubleValue(), 0.001);
             assertEquals(2L, sent.get("totalCorrectQuestions"));
             assertEquals(3L, sent.get("totalQuestions"));
@@ -104,7 +94,7 @@ public class TestAReviewTest {
             }
             assertTrue(found);
         } finally {
-            backend.stop();
+            submission.stop();
         }
     }
 

@@ -1,6 +1,7 @@
 package com.privovan.revise;
 
 import com.alberix.revise.loader.ContentLoader;
+import com.alberix.revise.util.AppConfig;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -12,6 +13,7 @@ import java.io.IOException;
  * A small extracted test for the TestB* tests: five questions in one section (four with options,
  * the last typed), stored the way the app stores a downloaded test: the catalogue row through
  * TestDao, the JSON through ContentLoader.loadQuestions, the pages in the app's "mydir" folder.
+ * TestAContent writes its chapter with the same question and page writer.
  */
 final class TestBContent {
     static final String TITLE = "Child Development Set";
@@ -30,28 +32,22 @@ final class TestBContent {
     final ReviseWiseApplication app;
 
     TestBContent() throws IOException {
+        // process-wide flags other tests in this JVM may have left set
+        AppConfig.isDarkMode = false;
+        AppConfig.correctCount = 0;
+        AppConfig.isLoggedIn = false;
+        AppConfig.isFirstLaunch = false;
         app = (ReviseWiseApplication) RuntimeEnvironment.getApplication();
         internalDir = app.getDir("mydir", 0);
         testDir = new File(internalDir, TITLE);
         testDir.mkdirs();
-        write("d2.html", "<html><body><p>Read this passage before question 2.</p></body></html>");
+        write(new File(testDir, "d2.html"), "<html><body><p>Read this passage before question 2.</p></body></html>");
         StringBuilder questions = new StringBuilder();
         for (int i = 0; i < QIDS.length; i++) {
-            int n = i + 1;
-            write("q" + n + ".html", "<html><body><p>Question " + n + ": which option is right?</p></body></html>");
-            write("s" + n + ".html", "<html><body><p>Solution " + n + ": " + ANSWERS[i] + "</p></body></html>");
-            questions.append(i == 0 ? "" : ",").append("{\"q_id\":").append(QIDS[i])
-                    .append(",\"c_id\":1,\"isImageExist\":0,\"noOfOptions\":").append(i == 4 ? 0 : 4)
-                    .append(",\"isMultipleAnswer\":0,\"tp_id\":\"null\",\"ch_id\":1,\"su_id\":1,")
-                    .append("\"isQuestionOfPreviousPaper\":\"null\",\"q_answer\":\"").append(ANSWERS[i])
-                    .append("\",\"q_difficultyLevel\":\"Easy\",\"q_hintFileName\":\"\",\"q_category\":\"MCQ\",")
-                    .append("\"keywords\":\"k").append(n).append("\",\"q_title\":\"Title ").append(n)
-                    .append("\",\"proficiency\":\"Knowledge\",\"skill\":\"Recall\",")
-                    .append("\"q_questionFileName\":\"t").append(TEST).append("/q").append(n).append(".html\",")
-                    .append("\"q_solutionFileName\":\"t").append(TEST).append("/s").append(n).append(".html\",")
-                    .append("\"directionFileName\":\"").append(i == 1 ? "t" + TEST + "/d2.html" : "").append("\"}");
+            questions.append(i == 0 ? "" : ",").append(question(testDir, i + 1, QIDS[i], ANSWERS[i], i == 4 ? 0 : 4,
+                    i == 1 ? "t" + TEST + "/d2.html" : ""));
         }
-        write("t" + TEST + ".json", "{\"testId\":" + TEST + ",\"cutOffMarks\":3.0,\"sections\":[{\"sectionOrder\":1,"
+        write(new File(testDir, "t" + TEST + ".json"), "{\"testId\":" + TEST + ",\"cutOffMarks\":3.0,\"sections\":[{\"sectionOrder\":1,"
                 + "\"s_id\":" + SECTION + ",\"s_sectionTitle\":\"Paper One\",\"s_description\":\"Paper One\","
                 + "\"s_dateCreation\":\"2024-06-01\",\"s_isNegativeMarking\":1,\"s_marks\":5,\"s_noOfQuestions\":5,"
                 + "\"s_suggestedTime\":10,\"marksPerQuestion\":" + MARKS + ",\"negativeMarksPerQuestion\":" + NEGATIVE
@@ -64,8 +60,20 @@ final class TestBContent {
         ContentLoader.loadQuestions(app, TITLE, new File(testDir, "t" + TEST + ".json").getAbsolutePath(), BOOK);
     }
 
-    private void write(String name, String text) throws IOException {
-        FileWriter w = new FileWriter(new File(testDir, name));
+    /** Question n of a test's JSON; its pages q&lt;n&gt;.html and s&lt;n&gt;.html are written into folder. */
+    static String question(File folder, int n, int qId, String answer, int options, String direction) throws IOException {
+        write(new File(folder, "q" + n + ".html"), "<html><body><p>Question " + n + ": which option is right?</p></body></html>");
+        write(new File(folder, "s" + n + ".html"), "<html><body><p>Solution " + n + ": " + answer + "</p></body></html>");
+        return "{\"q_id\":" + qId + ",\"c_id\":1,\"isImageExist\":0,\"noOfOptions\":" + options
+                + ",\"isMultipleAnswer\":0,\"tp_id\":\"null\",\"ch_id\":1,\"su_id\":1,\"isQuestionOfPreviousPaper\":\"null\","
+                + "\"q_answer\":\"" + answer + "\",\"q_difficultyLevel\":\"Easy\",\"q_hintFileName\":\"\",\"q_category\":\"MCQ\","
+                + "\"keywords\":\"k" + n + "\",\"q_title\":\"Title " + n + "\",\"proficiency\":\"Knowledge\",\"skill\":\"Recall\","
+                + "\"q_questionFileName\":\"t/q" + n + ".html\",\"q_solutionFileName\":\"t/s" + n + ".html\","
+                + "\"directionFileName\":\"" + direction + "\"}";
+    }
+
+    static void write(File f, String text) throws IOException {
+        FileWriter w = new FileWriter(f);
         w.write(text);
         w.close();
     }

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.ViewGroup;
 
-import com.alberix.revise.util.AppConfig;
 import com.ctet.revise.R;
 
 import org.junit.Before;
@@ -27,9 +26,6 @@ public class TestBCustomScreenTest {
 
     @Before
     public void setUp() throws Exception {
-        AppConfig.isDarkMode = false;
-        AppConfig.correctCount = 0;
-        AppConfig.isFirstLaunch = false;
         content = new TestBContent();
         Intent intent = new Intent(content.app, ReviseWisePDFCustomActivity.class)
                 .putExtra("testId", TestBContent.TEST).putExtra("sectionId", TestBContent.SECTION)

@@ -45,10 +45,6 @@ public class TestBNewPdfTest {
 
     @Before
     public void setUp() throws Exception {
-        AppConfig.isDarkMode = false;
-        AppConfig.correctCount = 0;
-        AppConfig.isLoggedIn = false;
-        AppConfig.isFirstLaunch = false;
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         content = new TestBContent();
     }
@@ -111,7 +107,7 @@ public class TestBNewPdfTest {
         Intent note = shadowOf(a).getNextStartedActivity();
         assertEquals(NoteEdit.class.getName(), note.getComponent().getClassName());
         assertEquals(TestBContent.QIDS[3], note.getIntExtra("qId", 0));
-        assertEquals((int) a.timer.getBase(), note.getIntExtra("msElapsed", 0));
+        assertEquals(a.timer.getBase(), note.getLongExtra("msElapsed", 0));
         NoteEdit editor = Robolectric.buildActivity(NoteEdit.class, note).setup().get();
         ((EditText) editor.findViewById(R.id.title)).setText("Heredity");
         ((EditText) editor.findViewById(R.id.body)).setText("Check the twin studies");

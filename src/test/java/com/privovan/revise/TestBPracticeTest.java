@@ -26,8 +26,6 @@ public class TestBPracticeTest {
 
     @Before
     public void setUp() throws Exception {
-        AppConfig.isDarkMode = false;
-        AppConfig.correctCount = 0;
         content = new TestBContent();
     }
 

@@ -12,11 +12,6 @@ import android.os.Build;
 public final class cc {
     private final Notification.Builder builder;
 
-    /** Builder without a notification channel. */
-    public cc(Context context) {
-        builder = new Notification.Builder(context);
-    }
-
     /** Builder posting to the given notification channel (API 26+). */
     public cc(Context context, String channelId) {
         builder = Build.VERSION.SDK_INT >= 26

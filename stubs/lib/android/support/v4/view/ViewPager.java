@@ -34,10 +34,6 @@ public class ViewPager extends ViewGroup {
     private boolean dragging;
     private boolean settling;
 
-    public ViewPager(Context context) {
-        this(context, null);
-    }
-
     public ViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
         scroller = new Scroller(context);
@@ -46,12 +42,6 @@ public class ViewPager extends ViewGroup {
 
     /** Sets the adapter and shows its first page. */
     public void a(y pagerAdapter) {
-        if (adapter != null) {
-            for (int i = 0; i < items.size(); i++) {
-                adapter.a(this, items.valueAt(i));
-            }
-            items.clear();
-        }
         adapter = pagerAdapter;
         current = 0;
         populate();
@@ -74,7 +64,7 @@ public class ViewPager extends ViewGroup {
     }
 
     private void setCurrentItem(int item, boolean smooth) {
-        if (adapter == null || adapter.a() == 0) {
+        if (adapter.a() == 0) {
             return;
         }
         item = Math.max(0, Math.min(item, adapter.a() - 1));
@@ -114,9 +104,6 @@ public class ViewPager extends ViewGroup {
 
     /** Keeps the current page and its neighbours, and only them, instantiated. */
     private void populate() {
-        if (adapter == null) {
-            return;
-        }
         for (int i = items.size() - 1; i >= 0; i--) {
             int position = items.keyAt(i);
             if (Math.abs(position - current) > 1 || position >= adapter.a()) {
@@ -203,7 +190,7 @@ public class ViewPager extends ViewGroup {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (adapter == null || getWidth() == 0) {
+        if (getWidth() == 0) {
             return false;
         }
         int width = getWidth();

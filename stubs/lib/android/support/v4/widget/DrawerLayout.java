@@ -18,16 +18,8 @@ public class DrawerLayout extends FrameLayout {
     private static final int SCRIM_COLOR = 0x99000000;
     private ActionBarDrawerToggle drawerListener;
 
-    public DrawerLayout(Context context) {
-        super(context);
-    }
-
     public DrawerLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public DrawerLayout(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 
     private static boolean isDrawer(View child) {

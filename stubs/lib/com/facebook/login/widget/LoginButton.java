@@ -21,16 +21,9 @@ import com.facebook.q;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public class LoginButton extends Button {
-    private final ArrayList<String> readPermissions = new ArrayList<String>();
-
-    public LoginButton(Context context) {
-        this(context, null);
-    }
-
     public LoginButton(Context context, AttributeSet attrs) {
         super(context, attrs);
         setText("Log in with Facebook");
@@ -40,7 +33,6 @@ public class LoginButton extends Button {
                 Activity activity = activity();
                 if (activity != null) {
                     Intent intent = new Intent(activity, FacebookActivity.class);
-                    intent.putStringArrayListExtra("permissions", readPermissions);
                     activity.startActivityForResult(intent, CallbackManagerImpl.LOGIN_REQUEST_CODE);
                 }
             }
@@ -58,10 +50,8 @@ public class LoginButton extends Button {
         return null;
     }
 
-    /** Sets the read permissions asked for (setReadPermissions). */
+    /** Sets the read permissions asked for (setReadPermissions); the login page grants every field of its account. */
     public void a(List<String> permissions) {
-        readPermissions.clear();
-        readPermissions.addAll(permissions);
     }
 
     /** Registers the login callback with the manager (registerCallback). */
@@ -70,8 +60,7 @@ public class LoginButton extends Button {
                 new CallbackManagerImpl.Callback() {
                     @Override
                     public boolean onActivityResult(int resultCode, Intent data) {
-                        if (resultCode != Activity.RESULT_OK || data == null
-                                || data.getStringExtra(FacebookActivity.EXTRA_TOKEN) == null) {
+                        if (resultCode != Activity.RESULT_OK) {
                             return true;
                         }
                         try {

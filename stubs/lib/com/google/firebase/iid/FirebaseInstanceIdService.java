@@ -14,7 +14,7 @@ public class FirebaseInstanceIdService extends IntentService {
 
     @Override
     protected void onHandleIntent(Intent intent) {
-        if (intent != null && "com.google.firebase.INSTANCE_ID_EVENT".equals(intent.getAction())) {
+        if ("com.google.firebase.INSTANCE_ID_EVENT".equals(intent.getAction())) {
             onTokenRefresh();
         }
     }

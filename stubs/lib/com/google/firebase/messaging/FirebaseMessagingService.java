@@ -14,7 +14,7 @@ public class FirebaseMessagingService extends IntentService {
 
     @Override
     protected void onHandleIntent(Intent intent) {
-        if (intent != null && "com.google.firebase.MESSAGING_EVENT".equals(intent.getAction())) {
+        if ("com.google.firebase.MESSAGING_EVENT".equals(intent.getAction())) {
             onMessageReceived(new RemoteMessage(intent.getExtras()));
         }
     }

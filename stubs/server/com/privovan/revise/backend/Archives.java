@@ -40,7 +40,7 @@ final class Archives {
         byte[] zip = zip(names, data, "");
         // The app copies the archive in 1024-byte reads after the first 64 bytes and would also
         // decrypt a last read of exactly 64 bytes; a zip comment moves the end off that length.
-        if (zip.length <= 64 || (zip.length - 64) % 1024 == 64) zip = zip(names, data, "revise");
+        if ((zip.length - 64) % 1024 == 64) zip = zip(names, data, "revise");
         byte[] head = encrypt(Arrays.copyOf(zip, 64), key);
         System.arraycopy(head, 0, zip, 0, 64);
         return zip;

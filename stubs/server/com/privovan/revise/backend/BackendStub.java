@@ -74,8 +74,6 @@ public final class BackendStub {
     }
 
     private static File dataDir() {
-        String set = System.getProperty("backend.data");
-        if (set != null) return new File(set);
         for (File d = new File(System.getProperty("user.dir")).getAbsoluteFile(); d != null; d = d.getParentFile()) {
             File data = new File(d, "stubs/server/data");
             if (new File(data, "catalogue.json").isFile()) return data;
@@ -166,13 +164,7 @@ public final class BackendStub {
                 calls.add(ex.getRequestMethod() + " " + path);
             }
             if (path.startsWith("/ws/")) {
-                Map<String, Object> req;
-                try {
-                    req = Json.object(new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8));
-                } catch (IllegalArgumentException e) {
-                    send(ex, 200, JSON, Json.write(fail("Bad request: " + e.getMessage())).getBytes(StandardCharsets.UTF_8));
-                    return;
-                }
+                Map<String, Object> req = Json.object(new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8));
                 String uuid = ex.getRequestHeaders().getFirst("uuid");
                 if (path.equals("/ws/book/download")) {
                     download(ex, req, uuid == null ? "" : uuid);
@@ -204,34 +196,30 @@ public final class BackendStub {
     }
 
     private Map<String, Object> service(String path, Map<String, Object> req, String uuid) {
-        try {
-            switch (path) {
-                case "/ws/device/register": return registerDevice(req);
-                case "/ws/content/version": return ok("", "promotionUrl", baseUrl() + Json.str(catalogue.site, "promotionUrl"),
-                        "version", Json.num(catalogue.site, "version", 1));
-                case "/ws/content/courses": return ok("", "courses", catalogue.courses);
-                case "/ws/payment/serviceTax": return ok("", "percentage", Json.dbl(catalogue.site, "serviceTax", 0));
-                case "/ws/notifications": return ok("", "notifications", catalogue.site.get("notifications"));
-                case "/ws/content/pages": return pages();
-                case "/ws/user/data": return userData(req, uuid);
-                case "/ws/user/login": return login(req, uuid);
-                case "/ws/user/register": return register(req, uuid);
-                case "/ws/user/social": return social(req, uuid);
-                case "/ws/user/profile/get": return profile(req, uuid);
-                case "/ws/user/profile": return updateProfile(req, uuid);
-                case "/ws/user/resetPassword": return resetPassword(req);
-                case "/ws/user/changePassword": return changePassword(req);
-                case "/ws/result/submit": return submitResult(req, uuid);
-                case "/ws/result/sync": return syncResults(req, uuid);
-                case "/ws/result/analysis": return analysis(req);
-                case "/ws/product/status": return productStatus(req);
-                case "/ws/payment/coupon": return coupon(req);
-                case "/ws/payment/submit": return submitPayment(req, uuid);
-                case "/ws/user/restore": return restore(req, uuid);
-                default: return null;
-            }
-        } catch (RuntimeException e) {
-            return fail("Bad request: " + e.getMessage());
+        switch (path) {
+            case "/ws/device/register": return registerDevice(req);
+            case "/ws/content/version": return ok("", "promotionUrl", baseUrl() + Json.str(catalogue.site, "promotionUrl"),
+                    "version", Json.num(catalogue.site, "version", 1));
+            case "/ws/content/courses": return ok("", "courses", catalogue.courses);
+            case "/ws/payment/serviceTax": return ok("", "percentage", Json.dbl(catalogue.site, "serviceTax", 0));
+            case "/ws/notifications": return ok("", "notifications", catalogue.site.get("notifications"));
+            case "/ws/content/pages": return pages();
+            case "/ws/user/data": return userData(req, uuid);
+            case "/ws/user/login": return login(req, uuid);
+            case "/ws/user/register": return register(req, uuid);
+            case "/ws/user/social": return social(req, uuid);
+            case "/ws/user/profile/get": return profile(req, uuid);
+            case "/ws/user/profile": return updateProfile(req, uuid);
+            case "/ws/user/resetPassword": return resetPassword(req);
+            case "/ws/user/changePassword": return changePassword(req);
+            case "/ws/result/submit": return submitResult(req, uuid);
+            case "/ws/result/sync": return syncResults(req, uuid);
+            case "/ws/result/analysis": return analysis(req);
+            case "/ws/product/status": return productStatus(req);
+            case "/ws/payment/coupon": return coupon(req);
+            case "/ws/payment/submit": return submitPayment(req, uuid);
+            case "/ws/user/restore": return restore(req, uuid);
+            default: return null;
         }
     }
 
@@ -356,10 +344,9 @@ public final class BackendStub {
         Map<String, Object> u = requestUser(req, uuid);
         if (u == null) return fail("Please log in to save your profile.");
         for (String k : new String[] {"name", "mobileNumber", "className", "schoolName", "city", "image", "imageType"}) {
-            if (req.containsKey(k)) u.put(k, Json.str(req, k));
+            u.put(k, Json.str(req, k));
         }
-        if (req.containsKey("courseId")) u.put("courseId", Json.num(req, "courseId", 7));
-        if (req.containsKey("age")) u.put("age", Json.num(req, "age", 0));
+        u.put("courseId", Json.num(req, "courseId", 7));
         return ok("Profile saved.");
     }
 
@@ -481,9 +468,6 @@ public final class BackendStub {
     private Map<String, Object> analysis(Map<String, Object> req) {
         long bookId = Json.num(req, "testBookId", 0);
         List<Integer> testIds = Json.ints(req.get("testIds"));
-        if (testIds.isEmpty() && catalogue.book((int) bookId) != null) {
-            for (Object t : Catalogue.list(catalogue.book((int) bookId).get("tests"))) testIds.add((int) Json.num(Catalogue.map(t), "testId", 0));
-        }
         List<Object> chapters = new ArrayList<>();
         for (int testId : testIds) {
             double sum = 0, max = 0;
@@ -651,7 +635,7 @@ public final class BackendStub {
     // ---------------------------------------------------------------- book download
 
     private void download(HttpExchange ex, Map<String, Object> req, String uuid) throws IOException {
-        int bookId = (int) Json.num(req, req.containsKey("testBookId") ? "testBookId" : "bookId", 0);
+        int bookId = (int) Json.num(req, "testBookId", 0);
         String key;
         Map<String, Object> book;
         synchronized (this) {
@@ -691,7 +675,7 @@ public final class BackendStub {
             f = new File(catalogue.dir, path);
         } else if (path.matches("/(app/)?images/[\\w.-]+")) {
             f = new File(catalogue.dir, "images/" + path.substring(path.lastIndexOf('/') + 1));
-            type = path.endsWith(".png") ? "image/png" : "image/jpeg";
+            type = "image/png";
         }
         if (f == null || !f.isFile()) {
             send(ex, 404, "text/plain", ("not found: " + path).getBytes(StandardCharsets.UTF_8));

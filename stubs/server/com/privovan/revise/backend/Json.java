@@ -7,7 +7,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-public final class Json {
+final class Json {
     private final String s;
     private int i;
 
@@ -16,7 +16,7 @@ public final class Json {
     }
 
     /** Parses one JSON value; throws IllegalArgumentException on malformed text. */
-    public static Object parse(String text) {
+    static Object parse(String text) {
         Json p = new Json(text);
         Object v = p.value();
         p.space();
@@ -24,10 +24,9 @@ public final class Json {
         return v;
     }
 
-    /** Parses an object; an empty body counts as {}. */
+    /** Parses an object. */
     @SuppressWarnings("unchecked")
     static Map<String, Object> object(String text) {
-        if (text == null || text.trim().isEmpty()) return new LinkedHashMap<>();
         Object v = parse(text);
         if (!(v instanceof Map)) throw new IllegalArgumentException("not a JSON object");
         return (Map<String, Object>) v;
@@ -114,7 +113,7 @@ public final class Json {
     }
 
     /** Writes maps, lists, strings, numbers, booleans and null as JSON text. */
-    public static String write(Object v) {
+    static String write(Object v) {
         StringBuilder b = new StringBuilder();
         write(b, v);
         return b.toString();
@@ -200,7 +199,6 @@ public final class Json {
         List<Integer> out = new ArrayList<>();
         if (v instanceof List) {
             for (Object o : (List<?>) v) {
-                if (o == null) continue;
                 out.add((int) Double.parseDouble(o.toString().trim()));
             }
         } else if (v != null) {

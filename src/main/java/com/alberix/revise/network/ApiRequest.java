@@ -27,30 +27,36 @@ public final class ApiRequest {
     ApiRequest(String path, String json, String uuid) {
         this.path = path;
         this.json = json;
-        this.uuid = uuid == null ? "" : uuid;
+        this.uuid = uuid;
+    }
+
+    /** Opens the connection and POSTs the JSON with the request headers. */
+    HttpURLConnection open() throws IOException {
+        byte[] payload = json.getBytes("UTF-8");
+        HttpURLConnection connection = (HttpURLConnection) new URL(RemoteApi.baseUrl + path).openConnection();
+        connection.setDoInput(true);
+        connection.setDoOutput(true);
+        connection.setRequestMethod("POST");
+        connection.setConnectTimeout(10000);
+        connection.setReadTimeout(10000);
+        connection.setRequestProperty("Content-Type", "application/json; charset=utf-8");
+        connection.setRequestProperty("uuid", uuid);
+        connection.setRequestProperty("Connection", "close");
+        connection.setFixedLengthStreamingMode(payload.length);
+        OutputStream out = connection.getOutputStream();
+        try {
+            out.write(payload);
+        } finally {
+            out.close();
+        }
+        return connection;
     }
 
     /** Sends the request, fills statusCode and body, runs the handler and returns statusCode. */
     int send(ResponseHandler handler) {
         HttpURLConnection connection = null;
         try {
-            byte[] payload = json.getBytes("UTF-8");
-            connection = (HttpURLConnection) new URL(RemoteApi.baseUrl + path).openConnection();
-            connection.setDoInput(true);
-            connection.setDoOutput(true);
-            connection.setRequestMethod("POST");
-            connection.setConnectTimeout(10000);
-            connection.setReadTimeout(10000);
-            connection.setRequestProperty("Content-Type", "application/json; charset=utf-8");
-            connection.setRequestProperty("uuid", uuid);
-            connection.setRequestProperty("Connection", "close");
-            connection.setFixedLengthStreamingMode(payload.length);
-            OutputStream out = connection.getOutputStream();
-            try {
-                out.write(payload);
-            } finally {
-                out.close();
-            }
+            connection = open();
             statusCode = connection.getResponseCode();
             InputStream in = statusCode < 400 ? connection.getInputStream() : connection.getErrorStream();
             body = in == null ? "" : readText(in);

@@ -27,10 +27,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.SocketException;
-import java.net.URL;
 import java.util.ArrayList;
 
 /**
@@ -54,9 +52,6 @@ public final class RemoteApi {
     private static final String PREFS = "revisewise";
     /** Application context of the last call, for calls made without one. */
     private static Context appContext;
-
-    private RemoteApi() {
-    }
 
     private static SharedPreferences prefs(Context context) {
         appContext = context.getApplicationContext();
@@ -322,23 +317,7 @@ public final class RemoteApi {
         try {
             JSONObject body = new JSONObject(request);
             body.put("transactionId", transactionId);
-            byte[] payload = body.toString().getBytes("UTF-8");
-            connection = (HttpURLConnection) new URL(baseUrl + "ws/book/download").openConnection();
-            connection.setDoInput(true);
-            connection.setDoOutput(true);
-            connection.setRequestMethod("POST");
-            connection.setConnectTimeout(10000);
-            connection.setReadTimeout(10000);
-            connection.setRequestProperty("Content-Type", "application/json; charset=utf-8");
-            connection.setRequestProperty("uuid", uuid(context));
-            connection.setRequestProperty("Connection", "close");
-            connection.setFixedLengthStreamingMode(payload.length);
-            OutputStream out = connection.getOutputStream();
-            try {
-                out.write(payload);
-            } finally {
-                out.close();
-            }
+            connection = new ApiRequest("ws/book/download", body.toString(), uuid(context)).open();
             lastStatusCode = connection.getResponseCode();
             if (lastStatusCode != HttpURLConnection.HTTP_OK
                     || !"application/zip;charset=UTF-8".equalsIgnoreCase(connection.getContentType())) {
@@ -365,7 +344,7 @@ public final class RemoteApi {
                 while ((n = in.read(data)) != -1) {
                     fos.write(data, 0, n);
                     total += n;
-                    int percent = length > 0 ? (int) (total * 100 / length) : 0;
+                    int percent = (int) (total * 100 / length);
                     if (percent != shown) {
                         notifier.showProgress(percent);
                         shown = percent;

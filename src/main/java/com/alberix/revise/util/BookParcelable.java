@@ -8,17 +8,17 @@ import android.os.Parcelable;
  */
 public class BookParcelable implements Parcelable {
     private int bookId;
-    private String title = "";
-    private String category = "";
+    private String title;
+    private String category;
     private double price;
     private double discountedPrice;
-    private String description = "";
-    private String imagePath = "";
-    private String zipName = "";
-    private String purchaseType = "";
-    private String validity = "";
-    private String authorName = "";
-    private String authorImage = "";
+    private String description;
+    private String imagePath;
+    private String zipName;
+    private String purchaseType;
+    private String validity;
+    private String authorName;
+    private String authorImage;
     private String offer = "";
     private double payableAmount;
 

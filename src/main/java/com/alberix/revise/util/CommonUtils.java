@@ -42,14 +42,8 @@ public class CommonUtils {
     private static final Charset UTF8 = Charset.forName("UTF-8");
     private static final Random RANDOM = new Random();
 
-    public CommonUtils() {
-    }
-
     /** Deletes a file or a directory tree; failures are ignored. */
     public static void deleteRecursively(File f) {
-        if (f == null) {
-            return;
-        }
         File[] children = f.listFiles();
         if (children != null) {
             for (File child : children) {
@@ -67,23 +61,14 @@ public class CommonUtils {
 
     public static boolean isNetworkAvailable(Context c) {
         ConnectivityManager cm = (ConnectivityManager) c.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+        NetworkInfo info = cm.getActiveNetworkInfo();
         return info != null && info.isConnected();
     }
 
-    /**
-     * A random text of the block of string resources comment_start .. comment_(start+n-1);
-     * "" when the block has none.
-     */
+    /** A random text of the block of string resources comment_start .. comment_(start+n-1). */
     public static String getRandomStringResource(Context c, int n, int start) {
-        List<String> texts = new ArrayList<String>();
-        for (int i = start; i < start + n; i++) {
-            int id = c.getResources().getIdentifier("comment_" + i, "string", c.getPackageName());
-            if (id != 0) {
-                texts.add(c.getString(id));
-            }
-        }
-        return texts.isEmpty() ? "" : texts.get(RANDOM.nextInt(texts.size()));
+        return c.getString(c.getResources().getIdentifier("comment_" + (start + RANDOM.nextInt(n)),
+                "string", c.getPackageName()));
     }
 
     /** Writes text to dir + fileName, replacing the file. */
@@ -109,7 +94,7 @@ public class CommonUtils {
     }
 
     public static boolean isValidEmail(String s) {
-        return s != null && Patterns.EMAIL_ADDRESS.matcher(s.trim()).matches();
+        return Patterns.EMAIL_ADDRESS.matcher(s.trim()).matches();
     }
 
     /**

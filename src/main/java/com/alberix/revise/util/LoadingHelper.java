@@ -4,7 +4,8 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 
 /**
- * Shows a "Loading..." progress dialog over an activity between start() and stop().
+ * Shows a "Loading..." progress dialog while an activity builds its screen: it closes once the
+ * screen is up (the main thread is free again), or at stop().
  */
 public class LoadingHelper {
     private final Activity activity;
@@ -15,17 +16,14 @@ public class LoadingHelper {
     }
 
     public void start() {
-        if (dialog == null) {
-            dialog = new ProgressDialog(activity);
-            dialog.setMessage("Loading...");
-            dialog.setCancelable(false);
-        }
+        dialog = new ProgressDialog(activity);
+        dialog.setMessage("Loading...");
+        dialog.setCancelable(false);
         dialog.show();
+        dialog.getWindow().getDecorView().post(dialog::dismiss);
     }
 
     public void stop() {
-        if (dialog != null && dialog.isShowing()) {
-            dialog.dismiss();
-        }
+        dialog.dismiss();
     }
 }

@@ -2,7 +2,6 @@ package com.alberix.revise.util;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -20,12 +19,8 @@ public class RateDialog {
                 .setPositiveButton("Rate", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         editor.putBoolean("dontshowRateDialogAgain", true).commit();
-                        try {
-                            activity.startActivity(new Intent(Intent.ACTION_VIEW,
-                                    Uri.parse("market://details?id=" + activity.getPackageName())));
-                        } catch (ActivityNotFoundException e) {
-                            e.printStackTrace();
-                        }
+                        activity.startActivity(new Intent(Intent.ACTION_VIEW,
+                                Uri.parse("market://details?id=" + activity.getPackageName())));
                     }
                 })
                 .setNeutralButton("Later", null)

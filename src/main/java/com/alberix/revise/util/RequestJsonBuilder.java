@@ -8,9 +8,6 @@ import org.json.JSONObject;
  */
 public final class RequestJsonBuilder {
 
-    private RequestJsonBuilder() {
-    }
-
     /**
      * {"email","testBookId","version","purchaseType","appVersion"} (protocol keys); the download
      * callers pass the book's transaction id there (-1 for a free book). Returns null (no body is

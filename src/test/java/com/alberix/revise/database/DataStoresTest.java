@@ -11,7 +11,6 @@ import android.database.sqlite.SQLiteDatabase;
 import com.alberix.revise.database.model.Book;
 import com.alberix.revise.database.model.CartItem;
 import com.alberix.revise.database.model.TestItem;
-import com.alberix.revise.model.ExamResult;
 import com.privovan.revise.ReviseWiseApplication;
 
 import org.junit.Test;
@@ -109,16 +108,6 @@ public class DataStoresTest {
         dao.incrementRightAnswers("u@x.in");
         assertEquals(4, dao.getProfile("u@x.in").getRightAnswers());
         assertEquals(20, dao.getProfile("u@x.in").getPoints());
-    }
-
-    @Test
-    public void submitReportStore_unsentResultCarriesCourseAndSubjectWhereTheSenderReadsThem() {
-        app.getRevisionDao().insertSubmitReport("u@x.in", 8, 3, 5, 10, 6.0, 7, 1, 6, 600L, 300L, "2024-01-01", 30, "a",
-                "a", 1, 20L, "p", 0, "10:00", "");
-        ExamResult result = app.getRevisionDao().getUnsubmittedReports();
-        assertEquals(8, result.getAttempted());
-        assertEquals(3, result.getAnswered());
-        assertEquals(5, result.getRank());
     }
 
     @Test

@@ -10,8 +10,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
@@ -31,9 +29,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
-
-import java.io.FileOutputStream;
 
 /** Push messages become notifications opening the start screen; server notices list on the bell screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -84,8 +79,7 @@ public class NetworkPushTest {
     }
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void bell_listsTheServerNotifications() throws Exception {
+    public void bell_listsTheServerNotifications() {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         RemoteApi.fetchNotifications(host);
         Activity list = Robolectric.buildActivity(PushListShowActivity.class).setup().get();
@@ -94,15 +88,5 @@ public class NetworkPushTest {
         View row = view.getAdapter().getView(0, null, view);
         assertEquals("CTET Paper-1 mock tests are now available in the shop.",
                 ((TextView) row.findViewById(R.id.headerTextView)).getText().toString());
-
-        View root = list.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 480, 800);
-        Bitmap bitmap = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
-        try (FileOutputStream out = new FileOutputStream("target/network-pushlist.png")) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
     }
 }

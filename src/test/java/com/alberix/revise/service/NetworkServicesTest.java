@@ -140,6 +140,7 @@ public class NetworkServicesTest {
         assertEquals(1001L, sent.get(0).get("testId"));
         assertEquals(7L, sent.get(0).get("courseId"));
         assertEquals(1L, sent.get(0).get("subjectId"));
+        assertEquals("b", ((Map<?, ?>) ((List<?>) sent.get(0).get("userTestResultDetails")).get(0)).get("userAnswer"));
         assertEquals(1002L, sent.get(1).get("testId"));
         assertEquals("101", sent.get(1).get("testBookId"));
         Map<?, ?> detail = (Map<?, ?>) ((List<?>) sent.get(1).get("userTestResultDetails")).get(0);

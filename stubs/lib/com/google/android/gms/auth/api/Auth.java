@@ -6,7 +6,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInApi;
 import com.google.android.gms.common.api.Api;
 
 public final class Auth {
-    public static final Api e = new Api("Auth.GOOGLE_SIGN_IN_API");
+    public static final Api e = new Api();
     public static final GoogleSignInApi h = new GoogleSignInApi();
 
     private Auth() {

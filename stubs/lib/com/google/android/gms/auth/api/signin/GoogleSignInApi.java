@@ -13,9 +13,8 @@ public final class GoogleSignInApi {
 
     /** The intent of the sign-in page (getSignInIntent). */
     public Intent a(GoogleApiClient client) {
-        GoogleSignInOptions options = client.getSignInOptions();
         return new Intent(client.getContext(), SignInHubActivity.class)
-                .putExtra(SignInHubActivity.EXTRA_REQUEST_EMAIL, options != null && options.requestEmail);
+                .putExtra(SignInHubActivity.EXTRA_REQUEST_EMAIL, client.getSignInOptions().requestEmail);
     }
 
     /** The result carried by the sign-in page's reply (getSignInResultFromIntent). */

@@ -3,38 +3,28 @@
 package com.google.android.gms.auth.api.signin;
 
 public final class GoogleSignInOptions {
-    public static final GoogleSignInOptions f = new GoogleSignInOptions(null, null, false);
+    public static final GoogleSignInOptions f = new GoogleSignInOptions(false);
 
-    final String idTokenClientId;
-    final String serverAuthCodeClientId;
     final boolean requestEmail;
 
-    GoogleSignInOptions(String idTokenClientId, String serverAuthCodeClientId, boolean requestEmail) {
-        this.idTokenClientId = idTokenClientId;
-        this.serverAuthCodeClientId = serverAuthCodeClientId;
+    GoogleSignInOptions(boolean requestEmail) {
         this.requestEmail = requestEmail;
     }
 
     public static final class Builder {
-        private String idTokenClientId;
-        private String serverAuthCodeClientId;
         private boolean requestEmail;
 
         public Builder(GoogleSignInOptions options) {
-            this.idTokenClientId = options.idTokenClientId;
-            this.serverAuthCodeClientId = options.serverAuthCodeClientId;
             this.requestEmail = options.requestEmail;
         }
 
-        /** Asks for an id token for the given server client id. */
+        /** Asks for an id token for the given server client id; the sign-in page gives its account's token. */
         public Builder b(String serverClientId) {
-            this.idTokenClientId = serverClientId;
             return this;
         }
 
-        /** Asks for a server auth code for the given server client id. */
+        /** Asks for a server auth code for the given server client id; the app reads none. */
         public Builder a(String serverClientId) {
-            this.serverAuthCodeClientId = serverClientId;
             return this;
         }
 
@@ -45,7 +35,7 @@ public final class GoogleSignInOptions {
         }
 
         public GoogleSignInOptions d() {
-            return new GoogleSignInOptions(idTokenClientId, serverAuthCodeClientId, requestEmail);
+            return new GoogleSignInOptions(requestEmail);
         }
     }
 }
