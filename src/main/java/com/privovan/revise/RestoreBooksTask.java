@@ -102,6 +102,9 @@ final class RestoreBooksTask
 								intent.putExtra("validityDate",
 										book.getValidityDate());
 								intent.putExtra("courseId", book.getCourseId());
+								RWReportList$DownloadReceiver receiver = new RWReportList$DownloadReceiver();
+								receiver.activity = this.login;
+								intent.putExtra("receiver", receiver);
 								this.login.startService(intent);
 								// Names collected here are shown in the dialog after the task
 								// ends.

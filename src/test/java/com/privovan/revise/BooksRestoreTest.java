@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
+import android.os.ResultReceiver;
 import android.widget.TextView;
 
 import com.alberix.revise.service.DownloadUpdatedBookService;
@@ -51,6 +53,8 @@ public class BooksRestoreTest {
         assertEquals(3, download.getIntExtra("purchaseType", 0));
         assertEquals("CTET Paper-1 Full Mock Tests", download.getStringExtra("bookName"));
         assertEquals(7, download.getIntExtra("courseId", 0));
+        ((ResultReceiver) download.getParcelableExtra("receiver")).send(8344, new Bundle());
+        assertEquals("Book download is completed", ShadowToast.getTextOfLatestToast());
         Dialog done = ShadowDialog.getLatestDialog();
         assertEquals("Following books are restored\nCTET Paper-1 Full Mock Tests",
                 ((TextView) done.findViewById(R.id.details)).getText().toString());
