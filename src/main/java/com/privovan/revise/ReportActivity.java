@@ -1,9 +1,7 @@
 package com.privovan.revise;
 
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.view.KeyEvent;
 
 import com.ctet.revise.R;
 
@@ -26,18 +24,5 @@ public class ReportActivity extends HomeActivity {
 		findViewById(R.id.reportsButton).setOnClickListener(new ReportResultsClickListener(this));
 		findViewById(R.id.statisticsButton).setOnClickListener(new StatisticsClickListener(this));
 		findViewById(R.id.analysisButton).setOnClickListener(new AnalysisClickListener(this));
-	}
-
-	@Override
-	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Back goes to the home screen, as on the other drawer screens.
-		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			Intent intent = new Intent(this, ReviseWiseHome.class);
-			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-			startActivity(intent);
-			finish();
-			return true;
-		}
-		return super.onKeyDown(keyCode, event);
 	}
 }

@@ -75,8 +75,7 @@ public class ReviseWiseHome extends HomeActivity {
 			showSyncPrompt();
 		} else if (registered && !preferences2.getBoolean("UserProfileFullOffline", false)) {
 			showProfilePrompt();
-		} else if (promotionUrl.length() > 0 && !promotionUrl.equals(preferences2.getString("promotionShown", ""))) {
-			preferencesEditor.putString("promotionShown", promotionUrl).commit();
+		} else if (promotionUrl.length() > 0) {
 			showPromotion(promotionUrl);
 		}
 	}

@@ -158,9 +158,6 @@ public class EntryHomeTest {
         assertNotNull(promo);
         promo.findViewById(R.id.okButton).performClick();
         assertFalse(promo.isShowing());
-        // shown once per promotion
-        open(ReviseWiseHome.class);
-        assertNull(dialog());
     }
 
     @Test

@@ -9,7 +9,7 @@ import android.net.Uri;
 
 /**
  * "Rate the app" dialog: Rate opens the store page, "No, thanks" stops it for good
- * (pref dontshowRateDialogAgain), Later just closes it.
+ * (pref dontshowRateDialogAgain).
  */
 public class RateDialog {
     public static void show(final Activity activity, final SharedPreferences.Editor editor) {
@@ -23,7 +23,6 @@ public class RateDialog {
                                 Uri.parse("market://details?id=" + activity.getPackageName())));
                     }
                 })
-                .setNeutralButton("Later", null)
                 .setNegativeButton("No, thanks", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         editor.putBoolean("dontshowRateDialogAgain", true).commit();
