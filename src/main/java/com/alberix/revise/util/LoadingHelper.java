@@ -20,7 +20,12 @@ public class LoadingHelper {
         dialog.setMessage("Loading...");
         dialog.setCancelable(false);
         dialog.show();
-        dialog.getWindow().getDecorView().post(dialog::dismiss);
+        dialog.getWindow().getDecorView().post(new Runnable() {
+            @Override
+            public void run() {
+                dialog.dismiss();
+            }
+        });
     }
 
     public void stop() {
