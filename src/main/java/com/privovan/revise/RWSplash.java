@@ -73,7 +73,7 @@ public class RWSplash extends Activity {
 		Window window = dialog.getWindow();
 		window.setGravity(Gravity.CENTER);
 		window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
-		((TextView) dialog.findViewById(R.id.congratz)).setText(R.string.entry_notification_title);
+		((TextView) dialog.findViewById(R.id.congratz)).setText(R.string.notification_title);
 		((TextView) dialog.findViewById(R.id.details)).setText(pushMsg);
 		Button okButton = (Button) dialog.findViewById(R.id.okButton);
 		okButton.setOnClickListener(new SplashRetryDismissListener(this, dialog));
@@ -97,9 +97,9 @@ public class RWSplash extends Activity {
 		if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 			startSync();
 		} else {
-			new AlertDialog.Builder(this).setMessage(R.string.entry_splash_permission).setCancelable(false)
-					.setPositiveButton(R.string.entry_retry, new SplashRetryDialogListener(this))
-					.setNegativeButton(R.string.entry_continue_offline, new SplashHomeDialogListener(this)).show();
+			new AlertDialog.Builder(this).setMessage(R.string.storage_permission_needed).setCancelable(false)
+					.setPositiveButton(R.string.retry, new SplashRetryDialogListener(this))
+					.setNegativeButton(R.string.continue_offline, new SplashHomeDialogListener(this)).show();
 		}
 	}
 
@@ -109,9 +109,9 @@ public class RWSplash extends Activity {
 			progressDialog = new ProgressDialog(this);
 			new SplashLoadTask(this).execute(deviceRegistered ? "main json from server" : "device registration");
 		} else {
-			new AlertDialog.Builder(this).setMessage(R.string.entry_splash_offline).setCancelable(false)
-					.setPositiveButton(R.string.entry_retry, new SplashRetryClickListener(this))
-					.setNegativeButton(R.string.entry_continue_offline, new SplashHomeClickListener(this)).show();
+			new AlertDialog.Builder(this).setMessage(R.string.content_not_updated).setCancelable(false)
+					.setPositiveButton(R.string.retry, new SplashRetryClickListener(this))
+					.setNegativeButton(R.string.continue_offline, new SplashHomeClickListener(this)).show();
 		}
 	}
 

@@ -43,7 +43,7 @@ public class RestoreLogin extends Activity {
 		prefs = getSharedPreferences("revisewise", 0);
 		prefsEditor = prefs.edit();
 
-		((TextView) findViewById(R.id.testTitle)).setText(R.string.entry_restore_title);
+		((TextView) findViewById(R.id.testTitle)).setText(R.string.restore_login_title);
 		usernameEdit = (EditText) findViewById(R.id.userNameEditText);
 		passwordEdit = (EditText) findViewById(R.id.passwordEditText);
 		findViewById(R.id.loginSubmitButton).setOnClickListener(new LoginClickListener2(this));

@@ -99,10 +99,10 @@ public class ReviseWiseHome extends HomeActivity {
 
 	// The server holds results this device does not have (BookSyncHandler cleared TestSyncDone).
 	private void showSyncPrompt() {
-		AlertDialog alert = new AlertDialog.Builder(this).setMessage(R.string.entry_home_sync_prompt)
+		AlertDialog alert = new AlertDialog.Builder(this).setMessage(R.string.sync_results_prompt)
 				.setCancelable(false).create();
-		alert.setButton(DialogInterface.BUTTON_POSITIVE, getString(R.string.entry_sync), new ConfirmSyncClickListener(this, alert));
-		alert.setButton(DialogInterface.BUTTON_NEGATIVE, getString(R.string.entry_later), new CancelSyncClickListener(this, alert));
+		alert.setButton(DialogInterface.BUTTON_POSITIVE, getString(R.string.sync), new ConfirmSyncClickListener(this, alert));
+		alert.setButton(DialogInterface.BUTTON_NEGATIVE, getString(R.string.later), new CancelSyncClickListener(this, alert));
 		alert.show();
 	}
 
@@ -120,11 +120,11 @@ public class ReviseWiseHome extends HomeActivity {
 	}
 
 	private void showProfilePrompt() {
-		Dialog dialog = customDialog(getString(R.string.entry_home_profile_prompt), getString(R.string.entry_home_profile_prompt_text));
+		Dialog dialog = customDialog(getString(R.string.complete_profile), getString(R.string.complete_profile_text));
 		Button okButton = (Button) dialog.findViewById(R.id.okButton);
 		Button cancelButton = (Button) dialog.findViewById(R.id.cancle);
 		okButton.setText("Profile");
-		cancelButton.setText(R.string.entry_later);
+		cancelButton.setText(R.string.later);
 		cancelButton.setVisibility(View.VISIBLE);
 		okButton.setOnClickListener(new ProfileOpenListener(this, dialog));
 		cancelButton.setOnClickListener(new DismissHomeDialogListener(this, dialog));
@@ -133,7 +133,7 @@ public class ReviseWiseHome extends HomeActivity {
 
 	// The promotion image named by the server (promotionUrl, relative to the server address).
 	private void showPromotion(String promotionUrl) {
-		Dialog dialog = customDialog(getString(R.string.entry_home_promotion), "");
+		Dialog dialog = customDialog(getString(R.string.promotion_title), "");
 		final ImageView image = new ImageView(this);
 		image.setAdjustViewBounds(true);
 		dialog.findViewById(R.id.details).setVisibility(View.GONE);

@@ -145,7 +145,7 @@ public class EntryHomeTest {
         prefs().edit().putBoolean("userRegister", true).commit();
         ReviseWiseHome home = open(ReviseWiseHome.class);
         Dialog d = dialog();
-        assertEquals(home.getString(R.string.entry_home_profile_prompt), dialogText(d, R.id.congratz));
+        assertEquals(home.getString(R.string.complete_profile), dialogText(d, R.id.congratz));
         d.findViewById(R.id.okButton).performClick();
         assertEquals(UserProfileActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         // back from the profile: no prompt

@@ -64,7 +64,7 @@ public class EntryStartTest {
         network(false);
         RWSplash splash = open(RWSplash.class);
         AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals(splash.getString(R.string.entry_splash_offline), shadowOf(alert).getMessage().toString());
+        assertEquals(splash.getString(R.string.content_not_updated), shadowOf(alert).getMessage().toString());
         network(true);
         alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertEquals(ReviseWiseHome.class.getName(), started(splash).getComponent().getClassName());
@@ -89,7 +89,7 @@ public class EntryStartTest {
                 new int[] {PackageManager.PERMISSION_DENIED});
         shadowOf(splash).clearNextStartedActivities();
         AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals(splash.getString(R.string.entry_splash_permission), shadowOf(alert).getMessage().toString());
+        assertEquals(splash.getString(R.string.storage_permission_needed), shadowOf(alert).getMessage().toString());
         alert.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         assertEquals(ReviseWiseHome.class.getName(), started(splash).getComponent().getClassName());
         assertTrue(backend.calls().isEmpty());
