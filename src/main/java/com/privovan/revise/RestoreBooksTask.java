@@ -13,7 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.alberix.revise.database.model.TestItem;
+import com.alberix.revise.database.model.Book;
 import com.alberix.revise.model.QuestionStats;
 import com.alberix.revise.model.Report;
 import com.alberix.revise.model.TestRecord;
@@ -55,7 +55,7 @@ final class RestoreBooksTask
 							// from the local book table are skipped.
 							i = ((QuestionStats) localArrayList2.get(k))
 									.getAttempts();
-							if (this.login.app.getQuestionDao().existsBook(i)) {
+							if (this.login.app.getStatsDao().existsTestBook(i)) {
 								int m = localReport.getScore();
 								// An answer row is inserted only when none exists for this id, so
 								// repeating a restore adds no duplicate rows.
@@ -78,29 +78,30 @@ final class RestoreBooksTask
 
 								String chapterName = ((QuestionStats) localArrayList2
 										.get(k)).getAnswer();
-								TestItem book = this.login.app.getQuestionDao()
-										.getBook(i);
+								Book book = this.login.app.getStatsDao()
+										.getTestBook(i);
 								intent = new Intent(this.login,
 										DownloadUpdatedBookService.class);
 								intent.putExtra("testBookId", i);
-								intent.putExtra("title", book.getBookName());
+								intent.putExtra("title", book.getTitle());
 								// purchaseType must hold a decimal integer, or parseInt throws
 								// inside the background task.
 								intent.putExtra("purchaseType",
-										Integer.parseInt(book.getBookType()));
+										Integer.parseInt(book.getPurchaseType()));
 								// The report score travels as the transaction id.
 								intent.putExtra("transactionId", m);
 								intent.putExtra("thumbnail",
-										book.getThumbnail());
+										book.getThumbnailUrl());
 								intent.putExtra("testCategory",
-										book.getTestCategory());
+										book.getTestBookCategory());
 								intent.putExtra("bookName", chapterName);
-								intent.putExtra("description",
-										book.getDescription());
+								intent.putExtra("bookName",
+										book.getTitle());
 								intent.putExtra("isEpubExist",
-										book.getIsEpubExist());
+										book.getEpubExist());
 								intent.putExtra("validityDate",
 										book.getValidityDate());
+								intent.putExtra("description", book.getDescription());
 								intent.putExtra("courseId", book.getCourseId());
 								RWReportList$DownloadReceiver receiver = new RWReportList$DownloadReceiver();
 								receiver.activity = this.login;

@@ -4,10 +4,14 @@ import static com.privovan.revise.EntryTestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.TextView;
+import com.alberix.revise.service.DownloadUpdatedBookService;
 import com.ctet.revise.R;
 import com.facebook.AccessToken;
 import com.facebook.FacebookActivity;
@@ -19,6 +23,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -207,7 +212,8 @@ public class EntryAccountTest {
     public void restoreLoginBringsBackPurchasedBooks() {
         backend.addUser("sara@example.com", "secret1");
         backend.recordPayment("sara@example.com", 103);
-        app().getQuestionDao().insertBook("0", "CTET Paper-1 Full Mock Tests", "p", "u", 103, "3", "t", "Mock", "z", 0, "", "", 7);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        started(open(RWSplash.class)); // the catalogue only: this phone never downloaded the book
         RestoreLogin restore = open(RestoreLogin.class);
         type(restore, R.id.userNameEditText, "sara@example.com");
         type(restore, R.id.passwordEditText, "secret1");
@@ -222,6 +228,23 @@ public class EntryAccountTest {
         dialog().findViewById(R.id.okButton).performClick();
         assertFalse(prefs().contains("restore"));
         assertTrue(restore.isFinishing());
+
+        Robolectric.buildService(DownloadUpdatedBookService.class, download).create().startCommand(0, 1);
+        until(() -> "Book download is completed".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("1", app().getQuestionDao().getStatus(103));
+        login("sara@example.com", "secret1"); // the restore login signs in for the restore alone
+        until(() -> prefs().getBoolean("login", false));
+        ReviseWiseSFOMyBooksActivity shelf = open(ReviseWiseSFOMyBooksActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ReviseWiseSFOMyBooksActivity.class).putExtra("createtest", "mockTests").putExtra("titleCon", "mockTests"));
+        until(() -> shelf.bookListView.getAdapter() != null);
+        View row = shelf.bookListView.getAdapter().getView(0, null, shelf.bookListView);
+        assertEquals("Two timed mock tests covering all sections of Paper-1.", ((TextView) row.findViewById(R.id.bookDesc)).getText().toString());
+        row.findViewById(R.id.shelfLayout).performClick();
+        ReviseWiseSubjectList tests = open(ReviseWiseSubjectList.class, started(shelf));
+        ListView list = tests.findViewById(R.id.subjectListView);
+        until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        assertEquals(ReviseWiseSynopsis.class.getName(), started(tests).getComponent().getClassName());
     }
 
     private void logout(String loginType) {
