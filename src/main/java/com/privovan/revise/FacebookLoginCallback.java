@@ -23,6 +23,7 @@ final class FacebookLoginCallback implements q {
     public final void a(Object result) {
         AccessToken token = ((y) result).a();
         Profile.a();
+        this.activity.message = "fb";
         this.activity.displayName = token.b();
         this.activity.id = token.i();
         GraphRequest request = GraphRequest.a(token, new FacebookProfileCallback(this));

@@ -18,6 +18,7 @@ class FacebookLoginCallback2 implements com.facebook.q {
         AccessToken token = ((com.facebook.login.y) result)
                 .a();
         Profile.a();
+        this.register.message = "fb";
         this.register.displayName = token.b();
         this.register.id = token.i();
         GraphRequest request = GraphRequest.a(token,

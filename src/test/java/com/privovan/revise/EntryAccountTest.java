@@ -263,8 +263,13 @@ public class EntryAccountTest {
     public void logoutForEachLoginTypeEndsOnHome() throws Exception {
         logout("");
         logout("google");
-        AccessToken.loggedIn("fb-token", "fb-7", new JSONObject().put("name", "Farah"));
-        logout("fb");
+        FacebookActivity.chosenAccount = new JSONObject().put("id", "fb-7").put("name", "Farah").put("email", "farah@example.com");
+        RWHomeLogin login = open(RWHomeLogin.class);
+        click(login, R.id.login_button);
+        answer(login, FacebookActivity.class);
+        until(() -> dialog() != null);
+        assertNotNull(AccessToken.getCurrentAccessToken());
+        logout(prefs().getString("loginType", ""));
         assertNull(AccessToken.getCurrentAccessToken());
     }
 }
