@@ -10,8 +10,8 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 
 /**
- * Saves the given bitmap, stores its path in preferences and reloads the image from that file for
- * display.
+ * Saves the given bitmap, stores its path in preferences and on the screen for the upload, and
+ * reloads the image from that file for display.
  */
 final class ProfileImageLoadTask extends AsyncTask {
 
@@ -21,6 +21,7 @@ final class ProfileImageLoadTask extends AsyncTask {
         // Expects a Bitmap array with the image at index 0.
         String imagePath = UserProfileActivity.saveBitmap(((Bitmap[]) objs)[0]);
         activity.preferencesEditor.putString("user_imagepath", imagePath);
+        activity.imagePath = imagePath;
         // commit writes synchronously, which is acceptable here because this runs off the UI
         // thread.
         activity.preferencesEditor.commit();

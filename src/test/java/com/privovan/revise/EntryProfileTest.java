@@ -9,6 +9,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.widget.RadioGroup;
@@ -16,12 +17,18 @@ import android.widget.Spinner;
 import com.ctet.revise.R;
 import com.privovan.revise.backend.BackendStub;
 import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.Base64;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -92,7 +99,8 @@ public class EntryProfileTest {
     }
 
     @Test
-    public void cameraPhotoIsSavedAndTermsOpenFromTheServer() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // real bitmaps: decoding a file reads its descriptor
+    public void cameraOrGalleryPhotoIsUploadedAndTermsOpenFromTheServer() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         UserProfileActivity p = open(UserProfileActivity.class);
         p.profileImageView.performClick();
@@ -103,7 +111,31 @@ public class EntryProfileTest {
         shadowOf(p).receiveResult(camera, Activity.RESULT_OK,
                 new Intent().putExtra("data", Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888)));
         until(() -> !prefs().getString("user_imagepath", "").isEmpty());
-        assertTrue(new File(prefs().getString("user_imagepath", "")).isFile());
+        File photo = new File(prefs().getString("user_imagepath", ""));
+        ((RadioGroup) p.findViewById(R.id.gender)).check(R.id.female);
+        click(p, R.id.save);
+        until(() -> "Profile uploaded successfully".equals(ShadowToast.getTextOfLatestToast()));
+        assertArrayEquals(Files.readAllBytes(photo.toPath()),
+                Base64.getDecoder().decode((String) backend.user("asha@example.com").get("image")));
+
+        // a gallery photo is shown and kept; the Edit button of the profile shows it again
+        File picked = new File(Environment.getExternalStorageDirectory(), "picked.png");
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Uri uri = Uri.parse("content://gallery/photo/7");
+        RoboCursor row = new RoboCursor();
+        row.setColumnNames(Arrays.asList("_data"));
+        row.setResults(new Object[][] {{picked.getPath()}});
+        shadowOf(p.getContentResolver()).setCursor(uri, row);
+        p.profileImageView.performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        shadowOf(p).receiveResult(shadowOf(p).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(uri));
+        assertEquals(30, p.profileImageView.getDrawable().getIntrinsicWidth());
+        assertEquals(picked.getPath(), prefs().getString("user_imagepath", ""));
+        UserProfileActivity again = open(UserProfileActivity.class);
+        click(again, R.id.edit);
+        assertEquals(30, again.profileImageView.getDrawable().getIntrinsicWidth());
 
         click(p, R.id.tAndC);
         Intent terms = shadowOf(p).getNextStartedActivity();
