@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
@@ -91,6 +93,8 @@ public class ResultsAfterTestTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp")
     public void summary_filtersAllCorrectWrongSkipped_andOpensTheSolution() {
         f.sampleAttempt();
         ReviseWiseafterEndTest summary = Robolectric.buildActivity(ReviseWiseafterEndTest.class,
@@ -104,6 +108,13 @@ public class ResultsAfterTestTest {
 
         ListView list = summary.summaryList;
         shadowOf(list).populateItems();
+        // at 360dp both the correct answer and the Solution button fit in the row
+        View row = list.getAdapter().getView(0, null, list);
+        int width = summary.getWindow().getDecorView().getWidth();
+        row.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        row.layout(0, 0, width, row.getMeasuredHeight());
+        assertTrue(row.findViewById(R.id.correctAnsTextView).getWidth() > 0);
+        assertTrue(row.findViewById(R.id.showsolutions).getRight() <= width);
         list.getChildAt(0).findViewById(R.id.showsolutions).performClick();
         Intent solution = shadowOf(summary).getNextStartedActivity();
         String pdf = solution.getStringExtra("pdfname");

@@ -25,6 +25,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -69,6 +71,8 @@ public class ResultsRevisionTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp")
     public void flagRack_groupsFlaggedBooks_subjectsExtractTheTest_andListItsFlaggedQuestions() throws Exception {
         flagFourQuestions();
         f.download(ResultsFixture.PYP_BOOK);
@@ -95,6 +99,14 @@ public class ResultsRevisionTest {
         assertEquals(4, questions.getAdapter().getCount());
         shadowOf(questions).populateItems();
         assertEquals(View.VISIBLE, questions.getChildAt(3).findViewById(R.id.f_showNote).getVisibility());
+        // at 360dp the correct answer, Note and Revise all fit in the row
+        View row = questions.getAdapter().getView(3, null, questions);
+        int width = list.getWindow().getDecorView().getWidth();
+        row.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        row.layout(0, 0, width, row.getMeasuredHeight());
+        assertTrue(row.findViewById(R.id.f_correctAnsTextView).getWidth() > 0);
+        View reviseButton = row.findViewById(R.id.click);
+        assertTrue(reviseButton.getRight() <= ((View) reviseButton.getParent()).getWidth());
         questions.getChildAt(3).findViewById(R.id.f_showNote).performClick();
         Intent note = next(list);
         assertEquals(NoteEdit.class.getName(), note.getComponent().getClassName());
