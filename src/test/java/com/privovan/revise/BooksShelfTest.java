@@ -35,7 +35,8 @@ public class BooksShelfTest {
         f = new BooksFixture().signedIn();
         String[][] shelves = {{"learn", "Child Development and Pedagogy: Study Notes", "1"},
                 {"practice", "Child Development and Pedagogy: Study Notes", "2"},
-                {"previousYearPapers", "CTET Paper-1 Previous Year Questions", "1"}};
+                {"previousYearPapers", "CTET Paper-1 Previous Year Questions", "1"},
+                {"AllIndiamockTests", "CTET Paper-1 All India Mock Test", "1"}};
         for (String[] shelf : shelves) {
             ListView list = f.shelf(shelf[0]).bookListView;
             assertEquals(shelf[0], Integer.parseInt(shelf[2]), list.getAdapter().getCount());
@@ -97,5 +98,14 @@ public class BooksShelfTest {
         Intent exercises = shadowOf(papers).getNextStartedActivity();
         assertEquals(ReviseWiseSubjectList.class.getName(), exercises.getComponent().getClassName());
         assertEquals("previousYearPapers", exercises.getStringExtra("createTest"));
+
+        // the free All India mock test downloads, and its test opens
+        f.download("AllIndiamockTests");
+        ReviseWiseSFOMyBooksActivity allIndia = f.shelf("AllIndiamockTests");
+        BooksFixture.tapBook(allIndia);
+        ReviseWiseSubjectList tests = f.follow(allIndia);
+        BooksFixture.tap((ListView) tests.findViewById(R.id.subjectListView), 0);
+        f.drain();
+        assertEquals(ReviseWiseSynopsis.class.getName(), shadowOf(tests).getNextStartedActivity().getComponent().getClassName());
     }
 }
