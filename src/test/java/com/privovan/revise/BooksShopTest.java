@@ -127,7 +127,7 @@ public class BooksShopTest {
         WebView view = web.findViewById(R.id.webviewyoutube);
         String url = shadowOf(view).getLastLoadedUrl();
         assertTrue(url, url.startsWith(f.backend.baseUrl() + "rw/ws/payment/modev2?applicationUserName="));
-        assertTrue(url, url.contains("&amount=117.0&") && url.contains("&productIds=103&"));
+        assertTrue(url, url.contains("&amount=117.0&") && url.contains("&productIds=103&") && url.endsWith("&appVersion=1.0"));
         String page;
         try (InputStream in = new URL(url).openStream()) {
             page = new String(in.readAllBytes(), StandardCharsets.UTF_8);
