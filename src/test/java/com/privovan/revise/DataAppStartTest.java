@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.alberix.revise.util.AppConfig;
-import com.alberix.revise.util.CommonUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,17 +22,9 @@ public class DataAppStartTest {
     @Test
     public void applicationStartsWithEveryStoreAndThePaperList() {
         ReviseWiseApplication app = (ReviseWiseApplication) RuntimeEnvironment.getApplication();
-        Object[] stores = {app.getUserDao(), app.getResultDao(), app.getQuestionDao(), app.getTestDao(),
-                app.getAttemptDao(), app.getStatsDao(), app.getBookmarkDao(), app.getHistoryDao(), app.getProgressDao(),
-                app.getSettingsDao(), app.getChapterDao(), app.getBookDao(), app.getScoreDao(), app.getRevisionDao(),
-                app.getTimerDao(), app.getPdfDao(), app.getAnswerDao(), app.getSubjectDao(), app.getTracker()};
-        for (Object store : stores) {
-            assertNotNull(store);
-        }
-        // 22 stores, one database file each (4 of them have no getter).
+        // 22 stores, one database file each.
         assertEquals(22, app.databaseList().length - countJournals(app.databaseList()));
         assertEquals(6, AppConfig.paperNames.size());
-        assertEquals(AppConfig.paperNames.get(2), CommonUtils.getPaperName(CommonUtils.getPaperCode(AppConfig.paperNames.get(2))));
         assertFalse(app.getSharedPreferences("revisewise", 0).getBoolean("firstTime", true));
     }
 

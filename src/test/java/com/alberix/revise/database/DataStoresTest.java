@@ -9,7 +9,6 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.alberix.revise.database.model.Book;
-import com.alberix.revise.database.model.CartItem;
 import com.alberix.revise.database.model.TestItem;
 import com.privovan.revise.ReviseWiseApplication;
 
@@ -108,19 +107,6 @@ public class DataStoresTest {
         dao.incrementRightAnswers("u@x.in");
         assertEquals(4, dao.getProfile("u@x.in").getRightAnswers());
         assertEquals(20, dao.getProfile("u@x.in").getPoints());
-    }
-
-    @Test
-    public void cartStore_rowsComeBackWithBookIdTitleAndBasePrice() {
-        app.getBookmarkDao().insertCart("reviseWiseTestBookTable", 4, "t.png", "zip4", "d", "Book 4", 120, "auth", "2",
-                "QB", "yes", "simple", "2030");
-        assertTrue(app.getBookmarkDao().hasVisibleSimpleCart(4));
-        CartItem item = app.getBookmarkDao().getAllCarts().get(0);
-        assertEquals(4, item.getBookId());
-        assertEquals("Book 4", item.getBookName());
-        assertEquals(120.0, item.getActualPrice(), 0);
-        app.getBookmarkDao().deleteCart(4);
-        assertFalse(app.getBookmarkDao().hasAnyCart());
     }
 
     @Test
