@@ -40,7 +40,7 @@ public class AnalysisGraphActivity extends Activity
         ArrayList percentageArraywithoutexam = new ArrayList();
         // Settings-DAO chapters fill the arrays first. Progress-DAO chapters then either overwrite
         // an existing percentage or append a new name and percentage.
-        ArrayList chapterStringsFromDb = app.getSettingsDao().getAllTestIds();
+        ArrayList chapterStringsFromDb = app.getSettingsDao().getTestBookIds();
         ArrayList chapterStringsFromDbsettings = app.getProgressDao().getAllTestIds();
         for(int i =0;i<chapterStringsFromDbsettings.size();i++)
         {

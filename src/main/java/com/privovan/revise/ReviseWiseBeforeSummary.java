@@ -157,6 +157,7 @@ public class ReviseWiseBeforeSummary extends Activity {
                     String quesWeightage = prefs.getString("difficulty_level", "");
                     int current_attempt = 0;
                     questions = app.getResultDao().getQuestionsPage(testId, sectionId, testBookId, testQues, numberOfQuestions, quesWeightage, current_attempt);
+                    ReviseWisePDFActivity.dropRepeats(questions);
                 } else {
                     String quesWeightage = prefs.getString("difficulty_level", "");
                     questions = app.getResultDao().getRandomQuestions(testId, sectionId, testBookId, testIds, numberOfQuestions, quesWeightage);

@@ -289,7 +289,7 @@ public final class ReportDao
 	{
 		AnswerItem item = null;
 		Vector localVector = new Vector();
-		Cursor cursor = database.query("creviseWiseReportTable", null, "testId=?", new String[]{testBookId}, null, null, null);
+		Cursor cursor = database.query("creviseWiseReportTable", null, "testBookId=?", new String[]{testBookId}, null, null, null);
 		if (cursor.moveToFirst())
 		{
 			do

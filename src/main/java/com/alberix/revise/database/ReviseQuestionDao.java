@@ -231,13 +231,8 @@ public final class ReviseQuestionDao {
                 questions = getQuestionsFromCursor(cursor, questions);
             }
             if (questions.size() < limit) {
-                // Any level, leaving out the questions already picked, for the shortfall only.
-                String[] pickedArgs = new String[listOfTests.length + questions.size()];
-                System.arraycopy(listOfTests, 0, pickedArgs, 0, listOfTests.length);
-                for (int i = 0; i < questions.size(); i++)
-                    pickedArgs[listOfTests.length + i] = ((Question2) questions.get(i)).getTestId() + "-" + ((Question2) questions.get(i)).getQuestionId();
-                selectQuery = "SELECT * FROM reviseWiseQuestionTable where testId IN (" + placeHolders + ") and (testId || '-' || q_id) NOT IN (" + placeholders(questions.size()) + ") ORDER BY RANDOM() LIMIT " + (limit - questions.size());
-                cursor = database.rawQuery(selectQuery, pickedArgs);
+                selectQuery = "SELECT * FROM reviseWiseQuestionTable where testId IN (" + placeHolders + ") ORDER BY RANDOM() LIMIT " + limit;
+                cursor = database.rawQuery(selectQuery, listOfTests);
                 questions = getQuestionsFromCursor(cursor, questions);
             }
         } else {
