@@ -160,6 +160,8 @@ public class ReviseWiseBeforeSummary extends Activity {
                     ReviseWisePDFActivity.dropRepeats(questions);
                 } else {
                     String quesWeightage = prefs.getString("difficulty_level", "");
+                    // prepareQuestions must run before getQuestions for the same test.
+                    app.getResultDao().getQuestionIds(testId);
                     questions = app.getResultDao().getRandomQuestions(testId, sectionId, testBookId, testIds, numberOfQuestions, quesWeightage);
                 }
 

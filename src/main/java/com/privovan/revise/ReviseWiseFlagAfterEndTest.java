@@ -244,6 +244,15 @@ public class ReviseWiseFlagAfterEndTest extends Activity {
                 if (((Question) questions.get(j)).getQuestionFileName() == null) {
                     ((Question) questions.get(j)).setQuestionFileName(q.getQuestionFileName());
                 }
+                if (((Question) questions.get(j)).getQuestionTitle() == null) {
+                    ((Question) questions.get(j)).setQuestionTitle(q.getQuestionTitle());
+                }
+                if (((Question) questions.get(j)).getHintFileName() == null) {
+                    ((Question) questions.get(j)).setHintFileName(q.getHintFileName());
+                }
+                if (((Question) questions.get(j)).getNumberOfOptions() == null) {
+                    ((Question) questions.get(j)).setNumberOfOptions(q.getNoOfOptions());
+                }
                 if (((Question) questions.get(j)).getSolutionFileName() == null) {
                     ((Question) questions.get(j)).setSolutionFileName(q.getSolutionFileName());
                 }

@@ -600,15 +600,15 @@ public class ReviseWisePDFActivity extends Activity {
                             ((AnswerItem) questions.get(i)).getSectionId(),
                             ((AnswerItem) questions.get(i)).getAnswer(),
                             ((AnswerItem) questions.get(i)).getQuestionFileName(),
-                            "",
-                            "",
+                            ((AnswerItem) questions.get(i)).getFolder(),
+                            ((AnswerItem) questions.get(i)).getQuestionType(),
                             ((AnswerItem) questions.get(i)).getQuestionId(),
                             ((AnswerItem) questions.get(i)).getMarks(),
                             ((AnswerItem) questions.get(i)).getQuestionFileName(),
                             ((AnswerItem) questions.get(i)).getSolutionFileName(),
                             ((AnswerItem) questions.get(i)).getYourAnswer(),
                             "",
-                            "",
+                            ((AnswerItem) questions.get(i)).getQuestionType(),
                             "test",
                             testBookId, ((AnswerItem) questions.get(i)).getNumberOfOptions());
                 else
@@ -656,15 +656,15 @@ public class ReviseWisePDFActivity extends Activity {
                             ((AnswerItem) questions.get(i)).getSectionId(),
                             ((AnswerItem) questions.get(i)).getAnswer(),
                             ((AnswerItem) questions.get(i)).getQuestionFileName(),
-                            "",
-                            "",
+                            ((AnswerItem) questions.get(i)).getFolder(),
+                            ((AnswerItem) questions.get(i)).getQuestionType(),
                             ((AnswerItem) questions.get(i)).getQuestionId(),
                             ((AnswerItem) questions.get(i)).getMarks(),
                             ((AnswerItem) questions.get(i)).getQuestionFileName(),
                             ((AnswerItem) questions.get(i)).getSolutionFileName(),
                             ((AnswerItem) questions.get(i)).getYourAnswer(),
                             "",
-                            "",
+                            ((AnswerItem) questions.get(i)).getQuestionType(),
                             "test",
                             testBookId, ((AnswerItem) questions.get(i)).getNumberOfOptions());
                 else if (count == 0)
@@ -839,6 +839,8 @@ public class ReviseWisePDFActivity extends Activity {
                     dropRepeats(questionList);
                 } else {
                     String level = prefs.getString("difficulty_level", "");
+                    // prepareQuestions runs before getQuestions for the same paperId.
+                    app.getResultDao().getQuestionIds(testId);
                     questionList = app.getResultDao().getRandomQuestions(testId,
                             sectionId, testBookId, testIds, maxQuestions, level);
                 }

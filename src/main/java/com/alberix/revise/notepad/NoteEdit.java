@@ -142,6 +142,7 @@ public class NoteEdit extends Activity {
 			if (sectionIds == null || sectionIds.length == 0) {
 				prefs = getSharedPreferences("revisewise", Context.MODE_PRIVATE);
 				String difficultyLevel = prefs.getString("difficulty_level", "");
+				app.getResultDao().getQuestionIds(testId);
 				questions = app.getResultDao().getRandomQuestions(testId, sectionId, testBookId, sectionNames, 0, difficultyLevel);
 			} else {
 				questions = app.getResultDao().getTestQuestions(testId, sectionIds, testBookId, null);

@@ -17,6 +17,9 @@ public class AnswerItem {
     private int noOfAttempts;
     private int numberOfOptions;
     private String pdfFileName;
+    /** The answer tables keep no folder or question type for a row: both stay empty. */
+    private String folder = "";
+    private String questionType = "";
 
     public int getTestId() {
         return testId;
@@ -108,6 +111,14 @@ public class AnswerItem {
 
     public void setNumberOfOptions(int numberOfOptions) {
         this.numberOfOptions = numberOfOptions;
+    }
+
+    public String getFolder() {
+        return folder;
+    }
+
+    public String getQuestionType() {
+        return questionType;
     }
 
     public String getPdfFileName() {

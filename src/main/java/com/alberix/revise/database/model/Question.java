@@ -23,7 +23,7 @@ public class Question {
     private String directionFileName;
     private String flagMarker;
     private String pdfFileName;
-    private int numberOfOptions;
+    private Integer numberOfOptions;
 
     public void setTestBookCategory(String testBookCategory) {
         this.testBookCategory = testBookCategory;
@@ -89,6 +89,10 @@ public class Question {
         this.difficultyLevel = difficultyLevel;
     }
 
+    public String getHintFileName() {
+        return hintFileName;
+    }
+
     public void setHintFileName(String hintFileName) {
         this.hintFileName = hintFileName;
     }
@@ -151,6 +155,11 @@ public class Question {
 
     public void setPdfFileName(String pdfFileName) {
         this.pdfFileName = pdfFileName;
+    }
+
+    /** null until the flag store that read the row fills it. */
+    public Integer getNumberOfOptions() {
+        return numberOfOptions;
     }
 
     public void setNumberOfOptions(int numberOfOptions) {
