@@ -128,7 +128,7 @@ final class QuestionTagClickListener implements View.OnClickListener {
 
 		// An empty answer means nothing is saved. Otherwise it must be a number from 1 to
 		// optionButtons.length, so "b" becomes "2" and checks optionButtons[1].
-		if(!answer.equalsIgnoreCase("") && ((Question2)ReviseWiseNewPDFActivity.questionList.get(activity.questionIndex)).getNoOfOptions() != 0) {
+		if(!answer.equalsIgnoreCase("")) {
 			activity.optionButtons[Integer.parseInt(answer) - 1].setChecked(true);
 		}
 

@@ -8,6 +8,7 @@ import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.os.Environment;
 
+import com.alberix.revise.network.RemoteApi;
 import com.ctet.revise.R;
 
 import java.io.File;
@@ -54,6 +55,9 @@ public class BooksDownloadTest {
         assertEquals("Download Completed", ShadowToast.getTextOfLatestToast());
         assertEquals("1", f.app.getQuestionDao().getStatus(101));
         assertTrue(zip.length() > 0);
+        assertEquals(R.drawable.open, BooksFixture.icon(BooksFixture.row(f.shelf("practice").bookListView, 0)));
+        // A later catalogue sync (the splash, on a new content version) keeps it downloaded.
+        RemoteApi.fetchContent(f.host);
         assertEquals(R.drawable.open, BooksFixture.icon(BooksFixture.row(f.shelf("practice").bookListView, 0)));
     }
 
