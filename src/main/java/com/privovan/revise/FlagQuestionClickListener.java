@@ -8,11 +8,8 @@ import com.alberix.revise.util.AppConfig;
 import com.ctet.revise.R;
 
 /**
- * Toggles the question's flag. A question without a flag row (state -1) gets its row written and
- * turns red; a flagged one (state 0) has its row removed and turns green. Both go to the flag
- * store of the mode (custom store in isDarkMode), where the button state and Revision read them.
- * pendingQuestions keeps the flagged ids for skippedQuestions, which in normal mode restores their
- * rows after the end of the test has cleared the test's rows.
+ * Toggles the question's flag. A nonzero addFlag result writes the question's flag row, turns it
+ * red and records the question in pendingQuestions; zero removes the flag and turns it green.
  */
 final class FlagQuestionClickListener implements View.OnClickListener {
 	final ReviseWisePDFActivity activity;
@@ -32,7 +29,8 @@ final class FlagQuestionClickListener implements View.OnClickListener {
 			activity.bookSectionId = activity.sectionId;
 		}
 
-		// isDarkMode reads, writes and removes through the custom flag store.
+		// isDarkMode adds and removes through the revision flag store, otherwise through
+		// getFlagDao.
 		if(AppConfig.isDarkMode) {
 			activity.flagState = activity.app.getAttemptDao().getFlag(activity.testId, activity.bookSectionId, activity.questionId);
 		}
@@ -58,7 +56,6 @@ final class FlagQuestionClickListener implements View.OnClickListener {
 			activity.flagButton.setBackgroundResource(R.drawable.flag_red);
 		}
 		else {
-			activity.pendingQuestions.remove(Integer.valueOf(((Question2)ReviseWisePDFActivity.questionList.get(activity.questionIndex)).getQuestionId()));
 			if(AppConfig.isDarkMode) {
 				activity.app.getAttemptDao().deleteQuestion(((Question2)ReviseWisePDFActivity.questionList.get(activity.questionIndex)).getQuestionId(), activity.testId, activity.bookSectionId, activity.testBookId);
 			}

@@ -356,22 +356,6 @@ public class ReviseWiseNewPDFActivity extends Activity
 					questionList = app.getResultDao().getRandomQuestions(testId, sectionId, testBookId, testIds,numberOfQuestions,difficultyLevel);
 			}
 		}
-		// make records for flag table
-		for(int i = 0 ; i < questionList.size(); i++)
-		{
-			// Rows are inserted only when missing, so reopening the same test neither duplicates
-			// them nor overwrites a stored answer. New rows start with an empty answer and the
-			// "button" type.
-			if(!app.getTestDao().hasRecord(((Question2)questionList.get(i)).getQuestionId(), ((Question2)questionList.get(i)).getTestId(), ((Question2)questionList.get(i)).getSectionId(), ((Question2)questionList.get(i)).getTestBookId()))
-			{
-				app.getTestDao().insertRecord(testBookCategory, testTitle,((Question2)questionList.get(i)).getSectionTitle(),((Question2)questionList.get(i)).getTestId(), 
-						((Question2)questionList.get(i)).getSectionId(), ((Question2)questionList.get(i)).getAnswer(), ((Question2)questionList.get(i)).getCategory(),
-						((Question2)questionList.get(i)).getDifficultyLevel(), ((Question2)questionList.get(i)).getHintFileName(), ((Question2)questionList.get(i)).getQuestionId(),
-						((Question2)questionList.get(i)).getMarks(), ((Question2)questionList.get(i)).getQuestionFileName(), 
-						((Question2)questionList.get(i)).getSolutionFileName(), "", ((Question2)questionList.get(i)).getQuestionTitle(),
-						((Question2)questionList.get(i)).getDirectionFileName(), "button", testBookId,((Question2)questionList.get(i)).getNoOfOptions());
-			}
-		}
 	}
 	
 	
@@ -1045,15 +1029,8 @@ public class ReviseWiseNewPDFActivity extends Activity
 		} 
 		else
 		{
-			// Removal goes to the store the flag was read from.
-			if(AppConfig.isDarkMode)
-			{
-				app.getAttemptDao().deleteQuestion(((Question2)questionList.get(questionIndex)).getQuestionId(), testId, currentSectionId, testBookId);
-			}
-			else
-			{
-				app.getTestDao().deleteQuestion(((Question2)questionList.get(questionIndex)).getQuestionId(), testId, currentSectionId, testBookId);
-			}
+			// Removal goes through the test DAO in both modes.
+			app.getTestDao().deleteQuestion(((Question2)questionList.get(questionIndex)).getQuestionId(), testId, currentSectionId, testBookId);
 			flagButton.setBackgroundResource(R.drawable.flag_green);
 		}
 	}

@@ -676,16 +676,6 @@ public class ReviseWisePDFActivity extends Activity {
                 process++;
             }
         }
-        // LoadTestDataTask cleared this test's rows, so the questions flagged during the test
-        // (pendingQuestions) that are neither wrong nor skipped get their row back here.
-        for (int i = 0; i < questions.size() && !AppConfig.isDarkMode; i++) {
-            AnswerItem item = (AnswerItem) questions.get(i);
-            if (pendingQuestions.contains(Integer.valueOf(item.getQuestionId()))
-                    && app.getTestDao().getFlag(testId, item.getSectionId(), item.getQuestionId()) == -1)
-                app.getTestDao().insertRecord(category, testTitle, sections, testId, item.getSectionId(), item.getAnswer(),
-                        item.getQuestionFileName(), "", "", item.getQuestionId(), item.getMarks(), item.getQuestionFileName(),
-                        item.getSolutionFileName(), item.getYourAnswer(), "", "", "button", testBookId, item.getNumberOfOptions());
-        }
     }
 
     @Override

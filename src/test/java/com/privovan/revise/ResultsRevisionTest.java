@@ -16,7 +16,6 @@ import android.widget.Spinner;
 
 import com.alberix.revise.model.PreferenceCache;
 import com.alberix.revise.notepad.NoteEdit;
-import com.alberix.revise.util.AppConfig;
 import com.ctet.revise.R;
 
 import org.junit.After;
@@ -25,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 
@@ -166,27 +164,23 @@ public class ResultsRevisionTest {
     }
 
     @Test
-    public void flaggingDuringATest_listsTheQuestionUnderItsBook_unflaggingRemovesIt_andEndingKeepsIt() throws Exception {
+    public void flaggingDuringATest_listsTheQuestionUnderItsBook_unflaggingRemovesIt() throws Exception {
+        // The test as its synopsis opens it: the first tap flags, the second unflags.
         f.download(ResultsFixture.PYP_BOOK);
-        Intent start = new Intent(f.app, ReviseWisePDFActivity.class).putExtra("testId", ResultsFixture.TEST)
-                .putExtra("testBookId", ResultsFixture.PYP_BOOK).putExtra("sectionId", 20011).putExtra("t_category", "PYP")
-                .putExtra("sectionPath", new File(f.app.getDir("mydir", 0), ResultsFixture.TITLE).getPath())
-                .putExtra("test_title", ResultsFixture.TITLE).putExtra("section_name", ResultsFixture.TITLE);
-        ReviseWisePDFActivity test = TestAContent.start(start).get();
+        Intent synopsis = new Intent(f.app, ReviseWiseSynopsis.class).putExtra("posi", 0)
+                .putExtra("testId", ResultsFixture.TEST).putExtra("testBookId", ResultsFixture.PYP_BOOK)
+                .putExtra("testBookCategory", "PYP").putExtra("createTest", "test")
+                .putExtra("internalMemoryPath", f.app.getDir("mydir", 0).getPath());
+        ReviseWiseSynopsis screen = Robolectric.buildActivity(ReviseWiseSynopsis.class, synopsis).setup().get();
+        screen.findViewById(R.id.testButton).performClick();
+        ReviseWiseNewPDFActivity test = Robolectric.buildActivity(ReviseWiseNewPDFActivity.class, next(screen)).setup().get();
+        assertEquals(0, flaggedInRevision());
         test.flagButton.performClick();
+        assertEquals(R.drawable.flag_red, shadowOf(test.flagButton.getBackground()).getCreatedFromResId());
         assertEquals(1, flaggedInRevision());
         test.flagButton.performClick();
         assertEquals(R.drawable.flag_green, shadowOf(test.flagButton.getBackground()).getCreatedFromResId());
         assertEquals(0, flaggedInRevision());
-
-        // Flagged again and answered right (the stored answer the end of the test reads), then the
-        // test ends: its rows are written anew, the five skipped questions and the flagged one.
-        test.flagButton.performClick();
-        f.app.getProgressDao().updateAnswer(ResultsFixture.TEST, 20011, 20011, AppConfig.correctCount, 1000L, "a", 1, "attempt", "", 1.0);
-        test.findViewById(R.id.endTestButton).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.okButton).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(6, flaggedInRevision());
     }
 
     @Test

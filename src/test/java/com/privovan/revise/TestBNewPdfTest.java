@@ -93,15 +93,15 @@ public class TestBNewPdfTest {
         a.nextButton.performClick();
         a.nextButton.performClick(); // question 3 skipped
 
-        // Question 4: the flag button follows the flag table (its row is made when the test
-        // opens), and the note is written for this question.
+        // Question 4: the first tap flags it (its row in the flag table), the second unflags, and
+        // the note is written for this question.
         assertEquals("  Q: 4/5", a.questionCountText.getText().toString());
-        a.flagButton.performClick();
-        assertEquals(-1, content.app.getTestDao().getFlag(TestBContent.TEST, TestBContent.SECTION, TestBContent.QIDS[3]));
         a.flagButton.performClick();
         assertEquals(0, content.app.getTestDao().getFlag(TestBContent.TEST, TestBContent.SECTION, TestBContent.QIDS[3]));
         assertEquals(R.drawable.flag_red, shadowOf(a.flagButton.getBackground()).getCreatedFromResId());
         assertTrue(ShadowToast.getTextOfLatestToast().contains("flagged as Important"));
+        a.flagButton.performClick();
+        assertEquals(-1, content.app.getTestDao().getFlag(TestBContent.TEST, TestBContent.SECTION, TestBContent.QIDS[3]));
 
         a.findViewById(R.id.notepadButton).performClick();
         Intent note = shadowOf(a).getNextStartedActivity();
@@ -164,6 +164,7 @@ public class TestBNewPdfTest {
     @Test
     public void previousTagStripSectionButtonAndDescriptionPanel() {
         ReviseWiseNewPDFActivity a = startFromSynopsis().get();
+        a.flagButton.performClick();
         a.optionButtons[0].performClick(); // a, wrong
         a.nextButton.performClick();
 
@@ -178,7 +179,7 @@ public class TestBNewPdfTest {
         a.previousButton.performClick();
         assertEquals("  Q: 1/5", a.questionCountText.getText().toString());
         assertTrue(a.optionButtons[0].isChecked());
-        // The flag of a wrongly answered question toggles its row in the revision table.
+        // The flagged question's row holds its wrong answer (1); the next tap unflags it.
         assertEquals(1, content.app.getTestDao().getFlag(TestBContent.TEST, TestBContent.SECTION, TestBContent.QIDS[0]));
         a.flagButton.performClick();
         assertEquals(-1, content.app.getTestDao().getFlag(TestBContent.TEST, TestBContent.SECTION, TestBContent.QIDS[0]));
