@@ -118,7 +118,7 @@ final class NextQuestionListener2 implements View.OnClickListener {
                 } else {
                     // In this store an existing row is only refreshed. elapsedMs is not added to
                     // it here.
-                    activity.app.getProgressDao().recordVisit(activity.testId, activity.bookSectionId, activity.questionList.get(activity.questionIndex).getQuestionId(), AppConfig.correctCount);
+                    activity.app.getProgressDao().updateAnswer(activity.testId, activity.bookSectionId, activity.questionList.get(activity.questionIndex).getQuestionId(), AppConfig.correctCount);
 
                     if (!AppConfig.isFirstLaunch) {
                         String correctAnswer = activity.questionList.get(activity.questionIndex).getAnswer();
@@ -268,7 +268,7 @@ final class NextQuestionListener2 implements View.OnClickListener {
 
             boolean isAnswerSaved = activity.app.getProgressDao().hasAnswerRecord(activity.testId, activity.bookSectionId, activity.questionList.get(activity.questionIndex).getQuestionId(), AppConfig.correctCount);
             if (isAnswerSaved) {
-                activity.app.getProgressDao().recordVisit(activity.testId, activity.bookSectionId, activity.questionList.get(activity.questionIndex).getQuestionId(), AppConfig.correctCount);
+                activity.app.getProgressDao().updateAnswer(activity.testId, activity.bookSectionId, activity.questionList.get(activity.questionIndex).getQuestionId(), AppConfig.correctCount);
             } else {
                 if (AppConfig.isDarkMode) {
                     activity.app.getSettingsDao().updateReport(activity.testId, activity.bookSectionId, activity.questionList.get(activity.questionIndex).getQuestionId(), AppConfig.correctCount, activity.elapsedMs, activity.notes, 1, answerStatus);

@@ -38,14 +38,19 @@ final class NextQuestionListener3 implements View.OnClickListener { final Revise
                 {
                     activity.bookSectionId=activity.sectionId;
                 }
-                // An answered question has its visit recorded, its answer kept. An
+                // An answered question has its answer, deferred and pending records cleared. An
                 // unanswered question that is not yet deferred gets a deferred record. A question
                 // that is already deferred is skipped, so no second record is written for it.
                 if (activity.app.getProgressDao().hasAnswerRecord(activity.testId, activity.bookSectionId, ReviseWisePDFActivity.questionList.get(activity.questionIndex).getQuestionId(),
     					AppConfig.correctCount))
     			{
-                	activity.app.getProgressDao().recordVisit(activity.testId, activity.bookSectionId,
+                	activity.app.getProgressDao().updateAnswer(activity.testId, activity.bookSectionId,
                             ReviseWisePDFActivity.questionList.get(activity.questionIndex).getQuestionId(), AppConfig.correctCount);
+                	activity.app.getProgressDao().updateAnswerStatus(activity.testId, activity.bookSectionId,
+                            ReviseWisePDFActivity.questionList.get(activity.questionIndex).getQuestionId(), AppConfig.correctCount);
+
+                activity.app.getProgressDao().updateAnswerTime(activity.testId, activity.bookSectionId,
+                        ReviseWisePDFActivity.questionList.get(activity.questionIndex).getQuestionId(), AppConfig.correctCount);
     			}	
     			else if (!activity.app.getSettingsDao().hasReport(activity.testId, activity.bookSectionId,
     					ReviseWisePDFActivity.questionList.get(activity.questionIndex).getQuestionId(), AppConfig.correctCount))
@@ -245,7 +250,9 @@ final class NextQuestionListener3 implements View.OnClickListener { final Revise
 						ReviseWisePDFActivity.questionList.get(questionIndex).getQuestionId(),
 						AppConfig.correctCount) == true)
 				{
-					activity.app.getProgressDao().recordVisit(activity.testId, activity.bookSectionId,
+					activity.app.getProgressDao().updateAnswer(activity.testId, activity.bookSectionId,
+                            ReviseWisePDFActivity.questionList.get(questionIndex).getQuestionId(), AppConfig.correctCount);
+                    activity.app.getProgressDao().updateAnswerStatus(activity.testId, activity.bookSectionId,
                             ReviseWisePDFActivity.questionList.get(questionIndex).getQuestionId(), AppConfig.correctCount);
 				}
 

@@ -37,9 +37,9 @@ final class NextQuestionListener4 implements View.OnClickListener {
             // Update the records for the currently displayed question.
             if (activity.database.getProgressDao().hasAnswerRecord(activity.testId, activity.queryId,
                     questions.get(activity.questionIndex).getQuestionId(), AppConfig.correctCount)) {
-                // An existing answer row for this question and attempt (correctCount) keeps its
-                // answer and only counts the visit; nothing is inserted in this case.
-                activity.database.getProgressDao().recordVisit(activity.testId, activity.queryId,
+                // An existing answer row for this question and attempt (correctCount) is deleted,
+                // and nothing is inserted in this case.
+                activity.database.getProgressDao().updateAnswer(activity.testId, activity.queryId,
                         questions.get(activity.questionIndex).getQuestionId(), AppConfig.correctCount);
                 // Cleared so the reference of the question being left is not carried to the
                 // previous one.

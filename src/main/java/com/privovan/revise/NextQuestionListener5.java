@@ -32,7 +32,9 @@ final class NextQuestionListener5 implements View.OnClickListener {
 
 			// an existing answer is updated, otherwise the question is stored as deferred
 			if(activity.database.getProgressDao().hasAnswerRecord(activity.testId, activity.queryId, ReviseWisePDFCustomActivity.questions.get(activity.questionIndex).getQuestionId(), AppConfig.correctCount)) {
-				activity.database.getProgressDao().recordVisit(activity.testId, activity.queryId, ReviseWisePDFCustomActivity.questions.get(activity.questionIndex).getQuestionId(), AppConfig.correctCount);
+				activity.database.getProgressDao().updateAnswerStatus(activity.testId, activity.queryId, ReviseWisePDFCustomActivity.questions.get(activity.questionIndex).getQuestionId(), AppConfig.correctCount);
+				activity.database.getProgressDao().updateAnswer(activity.testId, activity.queryId, ReviseWisePDFCustomActivity.questions.get(activity.questionIndex).getQuestionId(), AppConfig.correctCount);
+				activity.database.getProgressDao().updateAnswerTime(activity.testId, activity.queryId, ReviseWisePDFCustomActivity.questions.get(activity.questionIndex).getQuestionId(), AppConfig.correctCount);
 			} else if(!activity.database.getSettingsDao().hasReport(activity.testId, activity.queryId, ReviseWisePDFCustomActivity.questions.get(activity.questionIndex).getQuestionId(), AppConfig.correctCount)){
 				if(AppConfig.isDarkMode) {
 					// Premium rows store the 0-based index as the question number, plus the
@@ -133,7 +135,8 @@ final class NextQuestionListener5 implements View.OnClickListener {
 			// This path does not update the answer time, and deferred rows are inserted with
 			// timestamp 0.
 			if(activity.database.getProgressDao().hasAnswerRecord(activity.testId, activity.queryId, ReviseWisePDFCustomActivity.questions.get(position).getQuestionId(), AppConfig.correctCount)) {
-				activity.database.getProgressDao().recordVisit(activity.testId, activity.queryId, ReviseWisePDFCustomActivity.questions.get(position).getQuestionId(), AppConfig.correctCount);
+				activity.database.getProgressDao().updateAnswerStatus(activity.testId, activity.queryId, ReviseWisePDFCustomActivity.questions.get(position).getQuestionId(), AppConfig.correctCount);
+				activity.database.getProgressDao().updateAnswer(activity.testId, activity.queryId, ReviseWisePDFCustomActivity.questions.get(position).getQuestionId(), AppConfig.correctCount);
 			} else if(!activity.database.getSettingsDao().hasReport(activity.testId, activity.queryId, ReviseWisePDFCustomActivity.questions.get(position).getQuestionId(), AppConfig.correctCount)){
 				if(AppConfig.isDarkMode)
 					activity.database.getSettingsDao().insertReport(activity.testId, activity.testBookId, activity.queryId, ReviseWisePDFCustomActivity.questions.get(position).getQuestionId(), 0L, "", ReviseWisePDFCustomActivity.questions.get(position).getAnswer(), 0, ReviseWisePDFCustomActivity.questions.get(position).getCategory(), ReviseWisePDFCustomActivity.questions.get(position).getDifficultyLevel(),  position +"", ReviseWisePDFCustomActivity.questions.get(position).getMarks() , ReviseWisePDFCustomActivity.questions.get(position).getQuestionFileName(), ReviseWisePDFCustomActivity.questions.get(position).getSolutionFileName(), ReviseWisePDFCustomActivity.questions.get(position).getKeywords(), "defer", AppConfig.correctCount, ReviseWisePDFCustomActivity.questions.get(position).getProficiency(), ReviseWisePDFCustomActivity.questions.get(position).getSkill(), activity.currentPath);

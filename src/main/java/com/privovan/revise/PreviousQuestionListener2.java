@@ -52,7 +52,7 @@ final class PreviousQuestionListener2 implements View.OnClickListener {
 				// not carry over to the previous question.
 				this.activity.app
 						.getProgressDao()
-						.recordVisit(this.activity.testId,
+						.updateAnswer(this.activity.testId,
 								this.activity.bookSectionId,
 								((Question2) questionList.get(this.activity.questionIndex))
 										.getQuestionId(), correctCount);
@@ -164,6 +164,16 @@ final class PreviousQuestionListener2 implements View.OnClickListener {
 												.get(this.activity.questionIndex))
 												.getNoOfOptions());
 					}
+				} else if (isDarkMode && this.activity.notes.length() > 0) {
+					// The row is there: the answer chosen here is stored as Next stores it.
+					this.activity.app.getSettingsDao().updateReport(this.activity.testId, this.activity.bookSectionId,
+							((Question2) questionList.get(this.activity.questionIndex)).getQuestionId(), correctCount,
+							this.activity.app.getSettingsDao().getTimeSpent(this.activity.testId, this.activity.bookSectionId,
+									((Question2) questionList.get(this.activity.questionIndex)).getQuestionId(), correctCount),
+							this.activity.notes,
+							this.activity.app.getSettingsDao().getNoOfAttempts(this.activity.testId, this.activity.bookSectionId,
+									((Question2) questionList.get(this.activity.questionIndex)).getQuestionId(), correctCount),
+							"attempt");
 				}
 
 				this.activity.notes = "";
@@ -336,11 +346,10 @@ final class PreviousQuestionListener2 implements View.OnClickListener {
 			else if (str.equalsIgnoreCase("d"))
 				str = "4";
 
-			// The index expression reduces to the parsed number itself, so "c" becomes "3" and
-			// checks optionButtons[3]. An empty answer leaves every option unchecked. Any other
-			// non-numeric text makes parseInt throw NumberFormatException.
+			// "c" becomes "3" and checks optionButtons[2]. An empty answer leaves every option
+			// unchecked. Any other non-numeric text makes parseInt throw NumberFormatException.
 			if (!str.equalsIgnoreCase(""))
-				this.activity.radioButton[1 + -1 + Integer.parseInt(str)]
+				this.activity.radioButton[Integer.parseInt(str) - 1]
 						.setChecked(true);
 
 		} else if (optionType == 0) {

@@ -45,7 +45,9 @@ final class QuestionIndexClickListener implements View.OnClickListener {
                 // An answer row found in the answer DAO is updated even in dark mode. A new row is
                 // inserted only when neither DAO holds one for this test, section, question and
                 // AppConfig.correctCount.
-                activity.app.getProgressDao().recordVisit(activity.testId, activity.bookSectionId, ((Question2) ReviseWisePDFActivity.questionList.get(activity.questionIndex)).getQuestionId(), AppConfig.correctCount);
+                activity.app.getProgressDao().updateAnswer(activity.testId, activity.bookSectionId, ((Question2) ReviseWisePDFActivity.questionList.get(activity.questionIndex)).getQuestionId(), AppConfig.correctCount);
+                activity.app.getProgressDao().updateAnswerStatus(activity.testId, activity.bookSectionId, ((Question2) ReviseWisePDFActivity.questionList.get(activity.questionIndex)).getQuestionId(), AppConfig.correctCount);
+                activity.app.getProgressDao().updateAnswerTime(activity.testId, activity.bookSectionId, ((Question2) ReviseWisePDFActivity.questionList.get(activity.questionIndex)).getQuestionId(), AppConfig.correctCount);
             }
             else if (!activity.app.getSettingsDao().hasReport(activity.testId, activity.bookSectionId, ((Question2) ReviseWisePDFActivity.questionList.get(activity.questionIndex)).getQuestionId(), AppConfig.correctCount)) {
                 // Dark mode writes to the internal DAO, with the 0-based index as position text
@@ -156,7 +158,8 @@ final class QuestionIndexClickListener implements View.OnClickListener {
             // This update path skips updateAnswerTime, and new rows get 0L where the first branch
             // passes elapsedMeasurement.
             if (activity.app.getProgressDao().hasAnswerRecord(activity.testId, activity.bookSectionId, ((Question2) ReviseWisePDFActivity.questionList.get(index)).getQuestionId(), AppConfig.correctCount)) {
-                activity.app.getProgressDao().recordVisit(activity.testId, activity.bookSectionId, ((Question2) ReviseWisePDFActivity.questionList.get(index)).getQuestionId(), AppConfig.correctCount);
+                activity.app.getProgressDao().updateAnswer(activity.testId, activity.bookSectionId, ((Question2) ReviseWisePDFActivity.questionList.get(index)).getQuestionId(), AppConfig.correctCount);
+                activity.app.getProgressDao().updateAnswerStatus(activity.testId, activity.bookSectionId, ((Question2) ReviseWisePDFActivity.questionList.get(index)).getQuestionId(), AppConfig.correctCount);
             }
             else if (!activity.app.getSettingsDao().hasReport(activity.testId, activity.bookSectionId, ((Question2) ReviseWisePDFActivity.questionList.get(index)).getQuestionId(), AppConfig.correctCount)) {
                 if (AppConfig.isDarkMode) {

@@ -149,6 +149,16 @@ public class TestAPdfTestScreenTest {
             answer(a, false);
             a.next.performClick();
             answer(a, true);
+            // Previous keeps the answer just given and shows the second question's own answer.
+            a.previous.performClick();
+            assertEquals(option(q[2]) < 0 ? q[2].getAnswer() : AppConfig.optionLetters[option(q[2])], TestAContent.stored(q[2]));
+            if (option(q[1]) >= 0) {
+                assertTrue(a.radioButton[(option(q[1]) + 1) % 4].isChecked());
+            } else {
+                assertEquals("7", a.numericEditText.getText().toString());
+            }
+            a.next.performClick();
+            answer(a, true);
             a.findViewById(R.id.endTestButton).performClick();
             ShadowDialog.getLatestDialog().findViewById(R.id.okButton).performClick();
             submission.runTasks();

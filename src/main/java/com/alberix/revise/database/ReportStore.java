@@ -9,6 +9,7 @@ import android.database.sqlite.SQLiteStatement;
 import com.alberix.revise.database.model.AnswerItem;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Vector;
 
 /**
@@ -891,17 +892,43 @@ public final class ReportStore {
     }
 
     /**
-     * Records one more visit of an answered question (no_of_attempts + 1), leaving the stored
-     * answer, time and status as they are. Returns true when a row matched.
+     * The test screens call updateAnswer, updateAnswerStatus and updateAnswerTime when they leave
+     * a question that already has a row; the calls carry only the row's key. This one counts one
+     * more visit (no_of_attempts + 1); answer, time and status stay. True when a row matched.
      */
-    public final boolean recordVisit(int testId, int sectionId, int questionId, int attemptId) {
-        SQLiteStatement statement = this.database.compileStatement(
-                "UPDATE reviseWiseReportTable SET no_of_attempts = no_of_attempts + 1"
+    public final boolean updateAnswer(int testId, int sectionId, int questionId, int attemptId) {
+        return updateByKey("no_of_attempts = no_of_attempts + 1", new String[0], testId, sectionId, questionId, attemptId);
+    }
+
+    /**
+     * Sets the status from the stored answer: "attempt" when there is one, "defer" when it is
+     * empty.
+     */
+    public final boolean updateAnswerStatus(int testId, int sectionId, int questionId, int attemptId) {
+        return updateByKey("status = CASE WHEN your_ans = ? THEN ? ELSE ? END", new String[] { "", "defer", "attempt" },
+                testId, sectionId, questionId, attemptId);
+    }
+
+    /**
+     * Dates the stored answer today (attemptDate), in the month/day/year form the test screens
+     * write with each row.
+     */
+    public final boolean updateAnswerTime(int testId, int sectionId, int questionId, int attemptId) {
+        Calendar cal = Calendar.getInstance();
+        return updateByKey("attemptDate = ?", new String[] { (cal.get(Calendar.MONTH) + 1) + "/" + cal.get(Calendar.DATE)
+                + "/" + cal.get(Calendar.YEAR) + " " }, testId, sectionId, questionId, attemptId);
+    }
+
+    private boolean updateByKey(String set, String[] values, int testId, int sectionId, int questionId, int attemptId) {
+        SQLiteStatement statement = this.database.compileStatement("UPDATE reviseWiseReportTable SET " + set
                 + " WHERE testId=? and s_id=? and q_id=? and attempt_id=?");
-        statement.bindLong(1, testId);
-        statement.bindLong(2, sectionId);
-        statement.bindLong(3, questionId);
-        statement.bindLong(4, attemptId);
+        for (int i = 0; i < values.length; i++) {
+            statement.bindString(i + 1, values[i]);
+        }
+        statement.bindLong(values.length + 1, testId);
+        statement.bindLong(values.length + 2, sectionId);
+        statement.bindLong(values.length + 3, questionId);
+        statement.bindLong(values.length + 4, attemptId);
         return statement.executeUpdateDelete() > 0;
     }
 }

@@ -87,10 +87,12 @@ public class DataStoresTest {
         assertEquals("a", normal.getYourAnswer(5, 2, 30, 1));
         assertFalse(custom.hasReport(5, 2, 30, 1));
 
-        assertTrue(normal.recordVisit(5, 2, 30, 1));
+        assertTrue(normal.updateAnswer(5, 2, 30, 1));
         assertEquals(2, normal.getNoOfAttempts(5, 2, 30, 1));
         assertEquals("a", normal.getYourAnswer(5, 2, 30, 1));
-        assertFalse(normal.recordVisit(5, 2, 31, 1));
+        assertFalse(normal.updateAnswer(5, 2, 31, 1));
+        normal.updateAnswerStatus(5, 2, 30, 1);
+        assertEquals("attempt", normal.getStatusForSection(5, 2, 30, 1));
         assertEquals(0, normal.getNoOfAttempts(5, 2, 31, 1));
 
         custom.insertReport(5, 1, 2, 30, 500L, "c", "b", 1, "cat", "easy", "h", 1.0, "q.html", "s.html", "k",
