@@ -24,6 +24,8 @@ final class QuestionSelectListener implements View.OnClickListener{
 		// The index is stored before the section check, so it changes even when the rest of the
 		// update is skipped for tests with two or more sections.
 		activity.questionIndex = questionIndex;
+		// The answer chosen on the question being left is not carried over, as after a save.
+		activity.userAnswer = "";
 
 		// questions are only switched here when the test has at most one section
 		if( activity.sectionIds == null  || activity.sectionIds.length < 2){

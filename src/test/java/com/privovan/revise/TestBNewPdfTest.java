@@ -192,6 +192,9 @@ public class TestBNewPdfTest {
         ((ViewGroup) strip.getChildAt(4)).getChildAt(1).performClick();
         assertEquals(3, a.questionIndex);
         assertTrue(shownPage(a).endsWith("/q4.html"));
+        // The jump does not carry the first question's answer: Next stores question 4 unanswered.
+        a.nextButton.performClick();
+        assertEquals("", stored(3).getYourAnswer());
         strip.getChildAt(0).performClick();
         assertEquals(0, a.questionIndex);
         assertTrue(a.optionButtons[0].isChecked());
