@@ -939,6 +939,7 @@ public class ReviseWisePDFActivity extends Activity {
             endTest = (Button) findViewById(R.id.endTestButton);
             endTest.setTypeface(type);
             calculator.setTypeface(type);
+            calculator.setVisibility(View.VISIBLE);
             timeLeft.setTypeface(type);
             next.setTypeface(type);
             radio = (RadioGroup) findViewById(R.id.radio_group);

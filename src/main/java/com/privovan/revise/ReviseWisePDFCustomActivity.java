@@ -707,6 +707,8 @@ public class ReviseWisePDFCustomActivity extends Activity
             submitButton = (Button) findViewById(R.id.submitButton);
             timeLeftView.setTypeface(tf);
             submitButton.setTypeface(tf);
+            submitButton.setVisibility(View.VISIBLE);
+            findViewById(R.id.endTestButton).setVisibility(View.GONE);
             optionGroup = (RadioGroup) findViewById(R.id.radio_group);
             questionCountView = (TextView) findViewById(R.id.noOfQuestionTextView);
             runTimer = (Chronometer) findViewById(R.id.runTimeChronometer);

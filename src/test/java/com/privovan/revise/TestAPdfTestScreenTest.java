@@ -209,6 +209,9 @@ public class TestAPdfTestScreenTest {
     @Test
     public void calculatorButtonOpensAnInstalledCalculator() throws Exception {
         ReviseWisePDFActivity a = TestAContent.start(TestAContent.customTest()).get();
+        // this screen binds Calc but not Submit
+        assertEquals(View.VISIBLE, a.findViewById(R.id.calculator).getVisibility());
+        assertEquals(View.GONE, a.findViewById(R.id.submitButton).getVisibility());
         a.findViewById(R.id.calculator).performClick();
         assertEquals("We can not find android Calucator on your phone.", ShadowToast.getTextOfLatestToast());
 

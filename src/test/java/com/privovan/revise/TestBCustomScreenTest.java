@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.ctet.revise.R;
@@ -42,6 +43,10 @@ public class TestBCustomScreenTest {
     @Test
     public void submitNeedsAnAnswerThenStoresItAndMovesOn() {
         assertEquals("  Q: 1/5", count());
+        // this screen binds Submit but neither Calc nor End
+        assertEquals(View.VISIBLE, screen.submitButton.getVisibility());
+        assertEquals(View.GONE, screen.findViewById(R.id.calculator).getVisibility());
+        assertEquals(View.GONE, screen.findViewById(R.id.endTestButton).getVisibility());
         screen.submitButton.performClick();
         assertEquals(content.app.getString(R.string.ALERT_SUBMIT_MESSAGE), ShadowToast.getTextOfLatestToast());
         assertEquals("  Q: 1/5", count());

@@ -86,6 +86,9 @@ public class TestBNewPdfTest {
         ReviseWiseNewPDFActivity a = c.get();
         assertEquals("  Q: 1/5", a.questionCountText.getText().toString());
         assertTrue(shownPage(a).endsWith(TestBContent.TITLE + "/q1.html"));
+        // this screen binds neither Calc nor Submit
+        assertEquals(View.GONE, a.findViewById(R.id.calculator).getVisibility());
+        assertEquals(View.GONE, a.findViewById(R.id.submitButton).getVisibility());
 
         a.optionButtons[1].performClick(); // b, right
         a.nextButton.performClick();
