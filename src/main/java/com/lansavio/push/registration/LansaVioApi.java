@@ -3,16 +3,16 @@ package com.lansavio.push.registration;
 import android.content.Context;
 import android.util.Pair;
 
-import com.alberix.revise.network.RemoteApi;
 import com.lansavio.push.PushClient;
 
 import java.io.IOException;
 import java.io.OutputStream;
-import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Random;
+
+import javax.net.ssl.HttpsURLConnection;
 
 public final class LansaVioApi {	
 
@@ -33,12 +33,12 @@ public final class LansaVioApi {
 	 */
 	private static void sendRequest(Context context, List params,String execution, String requestType)
 			throws IOException {
-		HttpURLConnection conn = null;
+		HttpsURLConnection conn = null;
 		try {
-			URL url = new URL(RemoteApi.baseUrl + execution);		
+			URL url = new URL("https://api.lansavio.com/" + execution);		
 			StringBuilder bodyBuilder = new StringBuilder();	
 			
-			PushLog.debug(requestType + " Request : " + RemoteApi.baseUrl + execution);		
+			PushLog.debug(requestType + " Request : https://api.lansavio.com/"	+ execution);		
 			// Build Body
 			bodyBuilder.append("{");			
 						
@@ -55,7 +55,7 @@ public final class LansaVioApi {
 			bodyBuilder.append("}");
 			String bodyMsg = bodyBuilder.toString();
 			PushLog.debug("Body builder msg original ; " + bodyMsg);
-			conn = (HttpURLConnection) url.openConnection();
+			conn = (HttpsURLConnection) url.openConnection();
 			conn.setDoInput(true);
 			conn.setDoOutput(true);
 			conn.setRequestMethod(requestType);
