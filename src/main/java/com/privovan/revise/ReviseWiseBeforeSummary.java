@@ -157,8 +157,11 @@ public class ReviseWiseBeforeSummary extends Activity {
                     String quesWeightage = prefs.getString("difficulty_level", "");
                     int current_attempt = 0;
                     questions = app.getResultDao().getQuestionsPage(testId, sectionId, testBookId, testQues, numberOfQuestions, quesWeightage, current_attempt);
+                    ReviseWisePDFActivity.dropRepeats(questions);
                 } else {
                     String quesWeightage = prefs.getString("difficulty_level", "");
+                    // prepareQuestions must run before getQuestions for the same test.
+                    app.getResultDao().getQuestionIds(testId);
                     questions = app.getResultDao().getRandomQuestions(testId, sectionId, testBookId, testIds, numberOfQuestions, quesWeightage);
                 }
 

@@ -292,6 +292,22 @@ public class ReviseWisePDFActivity extends Activity {
         }
     }
 
+    /**
+     * The last fallback of getQuestionsPage can pick a question a second time; only its first
+     * pick stays in the list.
+     */
+    static void dropRepeats(ArrayList list) {
+        for (int i = list.size() - 1; i > 0; i--) {
+            for (int j = 0; j < i; j++) {
+                if (((Question2) list.get(j)).getTestId() == ((Question2) list.get(i)).getTestId()
+                        && ((Question2) list.get(j)).getQuestionId() == ((Question2) list.get(i)).getQuestionId()) {
+                    list.remove(i);
+                    break;
+                }
+            }
+        }
+    }
+
     /** Shows a message dialog whose OK button is handled by LaunchIntentListener. */
     static void showMessageDialog(ReviseWisePDFActivity activity, Intent intent,
                                   SharedPreferences.Editor editor, Activity context, String message) {
@@ -584,15 +600,15 @@ public class ReviseWisePDFActivity extends Activity {
                             ((AnswerItem) questions.get(i)).getSectionId(),
                             ((AnswerItem) questions.get(i)).getAnswer(),
                             ((AnswerItem) questions.get(i)).getQuestionFileName(),
-                            "",
-                            "",
+                            ((AnswerItem) questions.get(i)).getFolder(),
+                            ((AnswerItem) questions.get(i)).getQuestionType(),
                             ((AnswerItem) questions.get(i)).getQuestionId(),
                             ((AnswerItem) questions.get(i)).getMarks(),
                             ((AnswerItem) questions.get(i)).getQuestionFileName(),
                             ((AnswerItem) questions.get(i)).getSolutionFileName(),
                             ((AnswerItem) questions.get(i)).getYourAnswer(),
                             "",
-                            "",
+                            ((AnswerItem) questions.get(i)).getQuestionType(),
                             "test",
                             testBookId, ((AnswerItem) questions.get(i)).getNumberOfOptions());
                 else
@@ -640,15 +656,15 @@ public class ReviseWisePDFActivity extends Activity {
                             ((AnswerItem) questions.get(i)).getSectionId(),
                             ((AnswerItem) questions.get(i)).getAnswer(),
                             ((AnswerItem) questions.get(i)).getQuestionFileName(),
-                            "",
-                            "",
+                            ((AnswerItem) questions.get(i)).getFolder(),
+                            ((AnswerItem) questions.get(i)).getQuestionType(),
                             ((AnswerItem) questions.get(i)).getQuestionId(),
                             ((AnswerItem) questions.get(i)).getMarks(),
                             ((AnswerItem) questions.get(i)).getQuestionFileName(),
                             ((AnswerItem) questions.get(i)).getSolutionFileName(),
                             ((AnswerItem) questions.get(i)).getYourAnswer(),
                             "",
-                            "",
+                            ((AnswerItem) questions.get(i)).getQuestionType(),
                             "test",
                             testBookId, ((AnswerItem) questions.get(i)).getNumberOfOptions());
                 else if (count == 0)
@@ -659,16 +675,6 @@ public class ReviseWisePDFActivity extends Activity {
                             testBookId);
                 process++;
             }
-        }
-        // LoadTestDataTask cleared this test's rows, so the questions flagged during the test
-        // (pendingQuestions) that are neither wrong nor skipped get their row back here.
-        for (int i = 0; i < questions.size() && !AppConfig.isDarkMode; i++) {
-            AnswerItem item = (AnswerItem) questions.get(i);
-            if (pendingQuestions.contains(Integer.valueOf(item.getQuestionId()))
-                    && app.getTestDao().getFlag(testId, item.getSectionId(), item.getQuestionId()) == -1)
-                app.getTestDao().insertRecord(category, testTitle, sections, testId, item.getSectionId(), item.getAnswer(),
-                        item.getQuestionFileName(), "", "", item.getQuestionId(), item.getMarks(), item.getQuestionFileName(),
-                        item.getSolutionFileName(), item.getYourAnswer(), "", "", "button", testBookId, item.getNumberOfOptions());
         }
     }
 
@@ -820,8 +826,11 @@ public class ReviseWisePDFActivity extends Activity {
                     String level = prefs.getString("difficulty_level", "");
                     questionList = app.getResultDao().getQuestionsPage(testId,
                             sectionId, testBookId, qids, maxQuestions, level, 0);
+                    dropRepeats(questionList);
                 } else {
                     String level = prefs.getString("difficulty_level", "");
+                    // prepareQuestions runs before getQuestions for the same paperId.
+                    app.getResultDao().getQuestionIds(testId);
                     questionList = app.getResultDao().getRandomQuestions(testId,
                             sectionId, testBookId, testIds, maxQuestions, level);
                 }
@@ -930,6 +939,7 @@ public class ReviseWisePDFActivity extends Activity {
             endTest = (Button) findViewById(R.id.endTestButton);
             endTest.setTypeface(type);
             calculator.setTypeface(type);
+            calculator.setVisibility(View.VISIBLE);
             timeLeft.setTypeface(type);
             next.setTypeface(type);
             radio = (RadioGroup) findViewById(R.id.radio_group);

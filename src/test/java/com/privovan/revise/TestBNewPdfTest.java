@@ -86,6 +86,9 @@ public class TestBNewPdfTest {
         ReviseWiseNewPDFActivity a = c.get();
         assertEquals("  Q: 1/5", a.questionCountText.getText().toString());
         assertTrue(shownPage(a).endsWith(TestBContent.TITLE + "/q1.html"));
+        // this screen binds neither Calc nor Submit
+        assertEquals(View.GONE, a.findViewById(R.id.calculator).getVisibility());
+        assertEquals(View.GONE, a.findViewById(R.id.submitButton).getVisibility());
 
         a.optionButtons[1].performClick(); // b, right
         a.nextButton.performClick();
@@ -93,15 +96,15 @@ public class TestBNewPdfTest {
         a.nextButton.performClick();
         a.nextButton.performClick(); // question 3 skipped
 
-        // Question 4: the flag button follows the flag table (its row is made when the test
-        // opens), and the note is written for this question.
+        // Question 4: the first tap flags it (its row in the flag table), the second unflags, and
+        // the note is written for this question.
         assertEquals("  Q: 4/5", a.questionCountText.getText().toString());
-        a.flagButton.performClick();
-        assertEquals(-1, content.app.getTestDao().getFlag(TestBContent.TEST, TestBContent.SECTION, TestBContent.QIDS[3]));
         a.flagButton.performClick();
         assertEquals(0, content.app.getTestDao().getFlag(TestBContent.TEST, TestBContent.SECTION, TestBContent.QIDS[3]));
         assertEquals(R.drawable.flag_red, shadowOf(a.flagButton.getBackground()).getCreatedFromResId());
         assertTrue(ShadowToast.getTextOfLatestToast().contains("flagged as Important"));
+        a.flagButton.performClick();
+        assertEquals(-1, content.app.getTestDao().getFlag(TestBContent.TEST, TestBContent.SECTION, TestBContent.QIDS[3]));
 
         a.findViewById(R.id.notepadButton).performClick();
         Intent note = shadowOf(a).getNextStartedActivity();
@@ -164,6 +167,7 @@ public class TestBNewPdfTest {
     @Test
     public void previousTagStripSectionButtonAndDescriptionPanel() {
         ReviseWiseNewPDFActivity a = startFromSynopsis().get();
+        a.flagButton.performClick();
         a.optionButtons[0].performClick(); // a, wrong
         a.nextButton.performClick();
 
@@ -178,7 +182,7 @@ public class TestBNewPdfTest {
         a.previousButton.performClick();
         assertEquals("  Q: 1/5", a.questionCountText.getText().toString());
         assertTrue(a.optionButtons[0].isChecked());
-        // The flag of a wrongly answered question toggles its row in the revision table.
+        // The flagged question's row holds its wrong answer (1); the next tap unflags it.
         assertEquals(1, content.app.getTestDao().getFlag(TestBContent.TEST, TestBContent.SECTION, TestBContent.QIDS[0]));
         a.flagButton.performClick();
         assertEquals(-1, content.app.getTestDao().getFlag(TestBContent.TEST, TestBContent.SECTION, TestBContent.QIDS[0]));
@@ -191,6 +195,9 @@ public class TestBNewPdfTest {
         ((ViewGroup) strip.getChildAt(4)).getChildAt(1).performClick();
         assertEquals(3, a.questionIndex);
         assertTrue(shownPage(a).endsWith("/q4.html"));
+        // The jump does not carry the first question's answer: Next stores question 4 unanswered.
+        a.nextButton.performClick();
+        assertEquals("", stored(3).getYourAnswer());
         strip.getChildAt(0).performClick();
         assertEquals(0, a.questionIndex);
         assertTrue(a.optionButtons[0].isChecked());
