@@ -8,7 +8,9 @@ final class ReportClickListener implements android.view.View.OnClickListener {
     @Override
     @SuppressWarnings("unchecked")
 	public final void onClick(View view) {
-        // The task deletes the section directory and opens the report.
+        // The test book is updated first. The task then deletes the section directory and opens
+        // the report.
+        test.app.getStatsDao().updateStatus(test.testBookId);
         (new ReportPreparationTask(test, (byte) 0)).execute(new String[]{test.sectionPath});
     }
 
