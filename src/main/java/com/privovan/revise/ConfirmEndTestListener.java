@@ -32,6 +32,12 @@ final class ConfirmEndTestListener implements View.OnClickListener {
 
 		this.dialog.dismiss();
 
+		// A typed answer counts as Next counts it, also when it is shown again on return.
+		if (this.owner.activity.numericEditText.getText().length() > 0) {
+			this.owner.activity.notes = this.owner.activity.numericEditText.getText().toString();
+			this.owner.activity.value = 1;
+		}
+
 		// Options 0 to 3 count as attempted; any other value, such as -1, is saved as "defer".
 		if (this.owner.activity.value < 0
 				|| this.owner.activity.value > 3) {

@@ -321,7 +321,7 @@ final class NextQuestionListener2 implements View.OnClickListener {
         activity.questionId = activity.questionList.get(activity.questionIndex).getQuestionId();
         int optionsCount = activity.questionList.get(activity.questionIndex).getNoOfOptions();
         if (optionsCount != 0) {
-            String previousAnswer = activity.app.getProgressDao().getYourAnswer(activity.testId, currentSectionId, activity.questionId, AppConfig.correctCount);
+            String previousAnswer = AppConfig.isDarkMode ? activity.app.getSettingsDao().getYourAnswer(activity.testId, currentSectionId, activity.questionId, AppConfig.correctCount) : activity.app.getProgressDao().getYourAnswer(activity.testId, currentSectionId, activity.questionId, AppConfig.correctCount);
             int selectedOptionIndex;
             // Letter answers map to 1-based option numbers
             if (previousAnswer.equalsIgnoreCase("a")) {
@@ -340,7 +340,7 @@ final class NextQuestionListener2 implements View.OnClickListener {
                 activity.radioButton[selectedOptionIndex].setChecked(true);
             }
         } else if (optionsCount == 0) {
-            String previousAnswer = activity.app.getProgressDao().getYourAnswer(activity.testId, currentSectionId, activity.questionId, AppConfig.correctCount);
+            String previousAnswer = AppConfig.isDarkMode ? activity.app.getSettingsDao().getYourAnswer(activity.testId, currentSectionId, activity.questionId, AppConfig.correctCount) : activity.app.getProgressDao().getYourAnswer(activity.testId, currentSectionId, activity.questionId, AppConfig.correctCount);
             if (!previousAnswer.equalsIgnoreCase("")) {
                 activity.numericEditText.setText(previousAnswer);
             }

@@ -38,7 +38,8 @@ final class NextQuestionListener3 implements View.OnClickListener { final Revise
                 {
                     activity.bookSectionId=activity.sectionId;
                 }
-                // An answered question has its answer, deferred and pending records cleared. An
+                // An answered question's row counts one more visit, takes its status from the
+                // stored answer and is dated today. An
                 // unanswered question that is not yet deferred gets a deferred record. A question
                 // that is already deferred is skipped, so no second record is written for it.
                 if (activity.app.getProgressDao().hasAnswerRecord(activity.testId, activity.bookSectionId, ReviseWisePDFActivity.questionList.get(activity.questionIndex).getQuestionId(),

@@ -37,8 +37,8 @@ final class NextQuestionListener4 implements View.OnClickListener {
             // Update the records for the currently displayed question.
             if (activity.database.getProgressDao().hasAnswerRecord(activity.testId, activity.queryId,
                     questions.get(activity.questionIndex).getQuestionId(), AppConfig.correctCount)) {
-                // An existing answer row for this question and attempt (correctCount) is deleted,
-                // and nothing is inserted in this case.
+                // An existing answer row for this question and attempt (correctCount) counts one
+                // more visit, and nothing is inserted in this case.
                 activity.database.getProgressDao().updateAnswer(activity.testId, activity.queryId,
                         questions.get(activity.questionIndex).getQuestionId(), AppConfig.correctCount);
                 // Cleared so the reference of the question being left is not carried to the

@@ -205,6 +205,7 @@ public class ReviseWisePDFActivity extends Activity {
             try {
                 numericEditText = (EditText) findViewById(R.id.numericInputEditText);
                 numericEditText.setVisibility(View.GONE);
+                numericEditText.setText("");
                 radio.setVisibility(View.VISIBLE);
                 if (radio == null)
                     radio = (RadioGroup) findViewById(R.id.radio_group);

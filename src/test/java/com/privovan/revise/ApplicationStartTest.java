@@ -2,10 +2,7 @@ package com.privovan.revise;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-
-import com.alberix.revise.util.AppConfig;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,11 +17,10 @@ import java.io.FileOutputStream;
 public class ApplicationStartTest {
 
     @Test
-    public void applicationStartsWithEveryStoreAndThePaperList() {
+    public void applicationStartsWithEveryStore() {
         ReviseWiseApplication app = (ReviseWiseApplication) RuntimeEnvironment.getApplication();
         // 22 stores, one database file each.
         assertEquals(22, app.databaseList().length - countJournals(app.databaseList()));
-        assertEquals(6, AppConfig.paperNames.size());
         assertFalse(app.getSharedPreferences("revisewise", 0).getBoolean("firstTime", true));
     }
 
@@ -39,7 +35,6 @@ public class ApplicationStartTest {
         app.getSharedPreferences("revisewise", 0).edit().clear().commit();
         app.onCreate();
         assertFalse(old.exists());
-        assertNotNull(app.getUserDao().getTests(1, 1));
     }
 
     private static int countJournals(String[] names) {

@@ -28,8 +28,8 @@ final class ChapterTestContent {
     static final int CHAPTER = 7001;
     static final int CUSTOM = 27001;
     static final String TITLE = "Chapter Seven";
-    /** q_id, answer, options (0 = numeric). */
-    static final Object[][] QUESTIONS = {{70011, "b", 4}, {70012, "c", 4}, {70013, "42", 0}};
+    /** q_id, answer, options (0 = numeric), level; one question a level fixes the custom test's order. */
+    static final Object[][] QUESTIONS = {{70011, "b", 4, "Easy"}, {70012, "c", 4, "Medium"}, {70013, "42", 0, "Difficult"}};
 
     private ChapterTestContent() {
     }
@@ -51,7 +51,7 @@ final class ChapterTestContent {
         StringBuilder qs = new StringBuilder();
         for (int i = 0; i < QUESTIONS.length; i++) {
             qs.append(i == 0 ? "" : ",").append(ExtractedTestContent.question(folder, i + 1, (Integer) QUESTIONS[i][0],
-                    (String) QUESTIONS[i][1], (Integer) QUESTIONS[i][2], "t/d.html"));
+                    (String) QUESTIONS[i][1], (Integer) QUESTIONS[i][2], "t/d.html").replace("Easy", (String) QUESTIONS[i][3]));
         }
         File json = new File(folder, "t7001.json");
         ExtractedTestContent.write(json, "{\"testId\":" + CHAPTER + ",\"cutOffMarks\":2.0,\"sections\":[{\"sectionOrder\":1,\"s_id\":1,"

@@ -23,7 +23,6 @@ import com.alberix.revise.service.SubmitResultService;
 import com.ctet.revise.R;
 
 import com.alberix.revise.database.model.Question2;
-import com.alberix.revise.util.AppConfig;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,11 +62,7 @@ public class PdfTestScreenTest {
         // The tag strip jumps back to the first question and shows its stored answer.
         a.tagArr[0].performClick();
         assertEquals(0, a.questionIndex);
-        if (option(q[0]) >= 0) {
-            assertTrue(a.radioButton[option(q[0])].isChecked());
-        } else {
-            assertEquals(q[0].getAnswer(), a.numericEditText.getText().toString());
-        }
+        assertTrue(a.radioButton[option(q[0])].isChecked());
         a.next.performClick();
         answer(a, null);
         a.next.performClick();
@@ -76,11 +71,9 @@ public class PdfTestScreenTest {
 
         Intent review = shadowOf(a).getNextStartedActivity();
         assertEquals(ReviseWiseBeforeSummary.class.getName(), review.getComponent().getClassName());
-        for (int i = 0; i < 3; i++) {
-            String expected = i == 1 ? "" : option(q[i]) < 0 ? (i == 0 ? q[i].getAnswer() : "7")
-                    : AppConfig.optionLetters[i == 0 ? option(q[i]) : (option(q[i]) + 1) % 4];
-            assertEquals("question " + i, expected, stored(q[i]));
-        }
+        assertEquals(q[0].getAnswer(), stored(q[0]));
+        assertEquals("", stored(q[1]));
+        assertEquals("7", stored(q[2]));
     }
 
     @Test
@@ -151,12 +144,8 @@ public class PdfTestScreenTest {
             answer(a, true);
             // Previous keeps the answer just given and shows the second question's own answer.
             a.previous.performClick();
-            assertEquals(option(q[2]) < 0 ? q[2].getAnswer() : AppConfig.optionLetters[option(q[2])], ChapterTestContent.stored(q[2]));
-            if (option(q[1]) >= 0) {
-                assertTrue(a.radioButton[(option(q[1]) + 1) % 4].isChecked());
-            } else {
-                assertEquals("7", a.numericEditText.getText().toString());
-            }
+            assertEquals(q[2].getAnswer(), stored(q[2]));
+            assertTrue(a.radioButton[(option(q[1]) + 1) % 4].isChecked());
             a.next.performClick();
             answer(a, true);
             a.findViewById(R.id.endTestButton).performClick();
@@ -178,6 +167,36 @@ public class PdfTestScreenTest {
             Map<String, Object> sent = submission.run(service);
             assertEquals((long) ChapterTestContent.CUSTOM, sent.get("testId"));
             assertEquals(3, ((List<?>) sent.get("userTestResultDetails")).size());
+        } finally {
+            submission.stop();
+        }
+    }
+
+    @Test
+    public void goingBackAndForthKeepsEveryAnswerAndScoresThem() throws Exception {
+        ResultSubmission submission = new ResultSubmission();
+        try {
+            ReviseWisePDFActivity a = ChapterTestContent.start(ChapterTestContent.customTest()).get();
+            Question2[] q = ReviseWisePDFActivity.questionList.toArray(new Question2[0]);
+            answer(a, true);
+            a.next.performClick();
+            answer(a, true);
+            a.next.performClick();
+            answer(a, true);
+            a.previous.performClick();
+            a.previous.performClick();
+            assertTrue(a.radioButton[option(q[0])].isChecked());
+            a.next.performClick();
+            assertTrue(a.radioButton[option(q[1])].isChecked());
+            a.next.performClick();
+            assertEquals(q[2].getAnswer(), a.numericEditText.getText().toString());
+            a.findViewById(R.id.endTestButton).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.okButton).performClick();
+            submission.runTasks();
+            for (Question2 each : q) {
+                assertEquals(each.getAnswer(), stored(each));
+            }
+            assertEquals(q[0].getMarks() + q[1].getMarks() + q[2].getMarks(), a.score, 0.001);
         } finally {
             submission.stop();
         }
