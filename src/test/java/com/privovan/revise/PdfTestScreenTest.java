@@ -23,6 +23,7 @@ import com.alberix.revise.service.SubmitResultService;
 import com.ctet.revise.R;
 
 import com.alberix.revise.database.model.Question2;
+import com.alberix.revise.util.AppConfig;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -142,15 +143,23 @@ public class PdfTestScreenTest {
             answer(a, false);
             a.next.performClick();
             answer(a, true);
-            // Previous keeps the answer just given and shows the second question's own answer.
+            // Previous keeps the answer just given and shows the second question's own answer;
+            // going back and forth again shows each question's own answer on every visit.
             a.previous.performClick();
             assertEquals(q[2].getAnswer(), stored(q[2]));
             assertTrue(a.radioButton[(option(q[1]) + 1) % 4].isChecked());
+            a.previous.performClick();
+            assertTrue(a.radioButton[option(q[0])].isChecked());
             a.next.performClick();
-            answer(a, true);
+            assertTrue(a.radioButton[(option(q[1]) + 1) % 4].isChecked());
+            a.next.performClick();
+            assertEquals(q[2].getAnswer(), a.numericEditText.getText().toString());
             a.findViewById(R.id.endTestButton).performClick();
             ShadowDialog.getLatestDialog().findViewById(R.id.okButton).performClick();
             submission.runTasks();
+            assertEquals(q[0].getAnswer(), stored(q[0]));
+            assertEquals(AppConfig.optionLetters[(option(q[1]) + 1) % 4], stored(q[1]));
+            assertEquals(q[2].getAnswer(), stored(q[2]));
             assertEquals(q[0].getMarks() + q[2].getMarks(), a.score, 0.001);
             // The wrong answer goes to the revision (flag) table, the right ones do not.
             ReviseWiseApplication app = ChapterTestContent.app();
@@ -167,36 +176,6 @@ public class PdfTestScreenTest {
             Map<String, Object> sent = submission.run(service);
             assertEquals((long) ChapterTestContent.CUSTOM, sent.get("testId"));
             assertEquals(3, ((List<?>) sent.get("userTestResultDetails")).size());
-        } finally {
-            submission.stop();
-        }
-    }
-
-    @Test
-    public void goingBackAndForthKeepsEveryAnswerAndScoresThem() throws Exception {
-        ResultSubmission submission = new ResultSubmission();
-        try {
-            ReviseWisePDFActivity a = ChapterTestContent.start(ChapterTestContent.customTest()).get();
-            Question2[] q = ReviseWisePDFActivity.questionList.toArray(new Question2[0]);
-            answer(a, true);
-            a.next.performClick();
-            answer(a, true);
-            a.next.performClick();
-            answer(a, true);
-            a.previous.performClick();
-            a.previous.performClick();
-            assertTrue(a.radioButton[option(q[0])].isChecked());
-            a.next.performClick();
-            assertTrue(a.radioButton[option(q[1])].isChecked());
-            a.next.performClick();
-            assertEquals(q[2].getAnswer(), a.numericEditText.getText().toString());
-            a.findViewById(R.id.endTestButton).performClick();
-            ShadowDialog.getLatestDialog().findViewById(R.id.okButton).performClick();
-            submission.runTasks();
-            for (Question2 each : q) {
-                assertEquals(each.getAnswer(), stored(each));
-            }
-            assertEquals(q[0].getMarks() + q[1].getMarks() + q[2].getMarks(), a.score, 0.001);
         } finally {
             submission.stop();
         }
