@@ -127,6 +127,8 @@ public final class FlagQuestionsAdapter extends BaseAdapter {
 					holder.questionWebView.loadDataWithBaseURL("file:///"+storagePath
 							+"/", ((Question) questions.get(position))
 							.getQuestionFileName().trim(), "text/html", "utf-8", null);
+				} else {
+					holder.questionWebView.loadUrl("about:blank");
 				}
 			}
 		} else {
@@ -143,6 +145,8 @@ public final class FlagQuestionsAdapter extends BaseAdapter {
 					holder.questionWebView.loadDataWithBaseURL("file:///"+storagePath
 							+"/", ((Question) questions.get(position))
 							.getQuestionFileName().trim(), "text/html", "utf-8", null);
+				} else {
+					holder.questionWebView.loadUrl("about:blank");
 				}
 			}
 		}
