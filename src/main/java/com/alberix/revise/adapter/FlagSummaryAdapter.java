@@ -101,7 +101,7 @@ public final class FlagSummaryAdapter extends BaseAdapter {
 		// Custom content (case-insensitive match) loads .html questions from the question's own
 		// file path. Other content loads them from under basePath. Inline markup containing "</"
 		// loads with basePath as base URL, so relative resources resolve. Text with neither form
-		// loads nothing, so a recycled WebView keeps its earlier page.
+		// clears the WebView, so a recycled row drops its earlier page.
 		if (contentType.toLowerCase().contains("custom")) {
 			if (!((Question) items.get(i)).getQuestionFileName().endsWith(".html")) {
 				if (((Question) items.get(i)).getQuestionFileName().contains("</")) {
@@ -111,6 +111,8 @@ public final class FlagSummaryAdapter extends BaseAdapter {
 					webview.loadDataWithBaseURL(stringbuilder.toString(),
 							((Question) items.get(i)).getQuestionFileName().trim(),
 							"text/html", "utf-8", null);
+				} else {
+					currentHolder.questionWebView.loadUrl("about:blank");
 				}
 			} else {
 				WebView webview = currentHolder.questionWebView;
@@ -126,6 +128,8 @@ public final class FlagSummaryAdapter extends BaseAdapter {
 				webview.loadDataWithBaseURL(stringbuilder.toString(),
 						((Question) items.get(i)).getQuestionFileName().trim(),
 						"text/html", "utf-8", null);
+			} else {
+				currentHolder.questionWebView.loadUrl("about:blank");
 			}
 		} else {
 			WebView webview = currentHolder.questionWebView;
