@@ -81,7 +81,10 @@ public final class ScoreListAdapter extends BaseAdapter {
 		// example, "72.34567" becomes "72.34".
 		if(String.valueOf(avg).length()>5){
 			
-			avg=avg.substring(0 ,String.valueOf(avg).indexOf(".")+3);	
+			int expAt=avg.indexOf("E");
+			String exponent=expAt>=0 ? avg.substring(expAt) : "";
+			String mantissa=expAt>=0 ? avg.substring(0, expAt) : avg;
+			avg=mantissa.substring(0 ,Math.min(mantissa.length(), mantissa.indexOf(".")+3))+exponent;	
 		}
 		holder.obtainedMarksView.setText(avg);
 		
