@@ -112,12 +112,14 @@ public final class SubjectListAdapter extends BaseAdapter {
                 // Visibility 0 shows, 4 hides but keeps space, and 8 removes from layout.
                 this.holder.pauseIcon.setVisibility(0);
                 this.holder.attemptIcon.setVisibility(8);
+                this.holder.scoreLayout.setVisibility(8);
                 return view;
             }
             if (this.statuses[position].equals("attempt")) {
                 this.holder.pauseIcon.setVisibility(4);
                 this.holder.attemptIcon.setVisibility(0);
                 this.holder.scoreLayout.setVisibility(0);
+                this.holder.obtainedMarks.setVisibility(0);
                 // The marks are per adapter, so every attempted row shows the same values.
                 this.holder.obtainedMarks.setText(String.valueOf(this.obtainedMarks));
                 this.holder.maximumMarks.setText(String.valueOf(this.maximumMarks));
@@ -150,7 +152,7 @@ public final class SubjectListAdapter extends BaseAdapter {
             }
             if (attemptStatus.equals("paused")) {
                 this.holder.pauseIcon.setVisibility(0);
-                this.holder.attemptIcon.setVisibility(0);
+                this.holder.attemptIcon.setVisibility(8);
                 return view;
             }
             if (attemptStatus.equals("attempt")) {
