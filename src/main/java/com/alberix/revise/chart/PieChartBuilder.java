@@ -16,6 +16,8 @@ import com.ctet.revise.R;
 import com.privovan.revise.ReviseWiseApplication;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 import java.util.Vector;
 
 import org.achartengine.a.g;
@@ -236,7 +238,7 @@ public class PieChartBuilder extends Activity {
 			answerList = app.getSettingsDao().getTimeSpentItems(testId, attemptId);
 		} else
 			answerList = app.getProgressDao().getEntriesForAttempt(testId, attemptId);
-		DecimalFormat decim = new DecimalFormat("#.##");
+		DecimalFormat decim = new DecimalFormat("#.##", new DecimalFormatSymbols(Locale.US));
 		if (!answerList.isEmpty()) {
 			for (int j = 0; j < answerList.size(); j++) {
 				AnswerItem item = answerList.get(j);
