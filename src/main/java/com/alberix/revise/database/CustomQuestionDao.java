@@ -72,6 +72,7 @@ public final class CustomQuestionDao
 		catch (Exception e)
 		{
 			e.printStackTrace();
+			return -1;
 		}
 		
 		return this.insertStatement.executeInsert();
