@@ -63,6 +63,7 @@ public final class CustomTestStore {
 			this.insertStatement.bindString (26, testZipFileName);
 		} catch (Exception e) {
 			e.printStackTrace();
+			return -1;
 		}
 		return this.insertStatement.executeInsert();
 	}
