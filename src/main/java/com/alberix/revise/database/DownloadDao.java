@@ -50,7 +50,7 @@ public final class DownloadDao {
      */
     public final long insertBook(String status, String book_name, String book_path, String book_url, int book_id, String book_type, String thumbnail, String testType, String zipName, int isEpubExist, String validityDate, String description, int courseId) {
         try {
-            // A null string makes bindString throw. The catch below then returns 1 and nothing is
+            // A null string makes bindString throw. The catch below then returns -1 and nothing is
             // inserted. All 13 slots are rebound on each call, so no value carries over from the
             // previous insert.
             mInsertStatement.bindString(1, status);
@@ -71,7 +71,7 @@ public final class DownloadDao {
 
         } catch (Exception e) {
             e.printStackTrace();
-            return 1;
+            return -1;
         }
         // This runs outside the try. A second row with an existing book_id fails on the primary
         // key here, and the error reaches the caller. On success it returns the new row id.
