@@ -29,6 +29,7 @@ final class LastAttemptedDbHelper extends SQLiteOpenHelper {
 			case 14:
 			case 13:
 			case 12:
+			case 11:
 			case 10:
 			case 9:
 			case 8:
