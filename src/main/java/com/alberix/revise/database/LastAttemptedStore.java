@@ -40,6 +40,7 @@ public final class LastAttemptedStore {
 
 			} catch (Exception e) {
 			e.printStackTrace();
+			return -1;
 		}
 	    return this.insertStatement.executeInsert();
 	  
