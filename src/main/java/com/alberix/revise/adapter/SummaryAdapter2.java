@@ -91,9 +91,10 @@ public final class SummaryAdapter2 extends BaseAdapter {
             int questionId = questions.get(position).getQuestionId();
             String answerStatus = "";
 
-            // In dark mode the question id comes from entries; otherwise it comes from questions.
+            // In dark mode the status is the one of this attempt's entry; otherwise it is read for
+            // the question from questions.
             answerStatus = AppConfig.isDarkMode ?
-                    application.getSettingsDao().getLatestStatus(subjectId, entries.get(position).getQuestionId(), AppConfig.correctCount) :
+                    entries.get(position).getStatus() :
                     application.getProgressDao().getStatus(subjectId, questionId, AppConfig.correctCount);
             // Only a status of "defer", in any letter case, shows the unattempted icon. Every
             // other value shows the attempted one.

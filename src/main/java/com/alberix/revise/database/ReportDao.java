@@ -154,6 +154,7 @@ public final class ReportDao
 		catch (Exception localException)
 		{
 			localException.printStackTrace();
+			return -1L;
 		}
 		return this.insertStatement.executeInsert();
 	}
@@ -181,7 +182,7 @@ public final class ReportDao
 				item.setStatus(cursor.getString(cursor.getColumnIndex("status")));
 				item.setTimeSpent(cursor.getLong(cursor.getColumnIndex("time_spent")));
 				item.setQuestionId(cursor.getInt(cursor.getColumnIndex("q_id")));
-				item.setMarks((double) cursor.getInt(cursor.getColumnIndex("q_marks")));
+				item.setMarks(cursor.getDouble(cursor.getColumnIndex("q_marks")));
 				item.setPdfFileName(cursor.getString(cursor.getColumnIndex("pdffilename")));
 
 			} 
@@ -269,7 +270,7 @@ public final class ReportDao
 				item.setStatus(cursor.getString(cursor.getColumnIndex("status")));
 				item.setTimeSpent(cursor.getLong(cursor.getColumnIndex("time_spent")));
 				item.setQuestionId(cursor.getInt(cursor.getColumnIndex("q_id")));
-				item.setMarks((double) cursor.getInt(cursor.getColumnIndex("q_marks")));
+				item.setMarks(cursor.getDouble(cursor.getColumnIndex("q_marks")));
 				localVector.add(item);
 			} 
 			while (cursor.moveToNext());
