@@ -34,6 +34,14 @@ public final class ReportStore {
         return buffer.toString();
     }
 
+    private void bindText(int index, String value) {
+        if (value == null) {
+            this.insertStatement.bindNull(index);
+        } else {
+            this.insertStatement.bindString(index, value);
+        }
+    }
+
     /**
      * The insert is compiled once here. Its 21 column names are in the same order as the 21 bind
      * positions used by insertRecord and insertPartialRecord, so a column added or moved here must
@@ -92,29 +100,28 @@ public final class ReportStore {
 							      String skill,
 							      String attemptDate,
 							      int numberOfOptions) {
-    	// If a bind throws, the stack trace is printed and the insert below still runs. Positions
-    	// not yet bound in this call then keep the previous insert's values.
+    	// A null string is stored as NULL; every position is bound on each call.
     	try{
     	this.insertStatement.bindDouble(1, testId);
         this.insertStatement.bindDouble(2, testBookId);
         this.insertStatement.bindDouble(3, sectionId);
         this.insertStatement.bindDouble(4, questionId);
         this.insertStatement.bindLong(5, timeSpent);
-        this.insertStatement.bindString(6, yourAnswer);
-        this.insertStatement.bindString(7, answer);
+        bindText(6, yourAnswer);
+        bindText(7, answer);
         this.insertStatement.bindDouble(8, noOfAttempts);
-        this.insertStatement.bindString(9, qCategory);
-        this.insertStatement.bindString(10, difficultyLevel);
-        this.insertStatement.bindString(11, hintFileName);
+        bindText(9, qCategory);
+        bindText(10, difficultyLevel);
+        bindText(11, hintFileName);
         this.insertStatement.bindDouble(12, qMarks);
-        this.insertStatement.bindString(13, questionfilename);
-        this.insertStatement.bindString(14, solutionFilename);
-        this.insertStatement.bindString(15, keywords);
-        this.insertStatement.bindString(16, status);
+        bindText(13, questionfilename);
+        bindText(14, solutionFilename);
+        bindText(15, keywords);
+        bindText(16, status);
         this.insertStatement.bindDouble(17, attemptId);
-        this.insertStatement.bindString(18, proficiency);
-        this.insertStatement.bindString(19, skill);
-        this.insertStatement.bindString(20, attemptDate);
+        bindText(18, proficiency);
+        bindText(19, skill);
+        bindText(20, attemptDate);
         this.insertStatement.bindDouble(21, numberOfOptions);
     } catch(Exception e){
     	e.printStackTrace();
@@ -922,13 +929,17 @@ public final class ReportStore {
     private boolean updateByKey(String set, String[] values, int testId, int sectionId, int questionId, int attemptId) {
         SQLiteStatement statement = this.database.compileStatement("UPDATE reviseWiseReportTable SET " + set
                 + " WHERE testId=? and s_id=? and q_id=? and attempt_id=?");
-        for (int i = 0; i < values.length; i++) {
-            statement.bindString(i + 1, values[i]);
+        try {
+            for (int i = 0; i < values.length; i++) {
+                statement.bindString(i + 1, values[i]);
+            }
+            statement.bindLong(values.length + 1, testId);
+            statement.bindLong(values.length + 2, sectionId);
+            statement.bindLong(values.length + 3, questionId);
+            statement.bindLong(values.length + 4, attemptId);
+            return statement.executeUpdateDelete() > 0;
+        } finally {
+            statement.close();
         }
-        statement.bindLong(values.length + 1, testId);
-        statement.bindLong(values.length + 2, sectionId);
-        statement.bindLong(values.length + 3, questionId);
-        statement.bindLong(values.length + 4, attemptId);
-        return statement.executeUpdateDelete() > 0;
     }
 }
