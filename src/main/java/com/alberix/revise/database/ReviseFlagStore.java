@@ -37,31 +37,39 @@ public final class ReviseFlagStore {
 	 */
 	public final long insertFlag (String testBookCategory,String t_testTitle,String s_sectionTitle,int testId,int s_id,String q_answer,String q_category,String q_difficultyLevel,String q_hintFileName,int q_id,double q_marks,String q_questionFileName,String q_solutionFileName,String user_answer,String question_title,String directionFileName, String flag_marker,int testBookId,String pdfFileName) {
 		try {
-			this.insertStatement.bindString(1,testBookCategory);
-			this.insertStatement.bindString(2,t_testTitle);
-			this.insertStatement.bindString(3,s_sectionTitle);
+			bindText(1,testBookCategory);
+			bindText(2,t_testTitle);
+			bindText(3,s_sectionTitle);
 			this.insertStatement.bindDouble(4,testId);
 			this.insertStatement.bindDouble(5,s_id);
-			this.insertStatement.bindString (6, q_answer);
-			this.insertStatement.bindString(7,q_category);
-			this.insertStatement.bindString (8, q_difficultyLevel);
-			this.insertStatement.bindString(9,q_hintFileName);
+			bindText (6, q_answer);
+			bindText(7,q_category);
+			bindText (8, q_difficultyLevel);
+			bindText(9,q_hintFileName);
 			this.insertStatement.bindDouble(10,q_id);
 			this.insertStatement.bindDouble(11,q_marks);
-			this.insertStatement.bindString (12, q_questionFileName);
-			this.insertStatement.bindString(13,q_solutionFileName);
+			bindText (12, q_questionFileName);
+			bindText(13,q_solutionFileName);
 			// q_flag is always stored as 0
 			this.insertStatement.bindDouble(14,0);
-			this.insertStatement.bindString(15,user_answer);
-			this.insertStatement.bindString (16, question_title);
-			this.insertStatement.bindString(17,directionFileName);
-			this.insertStatement.bindString (18, flag_marker);
+			bindText(15,user_answer);
+			bindText (16, question_title);
+			bindText(17,directionFileName);
+			bindText (18, flag_marker);
 			this.insertStatement.bindDouble(19,testBookId);
-			this.insertStatement.bindString(20,pdfFileName);
+			bindText(20,pdfFileName);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		return this.insertStatement.executeInsert();
+	}
+
+	private void bindText(int index, String value) {
+		if (value == null) {
+			this.insertStatement.bindNull(index);
+		} else {
+			this.insertStatement.bindString(index, value);
+		}
 	}
 
 	/**
