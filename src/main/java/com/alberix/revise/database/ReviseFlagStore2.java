@@ -47,29 +47,29 @@ public final class ReviseFlagStore2 {
 			String questionFileName,String solutionFileName,String user_answer,String question_title,String directionFileName,String flag_marker,int testBookId, int numberOfOptions){
 		try {
 			
-		this.insertStatement.bindString(1, testBookCategory);
-		this.insertStatement.bindString(2, testTitle);
-		this.insertStatement.bindString(3, sectionTitle);
+		bindText(1, testBookCategory);
+		bindText(2, testTitle);
+		bindText(3, sectionTitle);
 		// Ids are bound as doubles. The INTEGER column affinity stores a whole value such as 12.0
 		// as the integer 12.
 		this.insertStatement.bindDouble(4, testId);
 		this.insertStatement.bindDouble(5, sectionId);
-		this.insertStatement.bindString(6, answer);
-		this.insertStatement.bindString(7, category);
-		this.insertStatement.bindString(8, difficultyLevel);
-    	this.insertStatement.bindString(9, hintFileName);
+		bindText(6, answer);
+		bindText(7, category);
+		bindText(8, difficultyLevel);
+    	bindText(9, hintFileName);
     	this.insertStatement.bindDouble(10, id);
     	// Whole marks such as 4.0 are stored as 4. Fractional marks such as 2.5 stay real, and
     	// readers that use getInt get 2.
     	this.insertStatement.bindDouble(11, marks);
-		this.insertStatement.bindString(12, questionFileName);
-		this.insertStatement.bindString(13, solutionFileName);
+		bindText(12, questionFileName);
+		bindText(13, solutionFileName);
 		// New rows always start with q_flag 0.
 		this.insertStatement.bindDouble(14, 0);
-		this.insertStatement.bindString(15, user_answer);
-		this.insertStatement.bindString(16, question_title);
-		this.insertStatement.bindString(17, directionFileName);
-		this.insertStatement.bindString(18, flag_marker);
+		bindText(15, user_answer);
+		bindText(16, question_title);
+		bindText(17, directionFileName);
+		bindText(18, flag_marker);
     	this.insertStatement.bindDouble(19, testBookId);
     	this.insertStatement.bindDouble(20, numberOfOptions);
 		
@@ -83,14 +83,15 @@ public final class ReviseFlagStore2 {
 			String user_answer,int testBookId){
 		try {
 			
-		this.insertStatement.bindString(1, testBookCategory);
-		this.insertStatement.bindString(2, testTitle);
+		this.insertStatement.clearBindings();
+		bindText(1, testBookCategory);
+		bindText(2, testTitle);
 		this.insertStatement.bindDouble(4, testId);
-		this.insertStatement.bindString(6, answer);
+		bindText(6, answer);
     	this.insertStatement.bindDouble(10, id);
     	this.insertStatement.bindDouble(11, marks);
 		this.insertStatement.bindDouble(14, 0);
-		this.insertStatement.bindString(15, user_answer);
+		bindText(15, user_answer);
     	this.insertStatement.bindDouble(19, testBookId);
 		
 		} catch (Exception e) {
@@ -109,6 +110,14 @@ public final class ReviseFlagStore2 {
 		boolean result = cursor.getCount() > 0 ? true : false;
 		cursor.close();
 		return result;
+	}
+
+	private void bindText(int index, String value) {
+		if (value == null) {
+			this.insertStatement.bindNull(index);
+		} else {
+			this.insertStatement.bindString(index, value);
+		}
 	}
 
 	public final boolean updateRecord(String testBookCategory,String testTitle,String sectionTitle,int testId,int sectionId,String answer,String category,String difficultyLevel,String hintFileName,int id,double marks,
