@@ -157,7 +157,6 @@ public class ReviseWiseBeforeSummary extends Activity {
                     String quesWeightage = prefs.getString("difficulty_level", "");
                     int current_attempt = 0;
                     questions = app.getResultDao().getQuestionsPage(testId, sectionId, testBookId, testQues, numberOfQuestions, quesWeightage, current_attempt);
-                    ReviseWisePDFActivity.dropRepeats(questions);
                 } else {
                     String quesWeightage = prefs.getString("difficulty_level", "");
                     // prepareQuestions must run before getQuestions for the same test.

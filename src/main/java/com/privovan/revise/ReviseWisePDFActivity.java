@@ -293,22 +293,6 @@ public class ReviseWisePDFActivity extends Activity {
         }
     }
 
-    /**
-     * The last fallback of getQuestionsPage can pick a question a second time; only its first
-     * pick stays in the list.
-     */
-    static void dropRepeats(ArrayList list) {
-        for (int i = list.size() - 1; i > 0; i--) {
-            for (int j = 0; j < i; j++) {
-                if (((Question2) list.get(j)).getTestId() == ((Question2) list.get(i)).getTestId()
-                        && ((Question2) list.get(j)).getQuestionId() == ((Question2) list.get(i)).getQuestionId()) {
-                    list.remove(i);
-                    break;
-                }
-            }
-        }
-    }
-
     /** Shows a message dialog whose OK button is handled by LaunchIntentListener. */
     static void showMessageDialog(ReviseWisePDFActivity activity, Intent intent,
                                   SharedPreferences.Editor editor, Activity context, String message) {
@@ -827,7 +811,6 @@ public class ReviseWisePDFActivity extends Activity {
                     String level = prefs.getString("difficulty_level", "");
                     questionList = app.getResultDao().getQuestionsPage(testId,
                             sectionId, testBookId, qids, maxQuestions, level, 0);
-                    dropRepeats(questionList);
                 } else {
                     String level = prefs.getString("difficulty_level", "");
                     // prepareQuestions runs before getQuestions for the same paperId.

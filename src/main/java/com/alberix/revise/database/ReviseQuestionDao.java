@@ -89,9 +89,9 @@ public final class ReviseQuestionDao {
             insertStatement.bindDouble(29, negativeMarks);
         } catch (Exception e) {
             e.printStackTrace();
+            return -1;
         }
-        // Runs even when a bind above threw, using whatever values are still bound from the
-        // earlier call.
+        // Runs only when every bind above succeeded.
         long inserted = insertStatement.executeInsert();
         return inserted;
     }
@@ -169,10 +169,11 @@ public final class ReviseQuestionDao {
                 questions = getQuestionsFromCursor(cursor, questions);
             }
             if (questions.size() < limit) {
-                // Last resort: any level from the listed tests.
+                // Last resort: any level from the listed tests; a question picked again is dropped.
                 selectQuery = "SELECT * FROM reviseWiseQuestionTable where testId IN (" + placeHolders + ") ORDER BY RANDOM() LIMIT " + limit;
                 cursor = database.rawQuery(selectQuery, listOfTests);
                 questions = getQuestionsFromCursor(cursor, questions);
+                dropRepeats(questions);
             }
         } else {
             // Without the flag, it returns every question of one section in serial order.
@@ -234,6 +235,7 @@ public final class ReviseQuestionDao {
                 selectQuery = "SELECT * FROM reviseWiseQuestionTable where testId IN (" + placeHolders + ") ORDER BY RANDOM() LIMIT " + limit;
                 cursor = database.rawQuery(selectQuery, listOfTests);
                 questions = getQuestionsFromCursor(cursor, questions);
+                dropRepeats(questions);
             }
         } else {
             // page is the number of rows to skip, not a page number. page 10 returns rows 11 to 15
@@ -363,7 +365,7 @@ public final class ReviseQuestionDao {
                 question.setQuestionId(cursor.getInt(cursor.getColumnIndex("q_id")));
                 question.setQuestionFileName(cursor.getString(cursor.getColumnIndex("q_questionFileName")));
                 question.setAnswer(cursor.getString(cursor.getColumnIndex("q_answer")));
-                question.setMarks((double) cursor.getInt(cursor.getColumnIndex("q_marks")));
+                question.setMarks(cursor.getDouble(cursor.getColumnIndex("q_marks")));
                 question.setSubjectId(cursor.getInt(cursor.getColumnIndex("su_id")));
                 question.setChapterId(cursor.getInt(cursor.getColumnIndex("ch_id")));
                 question.setDifficultyLevel(cursor.getString(cursor.getColumnIndex("q_difficultyLevel")));
@@ -409,6 +411,19 @@ public final class ReviseQuestionDao {
      * Appends to the list passed in and returns that same list, so each fallback step adds to what
      * earlier steps found. The cursor is closed here.
      */
+    /** Keeps only the first pick of a question that the last fallback picked a second time. */
+    private static void dropRepeats(ArrayList list) {
+        for (int i = list.size() - 1; i > 0; i--) {
+            for (int j = 0; j < i; j++) {
+                if (((Question2) list.get(j)).getTestId() == ((Question2) list.get(i)).getTestId()
+                        && ((Question2) list.get(j)).getQuestionId() == ((Question2) list.get(i)).getQuestionId()) {
+                    list.remove(i);
+                    break;
+                }
+            }
+        }
+    }
+
     private static ArrayList getQuestionsFromCursor(Cursor cursor, ArrayList questions) {
         if (cursor.moveToFirst()) {
             do {
@@ -461,6 +476,7 @@ public final class ReviseQuestionDao {
         String selectQuery = "SELECT * FROM reviseWiseQuestionTable where testId ='" + testId + "' and s_id ='" + s_id + "' and testBookId='" + testBookId + "' ORDER BY serial  ";
         Cursor cursor = database.rawQuery(selectQuery, new String[]{});
         count = cursor.getCount();
+        cursor.close();
         return count;
     }
 
