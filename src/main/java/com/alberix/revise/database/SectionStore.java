@@ -59,6 +59,7 @@ public final class SectionStore {
 			this.insertStatement.bindDouble(12, section_order);
 		} catch (Exception e) {
 			e.printStackTrace();
+			return -1;
 		}
 		return this.insertStatement.executeInsert();
 
