@@ -27,16 +27,17 @@ final class SubmitReportDbHelper extends SQLiteOpenHelper {
 	@Override
 	public final void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 		/*
-		 * Versions 1 and 2 get the totatTimeForTest column; versions 6 to 14
+		 * Versions 1 and 2 get the totatTimeForTest and resultId columns; versions 6 to 14
 		 * (except 9) get the resultId column
 		 */
 		switch (oldVersion) {
-		// Each old version takes exactly one branch. The break keeps versions 1 and 2 from also
-		// running the resultId step.
+		// Each old version takes exactly one branch. Versions 1 and 2 add resultId in their own
+		// branch, and the break keeps them from adding it a second time.
 		case 1:
 		case 2:
 			// Rows already in the table get NULL in a column added by ALTER TABLE.
 			db.execSQL("ALTER TABLE reviseWisesubmitReport ADD COLUMN totatTimeForTest TEXT");
+			db.execSQL("ALTER TABLE reviseWisesubmitReport ADD COLUMN resultId TEXT");
 			break;
 		case 6:
 		case 7:
