@@ -90,6 +90,7 @@ public final class SubmitReportStore {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			return -1;
 		}
 		return this.insertStatement.executeInsert();
 
