@@ -65,6 +65,7 @@ public final class TestBookDao
 		// never matched.
 		Cursor cursor = database.rawQuery(countQuery, new String[] { String.valueOf(category) });
 		int cnt = cursor.getCount();
+		cursor.close();
 
 		return cnt;
 	}
@@ -112,9 +113,10 @@ public final class TestBookDao
 		} catch (Exception e)
 		{
 			e.printStackTrace();
+			return -1;
 		}
 
-		// Runs even if a bind above threw, since the catch only prints the trace.
+		// Runs only when every bind above succeeded.
 		return insertStatement.executeInsert();
 	}
 
