@@ -56,6 +56,8 @@ final class TestBookDbHelper extends SQLiteOpenHelper{
 		// its version lacks.
 		case 1:
 		case 2:
+			db.execSQL("ALTER TABLE reviseWiseTestBookTable ADD COLUMN status TEXT");
+			db.execSQL("ALTER TABLE reviseWiseTestBookTable ADD COLUMN bookOrder INTEGER");
 			db.execSQL("ALTER TABLE reviseWiseTestBookTable ADD COLUMN chaptersOrder TEXT");
 			db.execSQL("ALTER TABLE reviseWiseTestBookTable ADD COLUMN showChaptersList INTEGER");
 			db.execSQL("ALTER TABLE reviseWiseTestBookTable ADD COLUMN isEpubExist INTEGER");
@@ -63,6 +65,8 @@ final class TestBookDbHelper extends SQLiteOpenHelper{
 			break;
 			
 		case 3:
+			db.execSQL("ALTER TABLE reviseWiseTestBookTable ADD COLUMN status TEXT");
+			db.execSQL("ALTER TABLE reviseWiseTestBookTable ADD COLUMN bookOrder INTEGER");
 			db.execSQL("ALTER TABLE reviseWiseTestBookTable ADD COLUMN isEpubExist INTEGER");
 			db.execSQL("ALTER TABLE reviseWiseTestBookTable ADD COLUMN transactionId INTEGER");
 			break;
@@ -83,7 +87,7 @@ final class TestBookDbHelper extends SQLiteOpenHelper{
 			db.execSQL("ALTER TABLE reviseWiseTestBookTable ADD COLUMN status TEXT");
 			db.execSQL("ALTER TABLE reviseWiseTestBookTable ADD COLUMN bookOrder INTEGER");
 			db.execSQL("ALTER TABLE reviseWiseTestBookTable ADD COLUMN transactionId INTEGER");
-			return;
+			break;
 			
 		case 12:  
 		case 13:
@@ -102,7 +106,7 @@ final class TestBookDbHelper extends SQLiteOpenHelper{
 		default:
 			return;
 		}
-		// Reached only by the cases that break (1 to 4, 6 to 11 and 20); the cases that return and
+		// Reached only by the cases that break (1 to 11 and 20); the cases that return and
 		// the default skip it.
 		db.execSQL("ALTER TABLE reviseWiseTestBookTable ADD COLUMN authorLogoUrl TEXT");
 	}
