@@ -162,9 +162,10 @@ public final class TestDao {
             //questions done initially 0
             this.insertStatement.bindDouble(35, 0);
         } catch (Exception e) {
-            // A bind failure is printed, and execution then falls through to the insert below. One
+            // A bind failure is printed and -1 is returned without running the insert. One
             // example is a null String passed to bindString, which throws.
             e.printStackTrace();
+            return -1;
         }
         // Returns the new row id, or -1 when SQLite rejects the insert.
         return this.insertStatement.executeInsert();
