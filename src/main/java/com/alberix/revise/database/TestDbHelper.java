@@ -71,6 +71,7 @@ final class TestDbHelper extends SQLiteOpenHelper{
 		case 2:
 			db.execSQL("ALTER TABLE reviseWiseTestTable ADD COLUMN status TEXT");
 			db.execSQL("ALTER TABLE reviseWiseTestTable ADD COLUMN totalTime INTEGER");
+			db.execSQL("ALTER TABLE reviseWiseTestTable ADD COLUMN questionSetType INTEGER");
 			db.execSQL("ALTER TABLE reviseWiseTestTable ADD COLUMN obtMarks INTEGER");
 			break;
 			
