@@ -48,6 +48,7 @@ public final class UserProfileDao
 		catch (Exception e)
 		{
 			e.printStackTrace();
+			return -1;
 		}
 		
 		return this.insertStatement.executeInsert();
@@ -300,6 +301,7 @@ public final class UserProfileDao
 		String _SQL = "SELECT * FROM reviseWiseUserProfileTable WHERE userName=?";
 		Cursor cursor = database.rawQuery(_SQL, new String[] { String.valueOf(userName) });
 		int count = cursor.getCount();
+		cursor.close();
 		
 		if (count > 0)
 		{
@@ -320,6 +322,7 @@ public final class UserProfileDao
 		String _SQL = "SELECT resultIds FROM reviseWiseUserProfileTable WHERE userName=?";
 		Cursor cursor = database.rawQuery(_SQL, new String[] { String.valueOf(userName) });
 		int count = cursor.getCount();
+		cursor.close();
 		
 		if (count > 0)
 		{
