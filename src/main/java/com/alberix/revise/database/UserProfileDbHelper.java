@@ -25,9 +25,9 @@ final class UserProfileDbHelper extends SQLiteOpenHelper
 	  @Override
 	  public final void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion)
 	  {
-	// Only a database at version 16 gets the resultIds column. Any other older version upgrades
-	// with its schema unchanged, and rows already present get NULL in the new column.
-	switch(oldVersion)
+	// A database at version 16 or older gets the resultIds column. Later versions already have it,
+	// and rows already present get NULL in the new column.
+	switch(oldVersion <= 16 ? 16 : oldVersion)
 	{
 		case 16 : 
 				db.execSQL("ALTER TABLE reviseWiseUserProfileTable ADD COLUMN resultIds TEXT");
