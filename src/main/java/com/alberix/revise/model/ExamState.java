@@ -197,24 +197,28 @@ public final class ExamState {
     }
 
     public void reset() {
-        // The whole reset is skipped when items is already empty, so the counters keep their
-        // values in that case. score, correct, wrong, skipped and summary are never cleared here.
+        // Clears the items and returns every counter and text field to its initial value.
         if (items.isEmpty() != true) {
             items.clear();
-            title = "";
-            attempted = 0;
-            answered = 0;
-            unanswered = 0;
-            flagged = 0;
-            reviewed = 0;
-            bonus = 0;
-            startTime = 0;
-            endTime = 0;
-            level = 0;
-            ratio = 0.0;
-            comment = "";
-            note = "";
         }
+        title = "";
+        attempted = 0;
+        answered = 0;
+        unanswered = 0;
+        flagged = 0;
+        reviewed = 0;
+        bonus = 0;
+        startTime = 0;
+        endTime = 0;
+        level = 0;
+        ratio = 0.0;
+        comment = "";
+        note = "";
+        score = 0;
+        correct = 0;
+        wrong = 0;
+        skipped = 0;
+        summary = null;
 
     }
 
