@@ -344,7 +344,7 @@ public final class RemoteApi {
                 while ((n = in.read(data)) != -1) {
                     fos.write(data, 0, n);
                     total += n;
-                    int percent = (int) (total * 100 / length);
+                    int percent = length > 0 ? (int) (total * 100 / length) : 0;
                     if (percent != shown) {
                         notifier.showProgress(percent);
                         shown = percent;
@@ -359,7 +359,7 @@ public final class RemoteApi {
             }
             downloadFile.renameTo(book);
             downloadFile = null;
-            String status = book.length() == length ? "1" : "0";
+            String status = length < 0 || book.length() == length ? "1" : "0";
             String cover = thumbnail != null && !thumbnail.startsWith("http")
                     ? baseUrl + "images/" + thumbnail : text(thumbnail);
             // The restore intents leave some extras out; the table takes "" for them.
