@@ -193,8 +193,7 @@ public class NoteEdit extends Activity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// Each resume reloads the saved note, replacing whatever the fields held.
-		loadNoteText();
+		// The saved note is loaded once in onCreate; a resume keeps whatever the fields hold.
 	}
 
 
