@@ -17,6 +17,9 @@ import com.privovan.revise.ReviseWiseApplication;
 public class DownloadUpdatedBookService extends IntentService{
 
 	ResultReceiver receiver = null;
+
+	private static final int MAX_DOWNLOAD_ATTEMPTS = 5;
+	private static final long RETRY_DELAY_MS = 2000L;
 	
 	public DownloadUpdatedBookService() {
 		super("DownloadUpdatedBookService");
@@ -50,12 +53,13 @@ public class DownloadUpdatedBookService extends IntentService{
 			DownloadNotifier notifier = new DownloadNotifier(
 					getApplicationContext());
 			notifier.show(testBookName, "Book Downloading");
-			// Retry the download for as long as the network is available
-			while (CommonUtils.isNetworkAvailable(getApplicationContext())) {
+			// Retry the download a limited number of times while the network is available
+			int attempts = 0;
+			while (attempts++ < MAX_DOWNLOAD_ATTEMPTS && CommonUtils.isNetworkAvailable(getApplicationContext())) {
 
-				// Attempts repeat until one returns 200 or the network is reported unavailable. If
-				// the device is offline from the start, nothing is tried and the receiver hears
-				// nothing.
+				// Attempts repeat, with a growing pause between them, until one returns 200, the
+				// attempt limit is reached or the network is reported unavailable. If the device
+				// is offline from the start, nothing is tried and the receiver hears nothing.
 				int downloadResult = RemoteApi.downloadBook(testBookId,	transactionId, purchaseType,getApplicationContext(), logoURL, testCategory,
 						testBookName, notifier,application, isEpubExist, validityDate, description, courseId);
 				if (downloadResult == 200) {
@@ -64,6 +68,9 @@ public class DownloadUpdatedBookService extends IntentService{
 					// Only success is reported, as result code 8344 with progress 100.
 					receiver.send(8344, bundle);
 					break;
+				}
+				if (attempts < MAX_DOWNLOAD_ATTEMPTS) {
+					Thread.sleep(RETRY_DELAY_MS * attempts);
 				}
 
 			}
