@@ -59,9 +59,9 @@ public class AboutScreenActivity extends HomeActivity
         for (int j = 0; j < chaptersall.size(); j++ )
         {
             UserProfile item = new UserProfile();
-            // The name is the file name up to its first dot, so "intro.v2.html" gives "intro". A
-            // name with no dot makes indexOf return -1, and substring then throws.
-            item.setName(((File) chaptersall.get(j)).getName().substring(0, ((File) chaptersall.get(j)).getName().indexOf(".")));
+            // The name is the file name up to its last dot, so "intro.v2.html" gives "intro.v2". A
+            // name with no dot makes lastIndexOf return -1, and substring then throws.
+            item.setName(((File) chaptersall.get(j)).getName().substring(0, ((File) chaptersall.get(j)).getName().lastIndexOf(".")));
             AppConfig.bookmarks.add(item);
         }
         ListView listview = (ListView) findViewById(R.id.aboutList);
