@@ -27,7 +27,7 @@ final class ConfirmExitClickListener implements DialogInterface.OnClickListener 
 	@Override
 	public final void onClick(DialogInterface dialogInterface, int which) {
 		dialog.setIcon(R.drawable.appicon);
-		dialog.show();
+		dialog.dismiss();
 		activity.prefsEditor.remove("msElapsed");
 		// commit() writes the removal at once, before the activity finishes.
 		activity.prefsEditor.commit();
