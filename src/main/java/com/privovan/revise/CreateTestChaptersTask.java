@@ -13,6 +13,7 @@ import com.alberix.revise.util.AppConfig;
 import com.alberix.revise.util.CommonUtils;
 import com.ctet.revise.R;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -47,22 +48,24 @@ final class CreateTestChaptersTask extends AsyncTask {
 			if (!screen.selectedChapter.contains(".zip")) {
 				screen.selectedChapter = screen.selectedChapter + ".zip";
 			}
+			FileInputStream in = null;
+			FileOutputStream out = null;
 			try {
-				FileInputStream in = new FileInputStream(screen.selectedChapter);
+				in = new FileInputStream(screen.selectedChapter);
 				screen.status = screen.selectedChapter.substring(
 					(screen.selectedChapter.lastIndexOf(File.separator) + 1),
 					screen.selectedChapter.length());
 				outputDir = screen.getDir("mydir", Context.MODE_PRIVATE);
 				screen.sortOrder = outputDir.getAbsolutePath() + File.separator + screen.status;
-				FileOutputStream out = new FileOutputStream(screen.sortOrder);
+				out = new FileOutputStream(screen.sortOrder);
 				byte[] buffer = new byte[64];
 				int bytesread;
 				// Only the leading 64-byte block of the archive is encrypted
 				while ((bytesread = in.read(buffer, 0, buffer.length)) != -1) {
-					if (bytesread == 64) {
+					if (bytesread == 64 && buffer.length == 64) {
 						buffer = CommonUtils.decryptAes(buffer, key);
 					}
-					out.write(buffer);
+					out.write(buffer, 0, bytesread);
 					buffer = new byte[1024];
 				}
 				out.flush();
@@ -76,6 +79,9 @@ final class CreateTestChaptersTask extends AsyncTask {
 			} catch (Exception e) {
 				e.printStackTrace();
 				return "Splash not ok";
+			} finally {
+				closeQuietly(in);
+				closeQuietly(out);
 			}
 
 			String result = unzipTo(screen.sortOrder, outputDir.getAbsolutePath());
@@ -108,63 +114,88 @@ final class CreateTestChaptersTask extends AsyncTask {
 					screen.sortOrder = outputDir.getAbsolutePath() + File.separator + screen.status;
 				}
 			}
+			File deleteChapter = new File(screen.sortOrder);
+			CommonUtils.deleteRecursively(deleteChapter);
+			File deleteZip = new File(screen.sortOrder.substring(0, screen.sortOrder.indexOf(".zip")));
+			CommonUtils.deleteRecursively(deleteZip);
 		}
-		File deleteChapter = new File(screen.sortOrder);
-		CommonUtils.deleteRecursively(deleteChapter);
-		File deleteZip = new File(screen.sortOrder + ".zip");
-		CommonUtils.deleteRecursively(deleteZip);
 		return "Splash ok";
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c != null) {
+			try {
+				c.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
 	}
 
 	private static String unzipTo(String zipFile, String location) {
 		int size;
 		byte[] buffer = new byte[1024];
+		ZipInputStream zin = null;
 		try {
 			File f = new File(location);
 			if(!f.exists()) {
 				f.mkdir();
 			}
-			ZipInputStream zin = new ZipInputStream(new FileInputStream(zipFile));
+			zin = new ZipInputStream(new FileInputStream(zipFile));
 			ZipEntry ze;
 			while ((ze = zin.getNextEntry()) != null) {
 				String path = location + File.separator + ze.getName();
 				File unzipFile = new File(path);
+				if (!unzipFile.getCanonicalPath().startsWith(new File(location).getCanonicalPath() + File.separator)) {
+					throw new IOException("Zip entry outside target directory: " + ze.getName());
+				}
 				new File(unzipFile.getParent()).mkdirs();
 				FileOutputStream fout = new FileOutputStream(unzipFile);
-				while ((size = zin.read(buffer)) > 0) {
-					fout.write(buffer, 0, size);
+				try {
+					while ((size = zin.read(buffer)) > 0) {
+						fout.write(buffer, 0, size);
+					}
+				} finally {
+					fout.close();
 				}
-				fout.close();
 			}
 			zin.closeEntry();
-			zin.close();
 			return "Splash ok";
 		} catch (IOException e) {
 			e.printStackTrace();
 			return "Splash not ok";
+		} finally {
+			closeQuietly(zin);
 		}
 	}
 
 	private String unzipAndImport(String zipFile, String location, int bookId, String chapterId) {
 		int size;
 		byte[] buffer = new byte[1024];
+		ZipInputStream zin = null;
 		try {
 			File f = new File(location);
 			if(!f.exists()) {
 				f.mkdir();
 			}
-			ZipInputStream zin = new ZipInputStream(new FileInputStream(zipFile));
+			zin = new ZipInputStream(new FileInputStream(zipFile));
 			ZipEntry ze;
 			while ((ze = zin.getNextEntry()) != null) {
 				String path = location + File.separator + ze.getName();
 				String json = "";
 				File unzipFile = new File(path);
+				if (!unzipFile.getCanonicalPath().startsWith(new File(location).getCanonicalPath() + File.separator)) {
+					throw new IOException("Zip entry outside target directory: " + ze.getName());
+				}
 				new File(unzipFile.getParent()).mkdirs();
 				FileOutputStream fout = new FileOutputStream(unzipFile);
-				while ((size = zin.read(buffer)) > 0) {
-					fout.write(buffer, 0, size);
+				try {
+					while ((size = zin.read(buffer)) > 0) {
+						fout.write(buffer, 0, size);
+					}
+				} finally {
+					fout.close();
 				}
-				fout.close();
 				String name = ze.getName();
 				if (name.contains(".html") || name.contains(".htm")) {
 					String content = CreateTestChaptersScreen.readFileToString(unzipFile);
@@ -189,11 +220,12 @@ final class CreateTestChaptersTask extends AsyncTask {
 				}
 			}
 			zin.closeEntry();
-			zin.close();
 			return "Splash ok";
 		} catch (IOException e) {
 			e.printStackTrace();
 			return "Splash not ok";
+		} finally {
+			closeQuietly(zin);
 		}
 	}
 
@@ -226,8 +258,8 @@ final class CreateTestChaptersTask extends AsyncTask {
 			Random rand = new Random();
 			int upperbount = 10000;
 			int test_id = rand.nextInt(upperbount) + 20000;
-			if (Integer.parseInt(screen.courseId) == test_id) {
-				test_id = test_id + 1;
+			while (Integer.parseInt(screen.courseId) == test_id || screen.app.getChapterDao().hasTest(test_id)) {
+				test_id = rand.nextInt(upperbount) + 20000;
 			}
 			if (screen.app.getChapterDao().hasTest(test_id)) {
 				screen.app.getChapterDao().deleteTest(test_id);
@@ -262,8 +294,13 @@ final class CreateTestChaptersTask extends AsyncTask {
 			intent.putExtra("testMarks", screen.questionCount);
 			screen.startActivityForResult(intent, 1);
 		} else if (((String) result).equalsIgnoreCase("Splash not ok")) {
-			File deleteChapterDir = new File(screen.sortOrder + screen.status);
-			CommonUtils.deleteRecursively(deleteChapterDir);
+			if (outputDir != null && screen.status != null) {
+				File deleteChapterDir = new File(outputDir, screen.status);
+				CommonUtils.deleteRecursively(deleteChapterDir);
+				int zip = screen.status.indexOf(".zip");
+				if (zip > 0)
+					CommonUtils.deleteRecursively(new File(outputDir, screen.status.substring(0, zip)));
+			}
 			Toast.makeText(screen, screen.getString(R.string.file_not_found), Toast.LENGTH_SHORT).show();
 		}
 		if (screen.progressDialog.isShowing()) {
