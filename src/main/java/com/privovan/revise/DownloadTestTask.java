@@ -9,6 +9,7 @@ import android.os.AsyncTask;
 import com.alberix.revise.database.model.Question;
 import com.alberix.revise.util.CommonUtils;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -83,6 +84,7 @@ public final class DownloadTestTask extends AsyncTask<Void, Void, Void> {
             }
 
             FileInputStream fis = null;
+            FileOutputStream fos = null;
             try {
                 fis = new FileInputStream(screen.archiveFile);
                 // unusedName is the text after the last separator, for example "test.zip".
@@ -93,14 +95,14 @@ public final class DownloadTestTask extends AsyncTask<Void, Void, Void> {
                 screen.extraName = screen.extractFolder.getAbsolutePath()
                         + File.separator + screen.unusedName;
 
-                FileOutputStream fos = new FileOutputStream(screen.extraName);
+                fos = new FileOutputStream(screen.extraName);
                 int n = 0;
                 byte[] b = new byte[64];
                 // only a full first block of 64 bytes is encrypted
                 while ((n = fis.read(b, 0, b.length)) != -1) {
-                    if (n == 64)
+                    if (n == 64 && b.length == 64)
                         b = CommonUtils.decryptAes(b, key);
-                    fos.write(b);
+                    fos.write(b, 0, n);
                     // After the first pass the buffer is replaced, so every later read takes up to
                     // 1024 bytes.
                     b = new byte[1024];
@@ -110,10 +112,16 @@ public final class DownloadTestTask extends AsyncTask<Void, Void, Void> {
 
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                return null;
             } catch (IOException e) {
                 e.printStackTrace();
+                return null;
             } catch (Exception e) {
                 e.printStackTrace();
+                return null;
+            } finally {
+                closeQuietly(fos);
+                closeQuietly(fis);
             }
 
             // The decrypted outer archive is unpacked into mydir. extraName is then cut at the
@@ -183,6 +191,7 @@ public final class DownloadTestTask extends AsyncTask<Void, Void, Void> {
             }
 
             FileInputStream fis = null;
+            FileOutputStream fos = null;
             try {
                 fis = new FileInputStream(screen.archiveFile);
                 screen.unusedName = screen.archiveFile.substring(screen.archiveFile
@@ -192,14 +201,14 @@ public final class DownloadTestTask extends AsyncTask<Void, Void, Void> {
                 screen.extraName = screen.extractFolder.getAbsolutePath()
                         + File.separator + screen.unusedName;
 
-                FileOutputStream fos = new FileOutputStream(screen.extraName);
+                fos = new FileOutputStream(screen.extraName);
                 int n = 0;
                 byte[] b = new byte[64];
                 // only a full first block of 64 bytes is encrypted
                 while ((n = fis.read(b, 0, b.length)) != -1) {
-                    if (n == 64)
+                    if (n == 64 && b.length == 64)
                         b = CommonUtils.decryptAes(b, key);
-                    fos.write(b);
+                    fos.write(b, 0, n);
                     b = new byte[1024];
                 }
                 fos.flush();
@@ -207,10 +216,16 @@ public final class DownloadTestTask extends AsyncTask<Void, Void, Void> {
 
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                return null;
             } catch (IOException e) {
                 e.printStackTrace();
+                return null;
             } catch (Exception e) {
                 e.printStackTrace();
+                return null;
+            } finally {
+                closeQuietly(fos);
+                closeQuietly(fis);
             }
 
             screen.unzipBook(screen.extraName, screen.extractFolder.getAbsolutePath());
@@ -245,6 +260,16 @@ public final class DownloadTestTask extends AsyncTask<Void, Void, Void> {
 
         }
         return null;
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c == null)
+            return;
+        try {
+            c.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
     /**
