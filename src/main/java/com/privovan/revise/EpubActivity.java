@@ -102,6 +102,17 @@ public class EpubActivity extends Activity
                 extractEpub(epubDir, book);
 			} catch (IOException e1) {
 				e1.printStackTrace();
+				Toast.makeText(this, "Unable to open the book." , Toast.LENGTH_LONG).show();
+				finish();
+				return;
+			} finally {
+				if (fis != null) {
+					try {
+						fis.close();
+					} catch (IOException e2) {
+						e2.printStackTrace();
+					}
+				}
 			}
 			webView = (WebView)findViewById(R.id.webView);
 			webView.getSettings().setJavaScriptEnabled(true);
