@@ -11,6 +11,7 @@ import com.alberix.revise.util.AppConfig;
 import com.alberix.revise.util.CommonUtils;
 import com.ctet.revise.R;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -56,8 +57,10 @@ final class ExtractBookTask extends AsyncTask {
 			reportList.reportPath = reportList.reportPath + ".zip";
 		}
 
+		FileInputStream fileInputStream = null;
+		FileOutputStream fileOutputStream = null;
 		try {
-			FileInputStream fileInputStream = new FileInputStream(
+			fileInputStream = new FileInputStream(
 					reportList.reportPath);
 			reportList.name = reportList.reportPath.substring(reportList.reportPath.lastIndexOf(File.separator) + 1,
 					reportList.reportPath.length());
@@ -68,20 +71,23 @@ final class ExtractBookTask extends AsyncTask {
 			reportList.label = reportList.reportDir.getAbsolutePath()
 					+ File.separator + reportList.name;
 
-			FileOutputStream fileOutputStream = new FileOutputStream(
+			fileOutputStream = new FileOutputStream(
 					reportList.label);
 
 			// only the first 64-byte block of the archive is encrypted
 			byte[] buffer = new byte[64];
+			boolean firstBlock = true;
 			while (true) {
 				int count = fileInputStream.read(buffer, 0, buffer.length);
 				if (count == -1)
 					break;
-				if (count == 64) {
+				if (firstBlock && count == 64) {
 					buffer = CommonUtils.decryptAes(buffer, pwd);
+					fileOutputStream.write(buffer);
+				} else {
+					fileOutputStream.write(buffer, 0, count);
 				}
-
-				fileOutputStream.write(buffer);
+				firstBlock = false;
 				buffer = new byte[1024];
 			}
 
@@ -96,6 +102,9 @@ final class ExtractBookTask extends AsyncTask {
 		} catch (Exception e) {
 			e.printStackTrace();
 			return "Splash not ok";
+		} finally {
+			closeQuietly(fileInputStream);
+			closeQuietly(fileOutputStream);
 		}
 
 		System.out.println("path name " + reportList.label);
@@ -154,12 +163,13 @@ final class ExtractBookTask extends AsyncTask {
 	private String unzipEntries(String zipFile, String targetPath) {
 		String filename;		 
 		byte[] buffer = new byte[1024];
+		ZipInputStream zis = null;
 		try {
 			File fname = new File(targetPath);
 			if (!fname.exists()) {
 				fname.mkdir();
 			}
-			ZipInputStream zis = new ZipInputStream(new FileInputStream(
+			zis = new ZipInputStream(new FileInputStream(
 					zipFile));
 			ZipEntry ze = zis.getNextEntry();
 
@@ -167,15 +177,22 @@ final class ExtractBookTask extends AsyncTask {
 				filename = ze.getName();
 
 				File newFile = new File(targetPath + File.separator + filename);
+				if (!newFile.getCanonicalPath().startsWith(
+						fname.getCanonicalPath() + File.separator)) {
+					throw new IOException("Invalid entry: " + filename);
+				}
 				new File(newFile.getParent()).mkdirs();
 
 				FileOutputStream out = new FileOutputStream(newFile);
 
-				int len;
-				while ((len = zis.read(buffer)) > 0) {
-					out.write(buffer, 0, len);
+				try {
+					int len;
+					while ((len = zis.read(buffer)) > 0) {
+						out.write(buffer, 0, len);
+					}
+				} finally {
+					out.close();
 				}
-				out.close();
 
 				if ((filename.contains(".html") || (filename.contains(".htm")))) {
 					String line = RWReportList.readFile(newFile);
@@ -211,8 +228,20 @@ final class ExtractBookTask extends AsyncTask {
 		} catch (IOException e) {
 			e.printStackTrace();
 			return "Splash not ok";
+		} finally {
+			closeQuietly(zis);
 		}
 		return "Splash ok";
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c != null) {
+			try {
+				c.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
 	}
 
 	@Override
