@@ -83,15 +83,16 @@ final class ExtractTestTask extends AsyncTask {
 					int count = fileInputStream.read(buffer, 0, buffer.length);
 					if (count == -1)
 						break;
-					if (count == 64) {
+					if (count == 64 && buffer.length == 64) {
 						buffer = CommonUtils.decryptAes(buffer, pwd);
 					}
-					fileOutputStream.write(buffer);
+					fileOutputStream.write(buffer, 0, count);
 					buffer = new byte[1024];
 				}
 
 				fileOutputStream.flush();
 				fileOutputStream.close();
+				fileInputStream.close();
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
 				return "Splash not ok";
@@ -149,11 +150,12 @@ final class ExtractTestTask extends AsyncTask {
 				}
 			}
 
+			String extractedDir = reportList.label.substring(0, reportList.label.indexOf(".zip"));
+			CommonUtils.deleteRecursively(new File(extractedDir));
+			CommonUtils.deleteRecursively(new File(extractedDir
+					+ ".zip"));
 		}
 
-		CommonUtils.deleteRecursively(new File(reportList.label));
-		CommonUtils.deleteRecursively(new File(reportList.label
-				+ ".zip"));
 		return "Splash ok";
 	}
 
@@ -161,26 +163,30 @@ final class ExtractTestTask extends AsyncTask {
 		String filename;
 		byte[] buffer = new byte[1024];
 
+		ZipInputStream zis = null;
 		try {
 			File fname = new File(targetPath);
 			if (!fname.exists()) {
 				fname.mkdir();
 			}
 
-			ZipInputStream zis = new ZipInputStream(new FileInputStream(
+			zis = new ZipInputStream(new FileInputStream(
 					zipFile));
 			ZipEntry ze = zis.getNextEntry();
 			while (ze != null) {
 				filename = ze.getName();
-				File newFile = new File(targetPath + File.separator + filename);
+				File newFile = entryFile(targetPath, filename);
 				new File(newFile.getParent()).mkdirs();
 				FileOutputStream out = new FileOutputStream(newFile);
 
-				int len;
-				while ((len = zis.read(buffer)) > 0) {
-					out.write(buffer, 0, len);
+				try {
+					int len;
+					while ((len = zis.read(buffer)) > 0) {
+						out.write(buffer, 0, len);
+					}
+				} finally {
+					out.close();
 				}
-				out.close();
 
 				if ((filename.contains(".html") || (filename.contains(".htm")))) {
 					String line = RWReportList.readFile(newFile);
@@ -197,13 +203,29 @@ final class ExtractTestTask extends AsyncTask {
 				ze = zis.getNextEntry();
 			}
 			zis.closeEntry();
-			zis.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 			return "Splash not ok";
+		} finally {
+			if (zis != null) {
+				try {
+					zis.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 
 		return "Splash ok";
+	}
+
+	private static File entryFile(String targetPath, String filename) throws IOException {
+		File newFile = new File(targetPath + File.separator + filename);
+		String base = new File(targetPath).getCanonicalPath() + File.separator;
+		if (!newFile.getCanonicalPath().startsWith(base)) {
+			throw new IOException("Zip entry outside target directory: " + filename);
+		}
+		return newFile;
 	}
 
 	private String unzipSection(String zipFile, String targetPath,
@@ -211,27 +233,31 @@ final class ExtractTestTask extends AsyncTask {
 		String filename;
 		byte[] buffer = new byte[1024];
 
+		ZipInputStream zis = null;
 		try {
 			File fname = new File(targetPath);
 			if (!fname.exists()) {
 				fname.mkdir();
 			}
-			ZipInputStream zis = new ZipInputStream(new FileInputStream(
+			zis = new ZipInputStream(new FileInputStream(
 					zipFile));
 			ZipEntry ze = zis.getNextEntry();
 
 			while (ze != null) {
 				filename = ze.getName();
-				File newFile = new File(targetPath + File.separator + filename);
+				File newFile = entryFile(targetPath, filename);
 				new File(newFile.getParent()).mkdirs();
 
 				FileOutputStream out = new FileOutputStream(newFile);
 
-				int len;
-				while ((len = zis.read(buffer)) > 0) {
-					out.write(buffer, 0, len);
+				try {
+					int len;
+					while ((len = zis.read(buffer)) > 0) {
+						out.write(buffer, 0, len);
+					}
+				} finally {
+					out.close();
 				}
-				out.close();
 
 				if (((filename.contains(".html") || (filename.contains(".htm"))))) {
 					String line = RWReportList.readFile(newFile);
@@ -265,6 +291,14 @@ final class ExtractTestTask extends AsyncTask {
 		} catch (IOException e) {
 			e.printStackTrace();
 			return "Splash not ok";
+		} finally {
+			if (zis != null) {
+				try {
+					zis.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 
 		return "Splash ok";
