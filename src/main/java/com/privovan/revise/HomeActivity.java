@@ -51,6 +51,7 @@ public class HomeActivity extends AppCompatActivity implements GoogleApiClient.O
 	private ArrayList menuItems;
 	private DrawerItemAdapter drawerAdapter;
 	private ActionBarDrawerToggle drawerToggle;
+	private TypedArray drawerIcons;
 
 	CharSequence title;
 	CharSequence originalTitle;
@@ -183,6 +184,7 @@ public class HomeActivity extends AppCompatActivity implements GoogleApiClient.O
 	public final void setupDrawer(String[] navItems, TypedArray navIcons,String pageName) {
 
 		title = originalTitle = getTitle();
+		drawerIcons = navIcons;
 
 		// Getting reference to the DrawerLayout
 		drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
@@ -317,6 +319,15 @@ public class HomeActivity extends AppCompatActivity implements GoogleApiClient.O
 		super.onPostCreate(savedInstanceState);
 		// Throws if setupDrawer was not called during onCreate.
 		drawerToggle.syncState();
+	}
+
+	@Override
+	protected void onDestroy() {
+		// The icons handed to setupDrawer are released once the screen is gone.
+		if (drawerIcons != null) {
+			drawerIcons.recycle();
+		}
+		super.onDestroy();
 	}
 
 	@Override
