@@ -66,11 +66,11 @@ final class LoadTestDataTask extends AsyncTask {
         int i = activity.pendingCount + activity.correctCount + activity.wrongCount;
         // totalTime is narrowed to int and stored as attemptCount.
         activity.attemptCount = (int) activity.totalTime;
-        // With an empty email, stats go to "guestUser", and that user's score is reset to "0" if
-        // the row exists.
+        // With an empty email, stats go to "guestUser", and a row with score "0" is created for
+        // that user if none exists.
         if(activity.userEmail.length() == 0) {
             activity.userEmail = "guestUser";
-            if(activity.app.getAnswerDao().hasUser(activity.userEmail)) {
+            if(!activity.app.getAnswerDao().hasUser(activity.userEmail)) {
                 activity.app.getAnswerDao().insertUser(activity.userEmail, "0");
             }
         }
