@@ -48,7 +48,7 @@ final class LoadTestsTask extends AsyncTask<Void, Void, Void> {
             }
         }
         else {
-            // Any other name merges both tables, so an id found in both is processed twice.
+            // Any other name merges both tables; an id found in both is processed once.
             ids = this.resultRack.app.getSettingsDao().getTestBookIdArray();
             for (int i = 0; i < ids.length; i ++) {
                 bookIds.add(ids[i]);
@@ -56,7 +56,9 @@ final class LoadTestsTask extends AsyncTask<Void, Void, Void> {
 
             ids = this.resultRack.app.getProgressDao().getTestBookIdsArray();
             for (int i = 0; i < ids.length; i ++) {
-                bookIds.add(ids[i]);
+                if (!bookIds.contains(ids[i])) {
+                    bookIds.add(ids[i]);
+                }
             }
         }
 
