@@ -25,7 +25,7 @@ final class LoginButtonListener implements View.OnClickListener {
             Toast.makeText(this.activity, this.activity.getString(R.string.username_error), 0).show();
         } else if (this.activity.password.equalsIgnoreCase("")) {
             Toast.makeText(this.activity, this.activity.getString(R.string.password_error), 0).show();
-        } else if (!this.activity.username.matches("[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+")) {
+        } else if (!this.activity.username.matches("[a-zA-Z0-9._+-]+@[a-zA-Z0-9-]+(\\.+[a-zA-Z0-9-]+)+")) {
             Toast.makeText(this.activity, this.activity.getString(R.string.email_format), 0).show();
         } else if (this.activity.password.trim().length() < 6) {
             Toast.makeText(this.activity, this.activity.getString(R.string.pwd_length), 0).show();
