@@ -87,17 +87,17 @@ final class NextQuestionClickListener3 implements OnClickListener {
 
 						int timePosition = activity.database.getSettingsDao().getNoOfAttempts(activity.testId, activity.queryId, questions.get(activity.questionIndex).getQuestionId(), correctCount);
 
-						// Only the first click after launch writes to the question at
-						// activity.position rather than questionIndex. Clearing isFirstLaunch
-						// afterwards limits this to a single click.
+						// The first click after a return from the summary writes to the question
+						// opened there, now at questionIndex. Clearing isFirstLaunch afterwards
+						// limits this to a single click.
 						if (!isFirstLaunch) {
 							activity.database.getSettingsDao().updateReport(activity.testId, activity.queryId, questions.get(activity.questionIndex).getQuestionId(), correctCount, timeSpent + activity.lastTimestamp, activity.currentReference, timePosition, "attempt");
 
 							activity.currentReference = "";
 						} else {
-							int position = activity.database.getSettingsDao().getNoOfAttempts(activity.testId, activity.queryId, questions.get(activity.position).getQuestionId(), correctCount);
+							int position = activity.database.getSettingsDao().getNoOfAttempts(activity.testId, activity.queryId, questions.get(activity.questionIndex).getQuestionId(), correctCount);
 
-							activity.database.getSettingsDao().updateReport(activity.testId, activity.queryId, questions.get(activity.position).getQuestionId(), correctCount, timeSpent + activity.lastTimestamp, activity.currentReference, position, "attempt");
+							activity.database.getSettingsDao().updateReport(activity.testId, activity.queryId, questions.get(activity.questionIndex).getQuestionId(), correctCount, timeSpent + activity.lastTimestamp, activity.currentReference, position, "attempt");
 
 							activity.currentReference = "";
 
@@ -470,10 +470,10 @@ final class NextQuestionClickListener3 implements OnClickListener {
 
 			if (isDarkMode) {
 
-				activity.flagState = activity.database.getAttemptDao().getFlag(activity.testId, activity.queryId, activity.questionId);
+				activity.flagState = activity.database.getAttemptDao().getFlag(activity.testId, sectionId, activity.questionId);
 			} else
 
-				activity.flagState = activity.database.getTestDao().getFlag(activity.testId, activity.queryId, activity.questionId);
+				activity.flagState = activity.database.getTestDao().getFlag(activity.testId, sectionId, activity.questionId);
 
 			// A flag state of 0 shows a disabled red flag, and any other value shows an enabled
 			// green one.
