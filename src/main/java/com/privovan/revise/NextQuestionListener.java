@@ -61,7 +61,6 @@ final class NextQuestionListener implements View.OnClickListener {
 
                 viewer.groupName = viewer.questions.get(viewer.position).getQuestionTitle();
                 viewer.fileName = viewer.questions.get(viewer.position).getDirectionFileName();
-                viewer.groupName = "";
                 // Details stay hidden when the group or file name is blank or is the literal text
                 // "null".
                 if (viewer.groupName.trim().length() == 0 || viewer.fileName.trim().length() == 0
@@ -116,7 +115,7 @@ final class NextQuestionListener implements View.OnClickListener {
                 }
 
 
-                if (!viewer.questions.get(viewer.position).getUserAnswer()
+                if (viewer.questions.get(viewer.position).getUserAnswer() != null && !viewer.questions.get(viewer.position).getUserAnswer()
 		                .equalsIgnoreCase("")) {
 
 	                String useranswer = viewer.questions.get(viewer.position).getUserAnswer();
