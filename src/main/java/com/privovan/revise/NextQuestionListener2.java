@@ -96,10 +96,10 @@ final class NextQuestionListener2 implements View.OnClickListener {
                         activity.app.getSettingsDao().updateReport(activity.testId, activity.bookSectionId, activity.questionList.get(activity.questionIndex).getQuestionId(), AppConfig.correctCount, previousTimeSpent + activity.elapsedMs, activity.notes, previousMarks, answerStatus);
                         activity.notes = "";
                     } else {
-                        // On that first save, the row is addressed by activity.position instead of
-                        // questionIndex.
-                        int firstLaunchMarks = activity.app.getSettingsDao().getNoOfAttempts(activity.testId, activity.bookSectionId, activity.questionList.get(activity.position).getQuestionId(), AppConfig.correctCount);
-                        activity.app.getSettingsDao().updateReport(activity.testId, activity.bookSectionId, activity.questionList.get(activity.position).getQuestionId(), AppConfig.correctCount, previousTimeSpent + activity.elapsedMs, activity.notes, firstLaunchMarks, answerStatus);
+                        // On that first save, the row of the question opened from the summary,
+                        // now at questionIndex, is updated and the flag cleared.
+                        int firstLaunchMarks = activity.app.getSettingsDao().getNoOfAttempts(activity.testId, activity.bookSectionId, activity.questionList.get(activity.questionIndex).getQuestionId(), AppConfig.correctCount);
+                        activity.app.getSettingsDao().updateReport(activity.testId, activity.bookSectionId, activity.questionList.get(activity.questionIndex).getQuestionId(), AppConfig.correctCount, previousTimeSpent + activity.elapsedMs, activity.notes, firstLaunchMarks, answerStatus);
                         activity.notes = "";
                         AppConfig.isFirstLaunch = false;
                     }
@@ -266,12 +266,19 @@ final class NextQuestionListener2 implements View.OnClickListener {
             activity.editor.commit();
             activity.bookSectionId = activity.sectionIdsArray != null ? activity.questionList.get(activity.questionIndex).getSectionId() : activity.sectionId;
 
-            boolean isAnswerSaved = activity.app.getProgressDao().hasAnswerRecord(activity.testId, activity.bookSectionId, activity.questionList.get(activity.questionIndex).getQuestionId(), AppConfig.correctCount);
+            boolean isAnswerSaved = AppConfig.isDarkMode ? activity.app.getSettingsDao().hasReport(activity.testId, activity.bookSectionId, activity.questionList.get(activity.questionIndex).getQuestionId(), AppConfig.correctCount) : activity.app.getProgressDao().hasAnswerRecord(activity.testId, activity.bookSectionId, activity.questionList.get(activity.questionIndex).getQuestionId(), AppConfig.correctCount);
             if (isAnswerSaved) {
-                activity.app.getProgressDao().updateAnswer(activity.testId, activity.bookSectionId, activity.questionList.get(activity.questionIndex).getQuestionId(), AppConfig.correctCount);
+                if (AppConfig.isDarkMode) {
+                    long previousTimeSpent = activity.app.getSettingsDao().getTimeSpent(activity.testId, activity.bookSectionId, activity.questionList.get(activity.questionIndex).getQuestionId(), AppConfig.correctCount);
+                    int previousMarks = activity.app.getSettingsDao().getNoOfAttempts(activity.testId, activity.bookSectionId, activity.questionList.get(activity.questionIndex).getQuestionId(), AppConfig.correctCount);
+                    activity.app.getSettingsDao().updateReport(activity.testId, activity.bookSectionId, activity.questionList.get(activity.questionIndex).getQuestionId(), AppConfig.correctCount, previousTimeSpent + activity.elapsedMs, activity.notes, previousMarks, answerStatus);
+                } else {
+                    activity.app.getProgressDao().updateAnswer(activity.testId, activity.bookSectionId, activity.questionList.get(activity.questionIndex).getQuestionId(), AppConfig.correctCount);
+                }
+                activity.notes = "";
             } else {
                 if (AppConfig.isDarkMode) {
-                    activity.app.getSettingsDao().updateReport(activity.testId, activity.bookSectionId, activity.questionList.get(activity.questionIndex).getQuestionId(), AppConfig.correctCount, activity.elapsedMs, activity.notes, 1, answerStatus);
+                    activity.app.getSettingsDao().insertReport(activity.testId, activity.testBookId, activity.bookSectionId, activity.questionList.get(activity.questionIndex).getQuestionId(), activity.elapsedMs, activity.notes, activity.questionList.get(activity.questionIndex).getAnswer(), 1, activity.questionList.get(activity.questionIndex).getCategory(), activity.questionList.get(activity.questionIndex).getDifficultyLevel(), activity.questionIndex + "", activity.questionList.get(activity.questionIndex).getMarks(), activity.questionList.get(activity.questionIndex).getQuestionFileName(), activity.questionList.get(activity.questionIndex).getSolutionFileName(), activity.questionList.get(activity.questionIndex).getKeywords(), answerStatus, AppConfig.correctCount, activity.questionList.get(activity.questionIndex).getProficiency(), activity.questionList.get(activity.questionIndex).getSkill(), activity.currentPath);
                 } else {
                     activity.app.getProgressDao().insertRecord(activity.testId, activity.testBookId, activity.bookSectionId, activity.questionList.get(activity.questionIndex).getQuestionId(), activity.elapsedMs, activity.notes, activity.questionList.get(activity.questionIndex).getAnswer(), 1, activity.questionList.get(activity.questionIndex).getCategory(), activity.questionList.get(activity.questionIndex).getDifficultyLevel(), activity.questionList.get(activity.questionIndex).getHintFileName(), activity.questionList.get(activity.questionIndex).getMarks(), activity.questionList.get(activity.questionIndex).getQuestionFileName(), activity.questionList.get(activity.questionIndex).getSolutionFileName(), activity.questionList.get(activity.questionIndex).getKeywords(), answerStatus, AppConfig.correctCount, activity.questionList.get(activity.questionIndex).getProficiency(), activity.questionList.get(activity.questionIndex).getSkill(), activity.dateTimeStamp, activity.questionList.get(activity.questionIndex).getNoOfOptions());
                 }
@@ -349,8 +356,8 @@ final class NextQuestionListener2 implements View.OnClickListener {
         // The flag is read from the store matching the mode. 0 shows the red flag, and any other
         // value shows the green flag and enables the button.
         activity.flagState = AppConfig.isDarkMode
-                ? activity.app.getAttemptDao().getFlag(activity.testId, activity.bookSectionId, activity.questionId)
-                : activity.app.getTestDao().getFlag(activity.testId, activity.bookSectionId, activity.questionId);
+                ? activity.app.getAttemptDao().getFlag(activity.testId, currentSectionId, activity.questionId)
+                : activity.app.getTestDao().getFlag(activity.testId, currentSectionId, activity.questionId);
 
         if (activity.flagState == 0) {
             activity.flagButton.setBackgroundResource(R.drawable.flag_red);
