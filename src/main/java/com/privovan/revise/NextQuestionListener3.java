@@ -120,6 +120,8 @@ final class NextQuestionListener3 implements View.OnClickListener { final Revise
                 // must run before the index is switched here.
                 activity.notes="";
                 activity.questionIndex = questionIndex;
+                if(activity.sectionIdsArray!=null)
+                	activity.bookSectionId=ReviseWisePDFActivity.questionList.get(questionIndex).getSectionId();
 				// The titles are compared ignoring case. In dark mode the test title is always
 				// shown.
 				if(activity.testTitle.equalsIgnoreCase(ReviseWisePDFActivity.questionList.get(questionIndex).getTestTitle()) || AppConfig.isDarkMode)
@@ -393,8 +395,12 @@ final class NextQuestionListener3 implements View.OnClickListener { final Revise
                 }
                 activity.startActivityForResult(i, 1);
 			}
-			// This part runs on every click, even when neither branch above was taken. It reloads
-			// the stored answer and flag for questionIndex.
+			else
+			{
+				return;
+			}
+			// This part runs whenever a branch above was taken. It reloads the stored answer and
+			// flag for questionIndex.
 			activity.questionId=ReviseWisePDFActivity.questionList.get(questionIndex).getQuestionId();
 			String ansValue;
 			// Dark mode reads the answer from the deferred store and other modes read it from the
@@ -435,7 +441,7 @@ final class NextQuestionListener3 implements View.OnClickListener { final Revise
 			}
     
             // Dark mode reads the flag from the test flag store, otherwise from the flag store. A
-            // non-zero state enables the flag button.
+            // non-zero state enables the flag button and shows it green; zero shows it red.
             if(AppConfig.isDarkMode)activity.flagState=activity.app.getAttemptDao().getFlag(activity.testId, activity.bookSectionId, activity.questionId);
             else
             {
@@ -446,8 +452,12 @@ final class NextQuestionListener3 implements View.OnClickListener { final Revise
             if(activity.flagState!=0)
             {
 	            activity.flagButton.setEnabled(true);
+	            activity.flagButton.setBackgroundResource(R.drawable.flag_green);
 	        }
-	        activity.flagButton.setBackgroundResource(R.drawable.flag_green);
+	        else
+	        {
+	            activity.flagButton.setBackgroundResource(R.drawable.flag_red);
+	        }
         }
 
 }
