@@ -194,15 +194,17 @@ final class NextQuestionListener5 implements View.OnClickListener {
 
 			// Request code 1 routes the summary's result back to this activity's onActivityResult.
 			activity.startActivityForResult(intent, 1);
+		} else {
+			return;
 		}
 
-		// Runs whichever branch was taken, so the option and flag refresh always targets position.
+		// Runs whenever a branch was taken, so the option and flag refresh always targets position.
 		activity.questionId = ReviseWisePDFCustomActivity.questions.get(position).getQuestionId();
 
 		
 		String ans = "";
-		// queryId is the value set in the branch above; in the forward branch that is the section
-		// of the question just left.
+		activity.queryId = (activity.sectionIdsArray != null) ? ReviseWisePDFCustomActivity.questions.get(position).getSectionId() : activity.sectionId;
+		// queryId is the section of the question at position.
 		if(AppConfig.isDarkMode)
 			ans = activity.database.getSettingsDao().getYourAnswer(activity.testId, activity.queryId, ReviseWisePDFCustomActivity.questions.get(position).getQuestionId(), AppConfig.correctCount);
 		else
