@@ -14,7 +14,7 @@ final class NoteEditorActionListener implements TextView.OnEditorActionListener 
 	@Override
 	public final boolean onEditorAction(TextView tv, int i, KeyEvent ke) {
 		// Accept search, done or the Enter key
-		if((i != 3) && (i != 6) && ((ke.getAction() != 0) || (ke.getKeyCode() != 66))) {
+		if((i != 3) && (i != 6) && ((ke == null) || (ke.getAction() != 0) || (ke.getKeyCode() != 66))) {
 			return false;
 		}
 
