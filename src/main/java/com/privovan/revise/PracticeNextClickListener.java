@@ -238,9 +238,9 @@ final class PracticeNextClickListener implements View.OnClickListener {
             }
         }
         if (AppConfig.isDarkMode) {
-            this.activity.resultStatus = this.activity.app.getAttemptDao().getFlag(this.activity.testId, this.activity.topicId, this.activity.sectionQuestionId);
+            this.activity.resultStatus = this.activity.app.getAttemptDao().getFlag(this.activity.testId, id, this.activity.sectionQuestionId);
         } else {
-            this.activity.resultStatus = this.activity.app.getTestDao().getFlag(this.activity.testId, this.activity.topicId, this.activity.sectionQuestionId);
+            this.activity.resultStatus = this.activity.app.getTestDao().getFlag(this.activity.testId, id, this.activity.sectionQuestionId);
         }
         new LinearLayout.LayoutParams(-2, -2);
         // The check button replaces the next button, so the user checks the answer before moving
