@@ -182,6 +182,8 @@ final class PreviousQuestionListener2 implements View.OnClickListener {
 			// The index is decremented before the redraw, so every read from here on refers to the
 			// previous question.
 			this.activity.questionIndex--;
+			if (this.activity.sectionIdsArray != null)
+				this.activity.bookSectionId = ((Question2)questionList.get(this.activity.questionIndex)).getSectionId();
 			// The question's own title is shown only outside dark mode and only when it differs
 			// from the test title, ignoring case.
 			if ((!(this.activity.testTitle.equalsIgnoreCase(((Question2) questionList
