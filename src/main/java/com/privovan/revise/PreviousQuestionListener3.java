@@ -166,9 +166,14 @@ final class PreviousQuestionListener3 implements View.OnClickListener { final Re
 					}
 				}
 				activity.htmlContent=ReviseWisePDFActivity.questionList.get(activity.questionIndex).getQuestionFileName();
-                // In dark mode currentPath is not rebuilt here, so the content below is loaded
-                // from the path already held.
-                if(!AppConfig.isDarkMode)
+                // currentPath is rebuilt here, so the content below is loaded for this question.
+                if(AppConfig.isDarkMode)
+                {
+                    String folder=ReviseWisePDFActivity.questionList.get(activity.questionIndex).getTestTitle();
+                    activity.currentPath=activity.internalPath+"/"+folder+"/"+activity.htmlContent;
+                    activity.recordedPaths.add(activity.currentPath);
+                }
+                else
                 {
 				    activity.currentPath=activity.sectionPath+"/"+activity.htmlContent;
                 }
