@@ -23,12 +23,12 @@ final class ProfileFillClickListener
         if (!activity.preferences3.getString("ageB", "").equalsIgnoreCase("")) {
             activity.ageEditText.setText(activity.preferences3.getString("ageB", ""));
         }
-        // With any stored gender, male is checked if no button is checked yet, and female
-        // otherwise. The stored value itself is never compared.
+        // With a stored gender, the button whose label matches the stored value is checked.
         if (!activity.preferences3.getString("genderB", "").equalsIgnoreCase("")) {
-            if (genderGroup.getCheckedRadioButtonId() == -1) {
+            String storedGender = activity.preferences3.getString("genderB", "");
+            if (storedGender.equalsIgnoreCase(maleButton.getText().toString())) {
                 maleButton.setChecked(true);
-            } else {
+            } else if (storedGender.equalsIgnoreCase(femaleButton.getText().toString())) {
                 femaleButton.setChecked(true);
             }
         }
@@ -61,10 +61,9 @@ final class ProfileFillClickListener
         activity.userCityText.setVisibility(8);
         activity.userNameText.setVisibility(8);
         activity.userSchoolText.setVisibility(8);
-        // contactNumberEditText and ageEditText are hidden (8) here while the other edit fields
-        // are shown (0).
-        activity.contactNumberEditText.setVisibility(8);
-        activity.ageEditText.setVisibility(8);
+        // contactNumberEditText and ageEditText are shown (0) here like the other edit fields.
+        activity.contactNumberEditText.setVisibility(0);
+        activity.ageEditText.setVisibility(0);
         // Edit mode shows the save button and hides the edit button.
         activity.saveButton.setVisibility(0);
         activity.editButton.setVisibility(8);
