@@ -8,6 +8,7 @@ import android.os.AsyncTask;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 
 /**
  * Saves the given bitmap, stores its path in preferences and on the screen for the upload, and
@@ -36,6 +37,13 @@ final class ProfileImageLoadTask extends AsyncTask {
             fileinputstream = null;
         }
         bitmap = BitmapFactory.decodeStream(fileinputstream);
+        if (fileinputstream != null) {
+            try {
+                fileinputstream.close();
+            } catch (IOException ioexception) {
+                ioexception.printStackTrace();
+            }
+        }
         return imagePath;
     }
 
