@@ -24,8 +24,8 @@ final class QuestionIndexClickListener implements View.OnClickListener {
 
     /**
      * The first branch runs while the current question is not the last one. The second runs only
-     * when it is the last and index is also the last. The code after both branches runs on every
-     * click, even when neither branch matched or the summary was started. index is not
+     * when it is the last and index is also the last. The code after both branches runs when either
+     * branch ran, even when the summary was started, and onClick returns when neither matched. index is not
      * range-checked and must lie in 0..size-1, or the get(index) calls throw.
      */
     @Override
@@ -222,9 +222,11 @@ final class QuestionIndexClickListener implements View.OnClickListener {
             }
             // Request code 1; onClick carries on below after the summary is started.
             activity.startActivityForResult(intent, 1);
+        } else {
+            return;
         }
-        // questionId, the saved option and the flag state are read for the question at index in
-        // every case.
+        // questionId, the saved option and the flag state are read for the question at index
+        // whenever one of the branches above ran.
         activity.questionId = ((Question2) ReviseWisePDFActivity.questionList.get(index)).getQuestionId();
         String selectedValue;
         if (AppConfig.isDarkMode) {
