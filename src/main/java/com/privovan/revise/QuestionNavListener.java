@@ -21,8 +21,11 @@ final class QuestionNavListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // The recorded count becomes a zero-based index, e.g. 5 recorded questions gives index 4.
-        // A count of 0 gives -1.
+        // A count of 0 leaves the current question as it is.
         int anslength_next = activity.database.getResultDao().countQuestions(activity.testId, activity.sectionId, activity.testBookId);
+        if (anslength_next < 1) {
+            return;
+        }
         activity.questionIndex = anslength_next - 1;
         activity.setupOptionButtons();
         // With a section id array, lookups are keyed by the question's section id; otherwise they are
