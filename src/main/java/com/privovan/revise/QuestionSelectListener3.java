@@ -81,6 +81,8 @@ final class QuestionSelectListener3 implements View.OnClickListener {
 		
 		if(activity.testTitle.equalsIgnoreCase(ReviseWisePDFCustomActivity.questions.get(activity.questionIndex).getSectionTitle()) || AppConfig.isDarkMode)
 		activity.titleView.setText(activity.testTitle);
+		else
+		activity.titleView.setText(activity.testTitle + " " + ReviseWisePDFCustomActivity.questions.get(activity.questionIndex).getSectionTitle());
 
 		String ans = "";
 		// Only premium mode reads a stored selection; otherwise ans stays empty and no option is
@@ -108,6 +110,8 @@ final class QuestionSelectListener3 implements View.OnClickListener {
 			String path = ReviseWisePDFCustomActivity.questions.get(activity.questionIndex).getTestTitle();		
 			activity.currentPath = activity.internalPath + "/" + path + "/" + activity.currentText;
 			activity.visitedPaths.add(activity.currentPath);
+		} else {
+			activity.currentPath = activity.sectionPath + "/" + activity.currentText;
 		}
 
 		// The counter is 1-based, e.g. index 4 of 20 shows "Q: 5/20".
