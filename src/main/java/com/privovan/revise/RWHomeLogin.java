@@ -85,7 +85,9 @@ public class RWHomeLogin extends FragmentActivity implements GoogleApiClient.OnC
                 new SocialLoginTask(this, (byte) 0).execute();
             }
         }
-        callbackManager.a(requestCode, resultCode, data);
+        if (callbackManager != null) {
+            callbackManager.a(requestCode, resultCode, data);
+        }
     }
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -131,7 +133,7 @@ public class RWHomeLogin extends FragmentActivity implements GoogleApiClient.OnC
                 password = savedInstanceState.getString("pwd");
                 usernameField.setText(username);
                 passwordField.setText(password);
-                if(username.trim().length()!=0&&password.trim().length()!=0){
+                if(username!=null&&password!=null&&username.trim().length()!=0&&password.trim().length()!=0){
                     new EmailLoginTask(this, (byte) 0).execute();
                 }
             }
@@ -192,6 +194,9 @@ public class RWHomeLogin extends FragmentActivity implements GoogleApiClient.OnC
 
     @Override
     protected void onDestroy() {
+        if (navDrawerIcons != null) {
+            navDrawerIcons.recycle();
+        }
         super.onDestroy();
         if(progressDialog!=null&&progressDialog.isShowing()){
             progressDialog.dismiss();
