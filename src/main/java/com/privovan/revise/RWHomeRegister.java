@@ -61,6 +61,7 @@ public class RWHomeRegister extends FragmentActivity implements GoogleApiClient.
     com.facebook.CallbackManager callbackManager;
     Tracker tracker;
     ProgressDialog registerDialog;
+    Timer mTimer;
 
     private void setupPageDots() {
         pageDotsLayout = (LinearLayout) findViewById(R.id.viewPagerCountDots);
@@ -131,7 +132,9 @@ public class RWHomeRegister extends FragmentActivity implements GoogleApiClient.
                 new SocialRegisterTask(this, (byte) 0).execute();
             }
         }
-        callbackManager.a(requestCode, resultCode, data);
+        if (callbackManager != null) {
+            callbackManager.a(requestCode, resultCode, data);
+        }
     }
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -183,7 +186,7 @@ public class RWHomeRegister extends FragmentActivity implements GoogleApiClient.
                 usernameField.setText(username);
                 passwordField.setText(password);
                 confirmPasswordField.setText(confirmPassword);
-                if(username.trim().length()!=0&&password.trim().length()!=0){
+                if(username!=null&&password!=null&&username.trim().length()!=0&&password.trim().length()!=0){
                     new RegisterTask(this).execute();
                 }
             }
@@ -192,7 +195,7 @@ public class RWHomeRegister extends FragmentActivity implements GoogleApiClient.
             Runnable mUpdateResults = new AutoSlideRunnable(this);
             int delay=100;
             int period=5000;
-            Timer mTimer=new Timer();
+            mTimer=new Timer();
             PostRunnableTimerTask task = new PostRunnableTimerTask(this, mHandler, mUpdateResults);
             mTimer.schedule(task,delay,period);
 
@@ -228,6 +231,9 @@ public class RWHomeRegister extends FragmentActivity implements GoogleApiClient.
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if(mTimer!=null){
+            mTimer.cancel();
+        }
         if(loadingDialog!=null&&loadingDialog.isShowing()){
             loadingDialog.dismiss();
         }
