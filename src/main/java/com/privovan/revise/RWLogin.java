@@ -80,7 +80,7 @@ public class RWLogin extends Activity {
 				password = savedInstanceState.getString("pwd");
 				usernameField.setText(username);
 				passwordField.setText(password);
-				if(username.trim().length()!=0&&password.trim()
+				if(username!=null&&password!=null&&username.trim().length()!=0&&password.trim()
 
 												.length()!=0){
 					new LoginTask(this, (byte) 0).execute();
