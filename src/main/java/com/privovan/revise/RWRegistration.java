@@ -56,7 +56,7 @@ public class RWRegistration extends Activity{
 				usernameField.setText(username);
 				passwordField.setText(password);
 				confirmPasswordField.setText(confirmPassword);
-				if(username.trim().length()!=0&&password.trim().
+				if(username!=null&&password!=null&&confirmPassword!=null&&username.trim().length()!=0&&password.trim().
 
 						length()!=0&&confirmPassword.trim()
 
