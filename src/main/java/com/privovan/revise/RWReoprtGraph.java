@@ -63,7 +63,7 @@ public class RWReoprtGraph extends Activity {
                             }
                         }
                     }
-                    percentages.add(correctCount*100/answers.size() + "");
+                    percentages.add((answers.isEmpty() ? 0 : correctCount*100/answers.size()) + "");
                 }
             }
         }
