@@ -36,8 +36,9 @@ public class RWResetPassword extends Activity {
             if(savedInstanceState != null){
                 // Runs only on recreation. userName may be null if it was never set before saving.
                 mUserName = savedInstanceState.getString("userName");
-				//Reset the password based on the current username
-				new ResetPasswordTask(this, (byte) 0).execute();
+				//Resume the reset based on the current username if one was in progress
+				if (savedInstanceState.getBoolean("resetInProgress", false) && mUserName != null)
+					new ResetPasswordTask(this, (byte) 0).execute();
             }
 
 
@@ -52,9 +53,10 @@ public class RWResetPassword extends Activity {
 
     protected void onSaveInstanceState(Bundle outState){
         super.onSaveInstanceState(outState);
-        // The field is saved even when null; any recreation with saved state restarts the reset
-        // task, whatever is stored here.
+        // The field is saved even when null; the reset task is restarted on recreation only
+        // if it was in progress when the state was saved.
         outState.putString("userName", mUserName);
+        outState.putBoolean("resetInProgress", progressDialog != null && progressDialog.isShowing());
     }
 
 	protected void onDestroy() {
