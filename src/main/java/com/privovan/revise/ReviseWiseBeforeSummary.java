@@ -208,7 +208,13 @@ public class ReviseWiseBeforeSummary extends Activity {
             TextView totalQuestionTextView = (TextView) findViewById(R.id.totalQuestionTextView);
             totalQuestionTextView.setText("Total Question: " + questions.size());
             TextView attemptQuestionTextView = (TextView) findViewById(R.id.attemptQuestionTextView);
-            attemptQuestionTextView.setText("Attempted Question: " + questions.size());
+            attemptedCount = 0;
+            for (int i = 0; i < answers.size(); i++) {
+                if (!((AnswerItem) answers.get(i)).getYourAnswer().equalsIgnoreCase("")) {
+                    attemptedCount++;
+                }
+            }
+            attemptQuestionTextView.setText("Attempted Question: " + attemptedCount);
             basePath = sectionPath;
             questionIds = new String[questions.size()];
             questionPaths = new String[questions.size()];
@@ -348,14 +354,16 @@ public class ReviseWiseBeforeSummary extends Activity {
             }
         }
         // A group's flag turns false once any matching question is answered wrong and stays false.
-        // Matching is by substring of the group text, so id 4 also matches a group containing 14.
+        // Matching is by whole id within the group text, so id 4 does not match a group containing 14.
         // elapsedTotal sums the marks of the correct answers that score, as saveTestProgress does.
         if (!answers.isEmpty()) {
             for (int j = 0; j < answers.size(); j++) {
                 AnswerItem qp = (AnswerItem) answers.get(j);
                 if (answersel != null && answersel.length != 0) {
+                    boolean inGroup = false;
                     for (int i = 0; i < answersel.length; i++) {
-                        if (answersel[i].contains(String.valueOf(qp.getQuestionId()))) {
+                        if (answersel[i].matches("(?s).*(?<!\\d)" + String.valueOf(qp.getQuestionId()) + "(?!\\d).*")) {
+                            inGroup = true;
                             if (answercheck[i]) {
                                 if (qp.getYourAnswer().equalsIgnoreCase(qp.getAnswer())) {
                                     elapsedTotal = elapsedTotal + qp.getMarks();
@@ -365,7 +373,7 @@ public class ReviseWiseBeforeSummary extends Activity {
                                 }
                             }
                         } else {
-                            if (qp.getYourAnswer().equalsIgnoreCase(qp.getAnswer())) {
+                            if (!inGroup && i == answersel.length - 1 && qp.getYourAnswer().equalsIgnoreCase(qp.getAnswer())) {
                                 elapsedTotal = elapsedTotal + qp.getMarks();
                             } else {
 
