@@ -46,6 +46,7 @@ public class ReviseWiseBookCart extends Activity {
      */
     final void refreshCart() {
         ArrayList<CartItem> cart = application.getBookmarkDao().getVisibleCarts();
+        totalAmount = 0;
         for (int i = 0; i < cart.size(); i++) {
             totalAmount += cart.get(i).getPrice();
         }
