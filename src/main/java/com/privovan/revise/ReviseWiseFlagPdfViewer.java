@@ -253,7 +253,7 @@ public class ReviseWiseFlagPdfViewer extends Activity {
 			Bundle extras = intent.getExtras();
 			savedState = savedInstanceState;
 			// The extras "path", "title", "priority", "testId" and "position" are required. If any
-			// is missing, the exception is only printed and the screen stays partly set up.
+			// is missing, the exception is printed and the screen is closed.
 			filePath = extras.getString("path");
 			title = extras.getString("title");
 			priority = extras.getInt("priority");
@@ -341,12 +341,17 @@ public class ReviseWiseFlagPdfViewer extends Activity {
 				optionButtons = new RadioButton[4];
 				populateOptions();
 
-				if(!((Question) questions.get(position)).getUserAnswer().equalsIgnoreCase("")) {
-					String userAnswer = ((Question) questions.get(position)).getUserAnswer();
+				String userAnswer = ((Question) questions.get(position)).getUserAnswer();
+				if(userAnswer != null && !userAnswer.equalsIgnoreCase("")) {
 					System.out.println("userAnswer "+userAnswer);
-					if(!userAnswer.equalsIgnoreCase("a") && !userAnswer.equalsIgnoreCase("b")
-							&& !userAnswer.equalsIgnoreCase("c")) {
-						userAnswer.equalsIgnoreCase("d");
+					if(userAnswer.equalsIgnoreCase("a")) {
+						optionButtons[0].setChecked(true);
+					} else if(userAnswer.equalsIgnoreCase("b")) {
+						optionButtons[1].setChecked(true);
+					} else if(userAnswer.equalsIgnoreCase("c")) {
+						optionButtons[2].setChecked(true);
+					} else if(userAnswer.equalsIgnoreCase("d")) {
+						optionButtons[3].setChecked(true);
 					}
 				}
 
@@ -390,6 +395,7 @@ public class ReviseWiseFlagPdfViewer extends Activity {
 		}
 		catch (Exception e) {
 			e.printStackTrace();
+			finish();
 		}
 	}
 
@@ -409,6 +415,7 @@ public class ReviseWiseFlagPdfViewer extends Activity {
 			// The stored file name chooses only the kind of view. The content itself still comes
 			// from questionPath.
 			if (!fileName.endsWith(".pdf")) {
+				pdfLayout.removeAllViews();
 				if (fileName.endsWith(".html")
 						|| fileName.endsWith(".htm")) {
 					addFileWebView();
