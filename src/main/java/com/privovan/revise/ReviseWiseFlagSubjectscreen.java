@@ -135,6 +135,7 @@ public class ReviseWiseFlagSubjectscreen extends Activity {
 			File file = new File(zipFile);
 			System.out.println(file.exists());
 			ZipInputStream zin = new ZipInputStream(new FileInputStream(zipFile));
+			try {
 			ZipEntry ze = null;
 			ze = zin.getNextEntry();
 			File cdir = new File(location);
@@ -156,10 +157,13 @@ public class ReviseWiseFlagSubjectscreen extends Activity {
 				File parent = new File(fmd.getParent());
 				parent.mkdirs();
 				FileOutputStream fout = new FileOutputStream(fmd);
-				while ((size = zin.read(buffer)) > 0) {
-					fout.write(buffer, 0, size);
+				try {
+					while ((size = zin.read(buffer)) > 0) {
+						fout.write(buffer, 0, size);
+					}
+				} finally {
+					fout.close();
 				}
-				fout.close();
 				// Matched by substring, so any name containing ".htm" qualifies. If decrypting or
 				// wrapping throws, the last value reached is still passed to appendLineToFile.
 				if(entryName.contains(".html")
@@ -194,7 +198,9 @@ public class ReviseWiseFlagSubjectscreen extends Activity {
 				ze = zin.getNextEntry();
 			}
 			zin.closeEntry();
-			zin.close();
+			} finally {
+				zin.close();
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
