@@ -264,9 +264,9 @@ public class ReviseWiseNewPDFActivity extends Activity
 	}
 	if(AppConfig.isDarkMode)
 	{
-		// In this branch the question id comes from the "qId" preference, not from the current
-		// question in questionList.
-		int qId = prefs.getInt("qId", 0);
+		// In this branch the answer is read from the settings DAO for the current question in
+		// questionList.
+		int qId = ((Question2)questionList.get(questionIndex)).getQuestionId();
 		String answer = app.getSettingsDao().getYourAnswer(testId, currentSectionId, qId, AppConfig.correctCount);
 		
 		if(answer.equalsIgnoreCase("a"))
@@ -1075,6 +1075,8 @@ public class ReviseWiseNewPDFActivity extends Activity
 			}
 			// The answer is saved through the progress DAO in both modes, with the same scoring as
 			// in saveAndOpenSummary.
+			endTime = Calendar.getInstance();
+			elapsedMillis = endTime.getTimeInMillis() - startTime.getTimeInMillis();
 			if(app.getProgressDao().hasRecordInBook(testId, ((Question2)questionList.get(questionIndex)).getQuestionId(), attemptId, testBookId))
 			{
 				long timeSpentTemp=app.getProgressDao().getTimeSpent(testId,((Question2)questionList.get(questionIndex)).getQuestionId(),attemptId);
@@ -1088,6 +1090,7 @@ public class ReviseWiseNewPDFActivity extends Activity
 			
 			userAnswer = "";
 			questionIndex--;
+			startTime = Calendar.getInstance();
 			
 			if(testTitle.equalsIgnoreCase(((Question2)questionList.get(questionIndex)).getSectionTitle()) || AppConfig.isDarkMode)
 			{
@@ -1348,13 +1351,13 @@ public class ReviseWiseNewPDFActivity extends Activity
 					long timeSpent = app.getSettingsDao().getTimeSpent(testId, currentSectionId, ((Question2)questionList.get(questionIndex)).getQuestionId(), AppConfig.correctCount);
 					int attempts = app.getSettingsDao().getNoOfAttempts(testId, currentSectionId, ((Question2)questionList.get(questionIndex)).getQuestionId(), AppConfig.correctCount);
 					// After coming back from the summary screen, the answer belongs to the
-					// question opened there, whose position is kept in savedPosition. The flag is
+					// question opened there, which is the one at questionIndex. The flag is
 					// cleared, so this applies to one save only.
 					if(AppConfig.isFirstLaunch)
 					{
 						// the answer belongs to the question opened from the summary screen
-						attempts = app.getSettingsDao().getNoOfAttempts(testId, currentSectionId, ((Question2)questionList.get(savedPosition)).getQuestionId(), AppConfig.correctCount);
-						app.getSettingsDao().updateReport(testId, currentSectionId, ((Question2)questionList.get(savedPosition)).getQuestionId(), AppConfig.correctCount, 
+						attempts = app.getSettingsDao().getNoOfAttempts(testId, currentSectionId, ((Question2)questionList.get(questionIndex)).getQuestionId(), AppConfig.correctCount);
+						app.getSettingsDao().updateReport(testId, currentSectionId, ((Question2)questionList.get(questionIndex)).getQuestionId(), AppConfig.correctCount, 
 								timeSpent+elapsedMillis, userAnswer, attempts+1, result);
 						
 						
@@ -1499,6 +1502,8 @@ public class ReviseWiseNewPDFActivity extends Activity
 		else if(questionIndex == questionList.size()-1)
 		{
 			// At the last question the answer is saved through the progress DAO in both modes.
+			endTime = Calendar.getInstance();
+			elapsedMillis = endTime.getTimeInMillis() - startTime.getTimeInMillis();
 			if(app.getProgressDao().hasRecordInBook(testId, ((Question2)questionList.get(questionIndex)).getQuestionId(), attemptId, testBookId))
 			{
 				long timeSpentTemp=app.getProgressDao().getTimeSpent(testId,((Question2)questionList.get(questionIndex)).getQuestionId(),attemptId);
@@ -1904,6 +1909,12 @@ public class ReviseWiseNewPDFActivity extends Activity
 	
 		// gets the questions and sets to the questionList array
 		loadQuestions();
+		if (questionList.isEmpty())
+		{
+			Toast.makeText(ReviseWiseNewPDFActivity.this, "No questions match the selected options.", Toast.LENGTH_LONG).show();
+			finish();
+			return;
+		}
 		
 		// Premium tests allow two minutes per question, so 15 questions give "30:00".
 		if(AppConfig.isDarkMode)
@@ -1961,8 +1972,8 @@ public class ReviseWiseNewPDFActivity extends Activity
         		this.questionIndex = savedInstanceState.getInt("increment");
         		questionCountText.setText("  Q: "+(questionIndex + 1)+"/"+ReviseWiseNewPDFActivity.questionList.size());
         		marksText.setText("Marks: "+((Question2)questionList.get(questionIndex)).getMarks());
-        		savedElapsed = savedInstanceState.getInt("elapsed");
-        		timer.setBase(savedElapsed);
+        		savedElapsed = (int) savedInstanceState.getLong("elapsed");
+        		timer.setBase(savedInstanceState.getLong("elapsed"));
         		timer.start();
         		this.testTitleView.setText(savedInstanceState.getString("title"));
         		sectionNameView.setText(savedInstanceState.getString("section_title"));
@@ -2057,8 +2068,8 @@ public class ReviseWiseNewPDFActivity extends Activity
 			
 			if(savedInstanceState != null)
 			{
-				savedElapsed = savedInstanceState.getInt("elapsed");
-				timer.setBase(savedElapsed);
+				savedElapsed = (int) savedInstanceState.getLong("elapsed");
+				timer.setBase(savedInstanceState.getLong("elapsed"));
 			}
 			else
 			{
@@ -2086,8 +2097,8 @@ public class ReviseWiseNewPDFActivity extends Activity
 			
 			if(savedInstanceState != null)
 			{
-				savedElapsed = savedInstanceState.getInt("elapsed");
-				timer.setBase(savedElapsed);
+				savedElapsed = (int) savedInstanceState.getLong("elapsed");
+				timer.setBase(savedInstanceState.getLong("elapsed"));
 			}
 			else
 			{
@@ -2387,7 +2398,7 @@ public class ReviseWiseNewPDFActivity extends Activity
 
 						if(AppConfig.isDarkMode)
 						{
-							String attemptStatus = app.getSettingsDao().getQuestionStatus(testIdSaved, Integer.parseInt(sectionIds[j]), questionIdSaved, AppConfig.correctCount);
+							String attemptStatus = app.getSettingsDao().getQuestionStatus(testIdSaved, Integer.parseInt(sectionIds[j]), ((Question2)currentQuestions.get(questionCount)).getQuestionId(), AppConfig.correctCount);
 							if(attemptStatus.equalsIgnoreCase("attempt"))
 							{
 								questionIcons[questionCount].setBackgroundResource(R.drawable.green_oval);
@@ -2530,6 +2541,19 @@ public class ReviseWiseNewPDFActivity extends Activity
 	}
  
 	/**
+	 * Releases the wake lock; onResume acquires it again.
+	 */
+	@Override
+	protected void onPause()
+	{
+		if(wakeLock != null && wakeLock.isHeld())
+		{
+			wakeLock.release();
+		}
+		super.onPause();
+	}
+
+	/**
 	 * Stops the timer and saves the timer base, the question index and the title.
 	 */
 	@Override
@@ -2548,8 +2572,8 @@ public class ReviseWiseNewPDFActivity extends Activity
 			outState.clear();
 			outState.putInt("increment", questionIndex);
 			outState.putString("title", this.testTitleView.getText().toString());	
-			// Stored as an int, matching the getInt calls in onCreate.
-			outState.putInt("elapsed", (int)timer.getBase());
+			// Stored as a long, matching the getLong calls in onCreate.
+			outState.putLong("elapsed", timer.getBase());
 		}
 		catch (Exception e) 
 		{
@@ -2578,9 +2602,12 @@ public class ReviseWiseNewPDFActivity extends Activity
 	  @Override
 	  public void onWindowFocusChanged(boolean hasFocus) {
 	    super.onWindowFocusChanged(hasFocus);
-	    // This runs on gaining and on losing focus, for example when a dialog opens. Each run
-	    // rebuilds the buttons, resets selectedOption to -1 and checks only the stored answer, so
-	    // a choice that has not been saved yet is cleared.
-	    setupOptions(((Question2)questionList.get(questionIndex)).getNoOfOptions());
+	    // This runs on gaining and on losing focus, for example when a dialog opens. While an
+	    // option is selected the buttons are kept; otherwise they are rebuilt, selectedOption is
+	    // reset to -1 and only the stored answer is checked.
+	    if(selectedOption == -1)
+	    {
+	    	setupOptions(((Question2)questionList.get(questionIndex)).getNoOfOptions());
+	    }
 	  }
 }
