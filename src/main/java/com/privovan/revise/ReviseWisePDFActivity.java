@@ -145,7 +145,8 @@ public class ReviseWisePDFActivity extends Activity {
      * one read from the saved bundle.
      */
     public int eleapsedTime = 0;
-    private int eleapsedtime = 0;
+    private long eleapsedtime = 0;
+    private boolean timerStoppedOnSave = false;
     private PowerManager.WakeLock ww = null;
     LinearLayout descriptionLayout = null;
     RelativeLayout detailLayout = null;
@@ -253,9 +254,8 @@ public class ReviseWisePDFActivity extends Activity {
             } else
                 bookSectionId = sectionId;
             if (AppConfig.isDarkMode) {
-                // This branch looks up the answer by the question id stored under prefs "qId", not
-                // by the question at which.
-                int qId = prefs.getInt("qId", 0);
+                // This branch looks up the answer of the question at questionIndex.
+                int qId = ((Question2) questionList.get(questionIndex)).getQuestionId();
                 String ans = app.getSettingsDao().getYourAnswer(testId, bookSectionId, qId,
                         AppConfig.correctCount);
                 // Stored letters a–d become 1–4 so they can index radioButton, with a giving index
@@ -413,6 +413,11 @@ public class ReviseWisePDFActivity extends Activity {
 
     }
 
+    /** True when group lists id as a whole number, not as part of a longer one. */
+    private static boolean listsQuestionId(String group, String id) {
+        return group.matches("(?s)(.*\\D)?" + id + "(\\D.*)?");
+    }
+
     /** Attaching Timer Listener to the Timer */
     private void attachTimerTick() {
         // TimeUpListener receives every chronometer tick.
@@ -496,10 +501,12 @@ public class ReviseWisePDFActivity extends Activity {
             for (int i = 0; i < questions.size(); i++) {
                 AnswerItem item = (AnswerItem) questions.get(i);
                 if (groupIds.length != 0) {
+                    boolean grouped = false;
                     for (int j = 0; j < groupIds.length; j++) {
-                        // Membership is a substring test on the group text, so id 5 matches any
-                        // group text containing "5", such as "15".
-                        if (groupIds[j].contains(String.valueOf(item.getQuestionId()))) {
+                        // Membership needs the whole id in the group text, so id 5 does not match
+                        // "15".
+                        if (listsQuestionId(groupIds[j], String.valueOf(item.getQuestionId()))) {
+                            grouped = true;
                             if (groupFlags[j]) {
                                 // Answers are compared ignoring case.
                                 if (item.getYourAnswer().equalsIgnoreCase(item.getAnswer())) {
@@ -509,7 +516,7 @@ public class ReviseWisePDFActivity extends Activity {
                                     groupFlags[j] = false;
                                 }
                             }
-                        } else {
+                        } else if (!grouped && j == groupIds.length - 1) {
                             if (item.getYourAnswer().equalsIgnoreCase(item.getAnswer())) {
                                 score += item.getMarks();
                             }
@@ -709,7 +716,7 @@ public class ReviseWisePDFActivity extends Activity {
         super.onCreate(savedInstanceState);
 
         // Every step below runs inside one try. A failure anywhere prints the stack trace and
-        // leaves the rest of the screen unset.
+        // closes the screen.
         try {
             requestWindowFeature(Window.FEATURE_NO_TITLE);
             this.setContentView(R.layout.test_fragment);
@@ -1021,10 +1028,10 @@ public class ReviseWisePDFActivity extends Activity {
                         tagArr[j].setPadding(15, 0, 15, 0);
                         tagArr[j].setLayoutParams(lparams);
                         // A tag is green when the stored attempt status is "attempt" and grey
-                        // otherwise; the status is looked up under sectionNo.
+                        // otherwise; the status is looked up under the question's own section.
                         String checksection = app
                                 .getProgressDao()
-                                .getStatusForSection(testId, sectionId,
+                                .getStatusForSection(testId, ((Question2) questionList.get(j)).getSectionId(),
                                         ((Question2) questionList.get(j))
                                                 .getQuestionId(), AppConfig.correctCount);
                         if (checksection.equalsIgnoreCase("attempt"))
@@ -1162,9 +1169,8 @@ public class ReviseWisePDFActivity extends Activity {
                     marksTextView.setText("Marks: "
                             + ((Question2) questionList.get(questionIndex))
                             .getMarks());
-                    eleapsedtime = savedInstanceState.getInt("elapsed");
-                    // The base was saved as an int in onSaveInstanceState and is widened back
-                    // here.
+                    eleapsedtime = savedInstanceState.getLong("elapsed");
+                    // The base was saved as a long in onSaveInstanceState.
                     timer.setBase(eleapsedtime);
                     timer.start();
                     titleTextView.setText(savedInstanceState.getString("title"));
@@ -1287,8 +1293,9 @@ public class ReviseWisePDFActivity extends Activity {
                     // above.
                     if (savedInstanceState != null) {
                         /* load the last known layout */
-                        eleapsedtime = savedInstanceState.getInt("elapsed");
+                        eleapsedtime = savedInstanceState.getLong("elapsed");
                         timer.setBase(eleapsedtime);
+                        attachTimerTick();
                     } else {
                         if (app.getUserDao()
                                 .getStatusOf(testId, testBookId)
@@ -1314,8 +1321,9 @@ public class ReviseWisePDFActivity extends Activity {
                     showInlineText();
                     if (savedInstanceState != null) {
                         /* load the last known layout */
-                        eleapsedtime = savedInstanceState.getInt("elapsed");
+                        eleapsedtime = savedInstanceState.getLong("elapsed");
                         timer.setBase(eleapsedtime);
+                        attachTimerTick();
                     } else {
                         if (app.getUserDao()
                                 .getStatusOf(testId, testBookId)
@@ -1336,6 +1344,7 @@ public class ReviseWisePDFActivity extends Activity {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            finish();
         }
     }
 
@@ -1389,6 +1398,10 @@ public class ReviseWisePDFActivity extends Activity {
                 editor.commit();
             }
             AppConfig.isLoggedIn = false;
+        }
+        if (timerStoppedOnSave) {
+            timer.start();
+            timerStoppedOnSave = false;
         }
 
         if (flagState == 0) {
@@ -1718,9 +1731,10 @@ public class ReviseWisePDFActivity extends Activity {
     @Override
     protected void onSaveInstanceState(final Bundle outState) {
         try {
-            // The chronometer is stopped, and its base, narrowed to int, is saved to prefs under
-            // msElapsed and to the bundle.
+            // The chronometer is stopped until the next resume, and its base is saved to prefs
+            // under msElapsed, narrowed to int, and to the bundle.
             timer.stop();
+            timerStoppedOnSave = true;
             eleapsedTime = (int) timer.getBase();
             editor.putInt("msElapsed", eleapsedTime);
             editor.commit();
@@ -1729,7 +1743,7 @@ public class ReviseWisePDFActivity extends Activity {
             outState.clear();
             outState.putInt("increment", questionIndex);
             outState.putString("title", titleTextView.getText().toString());
-            outState.putInt("elapsed", (int) timer.getBase());
+            outState.putLong("elapsed", timer.getBase());
         } catch (Exception ex) {
             ex.printStackTrace();
         }
