@@ -156,7 +156,9 @@ public class ReviseWisePDFCustomActivity extends Activity
      */
     public int msElapsed = 0;
 
-    private int elapsedBase = 0;
+    private long elapsedBase = 0;
+
+    private boolean timerStoppedOnSave = false;
 
     private PowerManager.WakeLock wakeLock = null;
 
@@ -256,9 +258,8 @@ public class ReviseWisePDFCustomActivity extends Activity
         }
         if (AppConfig.isDarkMode)
         {
-            // In dark mode the question id comes from the "qId" preference, not from the current
-            // question in the list.
-            int qId = prefs.getInt("qId", 0);
+            // In dark mode the question id comes from the current question in the list.
+            int qId = ((Question2)ReviseWisePDFCustomActivity.questions.get(questionIndex)).getQuestionId();
             String answer = this.database.getSettingsDao().getYourAnswer(this.testId, queryId,
                   qId, AppConfig.correctCount);
             // stored answers are letters a-d, the option buttons are numbered 1-4
@@ -791,6 +792,7 @@ public class ReviseWisePDFCustomActivity extends Activity
                           .getColor(R.color.blue_text));
                     sectionButtons[i].setEllipsize(TruncateAt.END);
                     sectionButtons[i].setSingleLine(true);
+                    this.scrollLayout.addView(sectionButtons[i]);
                     for (int j = 0; j < sectionQuestions.size(); j++)
                     {
                         TextView questionNumberText = new TextView(ReviseWisePDFCustomActivity.this);
@@ -961,9 +963,10 @@ public class ReviseWisePDFCustomActivity extends Activity
                     questionCountView.setText("  Q: " + (questionIndex + 1) + "/"
                           + ReviseWisePDFCustomActivity.questions.size());
                     titleView.setText(savedInstanceState.getString("title"));
-                    elapsedBase = savedInstanceState.getInt("elapsed");
+                    elapsedBase = savedInstanceState.getLong("elapsed");
                     runTimer.setBase(elapsedBase);
                     runTimer.start();
+                    bindTimerTick();
                 }
                 else
                 {
@@ -1121,7 +1124,7 @@ public class ReviseWisePDFCustomActivity extends Activity
                     loadPdfViewer();
                     if (savedInstanceState != null)
                     {
-                        elapsedBase = savedInstanceState.getInt("elapsed");
+                        elapsedBase = savedInstanceState.getLong("elapsed");
                         runTimer.setBase(elapsedBase);
                     }
                     else
@@ -1150,7 +1153,7 @@ public class ReviseWisePDFCustomActivity extends Activity
                     loadTextDocument();
                     if (savedInstanceState != null)
                     {
-                        elapsedBase = savedInstanceState.getInt("elapsed");
+                        elapsedBase = savedInstanceState.getLong("elapsed");
                         runTimer.setBase(elapsedBase);
                     }
                     else
@@ -1175,7 +1178,7 @@ public class ReviseWisePDFCustomActivity extends Activity
         catch (Exception e)
         {
             e.printStackTrace();
-
+            finish();
         }
     }
 
@@ -1214,6 +1217,14 @@ public class ReviseWisePDFCustomActivity extends Activity
         else
         {
             flagState = this.database.getTestDao().getFlag(this.testId, this.sectionId, this.questionId);
+        }
+        if (timerStoppedOnSave)
+        {
+            if (!answerSubmitted)
+            {
+                runTimer.start();
+            }
+            timerStoppedOnSave = false;
         }
         msElapsed = prefs.getInt("msElapsed", 0);
         // The stored base is applied only when onUserLeaveHint ran before this resume. The key is
@@ -1459,10 +1470,11 @@ public class ReviseWisePDFCustomActivity extends Activity
                         questionMarkers[j].setPadding(5, 0, 5, 0);
                         if (AppConfig.isDarkMode)
                         {
-                            // In dark mode the attempt status uses the test, section and question
-                            // ids read from preferences. Otherwise each question's own id is used.
+                            // In dark mode the attempt status uses the test id read from
+                            // preferences with each question's own id.
                             String status = this.database.getSettingsDao().getQuestionStatus(filtertestId,
-                                  Integer.parseInt(sectionIdsArray[i]), qId, AppConfig.correctCount);
+                                  Integer.parseInt(sectionIdsArray[i]),
+                                  ((Question2)sectionQuestions.get(j)).getQuestionId(), AppConfig.correctCount);
                             if (status.equalsIgnoreCase("attempt"))
                             {
                                 questionMarkers[j].setBackgroundResource(R.drawable.green_oval);
@@ -1502,6 +1514,8 @@ public class ReviseWisePDFCustomActivity extends Activity
                         questionLayout.addView(questionNumberText);
                         questionLayout.addView(questionMarkers[j]);
                         this.scrollLayout.addView(questionLayout);
+                        questionMarkers[j].setOnClickListener(new LogClickListener(
+                              ReviseWisePDFCustomActivity.this, j));
                     }
                 }
             }
@@ -1606,6 +1620,7 @@ public class ReviseWisePDFCustomActivity extends Activity
         try
         {
             runTimer.stop();
+            timerStoppedOnSave = true;
             // The chronometer base is stored twice: in preferences under "msElapsed", which
             // onResume reads after onUserLeaveHint, and in the bundle under "elapsed", which
             // onCreate reads on recreation. Both hold the base value, not a count of elapsed
@@ -1619,7 +1634,7 @@ public class ReviseWisePDFCustomActivity extends Activity
             savedInstanceState.clear();
             savedInstanceState.putInt("increment", questionIndex);
             savedInstanceState.putString("title", titleView.getText().toString());
-            savedInstanceState.putInt("elapsed", (int) runTimer.getBase());
+            savedInstanceState.putLong("elapsed", runTimer.getBase());
         }
         catch (Exception e)
         {
