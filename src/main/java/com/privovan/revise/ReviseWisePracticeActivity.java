@@ -162,6 +162,8 @@ public class ReviseWisePracticeActivity extends Activity {
 
 	int selectedOption = -1;
 
+	private int setupIndex = -1;
+
 	int questionCount = 0, unusedIndex = 0;
 
 	ArrayList questionIds = new ArrayList();
@@ -181,6 +183,7 @@ public class ReviseWisePracticeActivity extends Activity {
 	 * array's length.
 	 */
 	final void setupOptions(int optionCount) {
+		setupIndex = currentIndex;
 
 		if (optionCount == 0) {
 			numericInput = (EditText) findViewById(R.id.numericInputEditText);
@@ -287,11 +290,11 @@ public class ReviseWisePracticeActivity extends Activity {
 
 		}
 
-		// Dark mode reads the question id from the "qId" preference (default 0) and the answer
-		// from the settings DAO. It returns before the progress-DAO lookup below.
+		// Dark mode reads the answer of the current question from the settings DAO. It returns
+		// before the progress-DAO lookup below.
 		if (AppConfig.isDarkMode) {
 
-			int qId = prefs.getInt("qId", 0);
+			int qId = ((Question2) questions.get(currentIndex)).getQuestionId();
 			String answer = app
 					.getSettingsDao()
 					.getYourAnswer(testId,
@@ -948,10 +951,11 @@ public class ReviseWisePracticeActivity extends Activity {
 					questionCountView.setText("  Q: " + (currentIndex + 1)
 							+ "/" + questions.size());
 					questionMarksView.setVisibility(View.GONE);
-					elapsedTime = savedInstanceState.getInt("elapsed");
+					elapsedTime = (int) savedInstanceState.getLong("elapsed");
 
-					timer.setBase(elapsedTime);
+					timer.setBase(savedInstanceState.getLong("elapsed"));
 					timer.start();
+					startTimer();
 					titleView.setText(savedInstanceState.getString("title"));
 
 				} else {
@@ -1115,9 +1119,9 @@ public class ReviseWisePracticeActivity extends Activity {
 				loadLocalFile();
 
 				if (savedInstanceState != null) {
-					elapsedTime = savedInstanceState.getInt("elapsed");
+					elapsedTime = (int) savedInstanceState.getLong("elapsed");
 
-					timer.setBase(elapsedTime);
+					timer.setBase(savedInstanceState.getLong("elapsed"));
 
 				} else {
 					if (app.getUserDao()
@@ -1146,9 +1150,9 @@ public class ReviseWisePracticeActivity extends Activity {
 				loadTextContent();
 
 				if (savedInstanceState != null) {
-					elapsedTime = savedInstanceState.getInt("elapsed");
+					elapsedTime = (int) savedInstanceState.getLong("elapsed");
 
-					timer.setBase(elapsedTime);
+					timer.setBase(savedInstanceState.getLong("elapsed"));
 
 				} else {
 					if (app.getUserDao().getStatusOf(testId, testBookId)
@@ -1186,10 +1190,16 @@ public class ReviseWisePracticeActivity extends Activity {
 	}
 
 	@Override
+	protected void onRestart() {
+		super.onRestart();
+		timer.start();
+	}
+
+	@Override
 	protected void onSaveInstanceState(Bundle outState) {
 		try {
 			// The chronometer is stopped before its base is saved. The base is cast to int for
-			// both the preference and the bundle.
+			// the preference and kept as a long in the bundle.
 			timer.stop();
 			elapsedSeconds = (int) (timer.getBase());
 			prefsEditor.putInt("msElapsed", elapsedSeconds);
@@ -1197,7 +1207,7 @@ public class ReviseWisePracticeActivity extends Activity {
 			outState.clear();
 			outState.putInt("increment", currentIndex);
 			outState.putString("title", titleView.getText().toString());
-			outState.putInt("elapsed", (int) timer.getBase());
+			outState.putLong("elapsed", timer.getBase());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -1217,9 +1227,11 @@ public class ReviseWisePracticeActivity extends Activity {
 	public void onWindowFocusChanged(boolean hasFocus) {
 		super.onWindowFocusChanged(hasFocus);
 
-		// Runs on every focus change, including focus loss. The options are rebuilt and the stored
-		// answer rechecked each time, for example after the exit dialog closes.
-		setupOptions(((Question2) questions.get(currentIndex)).getNoOfOptions());
+		// Runs on every focus change. The options are rebuilt and the stored answer rechecked only
+		// when the current question differs from the one they were last built for.
+		if (currentIndex != setupIndex) {
+			setupOptions(((Question2) questions.get(currentIndex)).getNoOfOptions());
+		}
 
 	}
 }
