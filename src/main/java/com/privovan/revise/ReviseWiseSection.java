@@ -91,6 +91,7 @@ public class ReviseWiseSection extends Activity{
 	 // deleting the section files
 	@Override
 	public void onBackPressed() {
+		setResult(1,new Intent());
 		super.onBackPressed();
 		// sectionPath must be present. new File(null) throws NullPointerException.
 		File file=new File(sectionPath);
