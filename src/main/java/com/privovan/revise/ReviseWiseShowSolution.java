@@ -30,13 +30,13 @@ public class ReviseWiseShowSolution extends Activity {
 			setContentView(R.layout.showpdfalert);
 			contentLayout=(LinearLayout)findViewById(R.id.linear);
 			
-			// The extension checks run before the "<" check, so a path is never loaded as markup.
+			// A name ending in html or htm with no "<" is loaded as a file; text with "<" is markup.
 			// A .pdf name leaves the layout as inflated.
 			if(pdfName.endsWith(".pdf"))
 			{
 				// PDF files are not shown here
 			}
-			else if(pdfName.endsWith("html")||pdfName.endsWith("htm"))
+			else if(!pdfName.contains("<")&&(pdfName.endsWith("html")||pdfName.endsWith("htm")))
 			{
 				LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 	                       LinearLayout.LayoutParams.WRAP_CONTENT
