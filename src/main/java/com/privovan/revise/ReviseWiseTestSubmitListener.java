@@ -69,12 +69,12 @@ final class ReviseWiseTestSubmitListener implements View.OnClickListener {
       activity.notes = "";
 
       if(AppConfig.isDarkMode) {
-         // Only indexes of 2 or more take this branch, and they colour the marker at questionIndex
-         // from the stored status of the question at questionIndex - 1. For index 0 or 1 the first
+         // Indexes of 1 or more take this branch, and they colour the marker at questionIndex
+         // from the stored status of the question at questionIndex. For index 0 the first
          // marker is coloured from the first question's status.
-         if((activity.questionIndex - 1) > 0) {
+         if(activity.questionIndex > 0) {
             // The match with "attempt" ignores case, and any other status gives the grey marker.
-            if(!activity.app.getSettingsDao().getQuestionStatus(activity.testId, activity.bookSectionId, ((Question2) ReviseWisePDFActivity.questionList.get(activity.questionIndex - 1)).getQuestionId(), AppConfig.correctCount).equalsIgnoreCase("attempt"))
+            if(!activity.app.getSettingsDao().getQuestionStatus(activity.testId, activity.bookSectionId, ((Question2) ReviseWisePDFActivity.questionList.get(activity.questionIndex)).getQuestionId(), AppConfig.correctCount).equalsIgnoreCase("attempt"))
                activity.tagArr[activity.questionIndex].setBackgroundResource(R.drawable.grey_oval);
             else
                activity.tagArr[activity.questionIndex].setBackgroundResource(R.drawable.green_oval);
@@ -84,8 +84,8 @@ final class ReviseWiseTestSubmitListener implements View.OnClickListener {
             else
                activity.tagArr[0].setBackgroundResource(R.drawable.green_oval);
          }
-      } else if((activity.questionIndex - 1) > 0) {
-         if(!activity.app.getProgressDao().getStatusForSection(activity.testId, activity.bookSectionId, ((Question2) ReviseWisePDFActivity.questionList.get(activity.questionIndex - 1)).getQuestionId(), AppConfig.correctCount).equalsIgnoreCase("attempt"))
+      } else if(activity.questionIndex > 0) {
+         if(!activity.app.getProgressDao().getStatusForSection(activity.testId, activity.bookSectionId, ((Question2) ReviseWisePDFActivity.questionList.get(activity.questionIndex)).getQuestionId(), AppConfig.correctCount).equalsIgnoreCase("attempt"))
             activity.tagArr[activity.questionIndex].setBackgroundResource(R.drawable.grey_oval);
          else
             activity.tagArr[activity.questionIndex].setBackgroundResource(R.drawable.green_oval);
