@@ -27,7 +27,7 @@ final class SaveProfileSuccessRunnable implements Runnable {
             this.task.activity.preferencesEditor.putString("user_emailB", this.task.activity.pendingMedium);
             this.task.activity.preferencesEditor.putString("user_cityB", this.task.activity.pendingAge);
             this.task.activity.preferencesEditor.putString("user_schoolB", this.task.activity.pendingGender);
-            this.task.activity.preferencesEditor.putString("user_nameB", this.task.activity.pendingContact);
+            this.task.activity.preferencesEditor.putString("user_nameB", this.task.activity.pendingName);
             this.task.activity.preferencesEditor.putString("user_classB", this.task.activity.pendingSubject);
             this.task.activity.preferencesEditor.putInt("class_positionB", this.task.activity.classCode);
             this.task.activity.preferencesEditor.putString("user_imagepathB", this.task.activity.imagePath);
