@@ -5,6 +5,7 @@ import android.widget.Chronometer;
 import android.widget.Toast;
 
 import com.alberix.revise.util.AppConfig;
+import com.alberix.revise.util.CommonUtils;
 
 /**
  * Ends the test once the chronometer text matches the configured time limit.
@@ -18,9 +19,9 @@ final class TestTimeUpListener implements Chronometer.OnChronometerTickListener 
 
     @Override
     public final void onChronometerTick(Chronometer chronometer) {
-        // The match is exact text (ignoring case) against the trimmed defaultTimer, so the formats
-        // must agree.
-        if (this.activity.timer.getText().toString().equalsIgnoreCase(AppConfig.defaultTimer.trim())) {
+        // The displayed text is compared with the trimmed defaultTimer as elapsed seconds (or as exact
+        // text, ignoring case, when either cannot be read as numbers), so the formats must agree.
+        if (CommonUtils.isTimeUp(this.activity.timer.getText().toString(), AppConfig.defaultTimer.trim())) {
             Toast.makeText(this.activity, "SORRY, TIME UP!", Toast.LENGTH_SHORT).show();
             // The stored elapsed time is cleared so a later start does not resume from the limit.
             this.activity.prefsEditor.remove("msElapsed");

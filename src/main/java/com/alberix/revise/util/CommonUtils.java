@@ -93,6 +93,29 @@ public class CommonUtils {
                 + fragment + "</body></html>";
     }
 
+    /**
+     * True once the shown chronometer text reaches the limit, both read as h:mm:ss or mm:ss; a
+     * text that is not such a time only counts on an exact match, ignoring case.
+     */
+    public static boolean isTimeUp(String shown, String limit) {
+        long shownSeconds = toSeconds(shown);
+        long limitSeconds = toSeconds(limit);
+        return shown.equalsIgnoreCase(limit)
+                || (shownSeconds >= 0 && limitSeconds >= 0 && shownSeconds >= limitSeconds);
+    }
+
+    private static long toSeconds(String text) {
+        long total = 0;
+        try {
+            for (String part : text.trim().split(":")) {
+                total = total * 60 + Long.parseLong(part.trim());
+            }
+        } catch (NumberFormatException e) {
+            return -1;
+        }
+        return total;
+    }
+
     public static boolean isValidEmail(String s) {
         return Patterns.EMAIL_ADDRESS.matcher(s.trim()).matches();
     }
