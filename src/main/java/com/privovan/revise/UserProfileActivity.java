@@ -134,17 +134,24 @@ public class UserProfileActivity extends HomeActivity {
                 f.mkdir();
             }
 
-            String fileName = "Picture_" + new SimpleDateFormat("yyyy-mm-dd-hh-mm-ss").format(new Date()) + ".jpg";
+            String fileName = "Picture_" + new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss").format(new Date()) + ".jpg";
             picturePath = picturePath + File.separator + fileName;
             imageName = picturePath;
             f = new File(picturePath);
 
             try {
                 FileOutputStream fo = new FileOutputStream(f);
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fo);
+                try {
+                    if(!bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fo)) {
+                        imageName = "";
+                    }
+                } finally {
+                    fo.close();
+                }
             }
             catch(Exception e) {
                 e.printStackTrace();
+                imageName = "";
             }
         }
 
@@ -198,12 +205,18 @@ public class UserProfileActivity extends HomeActivity {
                     // load picture from gallery
                     String[] filePathColumn = new String[]{"_data"};
                     Cursor cursor = getContentResolver().query(data.getData(), filePathColumn, null, null, null);
+                    if(cursor == null) {
+                        break;
+                    }
                     cursor.moveToFirst();
                     String filePath = cursor.getString(cursor.getColumnIndex(filePathColumn[0]));
 
                     // set bitmap
                     cursor.close();
-                    Bitmap bm = BitmapFactory.decodeFile(filePath);
+                    Bitmap bm = filePath == null ? null : BitmapFactory.decodeFile(filePath);
+                    if(bm == null) {
+                        break;
+                    }
                     HueShiftedBitmap hueShiftedBitmap = new HueShiftedBitmap(bm);
                     this.profileBitmap = hueShiftedBitmap.getBitmap();
                     this.profileImageView.setImageBitmap(this.profileBitmap);
@@ -338,10 +351,10 @@ public class UserProfileActivity extends HomeActivity {
 
         String gender = this.preferences3.getString("genderB", "");
         if(!gender.equalsIgnoreCase("")) {
-            if(genderRadioGroup.getCheckedRadioButtonId() == -1) {
-                femaleRadioButton.setChecked(true);
-            } else {
+            if(gender.equalsIgnoreCase(maleRadioButton.getText().toString())) {
                 maleRadioButton.setChecked(true);
+            } else if(gender.equalsIgnoreCase(femaleRadioButton.getText().toString())) {
+                femaleRadioButton.setChecked(true);
             }
 
         }
