@@ -52,7 +52,9 @@ public class customPushHandler extends BroadcastReceiver {
 			i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 
 			// Get Custom Key if Exist
-			i.putExtras(intent.getBundleExtra("pushData"));
+			Bundle pushData = intent.getBundleExtra("pushData");
+			if (pushData != null)
+				i.putExtras(pushData);
 			// "pushMsg" hands the notification text to the launched activity.
 			i.putExtra("pushMsg", payload.get("message"));
 			com.lansavio.push.m.a().a(i);
