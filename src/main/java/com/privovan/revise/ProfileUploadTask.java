@@ -19,7 +19,12 @@ public final class ProfileUploadTask extends AsyncTask {
     private Void uploadProfile() {
         String encodeBase64 = "";
         try {
-            encodeBase64 = CommonUtils.encodeBase64(UserProfileActivity.readStreamBytes(new FileInputStream(this.activity.imagePath)));
+            FileInputStream in = new FileInputStream(this.activity.imagePath);
+            try {
+                encodeBase64 = CommonUtils.encodeBase64(UserProfileActivity.readStreamBytes(in));
+            } finally {
+                in.close();
+            }
         } catch (Exception ex) {
             ex.printStackTrace();
         }
