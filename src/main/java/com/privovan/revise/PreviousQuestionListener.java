@@ -97,7 +97,7 @@ final class PreviousQuestionListener implements View.OnClickListener {
                     }
 
                 }
-                if (!viewer.questions.get(viewer.position).getUserAnswer()
+                if (viewer.questions.get(viewer.position).getUserAnswer() != null && !viewer.questions.get(viewer.position).getUserAnswer()
                         .equalsIgnoreCase("")) {
 
 
