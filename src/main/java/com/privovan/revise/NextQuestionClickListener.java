@@ -77,12 +77,12 @@ final class NextQuestionClickListener implements View.OnClickListener {
             }
 
             if(AppConfig.isDarkMode) {
-                // From questionIndex 2 upward, the status of the question before it colours the
-                // marker at questionIndex. Otherwise question 0's status colours marker 0.
+                // From questionIndex 1 upward, the status of the question at questionIndex colours
+                // its marker. Otherwise question 0's status colours marker 0.
                 // "attempt" shows green, any other status grey.
-                if(activity.questionIndex - 1 > 0) {
+                if(activity.questionIndex > 0) {
                     String status = activity.database.getSettingsDao().getQuestionStatus(activity.testId, activity.queryId,
-                        ReviseWisePDFCustomActivity.questions.get(activity.questionIndex - 1).getQuestionId(), AppConfig.correctCount);
+                        ReviseWisePDFCustomActivity.questions.get(activity.questionIndex).getQuestionId(), AppConfig.correctCount);
                     if(!status.equalsIgnoreCase("attempt")) {
                         activity.questionMarkers[activity.questionIndex].setBackgroundResource(R.drawable.grey_oval);
                     } else {
