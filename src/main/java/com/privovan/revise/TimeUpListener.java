@@ -5,10 +5,10 @@ import android.widget.Chronometer;
 import android.widget.Toast;
 
 import com.alberix.revise.util.AppConfig;
+import com.alberix.revise.util.CommonUtils;
 
 /**
- * Ends the test when the stopwatch text equals AppConfig.defaultTimer, after trimming the limit
- * and ignoring case.
+ * Ends the test when the stopwatch text reaches AppConfig.defaultTimer, after trimming the limit.
  */
 final class TimeUpListener implements Chronometer.OnChronometerTickListener {
 	final ReviseWisePDFActivity activity;
@@ -20,12 +20,12 @@ final class TimeUpListener implements Chronometer.OnChronometerTickListener {
 
 	@Override
 	public final void onChronometerTick(Chronometer paramChronometer) {
-		// Because this is a text match, it fires only on the tick whose display equals the limit
-		// exactly. The limit must therefore use the Chronometer's own format, e.g. "30:00".
-		if (this.activity.timer
+		// It fires on the first tick whose display is at or past the limit, so a tick missed
+		// while the screen was away still ends the test. The limit uses the Chronometer's own
+		// format, e.g. "30:00".
+		if (CommonUtils.isTimeUp(this.activity.timer
 				.getText()
-				.toString()
-				.equalsIgnoreCase(AppConfig.defaultTimer.trim())) {
+				.toString(), AppConfig.defaultTimer.trim())) {
 			Toast.makeText(this.activity, "SORRY, TIME UP!", 0).show();
 			this.activity.editor.remove("msElapsed");
 			this.activity.editor.commit();
