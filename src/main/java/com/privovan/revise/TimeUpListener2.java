@@ -5,10 +5,11 @@ import android.widget.Chronometer;
 import android.widget.Toast;
 
 import com.alberix.revise.util.AppConfig;
+import com.alberix.revise.util.CommonUtils;
 
 /**
  * On every chronometer tick, compares the displayed time with AppConfig.defaultTimer and ends the
- * test on a match.
+ * test once it is reached.
  */
 final class TimeUpListener2 implements Chronometer.OnChronometerTickListener {
     final ReviseWisePDFCustomActivity activity;
@@ -19,9 +20,9 @@ final class TimeUpListener2 implements Chronometer.OnChronometerTickListener {
 
     @Override
     public final void onChronometerTick(Chronometer cArg) {
-        // Only an exact, case-insensitive text match triggers. defaultTimer is trimmed; the
+        // A displayed time at or past the limit triggers. defaultTimer is trimmed; the
         // displayed text is not.
-        if (activity.runTimer.getText().toString().equalsIgnoreCase(AppConfig.defaultTimer.trim())) {
+        if (CommonUtils.isTimeUp(activity.runTimer.getText().toString(), AppConfig.defaultTimer.trim())) {
             Toast.makeText(activity, "SORRY, TIME UP!", Toast.LENGTH_SHORT).show();
             activity.prefsEditor.remove("msElapsed");
             activity.prefsEditor.commit();
