@@ -5,6 +5,7 @@ import android.widget.Chronometer;
 import android.widget.Toast;
 
 import com.alberix.revise.util.AppConfig;
+import com.alberix.revise.util.CommonUtils;
 import com.ctet.revise.R;
 
 /**
@@ -18,11 +19,10 @@ final class TimeUpTickListener
 
 	@Override
 	public final void onChronometerTick(Chronometer paramChronometer) {
-		// The comparison is on displayed text, so defaultTimer, once trimmed, must match the
-		// chronometer format exactly. If no tick shows that text, this listener never ends the
-		// test.
-		if (this.summary.chronometer.getText().toString()
-				.equalsIgnoreCase(AppConfig.defaultTimer.trim())) {
+		// The comparison is on displayed time, so defaultTimer, once trimmed, must use the
+		// chronometer format. The first tick at or past the limit ends the test.
+		if (CommonUtils.isTimeUp(this.summary.chronometer.getText().toString(),
+				AppConfig.defaultTimer.trim())) {
 			Toast.makeText(this.summary, R.string.TIME_UP_MEAASEGE, 0).show();
 			// The saved elapsed time is removed so a later test does not resume from it.
 			this.summary.prefsEditor.remove("msElapsed");
