@@ -5,6 +5,7 @@ import android.widget.Chronometer;
 import android.widget.Toast;
 
 import com.alberix.revise.util.AppConfig;
+import com.alberix.revise.util.CommonUtils;
 
 /**
  * Ends the test on the tick whose displayed text equals the configured limit text.
@@ -52,7 +53,7 @@ final class TimerTickListener  implements Chronometer.OnChronometerTickListener 
 			}
 		}else{
 			// The limit is AppConfig.defaultTimer with surrounding whitespace trimmed.
-			if(activity.timer.getText().toString().equalsIgnoreCase(AppConfig.defaultTimer.trim()))
+			if(CommonUtils.isTimeUp(activity.timer.getText().toString(), AppConfig.defaultTimer.trim()))
 			{
 				Toast.makeText(activity, "SORRY, TIME UP!", Toast.LENGTH_SHORT).show();
 				activity.prefsEditor.remove("msElapsed");
