@@ -121,7 +121,7 @@ public final class SummaryAdapter extends BaseAdapter {
 			// Outside dark mode, content without "Custom" (case-sensitive here) resolves questions
 			// against basePath. Dark mode or custom content uses each item's own file path. A name
 			// ending in .html is loaded as a file, markup containing "</" is loaded inline, and
-			// anything else loads nothing.
+			// anything else clears the WebView, so a recycled row drops its earlier page.
 			if (!AppConfig.isDarkMode && !contentType.contains("Custom")) {
 				if (!((AnswerItem) items.get(i)).getQuestionFileName().endsWith(".html")) {
 					if (((AnswerItem) items.get(i)).getQuestionFileName().contains("</")) {
@@ -132,6 +132,8 @@ public final class SummaryAdapter extends BaseAdapter {
 						webview.loadDataWithBaseURL(stringbuilder.toString(),
 								((AnswerItem) items.get(i)).getQuestionFileName().trim(),
 								"text/html", "utf-8", null);
+					} else {
+						currentHolder.questionWebView.loadUrl("about:blank");
 					}
 				} else {
 					WebView webview = currentHolder.questionWebView;
@@ -151,6 +153,8 @@ public final class SummaryAdapter extends BaseAdapter {
 							.append("/").toString(),
 							((AnswerItem) items.get(i)).getQuestionFileName().trim(),
 							"text/html", "utf-8", null);
+				} else {
+					currentHolder.questionWebView.loadUrl("about:blank");
 				}
 			} else {
 				WebView webview = currentHolder.questionWebView;
