@@ -108,8 +108,10 @@ public final class SummaryAdapter2 extends BaseAdapter {
             holder.questionView.loadUrl("file:///"+contents[position]);
             else if(contents[position].contains("</"))
                 holder.questionView.loadDataWithBaseURL("file:///", contents[position], "text/html", "utf-8", null);
-            // Content that is neither a ".html" path nor contains "</" leaves the WebView
-            // unchanged, so a recycled row keeps what it last loaded.
+            // Content that is neither a ".html" path nor contains "</" clears the WebView, so a
+            // recycled row drops what it last loaded.
+            else
+                holder.questionView.loadUrl("about:blank");
             holder.marksText.setText("Marks: "+questions.get(position).getMarks());
             // Colour 0 is fully transparent, so the row background shows through the WebView.
             holder.questionView.setBackgroundColor(0);
