@@ -380,7 +380,7 @@ public class ReviseWiseafterEndTest extends Activity {
                     // Scores longer than five characters are cut, not rounded, to two decimals.
                     // For example, 12.3456 becomes "12.34", while "100.0" stays as it is.
                     if(scoreStr.length()>5){
-                        scoreStr =scoreStr.substring(0,String.valueOf(scoreStr).indexOf(".")+3);
+                        scoreStr =scoreStr.substring(0,Math.min(scoreStr.length(), scoreStr.indexOf(".")+3));
                     }
                     yourMarksView.setText(scoreStr + "");
                     if(!AppConfig.isDarkMode){
@@ -393,7 +393,7 @@ public class ReviseWiseafterEndTest extends Activity {
                 String scoreS= String.valueOf(score);
                 if(scoreS.length()>5){
 
-                    scoreS = scoreS.substring(0,scoreS.indexOf(".")+3);
+                    scoreS = scoreS.substring(0,Math.min(scoreS.length(), scoreS.indexOf(".")+3));
                 }
                 yourMarksView.setText(scoreS + "");
                 if(!AppConfig.isDarkMode){
