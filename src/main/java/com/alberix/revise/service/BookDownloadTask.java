@@ -196,8 +196,8 @@ public final class BookDownloadTask extends AsyncTask {
 							}
 							total += nRead;
 							fos.write(data, 0, nRead);
-							publishProgress(new Integer[] { (int) ((total * 100) / connection
-									.getContentLength()) });
+							publishProgress(new Integer[] { connection.getContentLength() > 0 ? (int) ((total * 100) / connection
+									.getContentLength()) : 0 });
 						}
 						contentLengthFromHeader = connection.getContentLength();
 
@@ -234,7 +234,7 @@ public final class BookDownloadTask extends AsyncTask {
 											+ coverImage;
 								}
 								if (zipFileSize != 0) {
-									if (zipFileSize == contentLengthFromHeader) {
+									if (contentLengthFromHeader < 0 || zipFileSize == contentLengthFromHeader) {
 										app.getQuestionDao().updateBook(
 												"1",
 												bookTitle,
@@ -316,7 +316,7 @@ public final class BookDownloadTask extends AsyncTask {
 											+ coverImage;
 								}
 								if (zipFileSize != 0) {
-									if (zipFileSize == contentLengthFromHeader) {
+									if (contentLengthFromHeader < 0 || zipFileSize == contentLengthFromHeader) {
 										app.getQuestionDao().insertBook(
 												"1",
 												bookTitle,
