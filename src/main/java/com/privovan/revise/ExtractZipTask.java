@@ -94,40 +94,46 @@ final class ExtractZipTask extends AsyncTask<String, Void, String> {
         ZipInputStream zis = new ZipInputStream(new FileInputStream(zipFile));
         byte[] buffer = new byte[1024];
         ZipEntry entry;
-        while ((entry = zis.getNextEntry()) != null) {
-            File file = new File(myDir, entry.getName());
-            if (!file.getCanonicalPath().startsWith(base)) {
-                throw new IOException("Invalid entry: " + entry.getName());
-            }
-            if (entry.isDirectory()) {
-                file.mkdirs();
-                continue;
-            }
-            file.getParentFile().mkdirs();
-            FileOutputStream out = new FileOutputStream(file);
-            int len;
-            while ((len = zis.read(buffer)) > 0) {
-                out.write(buffer, 0, len);
-            }
-            out.close();
-            String name = entry.getName();
-            if (testZip && name.contains(".htm")) {
-                String text = ReviseWiseSubjectList.readFile(file);
+        try {
+            while ((entry = zis.getNextEntry()) != null) {
+                File file = new File(myDir, entry.getName());
+                if (!file.getCanonicalPath().startsWith(base)) {
+                    throw new IOException("Invalid entry: " + entry.getName());
+                }
+                if (entry.isDirectory()) {
+                    file.mkdirs();
+                    continue;
+                }
+                file.getParentFile().mkdirs();
+                FileOutputStream out = new FileOutputStream(file);
                 try {
-                    text = CommonUtils.wrapHtml(CommonUtils.decryptString(text));
-                } catch (Exception e) {
-                    // a page that is not encoded is kept as it is
+                    int len;
+                    while ((len = zis.read(buffer)) > 0) {
+                        out.write(buffer, 0, len);
+                    }
+                } finally {
+                    out.close();
                 }
-                CommonUtils.appendLineToFile(text, file.getParent() + File.separator, file.getName());
-            }
-            if (testZip && name.contains(".json") && !list.app.getResultDao().hasQuestions(list.testId)) {
-                if (list.app.getScoreDao().hasSection(list.testId)) {
-                    list.app.getScoreDao().deleteSection(list.testId);
+                String name = entry.getName();
+                if (testZip && name.contains(".htm")) {
+                    String text = ReviseWiseSubjectList.readFile(file);
+                    try {
+                        text = CommonUtils.wrapHtml(CommonUtils.decryptString(text));
+                    } catch (Exception e) {
+                        // a page that is not encoded is kept as it is
+                    }
+                    CommonUtils.appendLineToFile(text, file.getParent() + File.separator, file.getName());
                 }
-                ContentLoader.loadQuestions(list.app, list.title, file.getAbsolutePath(), list.testBookId);
+                if (testZip && name.contains(".json") && !list.app.getResultDao().hasQuestions(list.testId)) {
+                    if (list.app.getScoreDao().hasSection(list.testId)) {
+                        list.app.getScoreDao().deleteSection(list.testId);
+                    }
+                    ContentLoader.loadQuestions(list.app, list.title, file.getAbsolutePath(), list.testBookId);
+                }
             }
+        } finally {
+            zis.close();
         }
-        zis.close();
     }
 
     @Override
