@@ -25,7 +25,7 @@ final class ResetPasswordClickListener implements View.OnClickListener {
 
 			// check for email format
 			if (!resetPassword.mUserName
-					.matches("[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+")) {
+					.matches("[a-zA-Z0-9._+-]+@[a-zA-Z0-9-]+(\\.+[a-zA-Z0-9-]+)+")) {
 				Toast.makeText(resetPassword,
 						resetPassword.getString(R.string.email_format),
 						Toast.LENGTH_SHORT).show();
