@@ -206,6 +206,7 @@ final class NextQuestionClickListener2 implements View.OnClickListener {
         // From here on, questionIndex refers to the question now on screen: the next one after an
         // advance, or the last one unchanged.
         this.activity.questionId = ReviseWisePDFCustomActivity.questions.get(this.activity.questionIndex).getQuestionId();
+        this.activity.queryId = this.activity.sectionIdsArray != null ? ReviseWisePDFCustomActivity.questions.get(this.activity.questionIndex).getSectionId() : this.activity.sectionId;
         if (AppConfig.isDarkMode) {
             // The same isDarkMode switch decides which store the saved option is read from,
             // matching where it was written.
