@@ -182,6 +182,7 @@ final class NextQuestionListener4 implements View.OnClickListener {
 
         // Update questionId with current question's ID from the 'questions' list.
         activity.questionId = questions.get(activity.questionIndex).getQuestionId();
+        activity.queryId = activity.sectionIdsArray != null ? questions.get(activity.questionIndex).getSectionId() : activity.sectionId;
         // This read runs even when the guard failed, so the current question's answer and flag are
         // refreshed either way.
         String savedAnswer = "";
