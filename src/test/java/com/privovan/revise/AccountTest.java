@@ -88,6 +88,32 @@ public class AccountTest {
     }
 
     @Test
+    public void addressWithACountryDomainLogsInAndResetsItsPassword() {
+        backend.addUser("ravi@mail.co.in", "secret1");
+        login("ravi@mail.co.in", "secret1");
+        until(() -> dialog() != null);
+        assertTrue(prefs().getBoolean("login", false));
+        assertEquals("ravi@mail.co.in", prefs().getString("userEmail", ""));
+
+        RWResetPassword reset = open(RWResetPassword.class);
+        type(reset, R.id.userNameEditText, "ravi@mail.co.in");
+        click(reset, R.id.forgetButton);
+        until(reset::isFinishing);
+        assertEquals("A new password has been sent to ravi@mail.co.in.", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void loginStillWorksAfterTheScreenIsRecreated() {
+        backend.addUser("meera@example.com", "secret1");
+        RWHomeLogin login = Robolectric.buildActivity(RWHomeLogin.class).setup().recreate().get(); // e.g. a rotation
+        type(login, R.id.userNameEditText, "meera@example.com");
+        type(login, R.id.passwordEditText, "secret1");
+        click(login, R.id.loginSubmitButton);
+        until(() -> dialog() != null);
+        assertTrue(prefs().getBoolean("login", false));
+    }
+
+    @Test
     public void googleLoginRunsTheSocialLoginAgainstTheServer() {
         RWHomeLogin login = open(RWHomeLogin.class);
         click(login, R.id.sign_in_button);

@@ -16,6 +16,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.alberix.revise.chart.PieChartBuilder;
+import com.alberix.revise.database.model.Question2;
 import com.ctet.revise.R;
 
 import org.junit.After;
@@ -34,6 +35,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Locale;
 
 /** The result tabs right after a test: summary with filter and solutions, pie and time chart, report. */
 @RunWith(RobolectricTestRunner.class)
@@ -136,6 +138,25 @@ public class ResultScreenTest {
         assertEquals("4", text(pie, R.id.atmptd_que));
         assertEquals("03:15", text(pie, R.id.totalTime));
         assertEquals(1, ((LinearLayout) pie.findViewById(R.id.chart)).getChildCount());
+    }
+
+    @Test
+    public void timeChart_drawsFractionsOfASecondUnderACommaDecimalLocale() {
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            f.sampleAttempt();
+            Question2 q = f.app.getResultDao().getQuestionById(
+                    Integer.parseInt(f.app.getResultDao().getQuestionIds(ResultScreensFixture.TEST)[0]));
+            f.app.getProgressDao().updateAnswer(ResultScreensFixture.TEST, q.getSectionId(), q.getQuestionId(), 1,
+                    30500, "a", 1, "attempt", "01/06/2024 10:01", q.getMarks()); // 30.5 s on the first question
+            PieChartBuilder pie = Robolectric.buildActivity(PieChartBuilder.class,
+                    result(ResultScreensFixture.TITLE).setClass(f.app, PieChartBuilder.class)).setup().get();
+            assertEquals("3", text(pie, R.id.corct_que));
+            assertEquals(1, ((LinearLayout) pie.findViewById(R.id.chart)).getChildCount());
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -21,6 +22,7 @@ import com.ctet.revise.R;
 import com.google.firebase.messaging.RemoteMessage;
 import com.privovan.revise.PushListShowActivity;
 import com.privovan.revise.RWSplash;
+import com.privovan.revise.customPushHandler;
 import com.privovan.revise.backend.BackendStub;
 
 import org.junit.After;
@@ -29,6 +31,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.HashMap;
 
 /** Push messages become notifications opening the start screen; server notices list on the bell screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -76,6 +81,18 @@ public class PushTest {
         assertEquals(1, shadowOf(manager).size());
         assertNull(shown.extras.getParcelable(Notification.EXTRA_PICTURE));
         assertEquals("Results are out", shadowOf(shown.contentIntent).getSavedIntent().getStringExtra("pushMsg"));
+    }
+
+    @Test
+    public void openedPushWithoutCustomData_stillStartsTheAppWithTheMessage() {
+        HashMap<String, String> payload = new HashMap<>();
+        payload.put("message", "Mock 3 is live");
+        Intent opened = new Intent("com.lansavio.MSG_OPEN").putExtra("com.lansavio.MSG_OPEN", payload);
+        Application app = RuntimeEnvironment.getApplication();
+        new customPushHandler().onReceive(app, opened);
+        Intent launch = shadowOf(app).getNextStartedActivity();
+        assertEquals(RWSplash.class.getName(), launch.getComponent().getClassName());
+        assertEquals("Mock 3 is live", launch.getStringExtra("pushMsg"));
     }
 
     @Test
