@@ -60,6 +60,12 @@ final class ExtractedTestContent {
         ContentLoader.loadQuestions(app, TITLE, new File(testDir, "t" + TEST + ".json").getAbsolutePath(), BOOK);
     }
 
+    /** The catalogue row as a later sync rewrites it, now with solution groups (";" between groups of question ids). */
+    void solutionGroups(String groups) {
+        app.getUserDao().updateTest("Practice", "1", "2024-06-01", "A short set", TEST, 1, 5, 1, groups, "Child Development", "",
+                10, "", "", 5, "", "", TITLE, "1", 1, "true", "", "2024-06-01", BOOK, "t" + TEST + ".zip", "", 0, 0, 0, 1);
+    }
+
     /** Question n of a test's JSON; its pages q&lt;n&gt;.html and s&lt;n&gt;.html are written into folder. */
     static String question(File folder, int n, int qId, String answer, int options, String direction) throws IOException {
         write(new File(folder, "q" + n + ".html"), "<html><body><p>Question " + n + ": which option is right?</p></body></html>");

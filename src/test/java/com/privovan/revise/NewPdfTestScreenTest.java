@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -122,6 +123,8 @@ public class NewPdfTestScreenTest {
         a.nextButton.performClick();
         assertEquals(View.VISIBLE, a.numericInput.getVisibility());
         a.numericInput.setText("50");
+        // The keyboard's Next key reaches the field without a key event.
+        a.numericInput.onEditorAction(EditorInfo.IME_ACTION_NEXT);
         a.nextButton.performClick(); // last question: the review opens
 
         Intent review = shadowOf(a).getNextStartedActivity();
@@ -162,6 +165,23 @@ public class NewPdfTestScreenTest {
         assertEquals(4, content.app.getUserDao().getObtainedMarks(ExtractedTestContent.TEST, ExtractedTestContent.BOOK));
         a.onActivityResult(1, 1, new Intent());
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void rightAnswerOutsideTheSolutionGroupsIsScoredOnce() {
+        // The catalogue groups the fourth and the fifth question; the first is in no group.
+        content.solutionGroups(ExtractedTestContent.QIDS[3] + ";" + ExtractedTestContent.QIDS[4]);
+        ReviseWiseNewPDFActivity a = startFromSynopsis().get();
+        a.optionButtons[1].performClick(); // b, right
+        for (int q = 0; q < 5; q++) {
+            a.nextButton.performClick();
+        }
+        ReviseWiseBeforeSummary summary = Robolectric.buildActivity(ReviseWiseBeforeSummary.class, shadowOf(a).getNextStartedActivity()).setup().get();
+        summary.findViewById(R.id.endTestButton).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.okButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(ExtractedTestContent.MARKS, summary.elapsedTotal, 0.001);
+        assertEquals(1, content.app.getUserDao().getObtainedMarks(ExtractedTestContent.TEST, ExtractedTestContent.BOOK));
     }
 
     @Test

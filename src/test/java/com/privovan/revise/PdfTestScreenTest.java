@@ -68,6 +68,12 @@ public class PdfTestScreenTest {
         answer(a, null);
         a.next.performClick();
         answer(a, false);
+        // On the last question another question's tag does nothing: the screen, and the question
+        // the next save goes to, stay on the last one, with no option of the tapped one ticked.
+        a.tagArr[0].performClick();
+        assertEquals(2, a.questionIndex);
+        assertEquals(q[2].getQuestionId(), a.questionId);
+        assertFalse(a.radioButton[option(q[0])].isChecked());
         a.next.performClick();
 
         Intent review = shadowOf(a).getNextStartedActivity();

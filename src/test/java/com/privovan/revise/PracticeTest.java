@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.SystemClock;
 import android.view.View;
 import android.widget.ListView;
 
@@ -135,5 +136,22 @@ public class PracticeTest {
         Intent result = shadowOf(p).getNextStartedActivity();
         assertEquals(RWResultScreen.class.getName(), result.getComponent().getClassName());
         assertEquals(ExtractedTestContent.TEST, result.getIntExtra("testId", 0));
+    }
+
+    @Test
+    public void timeUpEndsPracticeWhenTheClockHasPassedTheLimit() {
+        ReviseWisePracticeActivity p = openPractice();
+        String limit = AppConfig.defaultTimer;
+        AppConfig.defaultTimer = "00:05";
+        try {
+            // Ticks were missed while away: the next one shows 00:10, past the limit.
+            p.timer.setBase(SystemClock.elapsedRealtime() - 10000);
+            p.timer.getOnChronometerTickListener().onChronometerTick(p.timer);
+        } finally {
+            AppConfig.defaultTimer = limit;
+        }
+        assertEquals("00:10", p.timer.getText().toString());
+        assertEquals("SORRY, TIME UP!", ShadowToast.getTextOfLatestToast());
+        assertTrue(p.isFinishing());
     }
 }
