@@ -20,10 +20,15 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 import java.util.Vector;
-import java.util.zip.ZipInputStream;
+import io.documentnode.epub4j.domain.Book;
+import io.documentnode.epub4j.domain.MediaTypes;
+import io.documentnode.epub4j.domain.Resource;
+import io.documentnode.epub4j.domain.Spine;
+import io.documentnode.epub4j.domain.TOCReference;
+import io.documentnode.epub4j.epub.EpubReader;
+import net.sf.jazzlib.ZipInputStream;
 
 public class EpubActivity extends Activity
 {
@@ -85,18 +90,18 @@ public class EpubActivity extends Activity
 
             //Get the Input stream from the file path
             FileInputStream fis = null;
-            a.a.a.a.b book = null;
+            Book book = null;
 			try {
 				fis = new FileInputStream(file);
 
 				//Create the epub reader
-				a.a.a.b.f epubReader = new a.a.a.b.f();
+				EpubReader epubReader = new EpubReader();
 
 				//Read the book from the zip stream
-				book = epubReader.a(new ZipInputStream(fis), "UTF-8");
+				book = epubReader.readEpub(new ZipInputStream(fis), "UTF-8");
 
 				//Recursively collect all chapters of the table of contents
-				buildChapterTree(book.c().a(), 0);
+				buildChapterTree(book.getTableOfContents().getTocReferences(), 0);
                 // epubDir ends in "/" so resource hrefs can be appended directly.
                 epubDir = storageRoot + "/" + bookName + "/";
                 extractEpub(epubDir, book);
@@ -116,21 +121,21 @@ public class EpubActivity extends Activity
 			}
 			webView = (WebView)findViewById(R.id.webView);
 			webView.getSettings().setJavaScriptEnabled(true);
-			a.a.a.a.n spine = book.b();
-			int pageCount = spine.a().size();
+			Spine spine = book.getSpine();
+			int pageCount = spine.getSpineReferences().size();
 			TextView text=new TextView(getApplicationContext());
 			text.setText(Integer.toString(pageCount));
-			a.a.a.a.k res = null;
+			Resource res = null;
 
 			StringBuilder builder = new StringBuilder();
             // builder is never reset, so each page holds all text up to that spine item. An item
             // with no lines repeats the previous text.
             for (int i = 0; pageCount > i; i++) {
-                res = spine.a(i);
+                res = spine.getResource(i);
 
                 ByteArrayInputStream stream = null;
                 try {
-                    stream = new ByteArrayInputStream(res.a());
+                    stream = new ByteArrayInputStream(res.getData());
 
                     BufferedReader reader = new BufferedReader(new InputStreamReader(stream));
                     try {
@@ -167,18 +172,18 @@ public class EpubActivity extends Activity
      * Writes resources of the four listed media types under outputDir at their href paths,
      * overwriting existing files.
      */
-    private static void extractEpub(String outputDir, final a.a.a.a.b book) {
+    private static void extractEpub(String outputDir, final Book book) {
 
         try
         {
-            for (final a.a.a.a.k r : (Collection<a.a.a.a.k>) book.a().a())
-                if (r.e() == a.a.a.c.a_2.f
-                        || r.e() == a.a.a.c.a_2.g
-                        || r.e() == a.a.a.c.a_2.h
-                        || r.e() == a.a.a.c.a_2.e
+            for (final Resource r : book.getResources().getAll())
+                if (r.getMediaType() == MediaTypes.JPG
+                        || r.getMediaType() == MediaTypes.PNG
+                        || r.getMediaType() == MediaTypes.GIF
+                        || r.getMediaType() == MediaTypes.CSS
                         ) {
 
-                    final File dest = new File(outputDir + r.c());
+                    final File dest = new File(outputDir + r.getHref());
                     // Skips any entry whose resolved path leaves outputDir, such as an href of
                     // "../x".
                     if (!isInsideDirectory(outputDir, dest)) {
@@ -187,7 +192,7 @@ public class EpubActivity extends Activity
                     dest.getParentFile().mkdirs();
                     dest.createNewFile();
                     final FileOutputStream fos = new FileOutputStream(dest);
-                    fos.write(r.a());
+                    fos.write(r.getData());
                     fos.close();
                 }
         }
@@ -213,18 +218,18 @@ public class EpubActivity extends Activity
 		if(tocReferences == null){
 			return;
 		}
-		for(a.a.a.a.p chapter : (List<a.a.a.a.p>) tocReferences){
+		for(TOCReference chapter : (List<TOCReference>) tocReferences){
 			StringBuilder path = new StringBuilder();
 			for(int i = 0; i < level; i++){
 				path.append("\t");
 			}
-			path.append(chapter.c());
-			chapter.d();
+			path.append(chapter.getTitle());
+			chapter.getCompleteHref();
 			EpubSession session = new EpubSession(this);
             session.setPath(path.toString());
-            session.setDocument(chapter.b());
+            session.setDocument(chapter.getResource());
 			chapters.add(session);
-			List children = chapter.a();
+			List children = chapter.getChildren();
 			buildChapterTree(children, level + 1);
 		}
 	}

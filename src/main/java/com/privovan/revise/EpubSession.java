@@ -9,7 +9,7 @@ final class EpubSession {
         this.activity = activity;
     }
 
-    public final void setDocument(a.a.a.a.k document) {
+    public final void setDocument(io.documentnode.epub4j.domain.Resource document) {
         this.document = document;
     }
 
@@ -18,6 +18,6 @@ final class EpubSession {
     }
 
     private String path;
-    private a.a.a.a.k document;
+    private io.documentnode.epub4j.domain.Resource document;
     final EpubActivity activity;
 }
