@@ -39,8 +39,8 @@ final class EndTestClickListener
 				.findViewById(R.id.details);
 		// 8 is GONE and 0 is VISIBLE. The shared custom_dialog layout is set up here with no
 		// details text and a visible No button.
-		localTextView2.setVisibility(8);
-		localButton2.setVisibility(0);
+		localTextView2.setVisibility(View.GONE);
+		localButton2.setVisibility(View.VISIBLE);
 		localTextView1.setText("Do you want to end the test?");
 		localButton1.setText("Yes");
 		localButton2.setText("No");

@@ -1,5 +1,6 @@
 package com.privovan.revise;
 
+import android.view.View;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
@@ -12,12 +13,12 @@ final class PaperSelectionListener implements android.widget.RadioGroup.OnChecke
         // Only the Paper II label shows the subject choice (0 is VISIBLE) and sets paper 2. Any
         // other label hides it (8 is GONE) and sets 1.
         if (radiobutton.getText().toString().equalsIgnoreCase("Paper II(Classes VI to VIII)")) {
-            activity.subjectsGroup.setVisibility(0);
-            activity.subjectTextView.setVisibility(0);
+            activity.subjectsGroup.setVisibility(View.VISIBLE);
+            activity.subjectTextView.setVisibility(View.VISIBLE);
             activity.paperValue = 2;
         } else {
-            activity.subjectsGroup.setVisibility(8);
-            activity.subjectTextView.setVisibility(8);
+            activity.subjectsGroup.setVisibility(View.GONE);
+            activity.subjectTextView.setVisibility(View.GONE);
             activity.paperValue = 1;
         }
     }

@@ -9,10 +9,10 @@ final class PhotoPickerClickListener
     @Override
     @SuppressWarnings("unchecked")
 	public final void onClick(View view) {
-        // The photo dialog opens only while usernameEdit is visible (0), that is, in edit mode.
+        // The photo dialog opens only while usernameEdit is visible, that is, in edit mode.
         // The item order matters because the dialog listener maps index 0 to camera and 1 to
         // gallery.
-        if (activity.usernameEdit.getVisibility() == 0) {
+        if (activity.usernameEdit.getVisibility() == View.VISIBLE) {
             CharSequence dialog_items[] = {"Create from Camera", "Create from phone"};
             android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(activity);
             builder.setTitle("Make your selection");

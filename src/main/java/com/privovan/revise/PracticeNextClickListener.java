@@ -167,14 +167,14 @@ final class PracticeNextClickListener implements View.OnClickListener {
                 if (this.activity.detailFile.endsWith(".pdf")) {
                     // Visibility 0 is View.VISIBLE. Here the PDF detail is only offered through
                     // the show button.
-                    this.activity.questionDetailLayout.setVisibility(0);
+                    this.activity.questionDetailLayout.setVisibility(View.VISIBLE);
                     this.activity.groupDetailView.setText(this.activity.detailTitle);
-                    this.activity.showContentButton.setVisibility(0);
+                    this.activity.showContentButton.setVisibility(View.VISIBLE);
                 } else if (this.activity.detailFile.endsWith(".html") || this.activity.detailFile.endsWith("htm")) {
-                    this.activity.hideContentButton.setVisibility(0);
+                    this.activity.hideContentButton.setVisibility(View.VISIBLE);
                     this.activity.loadHtmlFile();
                 } else if (this.activity.detailFile.endsWith("</html>")) {
-                    this.activity.hideContentButton.setVisibility(0);
+                    this.activity.hideContentButton.setVisibility(View.VISIBLE);
                     this.activity.loadHtmlDescription();
                 }
             }

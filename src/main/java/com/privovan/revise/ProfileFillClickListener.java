@@ -49,24 +49,24 @@ final class ProfileFillClickListener
             activity.emailEdit.setText(activity.preferences3.getString("user_emailB", ""));
         }
         activity.profileImageView.setClickable(true);
-        activity.emailEdit.setVisibility(0);
-        activity.cityEdit.setVisibility(0);
-        activity.usernameEdit.setVisibility(0);
-        activity.schoolEdit.setVisibility(0);
+        activity.emailEdit.setVisibility(View.VISIBLE);
+        activity.cityEdit.setVisibility(View.VISIBLE);
+        activity.usernameEdit.setVisibility(View.VISIBLE);
+        activity.schoolEdit.setVisibility(View.VISIBLE);
         // decodeFile returns null when the path cannot be decoded, which clears the image view.
         Bitmap selectedImage = BitmapFactory.decodeFile(activity.userImagePath);
         activity.profileImageView.setImageBitmap(selectedImage);
         activity.classSpinner.setSelection(activity.selectedClassIndex);
-        activity.userEmailText.setVisibility(8);
-        activity.userCityText.setVisibility(8);
-        activity.userNameText.setVisibility(8);
-        activity.userSchoolText.setVisibility(8);
-        // contactNumberEditText and ageEditText are shown (0) here like the other edit fields.
-        activity.contactNumberEditText.setVisibility(0);
-        activity.ageEditText.setVisibility(0);
+        activity.userEmailText.setVisibility(View.GONE);
+        activity.userCityText.setVisibility(View.GONE);
+        activity.userNameText.setVisibility(View.GONE);
+        activity.userSchoolText.setVisibility(View.GONE);
+        // contactNumberEditText and ageEditText are shown here like the other edit fields.
+        activity.contactNumberEditText.setVisibility(View.VISIBLE);
+        activity.ageEditText.setVisibility(View.VISIBLE);
         // Edit mode shows the save button and hides the edit button.
-        activity.saveButton.setVisibility(0);
-        activity.editButton.setVisibility(8);
+        activity.saveButton.setVisibility(View.VISIBLE);
+        activity.editButton.setVisibility(View.GONE);
     }
 
     final UserProfileActivity activity;

@@ -117,15 +117,15 @@ final class QuestionIndexClickListener implements View.OnClickListener {
             // A blank or literal "null" (any case) group detail or group file hides both group
             // panels. Visibility 8 is View.GONE and 0 is View.VISIBLE.
             if (activity.groupDetail.trim().length() == 0 || activity.contentFileName.trim().length() == 0 || activity.groupDetail.equalsIgnoreCase("null") || activity.contentFileName.equalsIgnoreCase("null")) {
-                activity.detailLayout.setVisibility(8);
-                activity.descriptionLayout.setVisibility(8);
+                activity.detailLayout.setVisibility(View.GONE);
+                activity.descriptionLayout.setVisibility(View.GONE);
             } else if (activity.hideContentButton.isShown()) {
                 if (activity.contentFileName.endsWith(".html") || activity.contentFileName.endsWith("htm")) {
                     activity.showHtmlDescription();
                 } else if (activity.contentFileName.endsWith(".pdf")) {
-                    activity.hideContentButton.setVisibility(8);
-                    activity.descriptionLayout.setVisibility(8);
-                    activity.showContentButton.setVisibility(0);
+                    activity.hideContentButton.setVisibility(View.GONE);
+                    activity.descriptionLayout.setVisibility(View.GONE);
+                    activity.showContentButton.setVisibility(View.VISIBLE);
                 } else {
                     activity.showTextDescription();
                 }
@@ -133,14 +133,14 @@ final class QuestionIndexClickListener implements View.OnClickListener {
                 // When collapsed, a PDF shows only the detail text and the show button, while HTML
                 // and text files are expanded.
                 if (activity.contentFileName.endsWith(".pdf")) {
-                    activity.detailLayout.setVisibility(0);
+                    activity.detailLayout.setVisibility(View.VISIBLE);
                     activity.groupDetailView.setText(activity.groupDetail);
-                    activity.showContentButton.setVisibility(0);
+                    activity.showContentButton.setVisibility(View.VISIBLE);
                 } else if (activity.contentFileName.endsWith(".html") || activity.contentFileName.endsWith("htm")) {
-                    activity.hideContentButton.setVisibility(0);
+                    activity.hideContentButton.setVisibility(View.VISIBLE);
                     activity.showHtmlDescription();
                 } else {
-                    activity.hideContentButton.setVisibility(0);
+                    activity.hideContentButton.setVisibility(View.VISIBLE);
                     activity.showTextDescription();
                 }
             }
@@ -172,28 +172,28 @@ final class QuestionIndexClickListener implements View.OnClickListener {
             activity.groupDetail = ((Question2) ReviseWisePDFActivity.questionList.get(index)).getQuestionTitle();
             activity.contentFileName = ((Question2) ReviseWisePDFActivity.questionList.get(index)).getDirectionFileName();
             if (activity.groupDetail.trim().length() == 0 || activity.contentFileName.trim().length() == 0 || activity.groupDetail.equalsIgnoreCase("null") || activity.contentFileName.equalsIgnoreCase("null")) {
-                activity.detailLayout.setVisibility(8);
-                activity.descriptionLayout.setVisibility(8);
+                activity.detailLayout.setVisibility(View.GONE);
+                activity.descriptionLayout.setVisibility(View.GONE);
             } else if (activity.hideContentButton.isShown()) {
                 if (activity.contentFileName.endsWith(".html") || activity.contentFileName.endsWith("htm")) {
                     activity.showHtmlDescription();
                 } else if (activity.contentFileName.endsWith(".pdf")) {
-                    activity.hideContentButton.setVisibility(8);
-                    activity.descriptionLayout.setVisibility(8);
-                    activity.showContentButton.setVisibility(0);
+                    activity.hideContentButton.setVisibility(View.GONE);
+                    activity.descriptionLayout.setVisibility(View.GONE);
+                    activity.showContentButton.setVisibility(View.VISIBLE);
                 } else {
                     activity.showTextDescription();
                 }
             } else if (!activity.hideContentButton.isShown()) {
                 if (activity.contentFileName.endsWith(".pdf")) {
-                    activity.detailLayout.setVisibility(0);
+                    activity.detailLayout.setVisibility(View.VISIBLE);
                     activity.groupDetailView.setText(activity.groupDetail);
-                    activity.showContentButton.setVisibility(0);
+                    activity.showContentButton.setVisibility(View.VISIBLE);
                 } else if (activity.contentFileName.endsWith(".html") || activity.contentFileName.endsWith("htm")) {
-                    activity.hideContentButton.setVisibility(0);
+                    activity.hideContentButton.setVisibility(View.VISIBLE);
                     activity.showHtmlDescription();
                 } else {
-                    activity.hideContentButton.setVisibility(0);
+                    activity.hideContentButton.setVisibility(View.VISIBLE);
                     activity.showTextDescription();
                 }
             }

@@ -77,8 +77,8 @@ final class QuestionSelectListener implements View.OnClickListener{
 
 			// Blank text or the literal "null" in either field hides the whole description area.
 			if(activity.descriptionText.trim().length() == 0 || activity.contentPath.trim().length() == 0 || activity.descriptionText.equalsIgnoreCase("null") || activity.contentPath.equalsIgnoreCase("null")){
-				activity.questionDetailLayout.setVisibility(8);
-				activity.questionDetailScroll.setVisibility(8);
+				activity.questionDetailLayout.setVisibility(View.GONE);
+				activity.questionDetailScroll.setVisibility(View.GONE);
 			}else{
 				// A visible hide button means the description panel is already open, so the new
 				// content goes straight into it.
@@ -90,24 +90,24 @@ final class QuestionSelectListener implements View.OnClickListener{
 					else{
 						// PDF descriptions are only offered through the show button
 						if(activity.contentPath.endsWith(".pdf")){
-							activity.hideContentButton.setVisibility(8);
-							activity.questionDetailScroll.setVisibility(8);
-							activity.showContentButton.setVisibility(0);
+							activity.hideContentButton.setVisibility(View.GONE);
+							activity.questionDetailScroll.setVisibility(View.GONE);
+							activity.showContentButton.setVisibility(View.VISIBLE);
 						}else
 							activity.showDescriptionText();
 					}
 				}else{
 					if( !activity.hideContentButton.isShown()){
 						if(activity.contentPath.endsWith(".pdf")){
-							activity.questionDetailLayout.setVisibility(0);
+							activity.questionDetailLayout.setVisibility(View.VISIBLE);
 							activity.groupDetailText.setText("Question Description:");
-							activity.showContentButton.setVisibility(0);
+							activity.showContentButton.setVisibility(View.VISIBLE);
 						}else{
 							if(activity.contentPath.endsWith(".html") || activity.contentPath.endsWith("htm")){
-								activity.hideContentButton.setVisibility(0);
+								activity.hideContentButton.setVisibility(View.VISIBLE);
 								activity.showDescriptionFile();
 							}else{
-								activity.hideContentButton.setVisibility(0);
+								activity.hideContentButton.setVisibility(View.VISIBLE);
 								activity.showDescriptionText();
 							}
 						}

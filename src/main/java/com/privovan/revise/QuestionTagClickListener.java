@@ -62,8 +62,8 @@ final class QuestionTagClickListener implements View.OnClickListener {
 		// "null".
 		if((activity.descriptionText.trim().length() == 0) || (activity.contentPath.trim().length() == 0) || activity.descriptionText.equalsIgnoreCase("null") || activity.contentPath.equalsIgnoreCase("null")) {
 			// 8 is View.GONE and 0 is View.VISIBLE.
-			activity.questionDetailLayout.setVisibility(8);
-			activity.questionDetailScroll.setVisibility(8);
+			activity.questionDetailLayout.setVisibility(View.GONE);
+			activity.questionDetailScroll.setVisibility(View.GONE);
 		}
 		else if(activity.hideContentButton.isShown()) {
 			if((activity.contentPath.endsWith(".html")) || (activity.contentPath.endsWith("htm"))) {
@@ -73,23 +73,23 @@ final class QuestionTagClickListener implements View.OnClickListener {
 				activity.showDescriptionText();
 			}
 			else {
-				activity.hideContentButton.setVisibility(8);
-				activity.questionDetailScroll.setVisibility(8);
-				activity.showContentButton.setVisibility(0);
+				activity.hideContentButton.setVisibility(View.GONE);
+				activity.questionDetailScroll.setVisibility(View.GONE);
+				activity.showContentButton.setVisibility(View.VISIBLE);
 			}
 		}
 		else if(!activity.hideContentButton.isShown()) {
 			if((activity.contentPath.endsWith(".pdf"))) {
-				activity.questionDetailLayout.setVisibility(0);
+				activity.questionDetailLayout.setVisibility(View.VISIBLE);
 				activity.groupDetailText.setText("Question Description:");
-				activity.showContentButton.setVisibility(0);
+				activity.showContentButton.setVisibility(View.VISIBLE);
 			}
 			else if((activity.contentPath.endsWith(".html")) || (activity.contentPath.endsWith("htm"))) {
-				activity.hideContentButton.setVisibility(0);
+				activity.hideContentButton.setVisibility(View.VISIBLE);
 				activity.showDescriptionFile();
 			}
 			else if(activity.contentPath.endsWith("</html>")) {
-				activity.hideContentButton.setVisibility(0);
+				activity.hideContentButton.setVisibility(View.VISIBLE);
 				activity.showDescriptionText();
 			}
 		}

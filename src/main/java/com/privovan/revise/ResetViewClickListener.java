@@ -21,7 +21,7 @@ final class ResetViewClickListener
 		{
 			viewer.groupTitleView.setText(viewer.groupName);
 			// 8 is View.GONE.
-			viewer.scrollLayout.setVisibility(8);
+			viewer.scrollLayout.setVisibility(View.GONE);
 		}
 	}
 

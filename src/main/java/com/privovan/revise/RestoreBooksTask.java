@@ -1,5 +1,6 @@
 package com.privovan.revise;
 
+import android.view.View;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -152,7 +153,7 @@ final class RestoreBooksTask
 				TextView textmsg = (TextView) dialog
 						.findViewById(R.id.congratz);
 				TextView textmsg2 = (TextView) dialog.findViewById(R.id.details);
-				textmsg2.setVisibility(8);
+				textmsg2.setVisibility(View.GONE);
 				textmsg.setText("Following books are restored");
 				okButton.setText("OK");
 				dialog.show();

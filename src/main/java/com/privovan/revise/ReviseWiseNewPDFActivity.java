@@ -1149,7 +1149,7 @@ public class ReviseWiseNewPDFActivity extends Activity
 			contentPath = ((Question2)questionList.get(questionIndex)).getDirectionFileName();
 			if(descriptionText.trim().length() == 0 || contentPath.trim().length() == 0 || descriptionText.equalsIgnoreCase("null") || contentPath.equalsIgnoreCase("null"))
 			{
-				questionDetailLayout.setVisibility(8);
+				questionDetailLayout.setVisibility(View.GONE);
 				questionDetailScroll.setVisibility(View.GONE);
 			}
 			else
@@ -1166,27 +1166,27 @@ public class ReviseWiseNewPDFActivity extends Activity
 					}
 					else
 					{
-						hideContentButton.setVisibility(8);
-						questionDetailScroll.setVisibility(8);
-						showContentButton.setVisibility(0);
+						hideContentButton.setVisibility(View.GONE);
+						questionDetailScroll.setVisibility(View.GONE);
+						showContentButton.setVisibility(View.VISIBLE);
 					}
 				}
 				else if(!hideContentButton.isShown())
 				{
 					if(contentPath.endsWith(".pdf")) 
 					{
-						questionDetailLayout.setVisibility(0);
+						questionDetailLayout.setVisibility(View.VISIBLE);
 						groupDetailText.setText(" Question Description:");
-						showContentButton.setVisibility(0);
+						showContentButton.setVisibility(View.VISIBLE);
 					}
 					else if(contentPath.endsWith(".html") || contentPath.endsWith("htm"))
 					{
-						hideContentButton.setVisibility(0);
+						hideContentButton.setVisibility(View.VISIBLE);
 						showDescriptionFile();
 					}
 					else if(contentPath.endsWith("</html>"))
 					{
-						hideContentButton.setVisibility(0);
+						hideContentButton.setVisibility(View.VISIBLE);
 						showDescriptionText();
 					}
 				}
@@ -1455,7 +1455,7 @@ public class ReviseWiseNewPDFActivity extends Activity
 			descriptionText = contentPath;
 			if(descriptionText.trim().length() == 0 || contentPath.trim().length() == 0 || descriptionText.equalsIgnoreCase("null") || contentPath.equalsIgnoreCase("null"))
 			{
-				questionDetailLayout.setVisibility(8);
+				questionDetailLayout.setVisibility(View.GONE);
 				questionDetailScroll.setVisibility(View.GONE);
 			}
 			else
@@ -1472,27 +1472,27 @@ public class ReviseWiseNewPDFActivity extends Activity
 					}
 					else
 					{
-						hideContentButton.setVisibility(8);
-						questionDetailScroll.setVisibility(8);
-						showContentButton.setVisibility(0);
+						hideContentButton.setVisibility(View.GONE);
+						questionDetailScroll.setVisibility(View.GONE);
+						showContentButton.setVisibility(View.VISIBLE);
 					}
 				}
 				else if(!hideContentButton.isShown())
 				{
 					if(contentPath.endsWith(".pdf")) 
 					{					
-						questionDetailLayout.setVisibility(0);
+						questionDetailLayout.setVisibility(View.VISIBLE);
 						groupDetailText.setText(" Question Description:");
-						showContentButton.setVisibility(0);
+						showContentButton.setVisibility(View.VISIBLE);
 					}
 					else if(contentPath.endsWith(".html") || contentPath.endsWith("htm"))
 					{
-						hideContentButton.setVisibility(0);
+						hideContentButton.setVisibility(View.VISIBLE);
 						showDescriptionFile();
 					}
 					else if(contentPath.endsWith("</html>"))
 					{
-						hideContentButton.setVisibility(0);
+						hideContentButton.setVisibility(View.VISIBLE);
 						showDescriptionText();
 					}
 				}
@@ -2008,7 +2008,7 @@ public class ReviseWiseNewPDFActivity extends Activity
         	}
         	else
         	{
-        		questionDetailLayout.setVisibility(0);
+        		questionDetailLayout.setVisibility(View.VISIBLE);
         		groupDetailText.setText("Question Description:");
         		if(contentPath.endsWith(".pdf")) 
     			{
@@ -2211,7 +2211,7 @@ public class ReviseWiseNewPDFActivity extends Activity
 			
 			if(descriptionText.trim().length() == 0 || contentPath.trim().length() == 0 || descriptionText.equalsIgnoreCase("null") || contentPath.equalsIgnoreCase("null"))
 			{
-				questionDetailLayout.setVisibility(8);
+				questionDetailLayout.setVisibility(View.GONE);
 				questionDetailScroll.setVisibility(View.GONE);
 			}
 			else

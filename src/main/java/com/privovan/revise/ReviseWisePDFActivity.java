@@ -318,11 +318,11 @@ public class ReviseWisePDFActivity extends Activity {
 
         // Loads the description file from sectionPath (custom mode: the question's test folder,
         // as for its question file) by URL into a fresh WebView, replacing
-        // whatever notes_layout held. setVisibility(0) is View.VISIBLE.
-        descriptionLayout.setVisibility(0);
-        groupDetailView.setVisibility(0);
-        hideContentButton.setVisibility(0);
-        detailLayout.setVisibility(0);
+        // whatever notes_layout held. setVisibility(View.VISIBLE) is View.VISIBLE.
+        descriptionLayout.setVisibility(View.VISIBLE);
+        groupDetailView.setVisibility(View.VISIBLE);
+        hideContentButton.setVisibility(View.VISIBLE);
+        detailLayout.setVisibility(View.VISIBLE);
         groupDetailView.setText("Show Description");
 
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
@@ -345,10 +345,10 @@ public class ReviseWisePDFActivity extends Activity {
 
         // Same panel as htm_description, but here file holds the markup itself. The base URL lets
         // relative links and images in it resolve against sectionPath.
-        descriptionLayout.setVisibility(0);
-        groupDetailView.setVisibility(0);
-        hideContentButton.setVisibility(0);
-        detailLayout.setVisibility(0);
+        descriptionLayout.setVisibility(View.VISIBLE);
+        groupDetailView.setVisibility(View.VISIBLE);
+        hideContentButton.setVisibility(View.VISIBLE);
+        detailLayout.setVisibility(View.VISIBLE);
         groupDetailView.setText("Show Description");
 
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
@@ -1204,22 +1204,22 @@ public class ReviseWisePDFActivity extends Activity {
                         && contentFileName.trim().length() != 0
                         && !groupDetail.equalsIgnoreCase("null")
                         && !contentFileName.equalsIgnoreCase("null")) {
-                    detailLayout.setVisibility(0);
+                    detailLayout.setVisibility(View.VISIBLE);
                     groupDetailView
                             .setText(groupDetail);
                     if (contentFileName.endsWith(".pdf")) {
-                        showContentButton.setVisibility(0);
+                        showContentButton.setVisibility(View.VISIBLE);
                     } else if (contentFileName.endsWith(".html") || contentFileName.endsWith(".htm")) {
-                        hideContentButton.setVisibility(0);
+                        hideContentButton.setVisibility(View.VISIBLE);
                         showHtmlDescription();
                     } else {
-                        hideContentButton.setVisibility(0);
+                        hideContentButton.setVisibility(View.VISIBLE);
                         showTextDescription();
                     }
                 } else {
                     // 8 is View.GONE.
-                    detailLayout.setVisibility(8);
-                    descriptionLayout.setVisibility(8);
+                    detailLayout.setVisibility(View.GONE);
+                    descriptionLayout.setVisibility(View.GONE);
                 }
                 summaryText = ((Question2) questionList.get(questionIndex))
                         .getSolutionFileName();
@@ -1450,22 +1450,22 @@ public class ReviseWisePDFActivity extends Activity {
                     && contentFileName.trim().length() != 0
                     && !groupDetail.equalsIgnoreCase("null")
                     && !contentFileName.equalsIgnoreCase("null")) {
-                detailLayout.setVisibility(0);
+                detailLayout.setVisibility(View.VISIBLE);
                 groupDetailView
                         .setText(groupDetail);
                 if (contentFileName.endsWith(".pdf")) {
-                    showContentButton.setVisibility(0);
+                    showContentButton.setVisibility(View.VISIBLE);
                 } else if (contentFileName.endsWith(".html")
                         || contentFileName.endsWith(".htm")) {
-                    hideContentButton.setVisibility(0);
+                    hideContentButton.setVisibility(View.VISIBLE);
                     showHtmlDescription();
                 } else {
-                    hideContentButton.setVisibility(0);
+                    hideContentButton.setVisibility(View.VISIBLE);
                     showTextDescription();
                 }
             } else {
-                detailLayout.setVisibility(8);
-                descriptionLayout.setVisibility(8);
+                detailLayout.setVisibility(View.GONE);
+                descriptionLayout.setVisibility(View.GONE);
             }
 
             questionCountView.setText("  Q: " + position + "/" + totalsize);

@@ -15,11 +15,11 @@ final class ShowQuestionClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		activity.showContentButton.setVisibility(0);
-		activity.hideContentButton.setVisibility(8);
+		activity.showContentButton.setVisibility(View.VISIBLE);
+		activity.hideContentButton.setVisibility(View.GONE);
 		if(activity.contentPath.trim().length() != 0) {
 			activity.groupDetailText.setText("Question Description:");
-			activity.questionDetailScroll.setVisibility(8);
+			activity.questionDetailScroll.setVisibility(View.GONE);
 		}
 	}
 }

@@ -15,13 +15,13 @@ final class ShowTextViewClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		activity.showContentButton.setVisibility(0);
-		activity.hideContentButton.setVisibility(8);
+		activity.showContentButton.setVisibility(View.VISIBLE);
+		activity.hideContentButton.setVisibility(View.GONE);
 		if(activity.contentFileName.trim().length() == 0) {
 			return;
 		}
 
 		activity.groupDetailView.setText(activity.groupDetail);
-		activity.descriptionLayout.setVisibility(8);
+		activity.descriptionLayout.setVisibility(View.GONE);
 	}
 }

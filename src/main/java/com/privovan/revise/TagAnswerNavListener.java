@@ -39,8 +39,8 @@ final class TagAnswerNavListener  implements View.OnClickListener {
 		activity.contentPath = ReviseWiseNewPDFActivity.questionList.get(activity.questionIndex).getDirectionFileName();
 
 		if(activity.descriptionText.trim().length() == 0 || activity.contentPath.trim().length() == 0 || activity.descriptionText.equalsIgnoreCase("null") || activity.contentPath.equalsIgnoreCase("null")){
-			activity.questionDetailLayout.setVisibility(8);
-			activity.questionDetailScroll.setVisibility(8);
+			activity.questionDetailLayout.setVisibility(View.GONE);
+			activity.questionDetailScroll.setVisibility(View.GONE);
 		}else{
 
 			if(activity.hideContentButton.isShown()){
@@ -56,24 +56,24 @@ final class TagAnswerNavListener  implements View.OnClickListener {
 					}
 					else
 					{
-						activity.hideContentButton.setVisibility(8);
-						activity.questionDetailScroll.setVisibility(8);
-						activity.showContentButton.setVisibility(0);
+						activity.hideContentButton.setVisibility(View.GONE);
+						activity.questionDetailScroll.setVisibility(View.GONE);
+						activity.showContentButton.setVisibility(View.VISIBLE);
 					}
 				}
 			}else{
 				if( !activity.hideContentButton.isShown()){
 					if(activity.contentPath.endsWith(".pdf")){
-						activity.questionDetailLayout.setVisibility(0);
+						activity.questionDetailLayout.setVisibility(View.VISIBLE);
 						activity.groupDetailText.setText(" Question Description:");
-						activity.showContentButton.setVisibility(0);
+						activity.showContentButton.setVisibility(View.VISIBLE);
 					}else{
 						if(activity.contentPath.endsWith(".html") || activity.contentPath.endsWith("htm")){
-							activity.hideContentButton.setVisibility(0);
+							activity.hideContentButton.setVisibility(View.VISIBLE);
 							activity.showDescriptionFile();
 						}else{
 							if(activity.contentPath.endsWith("</html>")){
-								activity.hideContentButton.setVisibility(0);
+								activity.hideContentButton.setVisibility(View.VISIBLE);
 								activity.showDescriptionText();	
 							}					
 						}							

@@ -126,8 +126,8 @@ public final class BookShelfAdapter extends BaseAdapter {
                 holder2.statusImage.setImageResource(R.drawable.unlock);
             }
             // Test items never show a price.
-            holder2.rowView.setVisibility(8);
-            holder2.answerText.setVisibility(8);
+            holder2.rowView.setVisibility(View.GONE);
+            holder2.answerText.setVisibility(View.GONE);
         } else {
             // The position is shifted by the test item count. With 3 items, position 5 reads
             // lockedBooks[2].
@@ -138,8 +138,8 @@ public final class BookShelfAdapter extends BaseAdapter {
             }
             holder2.correctAnswerText.setText(description);
             holder2.statusImage.setImageResource(R.drawable.lock);
-            holder2.rowView.setVisibility(8);
-            holder2.answerText.setVisibility(0);
+            holder2.rowView.setVisibility(View.GONE);
+            holder2.answerText.setVisibility(View.VISIBLE);
             String fullPrice = String.valueOf(((Book) this.lockedBooks.get(position - this.books.size())).getPrice());
             String offerPrice = String.valueOf(((Book) this.lockedBooks.get(position - this.books.size())).getDiscount());
             // The offer price wins only when it is above zero; either price is prefixed with

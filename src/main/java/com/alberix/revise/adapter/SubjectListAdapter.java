@@ -110,16 +110,16 @@ public final class SubjectListAdapter extends BaseAdapter {
             // statuses is indexed by position, so it must be at least as long as items.
             if (this.statuses[position].equals("paused")) {
                 // Visibility 0 shows, 4 hides but keeps space, and 8 removes from layout.
-                this.holder.pauseIcon.setVisibility(0);
-                this.holder.attemptIcon.setVisibility(8);
-                this.holder.scoreLayout.setVisibility(8);
+                this.holder.pauseIcon.setVisibility(View.VISIBLE);
+                this.holder.attemptIcon.setVisibility(View.GONE);
+                this.holder.scoreLayout.setVisibility(View.GONE);
                 return view;
             }
             if (this.statuses[position].equals("attempt")) {
-                this.holder.pauseIcon.setVisibility(4);
-                this.holder.attemptIcon.setVisibility(0);
-                this.holder.scoreLayout.setVisibility(0);
-                this.holder.obtainedMarks.setVisibility(0);
+                this.holder.pauseIcon.setVisibility(View.INVISIBLE);
+                this.holder.attemptIcon.setVisibility(View.VISIBLE);
+                this.holder.scoreLayout.setVisibility(View.VISIBLE);
+                this.holder.obtainedMarks.setVisibility(View.VISIBLE);
                 // The marks are per adapter, so every attempted row shows the same values.
                 this.holder.obtainedMarks.setText(String.valueOf(this.obtainedMarks));
                 this.holder.maximumMarks.setText(String.valueOf(this.maximumMarks));
@@ -137,7 +137,7 @@ public final class SubjectListAdapter extends BaseAdapter {
                 this.holder.scoreLayout = (RelativeLayout) view.findViewById(R.id.score);
                 // The score box is hidden once at inflation, and attempted type-3 rows do not show
                 // it again.
-                this.holder.scoreLayout.setVisibility(8);
+                this.holder.scoreLayout.setVisibility(View.GONE);
                 view.setTag(this.holder);
             } else {
                 this.holder = (SubjectRowHolder) view.getTag();
@@ -151,13 +151,13 @@ public final class SubjectListAdapter extends BaseAdapter {
                 return view;
             }
             if (attemptStatus.equals("paused")) {
-                this.holder.pauseIcon.setVisibility(0);
-                this.holder.attemptIcon.setVisibility(8);
+                this.holder.pauseIcon.setVisibility(View.VISIBLE);
+                this.holder.attemptIcon.setVisibility(View.GONE);
                 return view;
             }
             if (attemptStatus.equals("attempt")) {
-                this.holder.pauseIcon.setVisibility(4);
-                this.holder.attemptIcon.setVisibility(0);
+                this.holder.pauseIcon.setVisibility(View.INVISIBLE);
+                this.holder.attemptIcon.setVisibility(View.VISIBLE);
                 this.holder.obtainedMarks.setText(String.valueOf(this.obtainedMarks));
                 this.holder.maximumMarks.setText(String.valueOf(this.maximumMarks));
                 return view;
@@ -172,7 +172,7 @@ public final class SubjectListAdapter extends BaseAdapter {
                 this.holder.obtainedMarks = (TextView) view.findViewById(R.id.numberOfMarksObtained);
                 this.holder.maximumMarks = (TextView) view.findViewById(R.id.maximumMarks);
                 this.holder.scoreLayout = (RelativeLayout) view.findViewById(R.id.score);
-                this.holder.scoreLayout.setVisibility(8);
+                this.holder.scoreLayout.setVisibility(View.GONE);
                 view.setTag(this.holder);
             } else {
                 this.holder = (SubjectRowHolder) view.getTag();
@@ -185,10 +185,10 @@ public final class SubjectListAdapter extends BaseAdapter {
         }
         // Reached by type 4 and by type 2 or 3 rows whose status is not recognised; it clears
         // every indicator.
-        this.holder.pauseIcon.setVisibility(8);
-        this.holder.attemptIcon.setVisibility(8);
-        this.holder.obtainedMarks.setVisibility(8);
-        this.holder.scoreLayout.setVisibility(8);
+        this.holder.pauseIcon.setVisibility(View.GONE);
+        this.holder.attemptIcon.setVisibility(View.GONE);
+        this.holder.obtainedMarks.setVisibility(View.GONE);
+        this.holder.scoreLayout.setVisibility(View.GONE);
         return view;
     }
 }
