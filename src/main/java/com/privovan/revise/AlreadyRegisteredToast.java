@@ -14,6 +14,6 @@ class AlreadyRegisteredToast implements Runnable {
     @Override
     public final void run() {
         Toast.makeText(task.register, R.string.USER_ALREADY_REGISTERED_ERROR,
-                0).show();
+                Toast.LENGTH_SHORT).show();
     }
 }

@@ -15,6 +15,6 @@ final class AlreadyRegisteredToastRunnable implements Runnable {
     }
 
     public final void run() {
-        Toast.makeText(this.task.screen, R.string.USER_ALREADY_REGISTERED_ERROR, 0).show();
+        Toast.makeText(this.task.screen, R.string.USER_ALREADY_REGISTERED_ERROR, Toast.LENGTH_SHORT).show();
     }
 }

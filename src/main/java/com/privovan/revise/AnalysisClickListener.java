@@ -23,7 +23,7 @@ final class AnalysisClickListener
 			Toast.makeText(
 					this.activity.getApplicationContext(),
 					"No reports found or no test is attempted",
-							1).show();
+							Toast.LENGTH_LONG).show();
 		}
 	}
 

@@ -61,7 +61,7 @@ final class AnswerFilterListener
 			// An empty filter still installs an empty adapter, and the toast explains why.
 			if(test.correctAnswers.isEmpty())
 			{
-				Toast.makeText(test, test.getString(R.string.no_correct), 1).show();
+				Toast.makeText(test, test.getString(R.string.no_correct), Toast.LENGTH_LONG).show();
 			}
 			test.adapter = new FlagSummaryAdapter(test, test.questionNames, test.questionPaths, test.summaryList,
 					test.answerPaths, test.correctAnswers, test.sectionPath, test.title);
@@ -81,7 +81,7 @@ final class AnswerFilterListener
 			}
 			if(test.wrongAnswers.isEmpty())
 			{
-				Toast.makeText(test, test.getString(R.string.no_wrong), 1).show();
+				Toast.makeText(test, test.getString(R.string.no_wrong), Toast.LENGTH_LONG).show();
 			}
 			test.adapter = new FlagSummaryAdapter(test, test.questionNames, test.questionPaths, test.summaryList,
 					test.answerPaths, test.wrongAnswers, test.sectionPath, test.title);
@@ -103,7 +103,7 @@ final class AnswerFilterListener
 			}
 			if(test.unansweredQuestions.isEmpty())
 			{
-				Toast.makeText(test, test.getString(R.string.no_unattempt), 1).show();
+				Toast.makeText(test, test.getString(R.string.no_unattempt), Toast.LENGTH_LONG).show();
 			}
 			test.adapter = new FlagSummaryAdapter(test, test.questionNames, test.questionPaths, test.summaryList,
 					test.answerPaths, test.unansweredQuestions, test.sectionPath, test.title);

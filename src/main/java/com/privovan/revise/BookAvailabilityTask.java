@@ -85,10 +85,10 @@ final class BookAvailabilityTask extends AsyncTask {
                             this.payment.finish();
                             return;
                         }
-                        Toast.makeText(this.payment, this.payment.getString(R.string.internet_error), 0).show();
+                        Toast.makeText(this.payment, this.payment.getString(R.string.internet_error), Toast.LENGTH_SHORT).show();
                         return;
                     }
-                    Toast.makeText(this.payment, "Cart is empty", 0).show();
+                    Toast.makeText(this.payment, "Cart is empty", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 Intent intent2 = new Intent(this.payment, RWHomeLogin.class);
@@ -109,10 +109,10 @@ final class BookAvailabilityTask extends AsyncTask {
                 builder.create().show();
             }
         } else if (str.equalsIgnoreCase("Splash not ok")) {
-            Toast.makeText(this.payment, this.payment.paymentHelper.getTopic(), 0).show();
+            Toast.makeText(this.payment, this.payment.paymentHelper.getTopic(), Toast.LENGTH_SHORT).show();
         } else if (str.equalsIgnoreCase("fail")) {
             System.out.println("fail");
-            Toast.makeText(this.payment, this.payment.getString(R.string.internet_error), 0).show();
+            Toast.makeText(this.payment, this.payment.getString(R.string.internet_error), Toast.LENGTH_SHORT).show();
         }
     }
 

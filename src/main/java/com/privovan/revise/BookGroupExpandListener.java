@@ -21,19 +21,19 @@ final class BookGroupExpandListener implements ExpandableListView.OnGroupExpandL
         switch (i) {
             case 0:
                 if (this.setup.task.activity.sectionList.size() == 0) {
-                    Toast.makeText(this.setup.task.activity.getApplicationContext(), "Previous year paper not attempted.", 1).show();
+                    Toast.makeText(this.setup.task.activity.getApplicationContext(), "Previous year paper not attempted.", Toast.LENGTH_LONG).show();
                     return;
                 }
                 return;
             case 1:
                 if (this.setup.task.activity.testList.size() == 0) {
-                    Toast.makeText(this.setup.task.activity.getApplicationContext(), "Mock tests not attempted.", 1).show();
+                    Toast.makeText(this.setup.task.activity.getApplicationContext(), "Mock tests not attempted.", Toast.LENGTH_LONG).show();
                     return;
                 }
                 return;
             case 2:
                 if (this.setup.task.activity.freeBooks.size() == 0) {
-                    Toast.makeText(this.setup.task.activity.getApplicationContext(), "No pratice tests attempted.", 1).show();
+                    Toast.makeText(this.setup.task.activity.getApplicationContext(), "No pratice tests attempted.", Toast.LENGTH_LONG).show();
                     return;
                 }
                 return;

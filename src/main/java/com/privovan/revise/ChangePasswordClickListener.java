@@ -30,17 +30,17 @@ final class ChangePasswordClickListener implements View.OnClickListener {
             // All three fields must be non-empty. Nothing is trimmed, so spaces count as content.
             if (!this.researchWiseEmail.getText().toString().equals("") && !this.newPassword.getText().toString().equals("") && !this.confirmPassword.getText().toString().equals("")) {
                 if (!CommonUtils.isValidEmail(this.researchWiseEmail.getText().toString())) {
-                    Toast.makeText(this.activity, this.activity.getString(R.string.email_alert), 0).show();
+                    Toast.makeText(this.activity, this.activity.getString(R.string.email_alert), Toast.LENGTH_SHORT).show();
                 } else if (this.newPassword.getText().toString().length() < 6 || this.confirmPassword.getText().toString().length() < 6) {
-                    Toast.makeText(this.activity, this.activity.getString(R.string.pwd_length), 0).show();
+                    Toast.makeText(this.activity, this.activity.getString(R.string.pwd_length), Toast.LENGTH_SHORT).show();
                 } else {
                     new ChangePasswordTask(this.activity, this.researchWiseEmail.getText().toString(), this.newPassword.getText().toString(), this.confirmPassword.getText().toString()).execute(new Void[0]);
                 }
             } else {
-                Toast.makeText(this.activity, this.activity.getString(R.string.fields_check), 0).show();
+                Toast.makeText(this.activity, this.activity.getString(R.string.fields_check), Toast.LENGTH_SHORT).show();
             }
         } else {
-            Toast.makeText(this.activity, this.activity.getString(R.string.internet_error), 0).show();
+            Toast.makeText(this.activity, this.activity.getString(R.string.internet_error), Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -41,7 +41,7 @@ final class ChangePasswordTask extends AsyncTask {
         if (this.progressDialog.isShowing()) {
             this.progressDialog.dismiss();
         }
-        Toast.makeText(this.activity, this.resultMessage, 1).show();
+        Toast.makeText(this.activity, this.resultMessage, Toast.LENGTH_LONG).show();
         // The screen finishes even when the request failed.
         this.activity.finish();
     }

@@ -64,7 +64,7 @@ final class CreateTestClickListener
 
 		// The task starts only when at least one chapter was selected.
 		if(screen.chapters.size() == 0)
-			Toast.makeText(screen.getApplicationContext(), "Please select chapters", 1).show();
+			Toast.makeText(screen.getApplicationContext(), "Please select chapters", Toast.LENGTH_LONG).show();
 		else
 		{
 			(new CreateTestChaptersTask(screen)).execute(new String[0]);

@@ -62,13 +62,13 @@ final class EmailLoginTask extends AsyncTask<Object, Object, Object> {
             return;
         }
         if (str.equalsIgnoreCase("Splash not ok")) {
-            Toast.makeText(this.login, this.login.dataStore.getTopic(), 1)
+            Toast.makeText(this.login, this.login.dataStore.getTopic(), Toast.LENGTH_LONG)
                     .show();
             return;
         }
         if (str.equalsIgnoreCase("fail")) {
             Toast.makeText(this.login,
-                    this.login.getString(R.string.user_registration_fail), 0)
+                    this.login.getString(R.string.user_registration_fail), Toast.LENGTH_SHORT)
                     .show();
             return;
         }

@@ -52,7 +52,7 @@ final class FlagQuestionClickListener implements View.OnClickListener {
 						q.getHintFileName(), q.getQuestionId(), q.getMarks(), q.getQuestionFileName(), q.getSolutionFileName(), "", q.getQuestionTitle(), q.getDirectionFileName(), "button", activity.testBookId, q.getNoOfOptions());
 			}
 			// Duration 0 is Toast.LENGTH_SHORT.
-			Toast.makeText(activity, "This question has been flagged as Important. It will be now available in \"Revision\" section also.", 0).show();
+			Toast.makeText(activity, "This question has been flagged as Important. It will be now available in \"Revision\" section also.", Toast.LENGTH_SHORT).show();
 			activity.flagButton.setBackgroundResource(R.drawable.flag_red);
 		}
 		else {

@@ -45,7 +45,7 @@ final class FlagQuestionClickListener2 implements View.OnClickListener {
 
             // Duration 0 is Toast.LENGTH_SHORT.
             Toast.makeText(activity, "This question has been flagged as Important. " +
-                "It will be now available in \"Revision\" section also.", 0).show();
+                "It will be now available in \"Revision\" section also.", Toast.LENGTH_SHORT).show();
 
             Button btn = activity.flagButton;
             btn.setBackgroundResource(R.drawable.flag_red);

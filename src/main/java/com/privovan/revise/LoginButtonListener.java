@@ -22,17 +22,17 @@ final class LoginButtonListener implements View.OnClickListener {
         this.activity.username = this.activity.usernameField.getText().toString().trim();
         this.activity.password = this.activity.passwordField.getText().toString().trim();
         if (this.activity.username.equalsIgnoreCase("")) {
-            Toast.makeText(this.activity, this.activity.getString(R.string.username_error), 0).show();
+            Toast.makeText(this.activity, this.activity.getString(R.string.username_error), Toast.LENGTH_SHORT).show();
         } else if (this.activity.password.equalsIgnoreCase("")) {
-            Toast.makeText(this.activity, this.activity.getString(R.string.password_error), 0).show();
+            Toast.makeText(this.activity, this.activity.getString(R.string.password_error), Toast.LENGTH_SHORT).show();
         } else if (!this.activity.username.matches("[a-zA-Z0-9._+-]+@[a-zA-Z0-9-]+(\\.+[a-zA-Z0-9-]+)+")) {
-            Toast.makeText(this.activity, this.activity.getString(R.string.email_format), 0).show();
+            Toast.makeText(this.activity, this.activity.getString(R.string.email_format), Toast.LENGTH_SHORT).show();
         } else if (this.activity.password.trim().length() < 6) {
-            Toast.makeText(this.activity, this.activity.getString(R.string.pwd_length), 0).show();
+            Toast.makeText(this.activity, this.activity.getString(R.string.pwd_length), Toast.LENGTH_SHORT).show();
         } else if (CommonUtils.isNetworkAvailable(this.activity)) {
             new EmailLoginTask(this.activity, (byte) 0).execute(new Void[0]);
         } else {
-            Toast.makeText(this.activity, this.activity.getString(R.string.internet_error), 1).show();
+            Toast.makeText(this.activity, this.activity.getString(R.string.internet_error), Toast.LENGTH_LONG).show();
         }
     }
 }

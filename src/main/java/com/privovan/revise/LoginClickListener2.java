@@ -21,20 +21,20 @@ final class LoginClickListener2
 		// starts only when all pass and a network is available.
 		if (this.login.username.equalsIgnoreCase("")) {
 			Toast.makeText(this.login, login.getString(R.string.username_error),
-					0).show();
+					Toast.LENGTH_SHORT).show();
 		}
 
 		else if (this.login.password.equalsIgnoreCase("")) {
 			Toast.makeText(this.login, login.getString(R.string.password_error),
-					0).show();
+					Toast.LENGTH_SHORT).show();
 		} else if (!CommonUtils.isValidEmail(this.login.username)) {
 			Toast.makeText(this.login, login.getString(R.string.email_format),
-					0).show();
+					Toast.LENGTH_SHORT).show();
 
 		}
 
 		else if (this.login.password.trim().length() < 6) {
-			Toast.makeText(this.login, login.getString(R.string.pwd_length), 0)
+			Toast.makeText(this.login, login.getString(R.string.pwd_length), Toast.LENGTH_SHORT)
 					.show();
 
 		}
@@ -44,7 +44,7 @@ final class LoginClickListener2
 			new LoginTask2(this.login, (byte) 0).execute(new Void[0]);
 		} else {
 			Toast.makeText(this.login, login.getString(R.string.internet_error),
-					1).show();
+					Toast.LENGTH_LONG).show();
 		}
 	}
 

@@ -18,7 +18,7 @@ final class LoginTabClickListener
 			this.activity.tabHost.setCurrentTab(3);
 		} else {
 			Toast.makeText(this.activity.getApplicationContext(),
-					"Please Login", 0).show();
+					"Please Login", Toast.LENGTH_SHORT).show();
 			// Re-selecting the current tab keeps the user where they are.
 			this.activity.tabHost
 					.setCurrentTab(this.activity.tabHost.getCurrentTab());

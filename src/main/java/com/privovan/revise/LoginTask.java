@@ -48,13 +48,13 @@ final class LoginTask extends AsyncTask<Object, Object, Object> {
 			return;
 		}
 		if (str.equalsIgnoreCase("Splash not ok")) {
-			Toast.makeText(this.login, this.login.dataStore.getTopic(), 0)
+			Toast.makeText(this.login, this.login.dataStore.getTopic(), Toast.LENGTH_SHORT)
 					.show();
 			return;
 		}
 		if (str.equalsIgnoreCase("fail")) {
 			Toast.makeText(this.login,
-					this.login.getString(R.string.user_registration_fail), 0)
+					this.login.getString(R.string.user_registration_fail), Toast.LENGTH_SHORT)
 					.show();
 			return;
 		}

@@ -38,7 +38,7 @@ final class LoginTask2
 		super.onPostExecute(result);
 		this.login.progressDialog.dismiss();
 		if (result.equalsIgnoreCase("Splash ok")) {
-			Toast.makeText(this.login, this.login.testRecord.getTopic(), 0)
+			Toast.makeText(this.login, this.login.testRecord.getTopic(), Toast.LENGTH_SHORT)
 					.show();
 
 			// Restore credentials are read back from preferences, not from the typed fields.
@@ -49,13 +49,13 @@ final class LoginTask2
 			// This dialog is already dismissed, and the restore task creates its own.
 			new RestoreBooksTask(this.login,(byte) 0).execute(new Void[0]);
 		} else if (result.equalsIgnoreCase("Splash not ok")) {
-			Toast.makeText(this.login, this.login.testRecord.getTopic(), 0)
+			Toast.makeText(this.login, this.login.testRecord.getTopic(), Toast.LENGTH_SHORT)
 					.show();
 			// On refusal or failure, the login screen closes.
 			this.login.finish();
 		} else if (result.equalsIgnoreCase("fail")) {
 			Toast.makeText(this.login,
-					login.getString(R.string.user_registration_fail), 0)
+					login.getString(R.string.user_registration_fail), Toast.LENGTH_SHORT)
 					.show();
 			this.login.finish();
 		}

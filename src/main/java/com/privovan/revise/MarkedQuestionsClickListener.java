@@ -23,7 +23,7 @@ final class MarkedQuestionsClickListener
 			this.activity.tabHost.setCurrentTab(1);
 		} else {
 			Toast.makeText(this.activity.getApplicationContext(),
-					"No question marked for revision.", 1).show();
+					"No question marked for revision.", Toast.LENGTH_LONG).show();
 		}
 	}
 

@@ -86,7 +86,7 @@ final class NextQuestionClickListener2 implements View.OnClickListener {
             // the first question of a section.
             if (this.activity.sectionQuestionMap != null && this.activity.sectionQuestionMap.containsKey(Integer.valueOf(this.activity.questionIndex + 1))) {
                 ReviseWisePDFCustomActivity reviseWisePDFCustomActivity = this.activity;
-                Toast.makeText(reviseWisePDFCustomActivity, "Section " + this.activity.sectionQuestionMap.get(Integer.valueOf(this.activity.questionIndex + 1)) + " starts.", 1).show();
+                Toast.makeText(reviseWisePDFCustomActivity, "Section " + this.activity.sectionQuestionMap.get(Integer.valueOf(this.activity.questionIndex + 1)) + " starts.", Toast.LENGTH_LONG).show();
             }
             // The old content is cleared first. A path ending in ".pdf" loads nothing here.
             // ".html" or ".htm" goes to loadPdfViewer, and anything else goes to loadTextDocument.

@@ -231,7 +231,7 @@ final class PreviousQuestionListener2 implements View.OnClickListener {
 						"Section "
 								+ this.activity.sectionMap
 										.get(this.activity.questionIndex + 1)
-								+ " starts.", 1).show();
+								+ " starts.", Toast.LENGTH_LONG).show();
 			}
 
 			// Nothing is drawn here for .pdf paths. Paths ending in .html or .htm go to

@@ -50,22 +50,22 @@ final class ProfileSubmitClickListener
         // Only the first empty field is reported and focused, in this order: name, email, school,
         // city, phone, course. The course message moves no focus.
         if (activity.pendingName.equalsIgnoreCase("")) {
-            Toast.makeText(activity.getApplicationContext(), "Please enter name", 0).show();
+            Toast.makeText(activity.getApplicationContext(), "Please enter name", Toast.LENGTH_SHORT).show();
             activity.usernameEdit.requestFocus();
         } else if (activity.pendingMedium.equalsIgnoreCase("")) {
-            Toast.makeText(activity.getApplicationContext(), "Please enter email", 0).show();
+            Toast.makeText(activity.getApplicationContext(), "Please enter email", Toast.LENGTH_SHORT).show();
             activity.emailEdit.requestFocus();
         } else if (activity.pendingGender.equalsIgnoreCase("")) {
-            Toast.makeText(activity.getApplicationContext(), "Please enter school", 0).show();
+            Toast.makeText(activity.getApplicationContext(), "Please enter school", Toast.LENGTH_SHORT).show();
             activity.schoolEdit.requestFocus();
         } else if (activity.pendingAge.equalsIgnoreCase("")) {
-            Toast.makeText(activity.getApplicationContext(), "Please enter city", 0).show();
+            Toast.makeText(activity.getApplicationContext(), "Please enter city", Toast.LENGTH_SHORT).show();
             activity.cityEdit.requestFocus();
         } else if (activity.pendingEmail.equalsIgnoreCase("")) {
-            Toast.makeText(activity.getApplicationContext(), "Please enter phone number", 0).show();
+            Toast.makeText(activity.getApplicationContext(), "Please enter phone number", Toast.LENGTH_SHORT).show();
             activity.contactNumberEditText.requestFocus();
         } else if (activity.pendingSubject.equalsIgnoreCase("")) {
-            Toast.makeText(activity.getApplicationContext(), "Please choose course", 0).show();
+            Toast.makeText(activity.getApplicationContext(), "Please choose course", Toast.LENGTH_SHORT).show();
         } else {
             // The upload starts only when every checked field is non-empty.
             activity.preferencesEditor.putBoolean("UserProfileFullOffline", true);

@@ -97,7 +97,7 @@ final class QuestionIndexClickListener implements View.OnClickListener {
             // sectionMap keys are 1-based question numbers where a section starts. A duration of 1
             // is Toast.LENGTH_LONG.
             if (activity.sectionMap != null && activity.sectionMap.containsKey(index + 1)) {
-                Toast.makeText(activity, "Section " + ((String) activity.sectionMap.get(Integer.valueOf(index + 1))) + " starts.", 1).show();
+                Toast.makeText(activity, "Section " + ((String) activity.sectionMap.get(Integer.valueOf(index + 1))) + " starts.", Toast.LENGTH_LONG).show();
             }
             // The container is emptied for every file type. A ".pdf" path adds nothing here,
             // ".html" or ".htm" goes to showPdfContent, and anything else goes to showInlineText.

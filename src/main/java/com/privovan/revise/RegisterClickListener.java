@@ -33,41 +33,41 @@ class RegisterClickListener implements View.OnClickListener {
         if (CommonUtils.isNetworkAvailable(this.register)) {
             if (register.username.trim().length() == 0) {
                 Toast.makeText(register,
-                        register.getString(R.string.username_error), 0).show();
+                        register.getString(R.string.username_error), Toast.LENGTH_SHORT).show();
                 return;
             }
             if (!register.password.equals(register.confirmPassword)) {
                 Toast.makeText(
                         register,
-                        register.getString(R.string.match_password_error), 0)
+                        register.getString(R.string.match_password_error), Toast.LENGTH_SHORT)
                         .show();
                 return;
             }
             if (register.confirmPassword.trim().length() == 0) {
                 Toast.makeText(register,
-                        register.getString(R.string.cnfrm_password_error), 0)
+                        register.getString(R.string.cnfrm_password_error), Toast.LENGTH_SHORT)
                         .show();
                 return;
             }
             if (register.password.trim().length() == 0) {
                 Toast.makeText(register,
-                        register.getString(R.string.password_error), 0).show();
+                        register.getString(R.string.password_error), Toast.LENGTH_SHORT).show();
                 return;
             }
             if (!CommonUtils.isValidEmail(register.username)) {
                 Toast.makeText(register,
-                        register.getString(R.string.email_format), 0).show();
+                        register.getString(R.string.email_format), Toast.LENGTH_SHORT).show();
                 return;
             }
             if (register.password.trim().length() < 6) {
                 Toast.makeText(register,
-                        register.getString(R.string.pwd_length), 0).show();
+                        register.getString(R.string.pwd_length), Toast.LENGTH_SHORT).show();
                 return;
             }
             new RegisterTask(register).execute(new Void[0]);
             return;
         }
-        Toast.makeText(register, register.getString(R.string.internet_error), 1)
+        Toast.makeText(register, register.getString(R.string.internet_error), Toast.LENGTH_LONG)
                 .show();
     }
 }

@@ -33,19 +33,19 @@ final class RegisterClickListener2 implements View.OnClickListener {
             // The empty checks use trim(). The match check below compares the raw text, so a
             // trailing space in only one password field fails the match.
             if (this.registration.username.trim().length() == 0) {
-                Toast.makeText(this.registration, this.registration.getString(R.string.username_error), 0).show();
+                Toast.makeText(this.registration, this.registration.getString(R.string.username_error), Toast.LENGTH_SHORT).show();
             } else if (this.registration.password.trim().length() == 0) {
-                Toast.makeText(this.registration, this.registration.getString(R.string.password_error), 0).show();
+                Toast.makeText(this.registration, this.registration.getString(R.string.password_error), Toast.LENGTH_SHORT).show();
             } else if (this.registration.confirmPassword.trim().length() == 0) {
-                Toast.makeText(this.registration, this.registration.getString(R.string.cnfrm_password_error), 0).show();
+                Toast.makeText(this.registration, this.registration.getString(R.string.cnfrm_password_error), Toast.LENGTH_SHORT).show();
             } else if (!this.registration.password.equals(this.registration.confirmPassword)) {
-                Toast.makeText(this.registration, this.registration.getString(R.string.match_password_error), 0).show();
+                Toast.makeText(this.registration, this.registration.getString(R.string.match_password_error), Toast.LENGTH_SHORT).show();
             } else if (!CommonUtils.isValidEmail(this.registration.username)) {
-                Toast.makeText(this.registration, this.registration.getString(R.string.email_format), 0).show();
+                Toast.makeText(this.registration, this.registration.getString(R.string.email_format), Toast.LENGTH_SHORT).show();
             } else if (this.registration.password.trim().length() < 6) {
                 // Length is measured after trim(). For example, "  abc12  " counts 5 characters
                 // and is rejected.
-                Toast.makeText(this.registration, this.registration.getString(R.string.pwd_length), 0).show();
+                Toast.makeText(this.registration, this.registration.getString(R.string.pwd_length), Toast.LENGTH_SHORT).show();
             } else {
                 // This is reached only when every check passes.
                 new RegisterTask2(this.registration).execute(new Void[0]);
@@ -53,7 +53,7 @@ final class RegisterClickListener2 implements View.OnClickListener {
         } else {
             // Toast duration 1 is the long length. The validation errors above use 0, the short
             // length.
-            Toast.makeText(this.registration, this.registration.getString(R.string.internet_error), 1).show();
+            Toast.makeText(this.registration, this.registration.getString(R.string.internet_error), Toast.LENGTH_LONG).show();
         }
     }
 }

@@ -13,6 +13,6 @@ final class RegisterSuccessToastRunnable implements Runnable {
     }
 
     public final void run() {
-        Toast.makeText(this.task.screen, "Congratulations! You have been successfully registered. Please remember your email and password.", 0).show();
+        Toast.makeText(this.task.screen, "Congratulations! You have been successfully registered. Please remember your email and password.", Toast.LENGTH_SHORT).show();
     }
 }

@@ -66,9 +66,9 @@ final class RegisterTask extends AsyncTask<Object, Object, Object> {
 			okButton.setOnClickListener(new GoToLoginClickListener(this));
 			cancelButton.setOnClickListener(new DismissDialogClickListener(this, dialog));
 		}else if (str.equalsIgnoreCase("Splash not ok")) {
-			Toast.makeText(register, register.dataStore.getTopic(), 0).show();	
+			Toast.makeText(register, register.dataStore.getTopic(), Toast.LENGTH_SHORT).show();	
 		}else if (str.equalsIgnoreCase("fail")) {
-			Toast.makeText(register, register.getString(R.string.user_registration_fail), 0).show();
+			Toast.makeText(register, register.getString(R.string.user_registration_fail), Toast.LENGTH_SHORT).show();
 		}
 	}
 

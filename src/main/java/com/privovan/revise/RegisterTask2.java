@@ -80,7 +80,7 @@ final class RegisterTask2 extends AsyncTask {
         } else if (result.equalsIgnoreCase("Splash not ok")) {
             Toast.makeText(this.screen, this.screen.dataStore.getTopic(), Toast.LENGTH_SHORT).show();
         } else if (result.equalsIgnoreCase("fail")) {
-            Toast.makeText(this.screen, this.screen.getString(R.string.user_registration_fail), 0).show();
+            Toast.makeText(this.screen, this.screen.getString(R.string.user_registration_fail), Toast.LENGTH_SHORT).show();
         }
     }
 

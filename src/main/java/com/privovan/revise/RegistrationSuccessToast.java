@@ -13,6 +13,6 @@ class RegistrationSuccessToast implements Runnable {
     public final void run() {
         Toast.makeText(this.task.register,
                 "Congratulations! You have been successfully registered. Please remember your email and password.",
-                0).show();
+                Toast.LENGTH_SHORT).show();
     }
 }

@@ -43,9 +43,9 @@ final class ReportGraphLoadTask extends AsyncTask {
             RWReportAnalysisGraph.showScoreChart(this.graph);
         } else {
             if (iArr == null || iArr[0] != 1 || iArr[1] != 200) {
-                makeText = Toast.makeText(this.graph, "Error in loading page.", 1);
+                makeText = Toast.makeText(this.graph, "Error in loading page.", Toast.LENGTH_LONG);
             } else {
-                makeText = Toast.makeText(this.graph, TestRecord.getInstance().getTopic(), 1);
+                makeText = Toast.makeText(this.graph, TestRecord.getInstance().getTopic(), Toast.LENGTH_LONG);
             }
             makeText.show();
         }

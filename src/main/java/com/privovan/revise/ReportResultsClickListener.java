@@ -53,7 +53,7 @@ final class ReportResultsClickListener
 			// With no results in either store, only a long toast appears.
 			Toast.makeText(this.activity.getApplicationContext(),
 					"No reports found or no test is attempted",
-					1).show();
+					Toast.LENGTH_LONG).show();
 		}
 	}
 

@@ -164,10 +164,10 @@ final class RestoreBooksTask
 								dialog));
 			}
 		} else if (result.equalsIgnoreCase("Splash not ok")) {
-			Toast.makeText(this.login, this.login.testRecord.getTopic(), 0)
+			Toast.makeText(this.login, this.login.testRecord.getTopic(), Toast.LENGTH_SHORT)
 					.show();
 		} else if (result.equalsIgnoreCase("fail")) {
-			Toast.makeText(this.login, this.login.testRecord.getTopic(), 0)
+			Toast.makeText(this.login, this.login.testRecord.getTopic(), Toast.LENGTH_SHORT)
 					.show();
 		}
 	}

@@ -37,7 +37,7 @@ final class SaveProfileSuccessRunnable implements Runnable {
             this.task.activity.preferencesEditor.putBoolean("UserProfileFullOnServer", true);
             this.task.activity.preferencesEditor.putBoolean("UserProfileFullOffline", true);
             this.task.activity.preferencesEditor.commit();
-            Toast.makeText(this.task.activity.getApplicationContext(), "Profile uploaded successfully", 0).show();
+            Toast.makeText(this.task.activity.getApplicationContext(), "Profile uploaded successfully", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -64,7 +64,7 @@ final class SocialLoginTask extends AsyncTask<Object, Object, Object> {
             return;
         }
         if (result.equalsIgnoreCase("Splash not ok")) {
-            Toast.makeText(this.login, this.login.dataStore.getTopic(), 1)
+            Toast.makeText(this.login, this.login.dataStore.getTopic(), Toast.LENGTH_LONG)
                     .show();
             if (this.login.finishActivity) {
                 Intent intent = new Intent(this.login,
@@ -81,7 +81,7 @@ final class SocialLoginTask extends AsyncTask<Object, Object, Object> {
                 this.login.startActivity(intent);
             }
             Toast.makeText(this.login,
-                    this.login.getString(R.string.user_registration_fail), 0)
+                    this.login.getString(R.string.user_registration_fail), Toast.LENGTH_SHORT)
                     .show();
             this.login.finish();
             return;

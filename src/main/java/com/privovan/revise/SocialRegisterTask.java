@@ -64,7 +64,7 @@ final class SocialRegisterTask extends AsyncTask<Object, Object, Object> {
             return;
         }
         if (str.equalsIgnoreCase("Splash not ok")) {
-            Toast.makeText(this.register, this.register.dataStore.getTopic(), 1)
+            Toast.makeText(this.register, this.register.dataStore.getTopic(), Toast.LENGTH_LONG)
                     .show();
             Intent intent2 = new Intent(this.register, ReviseWiseHome.class);
             this.register.startActivity(intent2);
@@ -75,7 +75,7 @@ final class SocialRegisterTask extends AsyncTask<Object, Object, Object> {
             Intent intent2 = new Intent(this.register, ReviseWiseHome.class);
             this.register.startActivity(intent2);
             Toast.makeText(this.register,
-                    this.register.getString(R.string.user_registration_fail), 0)
+                    this.register.getString(R.string.user_registration_fail), Toast.LENGTH_SHORT)
                     .show();
             this.register.finish();
         }

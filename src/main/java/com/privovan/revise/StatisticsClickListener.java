@@ -45,7 +45,7 @@ final class StatisticsClickListener
 		} else {
 			// With both stores empty, nothing opens and only a long toast shows.
 			Toast.makeText(this.activity.getApplicationContext(),
-					"No reports found or no test is attempted", 1).show();
+					"No reports found or no test is attempted", Toast.LENGTH_LONG).show();
 
 		}
 	}

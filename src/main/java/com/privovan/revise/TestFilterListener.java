@@ -54,7 +54,7 @@ final class TestFilterListener
                 // An empty filter still replaces the adapter, so the list shows nothing after the
                 // long toast.
                 if (((ReviseWiseafterEndTest) test).correctEntries.isEmpty())
-                    Toast.makeText(test, test.getString(R.string.no_correct), 1).show();
+                    Toast.makeText(test, test.getString(R.string.no_correct), Toast.LENGTH_LONG).show();
                 test.adapter = new SummaryAdapter(test, test.names, test.itemPaths, test.summaryList, test.documentPaths, ((ReviseWiseafterEndTest) test).correctEntries, test.sectionPath, test.test_title);
 
                 test.adapter.notifyDataSetChanged();
@@ -71,7 +71,7 @@ final class TestFilterListener
                     test.documentPaths[i1] = test.basePath + "/" + test.fileNames[i1];
                 }
                 if (((ReviseWiseafterEndTest) test).wrongEntries.isEmpty())
-                    Toast.makeText(test, test.getString(R.string.no_wrong), 1).show();
+                    Toast.makeText(test, test.getString(R.string.no_wrong), Toast.LENGTH_LONG).show();
                 test.adapter = new SummaryAdapter(test, test.names, test.itemPaths, test.summaryList, test.documentPaths, ((ReviseWiseafterEndTest) test).wrongEntries, test.sectionPath, test.test_title);
                 test.adapter.notifyDataSetChanged();
                 test.summaryList.setAdapter(test.adapter);
@@ -89,7 +89,7 @@ final class TestFilterListener
                     test.documentPaths[j1] = test.basePath + "/" + test.fileNames[j1];
                 }
                 if (((ReviseWiseafterEndTest) test).skippedEntries.isEmpty())
-                    Toast.makeText(test, test.getString(R.string.no_unattempt), 1).show();
+                    Toast.makeText(test, test.getString(R.string.no_unattempt), Toast.LENGTH_LONG).show();
                 test.adapter = new SummaryAdapter(test, test.names, test.itemPaths, test.summaryList, test.documentPaths, ((ReviseWiseafterEndTest) test).skippedEntries, test.sectionPath, test.test_title);
                 test.adapter.notifyDataSetChanged();
                 test.summaryList.setAdapter(test.adapter);

@@ -26,7 +26,7 @@ final class TimeUpListener implements Chronometer.OnChronometerTickListener {
 		if (CommonUtils.isTimeUp(this.activity.timer
 				.getText()
 				.toString(), AppConfig.defaultTimer.trim())) {
-			Toast.makeText(this.activity, "SORRY, TIME UP!", 0).show();
+			Toast.makeText(this.activity, "SORRY, TIME UP!", Toast.LENGTH_SHORT).show();
 			this.activity.editor.remove("msElapsed");
 			this.activity.editor.commit();
 			this.activity.timer.stop();

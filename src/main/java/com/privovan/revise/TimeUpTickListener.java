@@ -23,7 +23,7 @@ final class TimeUpTickListener
 		// chronometer format. The first tick at or past the limit ends the test.
 		if (CommonUtils.isTimeUp(this.summary.chronometer.getText().toString(),
 				AppConfig.defaultTimer.trim())) {
-			Toast.makeText(this.summary, R.string.TIME_UP_MEAASEGE, 0).show();
+			Toast.makeText(this.summary, R.string.TIME_UP_MEAASEGE, Toast.LENGTH_SHORT).show();
 			// The saved elapsed time is removed so a later test does not resume from it.
 			this.summary.prefsEditor.remove("msElapsed");
 			this.summary.prefsEditor.commit();

@@ -276,7 +276,7 @@ final class TestBookClickListener implements View.OnClickListener {
 		} else {
 			// 0 is Toast.LENGTH_SHORT. The shelf stays open beneath the register screen.
 			Toast.makeText(this.adapter.activity,
-					"Please log in to proceed further.", 0).show();
+					"Please log in to proceed further.", Toast.LENGTH_SHORT).show();
 			Intent intent = new Intent(this.adapter.activity,
 					RWHomeRegister.class);
 			this.adapter.activity.startActivity(intent);
