@@ -1,5 +1,6 @@
 package com.privovan.revise;
 
+import android.content.Context;
 import android.view.KeyEvent;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
@@ -20,7 +21,7 @@ final class AnswerEditorActionListener implements TextView.OnEditorActionListene
 
 		// The typed text becomes the answer, and selectedOption is set to 1 whatever the text is.
 		activity.userAnswer = activity.numericInput.getText().toString();
-		((InputMethodManager)activity.getSystemService("input_method")).hideSoftInputFromWindow(activity.numericInput.getWindowToken(), 0);
+		((InputMethodManager)activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(activity.numericInput.getWindowToken(), 0);
 		activity.selectedOption = 1;
 		return true;
 	}

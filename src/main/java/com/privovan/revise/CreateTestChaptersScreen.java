@@ -76,7 +76,7 @@ public class CreateTestChaptersScreen extends Activity
         app = (ReviseWiseApplication) getApplication();
         // Requires extras carrying "courseId"; getExtras() is null without them.
         courseId = getIntent().getExtras().getString("courseId");
-        prefs = getSharedPreferences("revisewise", 0);
+        prefs = getSharedPreferences("revisewise", Context.MODE_PRIVATE);
         editor = prefs.edit();
 
 

@@ -34,7 +34,7 @@ public final class DrawerItemAdapter extends BaseAdapter {
 
     public final View getView(final int position, View view, final ViewGroup viewGroup) {
         if (view == null) {
-            view = ((LayoutInflater)this.context.getSystemService("layout_inflater")).inflate(R.layout.drawer_list_item, null);
+            view = ((LayoutInflater)this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.drawer_list_item, null);
         }
         final ImageView imageView = (ImageView) view.findViewById(R.id.icon);
         final TextView textView = (TextView) view.findViewById(R.id.title);

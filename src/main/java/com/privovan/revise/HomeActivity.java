@@ -1,5 +1,6 @@
 package com.privovan.revise;
 
+import android.content.Context;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -114,7 +115,7 @@ public class HomeActivity extends AppCompatActivity implements GoogleApiClient.O
 			finish();
 			break;
 		case 3:
-			preferences = getSharedPreferences("revisewise", 0);
+			preferences = getSharedPreferences("revisewise", Context.MODE_PRIVATE);
 			if (preferences.getBoolean("userRegister", false)) {
 				intent = new Intent(this, UserProfileActivity.class);
 				startActivity(intent);
@@ -145,7 +146,7 @@ public class HomeActivity extends AppCompatActivity implements GoogleApiClient.O
 		// Slot 7 is the entry setupDrawer labels Log Out or Log In. A registered user gets the
 		// confirmation dialog; anyone else goes to the login screen.
 		case 7:
-			preferences = getSharedPreferences("revisewise", 0);
+			preferences = getSharedPreferences("revisewise", Context.MODE_PRIVATE);
 			if (preferences.getBoolean("userRegister", false)) {
 				showLogoutDialog(preferences);
 				break;
@@ -190,7 +191,7 @@ public class HomeActivity extends AppCompatActivity implements GoogleApiClient.O
 		drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
 		drawerList = (ListView) findViewById(R.id.left_drawer);
 		
-		preferences = getSharedPreferences("revisewise", 0);
+		preferences = getSharedPreferences("revisewise", Context.MODE_PRIVATE);
 		boolean uRegister = preferences.getBoolean("userRegister", false);
 		
 		// Falls back to 6 when no class position is stored. The resulting book name becomes the

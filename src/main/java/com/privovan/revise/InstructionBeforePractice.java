@@ -1,5 +1,6 @@
 package com.privovan.revise;
 
+import android.content.Context;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.SharedPreferences;
@@ -91,7 +92,7 @@ public class InstructionBeforePractice extends Activity{
 			
 		}
 
-		preferences = getSharedPreferences("revisewise", 0);
+		preferences = getSharedPreferences("revisewise", Context.MODE_PRIVATE);
 		preferencesEditor = preferences.edit();
 
 		practiceTestButton = (Button) findViewById(R.id.practiceTestButton);

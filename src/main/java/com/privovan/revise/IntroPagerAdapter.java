@@ -1,5 +1,6 @@
 package com.privovan.revise;
 
+import android.content.Context;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -31,7 +32,7 @@ public final class IntroPagerAdapter extends android.support.v4.view.y {
     public final Object a(ViewGroup container,
             int position) {
         inflater = (LayoutInflater) this.register.getApplicationContext()
-                .getSystemService("layout_inflater");
+                .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = inflater.inflate(R.layout.view_pager_item,
                 container, false);
         TextView firstLine = (TextView) view

@@ -1,5 +1,6 @@
 package com.privovan.revise;
 
+import android.content.Context;
 import android.view.View;
 import android.widget.Toast;
 
@@ -13,7 +14,7 @@ final class LoginTabClickListener
 		// Preferences are reread on every click (mode 0 is private), so a login made since the
 		// last click counts.
 		this.activity.prefs = this.activity.getSharedPreferences("revisewise",
-				0);
+				Context.MODE_PRIVATE);
 		if (this.activity.prefs.getBoolean("userRegister", false)) {
 			this.activity.tabHost.setCurrentTab(3);
 		} else {

@@ -1,5 +1,6 @@
 package com.privovan.revise;
 
+import android.content.Context;
 import android.view.KeyEvent;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
@@ -19,7 +20,7 @@ final class NoteEditorActionListener implements TextView.OnEditorActionListener 
 		}
 
 		activity.notes = activity.numericEditText.getText().toString();
-		((InputMethodManager)activity.getSystemService("input_method")).hideSoftInputFromWindow(activity.numericEditText.getWindowToken(), 0);
+		((InputMethodManager)activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(activity.numericEditText.getWindowToken(), 0);
 		activity.value = 1;
 		return true;
 	}

@@ -1,5 +1,6 @@
 package com.privovan.revise;
 
+import android.content.Context;
 import android.app.Dialog;
 import android.view.View;
 import android.view.Window;
@@ -15,7 +16,7 @@ final class OfflineSaveDialogRunnable implements Runnable {
     }
 
     public final void run() {
-        this.task.activity.preferences3 = this.task.activity.getSharedPreferences("revisewise", 0);
+        this.task.activity.preferences3 = this.task.activity.getSharedPreferences("revisewise", Context.MODE_PRIVATE);
         this.task.activity.preferencesEditor = this.task.activity.preferences3.edit();
         this.task.activity.preferencesEditor.putString("CollegeB", this.task.activity.pendingGender);
         this.task.activity.preferencesEditor.putString("user_emailB", this.task.activity.pendingMedium);

@@ -24,7 +24,7 @@ final class PaymentJsInterface {
         this.editor = null;
         this.context = context;
         this.activity = activity;
-        this.preferences = activity.getSharedPreferences("videopind", 0);
+        this.preferences = activity.getSharedPreferences("videopind", Context.MODE_PRIVATE);
         this.editor = this.preferences.edit();
     }
 

@@ -1,5 +1,6 @@
 package com.privovan.revise;
 
+import android.content.Context;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.ProgressDialog;
@@ -68,7 +69,7 @@ public class PaymentWebView extends Activity{
 		cartItems = app.getBookmarkDao().getAllCarts();
 		
 		
-		preferences = getSharedPreferences("revisewise", 0);
+		preferences = getSharedPreferences("revisewise", Context.MODE_PRIVATE);
 		classPosition = preferences.getInt("class_position", 6);
 		preferencesEditor = preferences.edit();
 		String uuid = preferences.getString("uuid", "");

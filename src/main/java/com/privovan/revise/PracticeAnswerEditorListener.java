@@ -1,5 +1,6 @@
 package com.privovan.revise;
 
+import android.content.Context;
 import android.view.KeyEvent;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
@@ -21,7 +22,7 @@ final class PracticeAnswerEditorListener implements TextView.OnEditorActionListe
             return false;
         }
         this.activity.subtitle = this.activity.numericInput.getText().toString();
-        InputMethodManager inputMethodManager = (InputMethodManager) this.activity.getSystemService("input_method");
+        InputMethodManager inputMethodManager = (InputMethodManager) this.activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         inputMethodManager.hideSoftInputFromWindow(this.activity.numericInput.getWindowToken(), 0);
         // Setting 1 puts the value inside the 0 to 3 range, so a typed answer is stored as
         // "attempt".

@@ -1,5 +1,6 @@
 package com.privovan.revise;
 
+import android.content.Context;
 import android.view.View;
 
 final class PreferencesClickListener implements android.view.View.OnClickListener {
@@ -9,7 +10,7 @@ final class PreferencesClickListener implements android.view.View.OnClickListene
     }
 
     public final void onClick(final View v) {
-        this.activity.preferences = this.activity.getSharedPreferences("revisewise", 0);
+        this.activity.preferences = this.activity.getSharedPreferences("revisewise", Context.MODE_PRIVATE);
         this.activity.showLogoutDialog(this.activity.preferences);
     }
 }

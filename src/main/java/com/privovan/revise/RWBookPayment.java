@@ -1,5 +1,6 @@
 package com.privovan.revise;
 
+import android.content.Context;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.SharedPreferences;
@@ -55,7 +56,7 @@ public class RWBookPayment extends Activity{
 			setContentView(R.layout.payment);	
 			
 
-			preferences = getSharedPreferences("revisewise", 0);
+			preferences = getSharedPreferences("revisewise", Context.MODE_PRIVATE);
 			preferencesEditor = preferences.edit();
 
 

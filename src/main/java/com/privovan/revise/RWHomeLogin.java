@@ -1,5 +1,6 @@
 package com.privovan.revise;
 
+import android.content.Context;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -94,7 +95,7 @@ public class RWHomeLogin extends FragmentActivity implements GoogleApiClient.OnC
     
         super.onCreate(savedInstanceState);
         try {
-            preferences = getSharedPreferences("revisewise", 0);
+            preferences = getSharedPreferences("revisewise", Context.MODE_PRIVATE);
             preferencesEditor = preferences.edit();
             setContentView(R.layout.login);
 

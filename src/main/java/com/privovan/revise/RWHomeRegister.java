@@ -1,5 +1,6 @@
 package com.privovan.revise;
 
+import android.content.Context;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -159,7 +160,7 @@ public class RWHomeRegister extends FragmentActivity implements GoogleApiClient.
             setupPageDots();
 
             Typeface tf = Typeface.createFromAsset(getAssets(),"DroidSans.ttf");
-            preferences = getSharedPreferences("revisewise", 0);
+            preferences = getSharedPreferences("revisewise", Context.MODE_PRIVATE);
             this.preferencesEditor = preferences.edit();
             final EditText usernameField = (EditText) findViewById(R.id.userNameEditText);
             final EditText passwordField = (EditText) findViewById(R.id.passwordEditText);

@@ -1,5 +1,6 @@
 package com.privovan.revise;
 
+import android.content.Context;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -48,7 +49,7 @@ public class RWLogin extends Activity {
 			requestWindowFeature(Window.FEATURE_NO_TITLE);
 			extras = this.getIntent().getExtras();
 			totalCount = extras.getInt("total");
-			preferences = getSharedPreferences("revisewise", 0);
+			preferences = getSharedPreferences("revisewise", Context.MODE_PRIVATE);
 			this.preferencesEditor = preferences.edit();
 			app = (ReviseWiseApplication) getApplication();
 			chapterIds = app.getBookmarkDao().getAllCarts();

@@ -1,5 +1,6 @@
 package com.privovan.revise;
 
+import android.content.Context;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -46,7 +47,7 @@ public class RWSplash extends Activity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.splash);
 		app = (ReviseWiseApplication) getApplication();
-		prefs = getSharedPreferences("revisewise", 0);
+		prefs = getSharedPreferences("revisewise", Context.MODE_PRIVATE);
 		prefsEditor = prefs.edit();
 		loggedIn = prefs.getBoolean("login", false);
 		deviceRegistered = prefs.getBoolean("deviceRegister", false);

@@ -1,5 +1,6 @@
 package com.privovan.revise;
 
+import android.content.Context;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.SharedPreferences;
@@ -40,7 +41,7 @@ public class RestoreLogin extends Activity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.login);
 		app = (ReviseWiseApplication) getApplication();
-		prefs = getSharedPreferences("revisewise", 0);
+		prefs = getSharedPreferences("revisewise", Context.MODE_PRIVATE);
 		prefsEditor = prefs.edit();
 
 		((TextView) findViewById(R.id.testTitle)).setText(R.string.restore_login_title);

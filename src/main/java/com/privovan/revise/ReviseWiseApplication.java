@@ -1,5 +1,6 @@
 package com.privovan.revise;
 
+import android.content.Context;
 import android.app.Application;
 import android.content.SharedPreferences;
 
@@ -168,7 +169,7 @@ public class ReviseWiseApplication extends Application {
         super.onCreate();
 
         // Mode 0 is MODE_PRIVATE. The summary screen reads the same "revisewise" file.
-        prefs = getSharedPreferences("revisewise", 0);
+        prefs = getSharedPreferences("revisewise", Context.MODE_PRIVATE);
 
         firstTime = prefs.getBoolean("firstTime", true);
         prefsEditor = prefs.edit();

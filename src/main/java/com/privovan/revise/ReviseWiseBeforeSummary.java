@@ -1,5 +1,6 @@
 package com.privovan.revise;
 
+import android.content.Context;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
@@ -113,7 +114,7 @@ public class ReviseWiseBeforeSummary extends Activity {
         // at that point and is only printed.
         try {
             requestWindowFeature(Window.FEATURE_NO_TITLE);
-            prefs = getSharedPreferences("revisewise", 0);
+            prefs = getSharedPreferences("revisewise", Context.MODE_PRIVATE);
             prefsEditor = prefs.edit();
             // Defaults to 10 questions when the preference was never set.
             numberOfQuestions = prefs.getInt("number_of_questions", 10);

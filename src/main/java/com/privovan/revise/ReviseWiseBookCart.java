@@ -1,5 +1,6 @@
 package com.privovan.revise;
 
+import android.content.Context;
 import android.app.Activity;
 import android.content.SharedPreferences;
 import android.graphics.Paint;
@@ -128,7 +129,7 @@ public class ReviseWiseBookCart extends Activity {
             Typeface font = Typeface.createFromAsset(getAssets(), "DroidSans.ttf");
             testname.setTypeface(font);
             testname.setText("Book Details");
-            preferences = getSharedPreferences("revisewise", 0);
+            preferences = getSharedPreferences("revisewise", Context.MODE_PRIVATE);
 
             TextView tvBookName = (TextView) findViewById(R.id.nameOfBook);
             tvBookName.setTypeface(font);

@@ -1,5 +1,6 @@
 package com.privovan.revise;
 
+import android.content.Context;
 import android.app.Activity;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
@@ -37,7 +38,7 @@ public class ReviseWiseChapterList extends Activity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.subject_list);
         application = (ReviseWiseApplication) getApplication();
-        preferences = getSharedPreferences("revisewise", 0);
+        preferences = getSharedPreferences("revisewise", Context.MODE_PRIVATE);
         ListView listView = (ListView) this.findViewById(R.id.subjectListView);
         Button myown = (Button) findViewById(R.id.owntest);
         // The own-test button is never shown on this screen.

@@ -1,5 +1,6 @@
 package com.privovan.revise;
 
+import android.content.Context;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -274,7 +275,7 @@ public class ReviseWiseFlagPdfViewer extends Activity {
 			selectType.setSelection(priority);
 			selectType.setOnItemSelectedListener(new PdfPriorityListener(this));
 			titleView.setText(title);
-			prefs = getSharedPreferences("revisewise", 0);
+			prefs = getSharedPreferences("revisewise", Context.MODE_PRIVATE);
 			prefsEditor = prefs.edit();
 			pdfLayout = (LinearLayout) findViewById(R.id.pdfLayout);
 			submitButton = (Button) findViewById(R.id.submitButton);

@@ -80,7 +80,7 @@ public class ReviseWiseFlagQuestionsScreen extends Activity {
 			title = extras.getString("title");
 			testTitles = extras.getStringArrayList("testtitlelist");
 			app = (ReviseWiseApplication) getApplication();
-			prefs = getSharedPreferences("revisewise", 0);
+			prefs = getSharedPreferences("revisewise", Context.MODE_PRIVATE);
 			// Custom tests are read from the attempt store, all others from the test store. The
 			// same case-insensitive "custom" match is used throughout.
 			if(title.toLowerCase().contains("custom")) {

@@ -1,5 +1,6 @@
 package com.privovan.revise;
 
+import android.content.Context;
 import android.app.Activity;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
@@ -227,7 +228,7 @@ public class ReviseWiseFlagSubjectscreen extends Activity {
 			bookName = extras.getString("bookName");
 			testBookId = extras.getInt("testBookId");
 			purchaseType = extras.getString("purchaseType");
-			prefs = getSharedPreferences("revisewise", 0);
+			prefs = getSharedPreferences("revisewise", Context.MODE_PRIVATE);
 			prefsEditor = prefs.edit();
 			// Collects each test id once, in the order first seen.
 			if (!allQuestions.isEmpty()) {

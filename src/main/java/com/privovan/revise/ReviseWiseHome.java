@@ -1,5 +1,6 @@
 package com.privovan.revise;
 
+import android.content.Context;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
@@ -50,7 +51,7 @@ public class ReviseWiseHome extends HomeActivity {
 		setupDrawer(navDrawerItems, navDrawerIcons, "");
 		app = (ReviseWiseApplication) getApplication();
 		dataStore = TestRecord.getInstance();
-		preferences2 = getSharedPreferences("revisewise", 0);
+		preferences2 = getSharedPreferences("revisewise", Context.MODE_PRIVATE);
 		preferencesEditor = preferences2.edit();
 
 		findViewById(R.id.mockTestsTile).setOnClickListener(new MockTestsTileClickListener(this));

@@ -1825,7 +1825,7 @@ public class ReviseWiseNewPDFActivity extends Activity
 		
 		sectionNameView = (TextView)findViewById(R.id.sectionNameTextView);
 		testTitleView.setTypeface(fontType);
-		this.prefs = getSharedPreferences("revisewise", 0);
+		this.prefs = getSharedPreferences("revisewise", Context.MODE_PRIVATE);
 		this.prefsEditor = this.prefs.edit();
 		// The default is ten questions when the preference was never set.
 		numberOfQuestions = prefs.getInt("number_of_questions", 10);

@@ -595,7 +595,7 @@ public class ReviseWisePDFCustomActivity extends Activity
             Typeface tf = Typeface.createFromAsset(getAssets(), "DroidSans.ttf");
             titleView = (TextView) findViewById(R.id.testTitle);
             titleView.setTypeface(tf);
-            prefs = getSharedPreferences("revisewise", 0);
+            prefs = getSharedPreferences("revisewise", Context.MODE_PRIVATE);
             prefsEditor = prefs.edit();
             // Defaults to 10 questions when no count was saved.
             questionCount = prefs.getInt("number_of_questions", 10);

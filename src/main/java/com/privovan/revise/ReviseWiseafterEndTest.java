@@ -1,5 +1,6 @@
 package com.privovan.revise;
 
+import android.content.Context;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -240,7 +241,7 @@ public class ReviseWiseafterEndTest extends Activity {
 
 
             // Mode 0 is MODE_PRIVATE.
-            prefs = getSharedPreferences("revisewise", 0);
+            prefs = getSharedPreferences("revisewise", Context.MODE_PRIVATE);
             SharedPreferences.Editor preferenceEditor = prefs.edit();
 
             boolean showAppRater = getIntent().getExtras().getBoolean(

@@ -1,5 +1,6 @@
 package com.privovan.revise;
 
+import android.content.Context;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -256,7 +257,7 @@ public class UserProfileActivity extends HomeActivity {
         this.navDrawerItems = this.getResources().getStringArray(R.array.nav_drawer_items);
         this.navDrawerIcons = this.getResources().obtainTypedArray(R.array.nav_drawer_icons);
         this.setupDrawer(this.navDrawerItems, this.navDrawerIcons, "Profile");
-        this.preferences3 = this.getSharedPreferences("revisewise", 0);
+        this.preferences3 = this.getSharedPreferences("revisewise", Context.MODE_PRIVATE);
         this.preferencesEditor = this.preferences3.edit();
         this.application = (ReviseWiseApplication) this.getApplication();
         this.profileImageView = new ImageView(this.getApplicationContext());

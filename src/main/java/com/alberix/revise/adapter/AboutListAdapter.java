@@ -1,5 +1,6 @@
 package com.alberix.revise.adapter;
 
+import android.content.Context;
 import android.app.Activity;
 import android.content.SharedPreferences;
 import android.util.DisplayMetrics;
@@ -24,7 +25,7 @@ public final class AboutListAdapter extends BaseAdapter {
     private SharedPreferences.Editor editor = null;
 
     public AboutListAdapter(Activity activity) {
-        this.inflater = (LayoutInflater) activity.getSystemService("layout_inflater");
+        this.inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.application = (ReviseWiseApplication) activity.getApplication();
         DisplayMetrics dm = new DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay().getMetrics(dm);

@@ -1,5 +1,6 @@
 package com.alberix.revise.adapter;
 
+import android.content.Context;
 import android.app.Activity;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
@@ -35,7 +36,7 @@ public final class BookShelfAdapter extends BaseAdapter {
     private SharedPreferences.Editor editor = null;
 
     public BookShelfAdapter(Activity activity, ArrayList items, String bookName, ArrayList lock) {
-        this.inflater = (LayoutInflater) activity.getSystemService("layout_inflater");
+        this.inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.application = (ReviseWiseApplication) activity.getApplication();
         DisplayMetrics dm = new DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
@@ -43,7 +44,7 @@ public final class BookShelfAdapter extends BaseAdapter {
         this.activity = activity;
         // Kept by reference, so count and rows follow later changes to that list.
         this.lockedBooks = lock;
-        this.preferences = activity.getSharedPreferences("revisewise", 0);
+        this.preferences = activity.getSharedPreferences("revisewise", Context.MODE_PRIVATE);
         this.editor = this.preferences.edit();
         ArrayList locked = new ArrayList();
         this.books = new ArrayList();

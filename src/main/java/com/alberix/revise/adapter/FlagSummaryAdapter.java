@@ -57,7 +57,7 @@ public final class FlagSummaryAdapter extends BaseAdapter {
 		this.contentType = contentType;
 		// "layout_inflater" is Context.LAYOUT_INFLATER_SERVICE.
 		inflater = (LayoutInflater) context
-				.getSystemService("layout_inflater");
+				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}
 
 	public final int getCount() {

@@ -1,5 +1,6 @@
 package com.alberix.revise.adapter;
 
+import android.content.Context;
 import android.app.Activity;
 import android.graphics.Typeface;
 import android.view.LayoutInflater;
@@ -37,7 +38,7 @@ public final class SubjectListAdapter extends BaseAdapter {
         this.activity = activity;
         this.items = items;
         this.viewType = 1;
-        this.inflater = (LayoutInflater) this.activity.getSystemService("layout_inflater");
+        this.inflater = (LayoutInflater) this.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.typeface = Typeface.createFromAsset(activity.getAssets(), "DroidSans.ttf");
     }
 
@@ -48,7 +49,7 @@ public final class SubjectListAdapter extends BaseAdapter {
         this.subjectId = subjectId;
         this.application = application;
         this.statuses = status;
-        this.inflater = (LayoutInflater) this.activity.getSystemService("layout_inflater");
+        this.inflater = (LayoutInflater) this.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.typeface = Typeface.createFromAsset(activity.getAssets(), "DroidSans.ttf");
         this.maximumMarks = maximumMarks;
         this.obtainedMarks = obtainedMarks;

@@ -1,5 +1,6 @@
 package com.alberix.revise.adapter;
 
+import android.content.Context;
 import android.app.Activity;
 import android.graphics.Typeface;
 import android.view.LayoutInflater;
@@ -65,7 +66,7 @@ public final class SummaryAdapter extends BaseAdapter {
 		typeface = Typeface.createFromAsset(context.getAssets(),
 				"DroidSans.ttf");
 		inflater = (LayoutInflater) context
-				.getSystemService("layout_inflater");
+				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		// context's Application must be a ReviseWiseApplication, or this cast throws.
 		app = (ReviseWiseApplication) context.getApplication();
 		this.items = items;

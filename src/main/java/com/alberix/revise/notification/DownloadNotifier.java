@@ -56,7 +56,7 @@ public final class DownloadNotifier {
 		intent.setData(Uri.parse("content://" + when));
 		PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, 0);
 
-		notificationManager = (NotificationManager) context.getSystemService("notification");
+		notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 		// From Android O a notification is shown only on a channel.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			notificationManager.createNotificationChannel(new NotificationChannel("download", "Book downloads", NotificationManager.IMPORTANCE_LOW));

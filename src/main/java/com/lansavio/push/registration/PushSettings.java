@@ -11,7 +11,7 @@ public final class PushSettings {
 	public PushSettings(Context context) {
 		this.context = context;
 		// All settings share one private preferences file, "LansaVioSettings".
-		prefs = context.getSharedPreferences("LansaVioSettings", 0);
+		prefs = context.getSharedPreferences("LansaVioSettings", Context.MODE_PRIVATE);
 		editor = prefs.edit();
 	}
 	public final void setCustomHandler(String customHandler) {
