@@ -1,5 +1,6 @@
 package com.privovan.revise;
 
+import android.view.Window;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -71,7 +72,7 @@ public class CreateTestChaptersScreen extends Activity
 
         super.onCreate(savedInstanceState);
         // Window features must be requested before setContentView, which throws otherwise.
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.createtest_chapters);
         app = (ReviseWiseApplication) getApplication();
         // Requires extras carrying "courseId"; getExtras() is null without them.

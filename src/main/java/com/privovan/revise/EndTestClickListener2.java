@@ -1,5 +1,7 @@
 package com.privovan.revise;
 
+import android.view.WindowManager;
+import android.view.Gravity;
 import android.app.Dialog;
 import android.view.View;
 import android.view.Window;
@@ -25,13 +27,13 @@ final class EndTestClickListener2 implements View.OnClickListener {
 		Dialog dialog = new Dialog(this.activity);
 		// Feature 1 is Window.FEATURE_NO_TITLE. Gravity 17 is Gravity.CENTER. The layout -1, -2
 		// means MATCH_PARENT width and WRAP_CONTENT height.
-		dialog.requestWindowFeature(1);
+		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(R.layout.custom_dialog);
 		// Not cancelable, so the dialog closes only through Yes or No.
 		dialog.setCancelable(false);
 		Window window = dialog.getWindow();
-		window.setGravity(17);
-		window.setLayout(-1, -2);
+		window.setGravity(Gravity.CENTER);
+		window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
 		Button okButton = (Button) dialog.findViewById(R.id.okButton);
 		Button cancleButton = (Button) dialog.findViewById(R.id.cancle);
 		TextView congratz = (TextView) dialog.findViewById(R.id.congratz);

@@ -1,5 +1,7 @@
 package com.privovan.revise;
 
+import android.view.WindowManager;
+import android.view.Gravity;
 import android.content.Context;
 import android.app.Dialog;
 import android.view.View;
@@ -38,12 +40,12 @@ final class OfflineSaveDialogRunnable implements Runnable {
         else this.task.activity.preferencesEditor.putBoolean("UserProfileFullOffline", false);
         this.task.activity.preferencesEditor.commit();
         final Dialog dialog = new Dialog(this.task.activity);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.custom_dialog);
         dialog.setCancelable(false);
         final Window window = dialog.getWindow();
-        window.setGravity(17);
-        window.setLayout(-1, -2);
+        window.setGravity(Gravity.CENTER);
+        window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         final Button okButton = (Button) dialog.findViewById(R.id.okButton);
         final Button cancelButton = (Button) dialog.findViewById(R.id.cancle);
         ((TextView) dialog.findViewById(R.id.congratz)).setText("No connection, we are saving your details.");

@@ -1,5 +1,7 @@
 package com.privovan.revise;
 
+import android.view.WindowManager;
+import android.view.Gravity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.os.AsyncTask;
@@ -49,12 +51,12 @@ final class RegisterTask extends AsyncTask<Object, Object, Object> {
 			register.tracker.a(new HitBuilders.EventBuilder().a("Register")
 					.b("Device:Android").c("Register").a());
 			final Dialog dialog = new Dialog(register);
-			dialog.requestWindowFeature(1);
+			dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 			dialog.setContentView(R.layout.custom_dialog);
 			dialog.setCancelable(false);
 			Window window = dialog.getWindow();
-			window.setGravity(17);
-			window.setLayout(-1, -2);
+			window.setGravity(Gravity.CENTER);
+			window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
 			Button okButton = (Button)dialog.findViewById(R.id.okButton);
 			Button cancelButton = (Button)dialog.findViewById(R.id.cancle);
 			TextView congratsView = (TextView)dialog.findViewById(R.id.congratz);

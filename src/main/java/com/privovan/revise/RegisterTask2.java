@@ -1,5 +1,7 @@
 package com.privovan.revise;
 
+import android.view.WindowManager;
+import android.view.Gravity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.os.AsyncTask;
@@ -61,12 +63,12 @@ final class RegisterTask2 extends AsyncTask {
         if (result.equalsIgnoreCase("Splash ok")) {
             Dialog dialog = new Dialog(screen);
             // The window feature must be requested before setContentView.
-            dialog.requestWindowFeature(1);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(R.layout.custom_dialog);
             dialog.setCancelable(false);
             Window window = dialog.getWindow();
-            window.setGravity(17);
-            window.setLayout(-1, -2);
+            window.setGravity(Gravity.CENTER);
+            window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
             Button ok = (Button) dialog.findViewById(R.id.okButton);
             Button cancel = (Button) dialog.findViewById(R.id.cancle);
             TextView congratz = (TextView) dialog.findViewById(R.id.congratz);

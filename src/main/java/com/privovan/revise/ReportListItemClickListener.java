@@ -1,5 +1,7 @@
 package com.privovan.revise;
 
+import android.view.WindowManager;
+import android.view.Gravity;
 import android.app.Dialog;
 import android.view.View;
 import android.view.Window;
@@ -38,12 +40,12 @@ final class ReportListItemClickListener implements AdapterView.OnItemClickListen
             // The book is read before the dialog opens and handed to the confirm listener.
             final TestItem book = this.reportList.app.getQuestionDao().getBook(this.reportList.testBookId);
             final Dialog dialog = new Dialog(this.reportList);
-            dialog.requestWindowFeature(1);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(R.layout.custom_dialog);
             dialog.setCancelable(false);
             Window window = dialog.getWindow();
-            window.setGravity(17);
-            window.setLayout(-1, -2);
+            window.setGravity(Gravity.CENTER);
+            window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
             Button button = (Button) dialog.findViewById(R.id.okButton);
             Button button2 = (Button) dialog.findViewById(R.id.cancle);
             // Reuses the shared dialog layout, showing cancel and hiding details.

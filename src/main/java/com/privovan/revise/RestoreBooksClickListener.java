@@ -1,5 +1,7 @@
 package com.privovan.revise;
 
+import android.view.WindowManager;
+import android.view.Gravity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -28,14 +30,14 @@ final class RestoreBooksClickListener implements View.OnClickListener {
             if (this.activity.userRegistered) {
                 Dialog dialog = new Dialog(this.activity);
                 // 1 is Window.FEATURE_NO_TITLE, which must be requested before setContentView.
-                dialog.requestWindowFeature(1);
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.setContentView(R.layout.custom_dialog);
                 // The dialog cannot be cancelled, so only Yes or No closes it.
                 dialog.setCancelable(false);
                 Window window = dialog.getWindow();
                 // 17 is Gravity.CENTER. The layout is full width (-1) and wraps height (-2).
-                window.setGravity(17);
-                window.setLayout(-1, -2);
+                window.setGravity(Gravity.CENTER);
+                window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
                 Button button = (Button) dialog.findViewById(R.id.okButton);
                 Button button2 = (Button) dialog.findViewById(R.id.cancle);
                 TextView textView = (TextView) dialog.findViewById(R.id.congratz);

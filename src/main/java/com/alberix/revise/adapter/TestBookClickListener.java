@@ -1,5 +1,7 @@
 package com.alberix.revise.adapter;
 
+import android.view.WindowManager;
+import android.view.Gravity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -240,14 +242,14 @@ final class TestBookClickListener implements View.OnClickListener {
 				final Dialog dialog = new Dialog(this.adapter.activity);
 				// 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView, or the
 				// platform throws.
-				dialog.requestWindowFeature(1);
+				dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 				dialog.setContentView(com.ctet.revise.R.layout.custom_dialog);
 				// With cancel disabled, only the two buttons can close the prompt.
 				dialog.setCancelable(false);
 				Window window = dialog.getWindow();
 				// 17 is Gravity.CENTER. -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-				window.setGravity(17);
-				window.setLayout(-1, -2);
+				window.setGravity(Gravity.CENTER);
+				window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
 				Button button = (Button) dialog
 						.findViewById(com.ctet.revise.R.id.okButton);
 				Button button1 = (Button) dialog
