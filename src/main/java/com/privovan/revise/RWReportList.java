@@ -6,10 +6,12 @@ import android.content.SharedPreferences;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.os.Environment;
+import android.os.ResultReceiver;
 import android.widget.ArrayAdapter;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alberix.revise.adapter.SectionedAdapter;
 import com.alberix.revise.model.KeyValuePair;
@@ -212,4 +214,23 @@ public class RWReportList extends Activity {
             scanner.close();
         }
     }
+
+	static class DownloadReceiver extends ResultReceiver {
+		protected void onReceiveResult(int resultCode, Bundle resultData) {
+			super.onReceiveResult(resultCode, resultData);
+			// Only code 8344 shows the toast, and activity must be assigned before such a result
+			// arrives.
+			if (resultCode == 8344) {
+				resultData.getInt("progress");
+				Toast.makeText(activity, "Book download is completed",
+						Toast.LENGTH_SHORT).show();
+			}
+		}
+
+		Activity activity;
+
+		protected DownloadReceiver() {
+			super(null);
+		}
+	}
 }

@@ -104,7 +104,7 @@ final class RestoreBooksTask
 										book.getValidityDate());
 								intent.putExtra("description", book.getDescription());
 								intent.putExtra("courseId", book.getCourseId());
-								RWReportList$DownloadReceiver receiver = new RWReportList$DownloadReceiver();
+								RWReportList.DownloadReceiver receiver = new RWReportList.DownloadReceiver();
 								receiver.activity = this.login;
 								intent.putExtra("receiver", receiver);
 								this.login.startService(intent);

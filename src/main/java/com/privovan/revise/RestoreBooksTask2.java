@@ -74,7 +74,7 @@ final class RestoreBooksTask2 extends AsyncTask<Void, Void, String> {
 				intent.putExtra("description", book.getDescription());
 				intent.putExtra("validityDate", book.getValidityDate());
 				intent.putExtra("courseId", book.getCourseId());
-				RWReportList$DownloadReceiver receiver = new RWReportList$DownloadReceiver();
+				RWReportList.DownloadReceiver receiver = new RWReportList.DownloadReceiver();
 				receiver.activity = activity;
 				intent.putExtra("receiver", receiver);
 				activity.startService(intent);
