@@ -75,9 +75,8 @@ final class AnswerFilterListener
 			{
 				test.questionNames[j1] = ((Question)test.wrongAnswers.get(j1)).getQuestionFileName();
 				test.answerNames[j1] = ((Question)test.wrongAnswers.get(j1)).getSolutionFileName();
-				String s19 = test.basePath;
-				test.questionPaths[j1] = s19 + "/" + test.questionNames[j1];
-				test.answerPaths[j1] = s19 + "/" + test.answerNames[j1];
+				test.questionPaths[j1] = test.basePath + "/" + test.questionNames[j1];
+				test.answerPaths[j1] = test.basePath + "/" + test.answerNames[j1];
 			}
 			if(test.wrongAnswers.isEmpty())
 			{
@@ -97,9 +96,8 @@ final class AnswerFilterListener
 			{
 				test.questionNames[l1] = ((Question)test.unansweredQuestions.get(l1)).getQuestionFileName();
 				test.answerNames[l1] = ((Question)test.unansweredQuestions.get(l1)).getSolutionFileName();
-				String s29 = test.basePath;
-				test.questionPaths[l1] = s29 + "/" + test.questionNames[l1];
-				test.answerPaths[l1] = s29 + "/" + test.answerNames[l1];
+				test.questionPaths[l1] = test.basePath + "/" + test.questionNames[l1];
+				test.answerPaths[l1] = test.basePath + "/" + test.answerNames[l1];
 			}
 			if(test.unansweredQuestions.isEmpty())
 			{

@@ -25,7 +25,6 @@ final class ReportPreparationTask extends AsyncTask {
     @Override
     @SuppressWarnings("unchecked")
 	protected final void onPostExecute(Object obj) {
-        Void void1 = (Void) obj;
         progressDialog.dismiss();
 
         Intent intent = new Intent(test, RWReportTab.class);
@@ -38,7 +37,7 @@ final class ReportPreparationTask extends AsyncTask {
         intent.putExtra("sectionPath", test.sectionPath);
 
         test.startActivityForResult(intent, 1);
-        super.onPostExecute(void1);
+        super.onPostExecute(obj);
     }
 
     @Override

@@ -222,10 +222,7 @@ public final class SummaryAdapter extends BaseAdapter {
 				if (!AppConfig.isDarkMode) {
 					currentHolder.indexText.setText(String.valueOf(j));
 				} else {
-					TextView textview23 = currentHolder.indexText;
-					StringBuilder stringbuilder23 = new StringBuilder();
-					textview23.setText(stringbuilder23.append(i + 1)
-							.toString());
+					currentHolder.indexText.setText(String.valueOf(i + 1));
 				}
 			}
 		}
