@@ -30,7 +30,7 @@ public class AboutScreenActivity extends HomeActivity
     protected void onCreate(Bundle icicle)
     {
         super.onCreate(icicle);
-        setContentView((int) R.layout.new_about);
+        setContentView(R.layout.new_about);
 
         app =  ((ReviseWiseApplication) getApplication());
 

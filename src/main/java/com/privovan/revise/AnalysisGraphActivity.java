@@ -62,7 +62,7 @@ public class AnalysisGraphActivity extends Activity
             // Integer percent, truncated: 7 of 9 correct gives 77. This division needs at least
             // one answer, and unlike the loop below nothing here catches ArithmeticException.
             int percentMarks = correctAnswers * 100 / chaptersSubmitted;
-            percentageArray.add(Integer.valueOf((int) percentMarks));
+            percentageArray.add(Integer.valueOf(percentMarks));
         }
         for (int i = 0; i < chapterStringswithoutexam.size(); i++)
         {
@@ -85,7 +85,7 @@ public class AnalysisGraphActivity extends Activity
                 {
 
                     this.chapterNames.add(nameChapter);
-                    percentageArray.add(Integer.valueOf((int) percentMarks));
+                    percentageArray.add(Integer.valueOf(percentMarks));
                 }
                 else
                 {

@@ -48,16 +48,16 @@ final class BookLoadTask extends AsyncTask {
             }
             // Appends to the existing lists, so running the task twice on one rack duplicates
             // entries.
-            this.rack.tests.add(this.rack.app.getQuestionDao().getBook(Integer.parseInt((String) arrayList.get(i))));
+            this.rack.tests.add(this.rack.app.getQuestionDao().getBook(Integer.parseInt(arrayList.get(i))));
             i++;
         }
 
         for (int m = 0; m < mockItemList.size(); m++) {
-            this.rack.subjects.add(this.rack.app.getQuestionDao().getBook(Integer.parseInt((String) mockItemList.get(m))));
+            this.rack.subjects.add(this.rack.app.getQuestionDao().getBook(Integer.parseInt(mockItemList.get(m))));
         }
 
         for (int m = 0; m < pypItemList.size(); m++) {
-            this.rack.results.add(this.rack.app.getQuestionDao().getBook(Integer.parseInt((String) pypItemList.get(m))));
+            this.rack.results.add(this.rack.app.getQuestionDao().getBook(Integer.parseInt(pypItemList.get(m))));
         }
 
         return null;

@@ -53,14 +53,14 @@ final class ConfirmEndTestListener implements View.OnClickListener {
 				+ ReviseWisePDFActivity.questionList.size());
 
 		this.owner.activity.marksTextView.setText("Marks: "
-				+ ((Question2) ReviseWisePDFActivity.questionList
-						.get(this.owner.activity.questionIndex)).getMarks());
+				+ ReviseWisePDFActivity.questionList
+						.get(this.owner.activity.questionIndex).getMarks());
 
-		this.owner.activity.htmlContent = ((Question2) ReviseWisePDFActivity.questionList
-				.get(this.owner.activity.questionIndex)).getQuestionFileName();
+		this.owner.activity.htmlContent = ReviseWisePDFActivity.questionList
+				.get(this.owner.activity.questionIndex).getQuestionFileName();
 
-		this.owner.activity.questionType = ((Question2) ReviseWisePDFActivity.questionList
-				.get(this.owner.activity.questionIndex)).getSolutionFileName();
+		this.owner.activity.questionType = ReviseWisePDFActivity.questionList
+				.get(this.owner.activity.questionIndex).getSolutionFileName();
 
 		this.owner.activity.endCalendar = Calendar.getInstance();
 
@@ -80,8 +80,8 @@ final class ConfirmEndTestListener implements View.OnClickListener {
 
 		// Same section rule as in the previous-question listener.
 		if (this.owner.activity.sectionIdsArray != null) {
-			this.owner.activity.bookSectionId = ((Question2) ReviseWisePDFActivity.questionList
-					.get(this.owner.activity.questionIndex)).getSectionId();
+			this.owner.activity.bookSectionId = ReviseWisePDFActivity.questionList
+					.get(this.owner.activity.questionIndex).getSectionId();
 
 		} else {
 			this.owner.activity.bookSectionId = this.owner.activity.sectionId;
@@ -91,8 +91,8 @@ final class ConfirmEndTestListener implements View.OnClickListener {
 		// untouched and notes are kept.
 		if (!this.owner.activity.app.getProgressDao().hasAnswerRecord(this.owner.activity.testId,
 				this.owner.activity.bookSectionId,
-				((Question2) ReviseWisePDFActivity.questionList
-						.get(this.owner.activity.questionIndex)).getQuestionId(),
+				ReviseWisePDFActivity.questionList
+						.get(this.owner.activity.questionIndex).getQuestionId(),
 				AppConfig.correctCount)) {
 			// Dark mode saves through saveAttempt with the elapsed time, notes, 1 and the attempt
 			// status. The other path writes a full row with the same status, passing 1 where the
@@ -102,8 +102,8 @@ final class ConfirmEndTestListener implements View.OnClickListener {
 						.getSettingsDao()
 						.updateReport(this.owner.activity.testId,
 								this.owner.activity.bookSectionId,
-								((Question2) ReviseWisePDFActivity.questionList
-										.get(this.owner.activity.questionIndex))
+								ReviseWisePDFActivity.questionList
+										.get(this.owner.activity.questionIndex)
 										.getQuestionId(),
 								AppConfig.correctCount,
 								this.owner.activity.elapsedMs,
@@ -116,47 +116,47 @@ final class ConfirmEndTestListener implements View.OnClickListener {
 						.insertRecord(this.owner.activity.testId,
 								this.owner.activity.testBookId,
 								this.owner.activity.bookSectionId,
-								((Question2) ReviseWisePDFActivity.questionList
-										.get(this.owner.activity.questionIndex))
+								ReviseWisePDFActivity.questionList
+										.get(this.owner.activity.questionIndex)
 										.getQuestionId(),
 								this.owner.activity.elapsedMs,
 								this.owner.activity.notes,
-								((Question2) ReviseWisePDFActivity.questionList
-										.get(this.owner.activity.questionIndex))
+								ReviseWisePDFActivity.questionList
+										.get(this.owner.activity.questionIndex)
 										.getAnswer(),
 								1,
-								((Question2) ReviseWisePDFActivity.questionList
-										.get(this.owner.activity.questionIndex))
+								ReviseWisePDFActivity.questionList
+										.get(this.owner.activity.questionIndex)
 										.getCategory(),
-								((Question2) ReviseWisePDFActivity.questionList
-										.get(this.owner.activity.questionIndex))
+								ReviseWisePDFActivity.questionList
+										.get(this.owner.activity.questionIndex)
 										.getDifficultyLevel(),
-								((Question2) ReviseWisePDFActivity.questionList
-										.get(this.owner.activity.questionIndex))
+								ReviseWisePDFActivity.questionList
+										.get(this.owner.activity.questionIndex)
 										.getHintFileName(),
-								((Question2) ReviseWisePDFActivity.questionList
-										.get(this.owner.activity.questionIndex))
+								ReviseWisePDFActivity.questionList
+										.get(this.owner.activity.questionIndex)
 										.getMarks(),
-								((Question2) ReviseWisePDFActivity.questionList
-										.get(this.owner.activity.questionIndex))
+								ReviseWisePDFActivity.questionList
+										.get(this.owner.activity.questionIndex)
 										.getQuestionFileName(),
-								((Question2) ReviseWisePDFActivity.questionList
-										.get(this.owner.activity.questionIndex))
+								ReviseWisePDFActivity.questionList
+										.get(this.owner.activity.questionIndex)
 										.getSolutionFileName(),
-								((Question2) ReviseWisePDFActivity.questionList
-										.get(this.owner.activity.questionIndex))
+								ReviseWisePDFActivity.questionList
+										.get(this.owner.activity.questionIndex)
 										.getKeywords(),
 								str,
 								AppConfig.correctCount,
-								((Question2) ReviseWisePDFActivity.questionList
-										.get(this.owner.activity.questionIndex))
+								ReviseWisePDFActivity.questionList
+										.get(this.owner.activity.questionIndex)
 										.getProficiency(),
-								((Question2) ReviseWisePDFActivity.questionList
-										.get(this.owner.activity.questionIndex))
+								ReviseWisePDFActivity.questionList
+										.get(this.owner.activity.questionIndex)
 										.getSkill(),
 								this.owner.activity.dateTimeStamp,
-								((Question2) ReviseWisePDFActivity.questionList
-										.get(this.owner.activity.questionIndex))
+								ReviseWisePDFActivity.questionList
+										.get(this.owner.activity.questionIndex)
 										.getNoOfOptions());
 			}
 
@@ -164,10 +164,10 @@ final class ConfirmEndTestListener implements View.OnClickListener {
 			this.owner.activity.notes = "";
 		}
 
-		this.owner.activity.groupDetail = ((Question2) ReviseWisePDFActivity.questionList
-				.get(this.owner.activity.questionIndex)).getQuestionTitle();
-		this.owner.activity.contentFileName = ((Question2) ReviseWisePDFActivity.questionList
-				.get(this.owner.activity.questionIndex)).getDirectionFileName();
+		this.owner.activity.groupDetail = ReviseWisePDFActivity.questionList
+				.get(this.owner.activity.questionIndex).getQuestionTitle();
+		this.owner.activity.contentFileName = ReviseWisePDFActivity.questionList
+				.get(this.owner.activity.questionIndex).getDirectionFileName();
 
 		// Blank or literal "null" values hide both the detail and description panels.
 		if (this.owner.activity.groupDetail.trim().length() != 0

@@ -30,7 +30,7 @@ final class EndTestClickListener
 		ViewGroup.LayoutParams localLayoutParams = new ViewGroup.LayoutParams(
 				-1, -2);
 		localWindow.setLayout(localLayoutParams.width, localLayoutParams.height);
-		final Button localButton1 = (Button) ((Dialog) localDialog)
+		final Button localButton1 = (Button) (localDialog)
 				.findViewById(R.id.okButton);
 		Button localButton2 = (Button) localDialog.findViewById(R.id.cancle);
 		TextView localTextView1 = (TextView) localDialog

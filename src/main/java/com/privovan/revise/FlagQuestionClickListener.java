@@ -23,7 +23,7 @@ final class FlagQuestionClickListener implements View.OnClickListener {
 		// With sectionIdsArray the section comes from the current question, otherwise from the
 		// activity's sectionId.
 		if(activity.sectionIdsArray != null) {
-			activity.bookSectionId = ((Question2)ReviseWisePDFActivity.questionList.get(activity.questionIndex)).getSectionId();
+			activity.bookSectionId = ReviseWisePDFActivity.questionList.get(activity.questionIndex).getSectionId();
 		}
 		else {
 			activity.bookSectionId = activity.sectionId;
@@ -41,8 +41,8 @@ final class FlagQuestionClickListener implements View.OnClickListener {
 		if(activity.flagState != 0) {
 			int slashIndex = activity.currentPath.lastIndexOf("/");
 			activity.currentPath.substring(0, slashIndex);
-			activity.pendingQuestions.add(Integer.valueOf(((Question2)ReviseWisePDFActivity.questionList.get(activity.questionIndex)).getQuestionId()));
-			Question2 q = (Question2)ReviseWisePDFActivity.questionList.get(activity.questionIndex);
+			activity.pendingQuestions.add(Integer.valueOf(ReviseWisePDFActivity.questionList.get(activity.questionIndex).getQuestionId()));
+			Question2 q = ReviseWisePDFActivity.questionList.get(activity.questionIndex);
 			if(AppConfig.isDarkMode) {
 				activity.app.getAttemptDao().insertFlag(activity.category, activity.testTitle, activity.sections, activity.testId, activity.bookSectionId, q.getAnswer(), q.getCategory(), q.getDifficultyLevel(),
 						q.getHintFileName(), q.getQuestionId(), q.getMarks(), q.getQuestionFileName(), q.getSolutionFileName(), "", q.getQuestionTitle(), q.getDirectionFileName(), "button", activity.testBookId, activity.currentPath);
@@ -57,10 +57,10 @@ final class FlagQuestionClickListener implements View.OnClickListener {
 		}
 		else {
 			if(AppConfig.isDarkMode) {
-				activity.app.getAttemptDao().deleteQuestion(((Question2)ReviseWisePDFActivity.questionList.get(activity.questionIndex)).getQuestionId(), activity.testId, activity.bookSectionId, activity.testBookId);
+				activity.app.getAttemptDao().deleteQuestion(ReviseWisePDFActivity.questionList.get(activity.questionIndex).getQuestionId(), activity.testId, activity.bookSectionId, activity.testBookId);
 			}
 			else {
-				activity.app.getTestDao().deleteQuestion(((Question2)ReviseWisePDFActivity.questionList.get(activity.questionIndex)).getQuestionId(), activity.testId, activity.bookSectionId, activity.testBookId);
+				activity.app.getTestDao().deleteQuestion(ReviseWisePDFActivity.questionList.get(activity.questionIndex).getQuestionId(), activity.testId, activity.bookSectionId, activity.testBookId);
 			}
 			activity.flagButton.setBackgroundResource(R.drawable.flag_green);
 		}

@@ -20,7 +20,7 @@ final class HomeDrawerToggle extends ActionBarDrawerToggle {
     }
 
     public final void onDrawerOpened(final View view) {
-        this.activity.getSupportActionBar().setTitle(((HomeActivity)this.activity).originalTitle);
+        this.activity.getSupportActionBar().setTitle(this.activity.originalTitle);
         this.activity.supportInvalidateOptionsMenu();
     }
 }

@@ -92,7 +92,7 @@ final class LoadTestDataTask extends AsyncTask {
         String commentText = "";
         // Percentage of AppConfig.totalQuestions, e.g. 45 of 50 gives 90.0 and falls in the 90–100
         // band. A zero total or a result above 100 matches no band, so commentText stays empty.
-        activity.elapsedScore = ((double)activity.score * 100D) / (double)AppConfig.totalQuestions;
+        activity.elapsedScore = (activity.score * 100D) / (double)AppConfig.totalQuestions;
         if(activity.elapsedScore == 100D) {
             commentText = CommonUtils.getRandomStringResource(activity, 3, 1);
         } else if(activity.elapsedScore < 100D && activity.elapsedScore >= 90D) {

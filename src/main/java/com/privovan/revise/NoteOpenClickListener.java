@@ -23,7 +23,7 @@ final class NoteOpenClickListener
 		intent.putExtra("_id", l);
 		// "q_id" is taken from the question at that same position, so the position must be within
 		// questions.
-		intent.putExtra("q_id", ((Question)viewer.questions.get(viewer.position)).getQuestionId());
+		intent.putExtra("q_id", viewer.questions.get(viewer.position).getQuestionId());
 		viewer.startActivity(intent);
 	}
 

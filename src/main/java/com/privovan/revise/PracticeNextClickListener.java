@@ -46,39 +46,39 @@ final class PracticeNextClickListener implements View.OnClickListener {
             // Time spent is measured from when this question was shown (startCalendar is reset
             // below for each question). For example, start 10,000 and end 25,500 give 15,500 ms.
             this.activity.elapsedMillis = this.activity.endCalendar.getTimeInMillis() - this.activity.startCalendar.getTimeInMillis();
-            this.activity.currentFile = ((Question2) ReviseWisePracticeActivity.questions.get(this.activity.currentIndex)).getQuestionFileName();
-            this.activity.contentId = ((Question2) ReviseWisePracticeActivity.questions.get(this.activity.currentIndex)).getSolutionFileName();
+            this.activity.currentFile = ReviseWisePracticeActivity.questions.get(this.activity.currentIndex).getQuestionFileName();
+            this.activity.contentId = ReviseWisePracticeActivity.questions.get(this.activity.currentIndex).getSolutionFileName();
             if (this.activity.sectionIdsArray != null) {
-                this.activity.topicId = ((Question2) ReviseWisePracticeActivity.questions.get(this.activity.currentIndex)).getSectionId();
+                this.activity.topicId = ReviseWisePracticeActivity.questions.get(this.activity.currentIndex).getSectionId();
             } else {
                 this.activity.topicId = this.activity.sectionId;
             }
             // A question that was already answered gets a new row with a higher attempt order,
             // instead of being treated as a first answer.
-            if (this.activity.app.getProgressDao().hasQuestionRecord(0, ((Question2) ReviseWisePracticeActivity.questions.get(this.activity.currentIndex)).getQuestionId(), this.activity.testBookId)) {
+            if (this.activity.app.getProgressDao().hasQuestionRecord(0, ReviseWisePracticeActivity.questions.get(this.activity.currentIndex).getQuestionId(), this.activity.testBookId)) {
                 // The time from the earlier attempt is added to the new elapsed time, so the
                 // stored time adds up over attempts.
-                long b = this.activity.app.getProgressDao().getTimeSpentForQuestion(0, this.activity.topicId, ((Question2) ReviseWisePracticeActivity.questions.get(this.activity.currentIndex)).getQuestionId(), AppConfig.correctCount);
+                long b = this.activity.app.getProgressDao().getTimeSpentForQuestion(0, this.activity.topicId, ReviseWisePracticeActivity.questions.get(this.activity.currentIndex).getQuestionId(), AppConfig.correctCount);
                 if (AppConfig.isFirstLaunch) {
                     // The attempt order is one more than the largest stored order, so orders 1 and
                     // 2 give 3. hasAnswer is checked first because Collections.max throws on an
                     // empty list.
-                    id = ((Integer) Collections.max(this.activity.app.getProgressDao().getAttemptIds(0, ((Question2) ReviseWisePracticeActivity.questions.get(this.activity.currentIndex)).getQuestionId()))).intValue() + 1;
+                    id = ((Integer) Collections.max(this.activity.app.getProgressDao().getAttemptIds(0, ReviseWisePracticeActivity.questions.get(this.activity.currentIndex).getQuestionId()))).intValue() + 1;
                     // On the first launch the row is written with testId, while the other branches
                     // write 0 in that position.
-                    this.activity.app.getProgressDao().insertRecord(this.activity.testId, this.activity.testBookId, ((Question2) ReviseWisePracticeActivity.questions.get(this.activity.currentIndex)).getSectionId(), ((Question2) ReviseWisePracticeActivity.questions.get(this.activity.currentIndex)).getQuestionId(), (this.activity.elapsedMillis + b), this.activity.subtitle, ((Question2) ReviseWisePracticeActivity.questions.get(this.activity.currentIndex)).getAnswer(), 0, ((Question2) ReviseWisePracticeActivity.questions.get(this.activity.currentIndex)).getCategory(), ((Question2) ReviseWisePracticeActivity.questions.get(this.activity.currentIndex)).getDifficultyLevel(), ((Question2) ReviseWisePracticeActivity.questions.get(this.activity.currentIndex)).getHintFileName(), 0.0d, ((Question2) ReviseWisePracticeActivity.questions.get(this.activity.currentIndex)).getQuestionFileName(), ((Question2) ReviseWisePracticeActivity.questions.get(this.activity.currentIndex)).getSolutionFileName(), ((Question2) ReviseWisePracticeActivity.questions.get(this.activity.currentIndex)).getKeywords(), str, id, ((Question2) ReviseWisePracticeActivity.questions.get(this.activity.currentIndex)).getProficiency(), ((Question2) ReviseWisePracticeActivity.questions.get(this.activity.currentIndex)).getSkill(), this.activity.dateString, ((Question2) ReviseWisePracticeActivity.questions.get(this.activity.currentIndex)).getNoOfOptions());
+                    this.activity.app.getProgressDao().insertRecord(this.activity.testId, this.activity.testBookId, ReviseWisePracticeActivity.questions.get(this.activity.currentIndex).getSectionId(), ReviseWisePracticeActivity.questions.get(this.activity.currentIndex).getQuestionId(), (this.activity.elapsedMillis + b), this.activity.subtitle, ReviseWisePracticeActivity.questions.get(this.activity.currentIndex).getAnswer(), 0, ReviseWisePracticeActivity.questions.get(this.activity.currentIndex).getCategory(), ReviseWisePracticeActivity.questions.get(this.activity.currentIndex).getDifficultyLevel(), ReviseWisePracticeActivity.questions.get(this.activity.currentIndex).getHintFileName(), 0.0d, ReviseWisePracticeActivity.questions.get(this.activity.currentIndex).getQuestionFileName(), ReviseWisePracticeActivity.questions.get(this.activity.currentIndex).getSolutionFileName(), ReviseWisePracticeActivity.questions.get(this.activity.currentIndex).getKeywords(), str, id, ReviseWisePracticeActivity.questions.get(this.activity.currentIndex).getProficiency(), ReviseWisePracticeActivity.questions.get(this.activity.currentIndex).getSkill(), this.activity.dateString, ReviseWisePracticeActivity.questions.get(this.activity.currentIndex).getNoOfOptions());
                     this.activity.subtitle = "";
                     // Cleared here so that only the first stored answer after launch uses the
                     // testId form.
                     AppConfig.isFirstLaunch = false;
                 } else {
-                    int intValue = ((Integer) Collections.max(this.activity.app.getProgressDao().getAttemptIds(0, ((Question2) ReviseWisePracticeActivity.questions.get(this.activity.currentIndex)).getQuestionId()))).intValue() + 1;
-                    this.activity.app.getProgressDao().insertRecord(0, this.activity.testBookId, ((Question2) ReviseWisePracticeActivity.questions.get(this.activity.currentIndex)).getSectionId(), ((Question2) ReviseWisePracticeActivity.questions.get(this.activity.currentIndex)).getQuestionId(), (this.activity.elapsedMillis + b), this.activity.subtitle, ((Question2) ReviseWisePracticeActivity.questions.get(this.activity.currentIndex)).getAnswer(), 0, ((Question2) ReviseWisePracticeActivity.questions.get(this.activity.currentIndex)).getCategory(), ((Question2) ReviseWisePracticeActivity.questions.get(this.activity.currentIndex)).getDifficultyLevel(), ((Question2) ReviseWisePracticeActivity.questions.get(this.activity.currentIndex)).getHintFileName(), 0.0d, ((Question2) ReviseWisePracticeActivity.questions.get(this.activity.currentIndex)).getQuestionFileName(), ((Question2) ReviseWisePracticeActivity.questions.get(this.activity.currentIndex)).getSolutionFileName(), ((Question2) ReviseWisePracticeActivity.questions.get(this.activity.currentIndex)).getKeywords(), str, intValue, ((Question2) ReviseWisePracticeActivity.questions.get(this.activity.currentIndex)).getProficiency(), ((Question2) ReviseWisePracticeActivity.questions.get(this.activity.currentIndex)).getSkill(), this.activity.dateString, ((Question2) ReviseWisePracticeActivity.questions.get(this.activity.currentIndex)).getNoOfOptions());
+                    int intValue = ((Integer) Collections.max(this.activity.app.getProgressDao().getAttemptIds(0, ReviseWisePracticeActivity.questions.get(this.activity.currentIndex).getQuestionId()))).intValue() + 1;
+                    this.activity.app.getProgressDao().insertRecord(0, this.activity.testBookId, ReviseWisePracticeActivity.questions.get(this.activity.currentIndex).getSectionId(), ReviseWisePracticeActivity.questions.get(this.activity.currentIndex).getQuestionId(), (this.activity.elapsedMillis + b), this.activity.subtitle, ReviseWisePracticeActivity.questions.get(this.activity.currentIndex).getAnswer(), 0, ReviseWisePracticeActivity.questions.get(this.activity.currentIndex).getCategory(), ReviseWisePracticeActivity.questions.get(this.activity.currentIndex).getDifficultyLevel(), ReviseWisePracticeActivity.questions.get(this.activity.currentIndex).getHintFileName(), 0.0d, ReviseWisePracticeActivity.questions.get(this.activity.currentIndex).getQuestionFileName(), ReviseWisePracticeActivity.questions.get(this.activity.currentIndex).getSolutionFileName(), ReviseWisePracticeActivity.questions.get(this.activity.currentIndex).getKeywords(), str, intValue, ReviseWisePracticeActivity.questions.get(this.activity.currentIndex).getProficiency(), ReviseWisePracticeActivity.questions.get(this.activity.currentIndex).getSkill(), this.activity.dateString, ReviseWisePracticeActivity.questions.get(this.activity.currentIndex).getNoOfOptions());
                     // The result is saved only when the chosen text differs from the correct
                     // answer (ignoring case) and the stored result status is nonzero.
-                    if (!((Question2) ReviseWisePracticeActivity.questions.get(this.activity.currentIndex)).getAnswer().equalsIgnoreCase(this.activity.subtitle)) {
+                    if (!ReviseWisePracticeActivity.questions.get(this.activity.currentIndex).getAnswer().equalsIgnoreCase(this.activity.subtitle)) {
                         if (this.activity.sectionIdsArray != null) {
-                            this.activity.topicId = ((Question2) ReviseWisePracticeActivity.questions.get(this.activity.currentIndex)).getSectionId();
+                            this.activity.topicId = ReviseWisePracticeActivity.questions.get(this.activity.currentIndex).getSectionId();
                         } else {
                             this.activity.topicId = this.activity.sectionId;
                         }
@@ -100,7 +100,7 @@ final class PracticeNextClickListener implements View.OnClickListener {
             } else {
                 // A first answer to this question always gets attempt order 1 and only the current
                 // elapsed time.
-                this.activity.app.getProgressDao().insertRecord(0, this.activity.testBookId, ((Question2) ReviseWisePracticeActivity.questions.get(this.activity.currentIndex)).getSectionId(), ((Question2) ReviseWisePracticeActivity.questions.get(this.activity.currentIndex)).getQuestionId(), this.activity.elapsedMillis, this.activity.subtitle, ((Question2) ReviseWisePracticeActivity.questions.get(this.activity.currentIndex)).getAnswer(), 0, ((Question2) ReviseWisePracticeActivity.questions.get(this.activity.currentIndex)).getCategory(), ((Question2) ReviseWisePracticeActivity.questions.get(this.activity.currentIndex)).getDifficultyLevel(), ((Question2) ReviseWisePracticeActivity.questions.get(this.activity.currentIndex)).getHintFileName(), 0.0d, ((Question2) ReviseWisePracticeActivity.questions.get(this.activity.currentIndex)).getQuestionFileName(), ((Question2) ReviseWisePracticeActivity.questions.get(this.activity.currentIndex)).getSolutionFileName(), ((Question2) ReviseWisePracticeActivity.questions.get(this.activity.currentIndex)).getKeywords(), str, 1, ((Question2) ReviseWisePracticeActivity.questions.get(this.activity.currentIndex)).getProficiency(), ((Question2) ReviseWisePracticeActivity.questions.get(this.activity.currentIndex)).getSkill(), this.activity.dateString, ((Question2) ReviseWisePracticeActivity.questions.get(this.activity.currentIndex)).getNoOfOptions());
+                this.activity.app.getProgressDao().insertRecord(0, this.activity.testBookId, ReviseWisePracticeActivity.questions.get(this.activity.currentIndex).getSectionId(), ReviseWisePracticeActivity.questions.get(this.activity.currentIndex).getQuestionId(), this.activity.elapsedMillis, this.activity.subtitle, ReviseWisePracticeActivity.questions.get(this.activity.currentIndex).getAnswer(), 0, ReviseWisePracticeActivity.questions.get(this.activity.currentIndex).getCategory(), ReviseWisePracticeActivity.questions.get(this.activity.currentIndex).getDifficultyLevel(), ReviseWisePracticeActivity.questions.get(this.activity.currentIndex).getHintFileName(), 0.0d, ReviseWisePracticeActivity.questions.get(this.activity.currentIndex).getQuestionFileName(), ReviseWisePracticeActivity.questions.get(this.activity.currentIndex).getSolutionFileName(), ReviseWisePracticeActivity.questions.get(this.activity.currentIndex).getKeywords(), str, 1, ReviseWisePracticeActivity.questions.get(this.activity.currentIndex).getProficiency(), ReviseWisePracticeActivity.questions.get(this.activity.currentIndex).getSkill(), this.activity.dateString, ReviseWisePracticeActivity.questions.get(this.activity.currentIndex).getNoOfOptions());
                 this.activity.subtitle = "";
             }
             // The index moves forward before any reads below, so everything after this line refers
@@ -108,20 +108,20 @@ final class PracticeNextClickListener implements View.OnClickListener {
             this.activity.currentIndex++;
             // The section name is added to the title only when it differs from the test title
             // (ignoring case), and never in dark mode.
-            if (this.activity.testTitle.equalsIgnoreCase(((Question2) ReviseWisePracticeActivity.questions.get(this.activity.currentIndex)).getSectionTitle()) || AppConfig.isDarkMode) {
+            if (this.activity.testTitle.equalsIgnoreCase(ReviseWisePracticeActivity.questions.get(this.activity.currentIndex).getSectionTitle()) || AppConfig.isDarkMode) {
                 this.activity.titleView.setText(this.activity.testTitle);
             } else {
-                this.activity.titleView.setText(new StringBuilder().append(this.activity.testTitle).append(" ").append(((Question2) ReviseWisePracticeActivity.questions.get(this.activity.currentIndex)).getSectionTitle()).toString());
+                this.activity.titleView.setText(new StringBuilder().append(this.activity.testTitle).append(" ").append(ReviseWisePracticeActivity.questions.get(this.activity.currentIndex).getSectionTitle()).toString());
             }
             // The counter shown is 1-based. Index 4 of 10 questions shows "  Q: 5/10".
             this.activity.questionCountView.setText(new StringBuilder().append("  Q: ").append(this.activity.currentIndex + 1).append("/").append(ReviseWisePracticeActivity.questions.size()).toString());
             this.activity.questionMarksView.setVisibility(View.GONE);
-            this.activity.currentFile = ((Question2) ReviseWisePracticeActivity.questions.get(this.activity.currentIndex)).getQuestionFileName();
-            this.activity.contentId = ((Question2) ReviseWisePracticeActivity.questions.get(this.activity.currentIndex)).getSolutionFileName();
+            this.activity.currentFile = ReviseWisePracticeActivity.questions.get(this.activity.currentIndex).getQuestionFileName();
+            this.activity.contentId = ReviseWisePracticeActivity.questions.get(this.activity.currentIndex).getSolutionFileName();
             if (AppConfig.isDarkMode) {
                 // In dark mode the file is found under internalPath in the question's own folder,
                 // and the path is also added to pendingItems.
-                this.activity.currentPath = this.activity.internalPath + "/" + ((Question2) ReviseWisePracticeActivity.questions.get(this.activity.currentIndex)).getTestTitle() + "/" + this.activity.currentFile;
+                this.activity.currentPath = this.activity.internalPath + "/" + ReviseWisePracticeActivity.questions.get(this.activity.currentIndex).getTestTitle() + "/" + this.activity.currentFile;
                 this.activity.pendingItems.add(this.activity.currentPath);
             } else {
                 this.activity.currentPath = this.path + "/" + this.activity.currentFile;
@@ -144,8 +144,8 @@ final class PracticeNextClickListener implements View.OnClickListener {
                     this.activity.loadTextContent();
                 }
             }
-            this.activity.detailTitle = ((Question2) ReviseWisePracticeActivity.questions.get(this.activity.currentIndex)).getQuestionTitle();
-            this.activity.detailFile = ((Question2) ReviseWisePracticeActivity.questions.get(this.activity.currentIndex)).getDirectionFileName();
+            this.activity.detailTitle = ReviseWisePracticeActivity.questions.get(this.activity.currentIndex).getQuestionTitle();
+            this.activity.detailFile = ReviseWisePracticeActivity.questions.get(this.activity.currentIndex).getDirectionFileName();
             // Blank details and the literal text "null" (any case) both count as having no detail,
             // so the detail panel is hidden.
             if (this.activity.detailTitle.trim().length() == 0 || this.activity.detailFile.trim().length() == 0 || this.activity.detailTitle.equalsIgnoreCase("null") || this.activity.detailFile.equalsIgnoreCase("null")) {
@@ -203,15 +203,15 @@ final class PracticeNextClickListener implements View.OnClickListener {
         }
         if (this.activity.sectionIdsArray != null) {
             // id now holds a section id. Any attempt order stored in it above is no longer used.
-            id = ((Question2) ReviseWisePracticeActivity.questions.get(this.activity.currentIndex)).getSectionId();
+            id = ReviseWisePracticeActivity.questions.get(this.activity.currentIndex).getSectionId();
         } else {
             id = this.activity.sectionId;
         }
         // -1 means no option chosen, so leaving the question untouched records "defer".
         this.activity.selectedOption = -1;
-        this.activity.setupOptions(((Question2) ReviseWisePracticeActivity.questions.get(this.activity.currentIndex)).getNoOfOptions());
-        this.activity.sectionQuestionId = ((Question2) ReviseWisePracticeActivity.questions.get(this.activity.currentIndex)).getQuestionId();
-        int v = ((Question2) ReviseWisePracticeActivity.questions.get(this.activity.currentIndex)).getNoOfOptions();
+        this.activity.setupOptions(ReviseWisePracticeActivity.questions.get(this.activity.currentIndex).getNoOfOptions());
+        this.activity.sectionQuestionId = ReviseWisePracticeActivity.questions.get(this.activity.currentIndex).getQuestionId();
+        int v = ReviseWisePracticeActivity.questions.get(this.activity.currentIndex).getNoOfOptions();
         // Question type 0 takes a typed numeric answer. Every other type uses the radio buttons.
         if (v != 0) {
             // Restore a previously chosen option; letters map to option positions

@@ -37,7 +37,7 @@ final class PreviousQuestionListener2 implements View.OnClickListener {
 			// With several sections the section id comes from the question itself; otherwise every
 			// question shares the activity's sectionId.
 			if (this.activity.sectionIdsArray != null)
-				this.activity.bookSectionId = ((Question2)questionList.get(this.activity.questionIndex)).getSectionId();
+				this.activity.bookSectionId = questionList.get(this.activity.questionIndex).getSectionId();
 			else
 				this.activity.bookSectionId = this.activity.sectionId;
 
@@ -46,7 +46,7 @@ final class PreviousQuestionListener2 implements View.OnClickListener {
 					.getProgressDao()
 					.hasAnswerRecord(this.activity.testId,
 							this.activity.bookSectionId,
-							((Question2) questionList.get(this.activity.questionIndex))
+							questionList.get(this.activity.questionIndex)
 									.getQuestionId(), correctCount)) {
 				// An existing row is updated in place. Notes are cleared on both paths so they do
 				// not carry over to the previous question.
@@ -54,7 +54,7 @@ final class PreviousQuestionListener2 implements View.OnClickListener {
 						.getProgressDao()
 						.updateAnswer(this.activity.testId,
 								this.activity.bookSectionId,
-								((Question2) questionList.get(this.activity.questionIndex))
+								questionList.get(this.activity.questionIndex)
 										.getQuestionId(), correctCount);
 				this.activity.notes = "";
 
@@ -65,7 +65,7 @@ final class PreviousQuestionListener2 implements View.OnClickListener {
 						.getSettingsDao()
 						.hasReport(this.activity.testId,
 								this.activity.bookSectionId,
-								((Question2) questionList.get(this.activity.questionIndex))
+								questionList.get(this.activity.questionIndex)
 										.getQuestionId(), correctCount)) {
 					// Dark-mode rows store the question index as text where the other branch
 					// passes getSelectedValue(), and they also record currentPath.
@@ -75,48 +75,48 @@ final class PreviousQuestionListener2 implements View.OnClickListener {
 								.insertReport(this.activity.testId,
 										this.activity.testBookId,
 										this.activity.bookSectionId,
-										((Question2) questionList
-												.get(this.activity.questionIndex))
+										questionList
+												.get(this.activity.questionIndex)
 												.getQuestionId(),
 										0L,
 										this.activity.notes,
-										((Question2) questionList
-												.get(this.activity.questionIndex))
+										questionList
+												.get(this.activity.questionIndex)
 												.getAnswer(),
 										0,
-										((Question2) questionList
-												.get(this.activity.questionIndex))
+										questionList
+												.get(this.activity.questionIndex)
 												.getCategory(),
-										((Question2) questionList
-												.get(this.activity.questionIndex))
+										questionList
+												.get(this.activity.questionIndex)
 												.getDifficultyLevel(),
 										"" + this.activity.questionIndex,
-										((Question2) questionList
-												.get(this.activity.questionIndex))
+										questionList
+												.get(this.activity.questionIndex)
 												.getMarks(),
-										((Question2) questionList
-												.get(this.activity.questionIndex))
+										questionList
+												.get(this.activity.questionIndex)
 												.getQuestionFileName(),
-										((Question2) questionList
-												.get(this.activity.questionIndex))
+										questionList
+												.get(this.activity.questionIndex)
 												.getSolutionFileName(),
-										((Question2) questionList
-												.get(this.activity.questionIndex))
+										questionList
+												.get(this.activity.questionIndex)
 												.getKeywords(), "defer",
 										correctCount,
-										((Question2) questionList
-												.get(this.activity.questionIndex))
+										questionList
+												.get(this.activity.questionIndex)
 												.getProficiency(),
-										((Question2) questionList
-												.get(this.activity.questionIndex))
+										questionList
+												.get(this.activity.questionIndex)
 												.getSkill(), this.activity.currentPath);
 
 					} else {
 						// A null answer is stored as an empty string.
-						if (((Question2) questionList
-								.get(this.activity.questionIndex)).getAnswer() != null)
-							str = ((Question2) questionList
-									.get(this.activity.questionIndex)).getAnswer();
+						if (questionList
+								.get(this.activity.questionIndex).getAnswer() != null)
+							str = questionList
+									.get(this.activity.questionIndex).getAnswer();
 						else
 							str = "";
 
@@ -125,54 +125,54 @@ final class PreviousQuestionListener2 implements View.OnClickListener {
 								.insertRecord(this.activity.testId,
 										this.activity.testBookId,
 										this.activity.bookSectionId,
-										((Question2) questionList
-												.get(this.activity.questionIndex))
+										questionList
+												.get(this.activity.questionIndex)
 												.getQuestionId(),
 										0L,
 										this.activity.notes,
-										((Question2) questionList
-												.get(this.activity.questionIndex))
+										questionList
+												.get(this.activity.questionIndex)
 												.getAnswer(),
 										0,
-										((Question2) questionList
-												.get(this.activity.questionIndex))
+										questionList
+												.get(this.activity.questionIndex)
 												.getCategory(),
-										((Question2) questionList
-												.get(this.activity.questionIndex))
+										questionList
+												.get(this.activity.questionIndex)
 												.getDifficultyLevel(),
-										((Question2) questionList
-												.get(this.activity.questionIndex))
+										questionList
+												.get(this.activity.questionIndex)
 												.getHintFileName(),
-										((Question2) questionList
-												.get(this.activity.questionIndex))
+										questionList
+												.get(this.activity.questionIndex)
 												.getMarks(),
-										((Question2) questionList
-												.get(this.activity.questionIndex))
+										questionList
+												.get(this.activity.questionIndex)
 												.getQuestionFileName(),
-										((Question2) questionList
-												.get(this.activity.questionIndex))
+										questionList
+												.get(this.activity.questionIndex)
 												.getSolutionFileName(),
-										((Question2) questionList
-												.get(this.activity.questionIndex))
+										questionList
+												.get(this.activity.questionIndex)
 												.getKeywords(), "defer",
 										correctCount, str,
-										((Question2) questionList
-												.get(this.activity.questionIndex))
+										questionList
+												.get(this.activity.questionIndex)
 												.getSkill(),
 										this.activity.dateTimeStamp,
-										((Question2) questionList
-												.get(this.activity.questionIndex))
+										questionList
+												.get(this.activity.questionIndex)
 												.getNoOfOptions());
 					}
 				} else if (isDarkMode && this.activity.notes.length() > 0) {
 					// The row is there: the answer chosen here is stored as Next stores it.
 					this.activity.app.getSettingsDao().updateReport(this.activity.testId, this.activity.bookSectionId,
-							((Question2) questionList.get(this.activity.questionIndex)).getQuestionId(), correctCount,
+							questionList.get(this.activity.questionIndex).getQuestionId(), correctCount,
 							this.activity.app.getSettingsDao().getTimeSpent(this.activity.testId, this.activity.bookSectionId,
-									((Question2) questionList.get(this.activity.questionIndex)).getQuestionId(), correctCount),
+									questionList.get(this.activity.questionIndex).getQuestionId(), correctCount),
 							this.activity.notes,
 							this.activity.app.getSettingsDao().getNoOfAttempts(this.activity.testId, this.activity.bookSectionId,
-									((Question2) questionList.get(this.activity.questionIndex)).getQuestionId(), correctCount),
+									questionList.get(this.activity.questionIndex).getQuestionId(), correctCount),
 							"attempt");
 				}
 
@@ -183,28 +183,28 @@ final class PreviousQuestionListener2 implements View.OnClickListener {
 			// previous question.
 			this.activity.questionIndex--;
 			if (this.activity.sectionIdsArray != null)
-				this.activity.bookSectionId = ((Question2)questionList.get(this.activity.questionIndex)).getSectionId();
+				this.activity.bookSectionId = questionList.get(this.activity.questionIndex).getSectionId();
 			// The question's own title is shown only outside dark mode and only when it differs
 			// from the test title, ignoring case.
-			if ((!(this.activity.testTitle.equalsIgnoreCase(((Question2) questionList
-					.get(this.activity.questionIndex)).getTestTitle())))
+			if ((!(this.activity.testTitle.equalsIgnoreCase(questionList
+					.get(this.activity.questionIndex).getTestTitle())))
 					&& (!(isDarkMode)))
 				this.activity.titleTextView
-						.setText(((Question2) questionList
-								.get(this.activity.questionIndex)).getTestTitle());
+						.setText(questionList
+								.get(this.activity.questionIndex).getTestTitle());
 			else
 				this.activity.titleTextView.setText(this.activity.testTitle);
 
-			this.activity.htmlContent = ((Question2) questionList
-					.get(this.activity.questionIndex)).getQuestionFileName();
-			this.activity.questionType = ((Question2) questionList
-					.get(this.activity.questionIndex)).getSolutionFileName();
+			this.activity.htmlContent = questionList
+					.get(this.activity.questionIndex).getQuestionFileName();
+			this.activity.questionType = questionList
+					.get(this.activity.questionIndex).getSolutionFileName();
 			// In dark mode the path is internalPath/folder/file and each visited path is appended
 			// to recordedPaths; otherwise it is basePath/file. Example: "/data", "s1" and "q3.pdf"
 			// give "/data/s1/q3.pdf".
 			if (isDarkMode) {
-				String filePathPrefix = ((Question2) questionList
-						.get(this.activity.questionIndex)).getTestTitle();
+				String filePathPrefix = questionList
+						.get(this.activity.questionIndex).getTestTitle();
 				this.activity.currentPath = this.activity.internalPath + "/"
 						+ filePathPrefix + "/"
 						+ this.activity.htmlContent;
@@ -219,8 +219,8 @@ final class PreviousQuestionListener2 implements View.OnClickListener {
 					+ questionList.size());
 			this.activity.marksTextView
 					.setText("Marks: "
-							+ ((Question2) questionList
-									.get(this.activity.questionIndex))
+							+ questionList
+									.get(this.activity.questionIndex)
 									.getMarks());
 			// sectionMap keys are one-based question numbers, hence questionIndex + 1.
 			if (this.activity.sectionMap != null
@@ -246,12 +246,12 @@ final class PreviousQuestionListener2 implements View.OnClickListener {
 				}
 			}
 
-			this.activity.setupOptions(((Question2) questionList
-					.get(this.activity.questionIndex)).getNoOfOptions());
-			this.activity.groupDetail = ((Question2) questionList
-					.get(this.activity.questionIndex)).getQuestionTitle();
-			this.activity.contentFileName = ((Question2) questionList
-					.get(this.activity.questionIndex)).getDirectionFileName();
+			this.activity.setupOptions(questionList
+					.get(this.activity.questionIndex).getNoOfOptions());
+			this.activity.groupDetail = questionList
+					.get(this.activity.questionIndex).getQuestionTitle();
+			this.activity.contentFileName = questionList
+					.get(this.activity.questionIndex).getDirectionFileName();
 			// Group content counts as absent when either value is blank or is the literal text
 			// "null" in any case.
 			if ((this.activity.groupDetail.trim().length() != 0)
@@ -308,29 +308,29 @@ final class PreviousQuestionListener2 implements View.OnClickListener {
 
 		// Runs whether or not the index moved, restoring the stored answer and flag for the
 		// question now shown.
-		this.activity.questionId = ((Question2) questionList
-				.get(this.activity.questionIndex)).getQuestionId();
+		this.activity.questionId = questionList
+				.get(this.activity.questionIndex).getQuestionId();
 
 		if (isDarkMode) {
 			str = this.activity.app
 					.getSettingsDao()
 					.getYourAnswer(this.activity.testId,
 							this.activity.bookSectionId,
-							((Question2) questionList
-									.get(this.activity.questionIndex))
+							questionList
+									.get(this.activity.questionIndex)
 									.getQuestionId(), correctCount);
 		} else {
 			str = this.activity.app
 					.getProgressDao()
 					.getYourAnswer(this.activity.testId,
 							this.activity.bookSectionId,
-							((Question2) questionList
-									.get(this.activity.questionIndex))
+							questionList
+									.get(this.activity.questionIndex)
 									.getQuestionId(), correctCount);
 		}
 
-		int optionType = ((Question2) questionList
-				.get(this.activity.questionIndex)).getNoOfOptions();
+		int optionType = questionList
+				.get(this.activity.questionIndex).getNoOfOptions();
 
 		// A non-zero option type is a choice question; zero means a numeric answer typed into
 		// numericInput.

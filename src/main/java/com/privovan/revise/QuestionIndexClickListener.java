@@ -36,35 +36,35 @@ final class QuestionIndexClickListener implements View.OnClickListener {
             // question itself. bookSectionId must be set before the DAO calls below, which are
             // keyed by it.
             if (activity.sectionIdsArray != null) {
-                activity.bookSectionId = ((Question2) ReviseWisePDFActivity.questionList.get(activity.questionIndex)).getSectionId();
+                activity.bookSectionId = ReviseWisePDFActivity.questionList.get(activity.questionIndex).getSectionId();
             } else {
                 activity.bookSectionId = activity.sectionId;
             }
             //An answer already stored for the current question is updated, otherwise it is stored as deferred
-            if (activity.app.getProgressDao().hasAnswerRecord(activity.testId, activity.bookSectionId, ((Question2) ReviseWisePDFActivity.questionList.get(activity.questionIndex)).getQuestionId(), AppConfig.correctCount)) {
+            if (activity.app.getProgressDao().hasAnswerRecord(activity.testId, activity.bookSectionId, ReviseWisePDFActivity.questionList.get(activity.questionIndex).getQuestionId(), AppConfig.correctCount)) {
                 // An answer row found in the answer DAO is updated even in dark mode. A new row is
                 // inserted only when neither DAO holds one for this test, section, question and
                 // AppConfig.correctCount.
-                activity.app.getProgressDao().updateAnswer(activity.testId, activity.bookSectionId, ((Question2) ReviseWisePDFActivity.questionList.get(activity.questionIndex)).getQuestionId(), AppConfig.correctCount);
-                activity.app.getProgressDao().updateAnswerStatus(activity.testId, activity.bookSectionId, ((Question2) ReviseWisePDFActivity.questionList.get(activity.questionIndex)).getQuestionId(), AppConfig.correctCount);
-                activity.app.getProgressDao().updateAnswerTime(activity.testId, activity.bookSectionId, ((Question2) ReviseWisePDFActivity.questionList.get(activity.questionIndex)).getQuestionId(), AppConfig.correctCount);
+                activity.app.getProgressDao().updateAnswer(activity.testId, activity.bookSectionId, ReviseWisePDFActivity.questionList.get(activity.questionIndex).getQuestionId(), AppConfig.correctCount);
+                activity.app.getProgressDao().updateAnswerStatus(activity.testId, activity.bookSectionId, ReviseWisePDFActivity.questionList.get(activity.questionIndex).getQuestionId(), AppConfig.correctCount);
+                activity.app.getProgressDao().updateAnswerTime(activity.testId, activity.bookSectionId, ReviseWisePDFActivity.questionList.get(activity.questionIndex).getQuestionId(), AppConfig.correctCount);
             }
-            else if (!activity.app.getSettingsDao().hasReport(activity.testId, activity.bookSectionId, ((Question2) ReviseWisePDFActivity.questionList.get(activity.questionIndex)).getQuestionId(), AppConfig.correctCount)) {
+            else if (!activity.app.getSettingsDao().hasReport(activity.testId, activity.bookSectionId, ReviseWisePDFActivity.questionList.get(activity.questionIndex).getQuestionId(), AppConfig.correctCount)) {
                 // Dark mode writes to the internal DAO, with the 0-based index as position text
                 // and the file path of the question being left. Otherwise the answer DAO gets
                 // getPosition(), the timestamp and the options.
                 if (AppConfig.isDarkMode) {
-                    activity.app.getSettingsDao().insertReport(activity.testId, activity.testBookId, activity.bookSectionId, ((Question2) ReviseWisePDFActivity.questionList.get(activity.questionIndex)).getQuestionId(), activity.elapsedMs, "", ((Question2) ReviseWisePDFActivity.questionList.get(activity.questionIndex)).getAnswer(), 0, ((Question2) ReviseWisePDFActivity.questionList.get(activity.questionIndex)).getCategory(), ((Question2) ReviseWisePDFActivity.questionList.get(activity.questionIndex)).getDifficultyLevel(), "" + activity.questionIndex, ((Question2) ReviseWisePDFActivity.questionList.get(activity.questionIndex)).getMarks(), ((Question2) ReviseWisePDFActivity.questionList.get(activity.questionIndex)).getQuestionFileName(), ((Question2) ReviseWisePDFActivity.questionList.get(activity.questionIndex)).getSolutionFileName(), ((Question2) ReviseWisePDFActivity.questionList.get(activity.questionIndex)).getKeywords(), "defer", AppConfig.correctCount, ((Question2) ReviseWisePDFActivity.questionList.get(activity.questionIndex)).getProficiency(), ((Question2) ReviseWisePDFActivity.questionList.get(activity.questionIndex)).getSkill(), activity.currentPath);
+                    activity.app.getSettingsDao().insertReport(activity.testId, activity.testBookId, activity.bookSectionId, ReviseWisePDFActivity.questionList.get(activity.questionIndex).getQuestionId(), activity.elapsedMs, "", ReviseWisePDFActivity.questionList.get(activity.questionIndex).getAnswer(), 0, ReviseWisePDFActivity.questionList.get(activity.questionIndex).getCategory(), ReviseWisePDFActivity.questionList.get(activity.questionIndex).getDifficultyLevel(), "" + activity.questionIndex, ReviseWisePDFActivity.questionList.get(activity.questionIndex).getMarks(), ReviseWisePDFActivity.questionList.get(activity.questionIndex).getQuestionFileName(), ReviseWisePDFActivity.questionList.get(activity.questionIndex).getSolutionFileName(), ReviseWisePDFActivity.questionList.get(activity.questionIndex).getKeywords(), "defer", AppConfig.correctCount, ReviseWisePDFActivity.questionList.get(activity.questionIndex).getProficiency(), ReviseWisePDFActivity.questionList.get(activity.questionIndex).getSkill(), activity.currentPath);
                 } else {
                     // A null selected text is stored as "" here, while the dark-mode insert passes
                     // it through unchanged.
                     String selectedText;
-                    if (((Question2) ReviseWisePDFActivity.questionList.get(activity.questionIndex)).getProficiency() != null) {
-                        selectedText = ((Question2) ReviseWisePDFActivity.questionList.get(activity.questionIndex)).getProficiency();
+                    if (ReviseWisePDFActivity.questionList.get(activity.questionIndex).getProficiency() != null) {
+                        selectedText = ReviseWisePDFActivity.questionList.get(activity.questionIndex).getProficiency();
                     } else {
                         selectedText = "";
                     }
-                    activity.app.getProgressDao().insertRecord(activity.testId, activity.testBookId, activity.bookSectionId, ((Question2) ReviseWisePDFActivity.questionList.get(activity.questionIndex)).getQuestionId(), activity.elapsedMs, "", ((Question2) ReviseWisePDFActivity.questionList.get(activity.questionIndex)).getAnswer(), 0, ((Question2) ReviseWisePDFActivity.questionList.get(activity.questionIndex)).getCategory(), ((Question2) ReviseWisePDFActivity.questionList.get(activity.questionIndex)).getDifficultyLevel(), ((Question2) ReviseWisePDFActivity.questionList.get(activity.questionIndex)).getHintFileName(), ((Question2) ReviseWisePDFActivity.questionList.get(activity.questionIndex)).getMarks(), ((Question2) ReviseWisePDFActivity.questionList.get(activity.questionIndex)).getQuestionFileName(), ((Question2) ReviseWisePDFActivity.questionList.get(activity.questionIndex)).getSolutionFileName(), ((Question2) ReviseWisePDFActivity.questionList.get(activity.questionIndex)).getKeywords(), "defer", AppConfig.correctCount, selectedText, ((Question2) ReviseWisePDFActivity.questionList.get(activity.questionIndex)).getSkill(), activity.dateTimeStamp, ((Question2) ReviseWisePDFActivity.questionList.get(activity.questionIndex)).getNoOfOptions());
+                    activity.app.getProgressDao().insertRecord(activity.testId, activity.testBookId, activity.bookSectionId, ReviseWisePDFActivity.questionList.get(activity.questionIndex).getQuestionId(), activity.elapsedMs, "", ReviseWisePDFActivity.questionList.get(activity.questionIndex).getAnswer(), 0, ReviseWisePDFActivity.questionList.get(activity.questionIndex).getCategory(), ReviseWisePDFActivity.questionList.get(activity.questionIndex).getDifficultyLevel(), ReviseWisePDFActivity.questionList.get(activity.questionIndex).getHintFileName(), ReviseWisePDFActivity.questionList.get(activity.questionIndex).getMarks(), ReviseWisePDFActivity.questionList.get(activity.questionIndex).getQuestionFileName(), ReviseWisePDFActivity.questionList.get(activity.questionIndex).getSolutionFileName(), ReviseWisePDFActivity.questionList.get(activity.questionIndex).getKeywords(), "defer", AppConfig.correctCount, selectedText, ReviseWisePDFActivity.questionList.get(activity.questionIndex).getSkill(), activity.dateTimeStamp, ReviseWisePDFActivity.questionList.get(activity.questionIndex).getNoOfOptions());
                 }
             }
             // Cleared before currentIndex moves, so notes do not carry over to the next question.
@@ -74,18 +74,18 @@ final class QuestionIndexClickListener implements View.OnClickListener {
             activity.questionIndex = index;
             // Dark mode, or a section title equal to the test title ignoring case, shows the test
             // title. Otherwise the section title is shown alone.
-            if (activity.testTitle.equalsIgnoreCase(((Question2) ReviseWisePDFActivity.questionList.get(index)).getSectionTitle()) || AppConfig.isDarkMode) {
+            if (activity.testTitle.equalsIgnoreCase(ReviseWisePDFActivity.questionList.get(index).getSectionTitle()) || AppConfig.isDarkMode) {
                 activity.titleTextView.setText(activity.testTitle);
             } else {
-                activity.titleTextView.setText(((Question2) ReviseWisePDFActivity.questionList.get(index)).getSectionTitle());
+                activity.titleTextView.setText(ReviseWisePDFActivity.questionList.get(index).getSectionTitle());
             }
-            activity.htmlContent = ((Question2) ReviseWisePDFActivity.questionList.get(index)).getQuestionFileName();
-            activity.questionType = ((Question2) ReviseWisePDFActivity.questionList.get(index)).getSolutionFileName();
+            activity.htmlContent = ReviseWisePDFActivity.questionList.get(index).getQuestionFileName();
+            activity.questionType = ReviseWisePDFActivity.questionList.get(index).getSolutionFileName();
             // In dark mode the path is internalPath/sectionName/fileName, and each visit is
             // appended to recordedPaths. A revisited question therefore appears more than once in
             // the "pdflist" sent to the summary.
             if (AppConfig.isDarkMode) {
-                String sctionname = ((Question2) ReviseWisePDFActivity.questionList.get(activity.questionIndex)).getTestTitle();
+                String sctionname = ReviseWisePDFActivity.questionList.get(activity.questionIndex).getTestTitle();
                 activity.currentPath = activity.internalPath + "/" + sctionname + "/" + activity.htmlContent;
                 activity.recordedPaths.add(activity.currentPath);
             } else {
@@ -93,7 +93,7 @@ final class QuestionIndexClickListener implements View.OnClickListener {
             }
             // Shown 1-based, so index 4 of 10 questions reads "Q: 5/10".
             activity.questionCountView.setText("  Q: " + (index + 1) + "/" + ReviseWisePDFActivity.questionList.size());
-            activity.marksTextView.setText("Marks: " + ((Question2) ReviseWisePDFActivity.questionList.get(activity.questionIndex)).getMarks());
+            activity.marksTextView.setText("Marks: " + ReviseWisePDFActivity.questionList.get(activity.questionIndex).getMarks());
             // sectionMap keys are 1-based question numbers where a section starts. A duration of 1
             // is Toast.LENGTH_LONG.
             if (activity.sectionMap != null && activity.sectionMap.containsKey(index + 1)) {
@@ -111,9 +111,9 @@ final class QuestionIndexClickListener implements View.OnClickListener {
             }
             // Runs before the saved option is checked at the end of onClick, which indexes
             // activity.optionButtons.
-            activity.setupOptions(((Question2) ReviseWisePDFActivity.questionList.get(index)).getNoOfOptions());
-            activity.groupDetail = ((Question2) ReviseWisePDFActivity.questionList.get(index)).getQuestionTitle();
-            activity.contentFileName = ((Question2) ReviseWisePDFActivity.questionList.get(index)).getDirectionFileName();
+            activity.setupOptions(ReviseWisePDFActivity.questionList.get(index).getNoOfOptions());
+            activity.groupDetail = ReviseWisePDFActivity.questionList.get(index).getQuestionTitle();
+            activity.contentFileName = ReviseWisePDFActivity.questionList.get(index).getDirectionFileName();
             // A blank or literal "null" (any case) group detail or group file hides both group
             // panels. Visibility 8 is View.GONE and 0 is View.VISIBLE.
             if (activity.groupDetail.trim().length() == 0 || activity.contentFileName.trim().length() == 0 || activity.groupDetail.equalsIgnoreCase("null") || activity.contentFileName.equalsIgnoreCase("null")) {
@@ -146,31 +146,31 @@ final class QuestionIndexClickListener implements View.OnClickListener {
             }
         } else if (index == ReviseWisePDFActivity.questionList.size() - 1) {
             //Last question: save its state and then open the summary screen
-            activity.htmlContent = ((Question2) ReviseWisePDFActivity.questionList.get(index)).getQuestionFileName();
-            activity.questionType = ((Question2) ReviseWisePDFActivity.questionList.get(index)).getSolutionFileName();
+            activity.htmlContent = ReviseWisePDFActivity.questionList.get(index).getQuestionFileName();
+            activity.questionType = ReviseWisePDFActivity.questionList.get(index).getSolutionFileName();
             // Unlike the first branch, the question at index is saved here, and currentIndex and
             // currentFilePath keep their values.
             if (activity.sectionIdsArray != null) {
-                activity.bookSectionId = ((Question2) ReviseWisePDFActivity.questionList.get(index)).getSectionId();
+                activity.bookSectionId = ReviseWisePDFActivity.questionList.get(index).getSectionId();
             } else {
                 activity.bookSectionId = activity.sectionId;
             }
             // This update path skips updateAnswerTime, and new rows get 0L where the first branch
             // passes elapsedMeasurement.
-            if (activity.app.getProgressDao().hasAnswerRecord(activity.testId, activity.bookSectionId, ((Question2) ReviseWisePDFActivity.questionList.get(index)).getQuestionId(), AppConfig.correctCount)) {
-                activity.app.getProgressDao().updateAnswer(activity.testId, activity.bookSectionId, ((Question2) ReviseWisePDFActivity.questionList.get(index)).getQuestionId(), AppConfig.correctCount);
-                activity.app.getProgressDao().updateAnswerStatus(activity.testId, activity.bookSectionId, ((Question2) ReviseWisePDFActivity.questionList.get(index)).getQuestionId(), AppConfig.correctCount);
+            if (activity.app.getProgressDao().hasAnswerRecord(activity.testId, activity.bookSectionId, ReviseWisePDFActivity.questionList.get(index).getQuestionId(), AppConfig.correctCount)) {
+                activity.app.getProgressDao().updateAnswer(activity.testId, activity.bookSectionId, ReviseWisePDFActivity.questionList.get(index).getQuestionId(), AppConfig.correctCount);
+                activity.app.getProgressDao().updateAnswerStatus(activity.testId, activity.bookSectionId, ReviseWisePDFActivity.questionList.get(index).getQuestionId(), AppConfig.correctCount);
             }
-            else if (!activity.app.getSettingsDao().hasReport(activity.testId, activity.bookSectionId, ((Question2) ReviseWisePDFActivity.questionList.get(index)).getQuestionId(), AppConfig.correctCount)) {
+            else if (!activity.app.getSettingsDao().hasReport(activity.testId, activity.bookSectionId, ReviseWisePDFActivity.questionList.get(index).getQuestionId(), AppConfig.correctCount)) {
                 if (AppConfig.isDarkMode) {
-                    activity.app.getSettingsDao().insertReport(activity.testId, activity.testBookId, activity.bookSectionId, ((Question2) ReviseWisePDFActivity.questionList.get(index)).getQuestionId(), 0L, "", ((Question2) ReviseWisePDFActivity.questionList.get(index)).getAnswer(), 0, ((Question2) ReviseWisePDFActivity.questionList.get(index)).getCategory(), ((Question2) ReviseWisePDFActivity.questionList.get(index)).getDifficultyLevel(), "" + index, ((Question2) ReviseWisePDFActivity.questionList.get(index)).getMarks(), ((Question2) ReviseWisePDFActivity.questionList.get(index)).getQuestionFileName(), ((Question2) ReviseWisePDFActivity.questionList.get(index)).getSolutionFileName(), ((Question2) ReviseWisePDFActivity.questionList.get(index)).getKeywords(), "defer", AppConfig.correctCount, ((Question2) ReviseWisePDFActivity.questionList.get(index)).getProficiency(), ((Question2) ReviseWisePDFActivity.questionList.get(index)).getSkill(), activity.currentPath);
+                    activity.app.getSettingsDao().insertReport(activity.testId, activity.testBookId, activity.bookSectionId, ReviseWisePDFActivity.questionList.get(index).getQuestionId(), 0L, "", ReviseWisePDFActivity.questionList.get(index).getAnswer(), 0, ReviseWisePDFActivity.questionList.get(index).getCategory(), ReviseWisePDFActivity.questionList.get(index).getDifficultyLevel(), "" + index, ReviseWisePDFActivity.questionList.get(index).getMarks(), ReviseWisePDFActivity.questionList.get(index).getQuestionFileName(), ReviseWisePDFActivity.questionList.get(index).getSolutionFileName(), ReviseWisePDFActivity.questionList.get(index).getKeywords(), "defer", AppConfig.correctCount, ReviseWisePDFActivity.questionList.get(index).getProficiency(), ReviseWisePDFActivity.questionList.get(index).getSkill(), activity.currentPath);
                 } else {
-                    activity.app.getProgressDao().insertRecord(activity.testId, activity.testBookId, activity.bookSectionId, ((Question2) ReviseWisePDFActivity.questionList.get(index)).getQuestionId(), 0L, "", ((Question2) ReviseWisePDFActivity.questionList.get(index)).getAnswer(), 0, ((Question2) ReviseWisePDFActivity.questionList.get(index)).getCategory(), ((Question2) ReviseWisePDFActivity.questionList.get(index)).getDifficultyLevel(), ((Question2) ReviseWisePDFActivity.questionList.get(index)).getHintFileName(), ((Question2) ReviseWisePDFActivity.questionList.get(index)).getMarks(), ((Question2) ReviseWisePDFActivity.questionList.get(index)).getQuestionFileName(), ((Question2) ReviseWisePDFActivity.questionList.get(index)).getSolutionFileName(), ((Question2) ReviseWisePDFActivity.questionList.get(index)).getKeywords(), "defer", AppConfig.correctCount, ((Question2) ReviseWisePDFActivity.questionList.get(index)).getProficiency(), ((Question2) ReviseWisePDFActivity.questionList.get(index)).getSkill(), activity.dateTimeStamp, ((Question2) ReviseWisePDFActivity.questionList.get(index)).getNoOfOptions());
+                    activity.app.getProgressDao().insertRecord(activity.testId, activity.testBookId, activity.bookSectionId, ReviseWisePDFActivity.questionList.get(index).getQuestionId(), 0L, "", ReviseWisePDFActivity.questionList.get(index).getAnswer(), 0, ReviseWisePDFActivity.questionList.get(index).getCategory(), ReviseWisePDFActivity.questionList.get(index).getDifficultyLevel(), ReviseWisePDFActivity.questionList.get(index).getHintFileName(), ReviseWisePDFActivity.questionList.get(index).getMarks(), ReviseWisePDFActivity.questionList.get(index).getQuestionFileName(), ReviseWisePDFActivity.questionList.get(index).getSolutionFileName(), ReviseWisePDFActivity.questionList.get(index).getKeywords(), "defer", AppConfig.correctCount, ReviseWisePDFActivity.questionList.get(index).getProficiency(), ReviseWisePDFActivity.questionList.get(index).getSkill(), activity.dateTimeStamp, ReviseWisePDFActivity.questionList.get(index).getNoOfOptions());
                 }
             }
             activity.notes = "";
-            activity.groupDetail = ((Question2) ReviseWisePDFActivity.questionList.get(index)).getQuestionTitle();
-            activity.contentFileName = ((Question2) ReviseWisePDFActivity.questionList.get(index)).getDirectionFileName();
+            activity.groupDetail = ReviseWisePDFActivity.questionList.get(index).getQuestionTitle();
+            activity.contentFileName = ReviseWisePDFActivity.questionList.get(index).getDirectionFileName();
             if (activity.groupDetail.trim().length() == 0 || activity.contentFileName.trim().length() == 0 || activity.groupDetail.equalsIgnoreCase("null") || activity.contentFileName.equalsIgnoreCase("null")) {
                 activity.detailLayout.setVisibility(View.GONE);
                 activity.descriptionLayout.setVisibility(View.GONE);
@@ -227,12 +227,12 @@ final class QuestionIndexClickListener implements View.OnClickListener {
         }
         // questionId, the saved option and the flag state are read for the question at index
         // whenever one of the branches above ran.
-        activity.questionId = ((Question2) ReviseWisePDFActivity.questionList.get(index)).getQuestionId();
+        activity.questionId = ReviseWisePDFActivity.questionList.get(index).getQuestionId();
         String selectedValue;
         if (AppConfig.isDarkMode) {
-            selectedValue = activity.app.getSettingsDao().getYourAnswer(activity.testId, activity.bookSectionId, ((Question2) ReviseWisePDFActivity.questionList.get(index)).getQuestionId(), AppConfig.correctCount);
+            selectedValue = activity.app.getSettingsDao().getYourAnswer(activity.testId, activity.bookSectionId, ReviseWisePDFActivity.questionList.get(index).getQuestionId(), AppConfig.correctCount);
         } else {
-            selectedValue = activity.app.getProgressDao().getYourAnswer(activity.testId, activity.bookSectionId, ((Question2) ReviseWisePDFActivity.questionList.get(index)).getQuestionId(), AppConfig.correctCount);
+            selectedValue = activity.app.getProgressDao().getYourAnswer(activity.testId, activity.bookSectionId, ReviseWisePDFActivity.questionList.get(index).getQuestionId(), AppConfig.correctCount);
         }
         //Stored option letters map to the 1-based option number
         if (selectedValue.equalsIgnoreCase("a")) {
@@ -248,7 +248,7 @@ final class QuestionIndexClickListener implements View.OnClickListener {
         // optionButtons.length, or parseInt or the array index throws. For example, "c" becomes
         // "3" and checks optionButtons[2].
         // A numeric question shows its stored value in the numeric field instead.
-        if (((Question2) ReviseWisePDFActivity.questionList.get(index)).getNoOfOptions() == 0) {
+        if (ReviseWisePDFActivity.questionList.get(index).getNoOfOptions() == 0) {
             activity.numericEditText.setText(selectedValue);
         } else if (!selectedValue.equalsIgnoreCase("")) {
             activity.radioButton[Integer.parseInt(selectedValue) - 1].setChecked(true);

@@ -26,7 +26,7 @@ final class QuestionTagClickListener implements View.OnClickListener {
 		if((activity.sectionIds != null) && (activity.sectionIds.length >= 2)) {
 			int position = 0;
 			while(position < activity.sectionNames.length) {
-				if(!activity.sectionNames[position].equalsIgnoreCase(((Question2)ReviseWiseNewPDFActivity.questionList.get(activity.questionIndex)).getSectionTitle())) {
+				if(!activity.sectionNames[position].equalsIgnoreCase(ReviseWiseNewPDFActivity.questionList.get(activity.questionIndex).getSectionTitle())) {
 					++position;
 				}
 				else {
@@ -46,18 +46,18 @@ final class QuestionTagClickListener implements View.OnClickListener {
 		// is read from index 4.
 		int firstQuestionNumber = activity.app.getResultDao().getFirstSerial(activity.testId, Integer.parseInt(activity.sectionIds[tagIndex]));
 		activity.questionIndex = firstQuestionNumber - 1;
-		activity.setupOptions(((Question2)ReviseWiseNewPDFActivity.questionList.get(activity.questionIndex)).getNoOfOptions());
+		activity.setupOptions(ReviseWiseNewPDFActivity.questionList.get(activity.questionIndex).getNoOfOptions());
 		if(activity.sectionIds != null) {
-			activity.currentSectionId = ((Question2)ReviseWiseNewPDFActivity.questionList.get(activity.questionIndex)).getSectionId();
+			activity.currentSectionId = ReviseWiseNewPDFActivity.questionList.get(activity.questionIndex).getSectionId();
 		}
 		else {
 			activity.currentSectionId = activity.sectionId;
 		}
 
-		activity.attemptStatus = activity.app.getTestDao().getFlag(activity.testId, activity.currentSectionId, ((Question2)ReviseWiseNewPDFActivity.questionList.get(activity.questionIndex)).getQuestionId());
+		activity.attemptStatus = activity.app.getTestDao().getFlag(activity.testId, activity.currentSectionId, ReviseWiseNewPDFActivity.questionList.get(activity.questionIndex).getQuestionId());
 		activity.flagButton.setBackgroundResource(R.drawable.flag_green);
-		activity.descriptionText = ((Question2)ReviseWiseNewPDFActivity.questionList.get(activity.questionIndex)).getQuestionTitle();
-		activity.contentPath = ((Question2)ReviseWiseNewPDFActivity.questionList.get(activity.questionIndex)).getDirectionFileName();
+		activity.descriptionText = ReviseWiseNewPDFActivity.questionList.get(activity.questionIndex).getQuestionTitle();
+		activity.contentPath = ReviseWiseNewPDFActivity.questionList.get(activity.questionIndex).getDirectionFileName();
 		// Both description panes are hidden when either field is blank or holds the literal text
 		// "null".
 		if((activity.descriptionText.trim().length() == 0) || (activity.contentPath.trim().length() == 0) || activity.descriptionText.equalsIgnoreCase("null") || activity.contentPath.equalsIgnoreCase("null")) {
@@ -96,20 +96,20 @@ final class QuestionTagClickListener implements View.OnClickListener {
 
 		// In isDarkMode the title never carries the section name. It is also left out when it
 		// equals the test title, which avoids showing the same words twice.
-		if((activity.testTitle.equalsIgnoreCase(((Question2)ReviseWiseNewPDFActivity.questionList.get(activity.questionIndex)).getSectionTitle())) || (AppConfig.isDarkMode)) {
+		if((activity.testTitle.equalsIgnoreCase(ReviseWiseNewPDFActivity.questionList.get(activity.questionIndex).getSectionTitle())) || (AppConfig.isDarkMode)) {
 			activity.testTitleView.setText(activity.testTitle);
 		}
 		else {
-			activity.testTitleView.setText(activity.testTitle + " " + ((Question2)ReviseWiseNewPDFActivity.questionList.get(activity.questionIndex)).getSectionTitle());
+			activity.testTitleView.setText(activity.testTitle + " " + ReviseWiseNewPDFActivity.questionList.get(activity.questionIndex).getSectionTitle());
 		}
 
-		activity.sectionNameView.setText(((Question2)ReviseWiseNewPDFActivity.questionList.get(activity.questionIndex)).getSectionTitle());
+		activity.sectionNameView.setText(ReviseWiseNewPDFActivity.questionList.get(activity.questionIndex).getSectionTitle());
 		String answer;
 		if(AppConfig.isDarkMode) {
-			answer = activity.app.getSettingsDao().getYourAnswer(activity.testId, activity.currentSectionId, ((Question2)ReviseWiseNewPDFActivity.questionList.get(activity.questionIndex)).getQuestionId(), AppConfig.correctCount);
+			answer = activity.app.getSettingsDao().getYourAnswer(activity.testId, activity.currentSectionId, ReviseWiseNewPDFActivity.questionList.get(activity.questionIndex).getQuestionId(), AppConfig.correctCount);
 		}
 		else {
-			answer = activity.app.getProgressDao().getYourAnswer(activity.testId, activity.currentSectionId, ((Question2)ReviseWiseNewPDFActivity.questionList.get(activity.questionIndex)).getQuestionId(), activity.attemptId);
+			answer = activity.app.getProgressDao().getYourAnswer(activity.testId, activity.currentSectionId, ReviseWiseNewPDFActivity.questionList.get(activity.questionIndex).getQuestionId(), activity.attemptId);
 		}
 
 		// Letter answers are mapped to option positions
@@ -132,11 +132,11 @@ final class QuestionTagClickListener implements View.OnClickListener {
 			activity.optionButtons[Integer.parseInt(answer) - 1].setChecked(true);
 		}
 
-		activity.fileName = ((Question2)ReviseWiseNewPDFActivity.questionList.get(activity.questionIndex)).getQuestionFileName();
+		activity.fileName = ReviseWiseNewPDFActivity.questionList.get(activity.questionIndex).getQuestionFileName();
 		// In isDarkMode the file is found under internalMemoryPath/folderName, and the path is
 		// also appended to pdfList.
 		if(AppConfig.isDarkMode) {
-			String folderName = ((Question2)ReviseWiseNewPDFActivity.questionList.get(activity.questionIndex)).getTestTitle();
+			String folderName = ReviseWiseNewPDFActivity.questionList.get(activity.questionIndex).getTestTitle();
 			activity.currentFilePath = activity.internalMemoryPath + "/" + folderName + "/" + activity.fileName;
 			activity.pdfList.add(activity.currentFilePath);
 		}
@@ -145,7 +145,7 @@ final class QuestionTagClickListener implements View.OnClickListener {
 		}
 
 		activity.questionCountText.setText("  Q: " + (activity.questionIndex + 1) + "/" + ReviseWiseNewPDFActivity.questionList.size());
-		activity.marksText.setText("Marks: " + ((Question2)ReviseWiseNewPDFActivity.questionList.get(activity.questionIndex)).getMarks());
+		activity.marksText.setText("Marks: " + ReviseWiseNewPDFActivity.questionList.get(activity.questionIndex).getMarks());
 		// Old content is cleared first. Only non-PDF paths are rendered here; .html/.htm go
 		// through showHtmlFile and anything else is treated as text.
 		activity.pdfLayout.removeAllViews();

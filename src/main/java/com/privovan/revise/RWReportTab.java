@@ -112,7 +112,7 @@ public class RWReportTab extends TabActivity {
 						.getTests(testId, testBookId);
 
 				if (!attempts.isEmpty()) {
-					attemptRecord = (TestRecord) attempts.firstElement();
+					attemptRecord = attempts.firstElement();
 
 					totalMarks = attemptRecord.getTestMarks();
 				}

@@ -41,7 +41,7 @@ final class ResetPasswordTask extends AsyncTask<Void, Void, Void> {
 
 	@Override
 	protected final void onPostExecute(Void result) {
-		super.onPostExecute((Void) result);
+		super.onPostExecute(result);
 
 		if (resetPassword.progressDialog.isShowing()) {
 			resetPassword.progressDialog.dismiss();

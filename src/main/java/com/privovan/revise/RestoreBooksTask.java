@@ -44,7 +44,7 @@ final class RestoreBooksTask
 				if (!localArrayList1.isEmpty()) {
 					int i = 0;
 					for (int j = 0; j < localArrayList1.size(); j++) {
-						Report localReport = (Report) localArrayList1.get(j);
+						Report localReport = localArrayList1.get(j);
 						ArrayList<QuestionStats> localArrayList2 = localReport
 								.getQuestions();
 						if (localArrayList2.isEmpty())
@@ -54,7 +54,7 @@ final class RestoreBooksTask
 
 							// Each entry's attempts value is used as the book id. Books missing
 							// from the local book table are skipped.
-							i = ((QuestionStats) localArrayList2.get(k))
+							i = localArrayList2.get(k)
 									.getAttempts();
 							if (this.login.app.getStatsDao().existsTestBook(i)) {
 								int m = localReport.getScore();
@@ -67,18 +67,18 @@ final class RestoreBooksTask
 											.insertTransaction(
 													i,
 													m,
-													((QuestionStats) localArrayList2
-															.get(k)).getAnswer(),
-													((QuestionStats) localArrayList2
-															.get(k)).getScore(),
+													localArrayList2
+															.get(k).getAnswer(),
+													localArrayList2
+															.get(k).getScore(),
 													localReport.getAverage(),
 													localReport.getSubject(),
 													localReport.getAuthor(),
 													-1, "", "", "", "");
 								}
 
-								String chapterName = ((QuestionStats) localArrayList2
-										.get(k)).getAnswer();
+								String chapterName = localArrayList2
+										.get(k).getAnswer();
 								Book book = this.login.app.getStatsDao()
 										.getTestBook(i);
 								intent = new Intent(this.login,

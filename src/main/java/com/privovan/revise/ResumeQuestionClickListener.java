@@ -24,22 +24,22 @@ final class ResumeQuestionClickListener implements View.OnClickListener {
         int lastIndex = this.activity.app.getResultDao().getFirstSerial(this.activity.testId, this.activity.sectionId) - 1;
         this.activity.questionIndex = lastIndex;
         // Runs before the saved option is checked further down.
-        this.activity.setupOptions(((Question2) ReviseWisePDFActivity.questionList.get(this.activity.questionIndex)).getNoOfOptions());
+        this.activity.setupOptions(ReviseWisePDFActivity.questionList.get(this.activity.questionIndex).getNoOfOptions());
         if (this.activity.sectionIdsArray != null) {
-            this.activity.bookSectionId = ((Question2) ReviseWisePDFActivity.questionList.get(this.activity.questionIndex)).getSectionId();
+            this.activity.bookSectionId = ReviseWisePDFActivity.questionList.get(this.activity.questionIndex).getSectionId();
         } else {
             this.activity.bookSectionId = this.activity.sectionId;
         }
         // The flag state always comes from the flag DAO here, also in dark mode.
-        this.activity.flagState = this.activity.app.getTestDao().getFlag(this.activity.testId, this.activity.bookSectionId, ((Question2) ReviseWisePDFActivity.questionList.get(this.activity.questionIndex)).getQuestionId());
+        this.activity.flagState = this.activity.app.getTestDao().getFlag(this.activity.testId, this.activity.bookSectionId, ReviseWisePDFActivity.questionList.get(this.activity.questionIndex).getQuestionId());
         if (this.activity.flagState == 0) {
             this.activity.flagButton.setBackgroundResource(R.drawable.flag_red);
         } else {
             this.activity.flagButton.setEnabled(true);
             this.activity.flagButton.setBackgroundResource(R.drawable.flag_green);
         }
-        this.activity.groupDetail = ((Question2) ReviseWisePDFActivity.questionList.get(this.activity.questionIndex)).getQuestionTitle();
-        this.activity.contentFileName = ((Question2) ReviseWisePDFActivity.questionList.get(this.activity.questionIndex)).getDirectionFileName();
+        this.activity.groupDetail = ReviseWisePDFActivity.questionList.get(this.activity.questionIndex).getQuestionTitle();
+        this.activity.contentFileName = ReviseWisePDFActivity.questionList.get(this.activity.questionIndex).getDirectionFileName();
         // The group file rules differ from NextQuestionClickListener. A "</html>" suffix goes to
         // the text description, and when expanded any other non-HTML file collapses to the show
         // button.
@@ -71,16 +71,16 @@ final class ResumeQuestionClickListener implements View.OnClickListener {
         }
         // Outside dark mode, a differing section title is appended to the test title rather than
         // shown alone.
-        if (this.activity.testTitle.equalsIgnoreCase(((Question2) ReviseWisePDFActivity.questionList.get(this.activity.questionIndex)).getSectionTitle()) || AppConfig.isDarkMode) {
+        if (this.activity.testTitle.equalsIgnoreCase(ReviseWisePDFActivity.questionList.get(this.activity.questionIndex).getSectionTitle()) || AppConfig.isDarkMode) {
             this.activity.titleTextView.setText(this.activity.testTitle);
         } else {
-            this.activity.titleTextView.setText(this.activity.testTitle + " " + ((Question2) ReviseWisePDFActivity.questionList.get(this.activity.questionIndex)).getSectionTitle());
+            this.activity.titleTextView.setText(this.activity.testTitle + " " + ReviseWisePDFActivity.questionList.get(this.activity.questionIndex).getSectionTitle());
         }
         String selectedValue;
         if (AppConfig.isDarkMode) {
-            selectedValue = this.activity.app.getSettingsDao().getYourAnswer(this.activity.testId, this.activity.bookSectionId, ((Question2) ReviseWisePDFActivity.questionList.get(this.activity.questionIndex)).getQuestionId(), AppConfig.correctCount);
+            selectedValue = this.activity.app.getSettingsDao().getYourAnswer(this.activity.testId, this.activity.bookSectionId, ReviseWisePDFActivity.questionList.get(this.activity.questionIndex).getQuestionId(), AppConfig.correctCount);
         } else {
-            selectedValue = this.activity.app.getProgressDao().getYourAnswer(this.activity.testId, this.activity.bookSectionId, ((Question2) ReviseWisePDFActivity.questionList.get(this.activity.questionIndex)).getQuestionId(), AppConfig.correctCount);
+            selectedValue = this.activity.app.getProgressDao().getYourAnswer(this.activity.testId, this.activity.bookSectionId, ReviseWisePDFActivity.questionList.get(this.activity.questionIndex).getQuestionId(), AppConfig.correctCount);
         }
         //Stored option letters map to the 1-based option number
         if (selectedValue.equalsIgnoreCase("a")) {
@@ -96,7 +96,7 @@ final class ResumeQuestionClickListener implements View.OnClickListener {
         if (!selectedValue.equalsIgnoreCase("")) {
             this.activity.radioButton[Integer.parseInt(selectedValue) - 1].setChecked(true);
         }
-        this.activity.htmlContent = ((Question2) ReviseWisePDFActivity.questionList.get(this.activity.questionIndex)).getQuestionFileName();
+        this.activity.htmlContent = ReviseWisePDFActivity.questionList.get(this.activity.questionIndex).getQuestionFileName();
         // In dark mode currentFilePath keeps its previous value and is not rebuilt from the file
         // name.
         if (!AppConfig.isDarkMode) {
@@ -104,7 +104,7 @@ final class ResumeQuestionClickListener implements View.OnClickListener {
         }
         // Shown 1-based, as in NextQuestionClickListener.
         this.activity.questionCountView.setText("  Q: " + (this.activity.questionIndex + 1) + "/" + ReviseWisePDFActivity.questionList.size());
-        this.activity.marksTextView.setText("Marks: " + ((Question2) ReviseWisePDFActivity.questionList.get(this.activity.questionIndex)).getMarks());
+        this.activity.marksTextView.setText("Marks: " + ReviseWisePDFActivity.questionList.get(this.activity.questionIndex).getMarks());
         this.activity.pdfContainer.removeAllViews();
         if (!this.activity.currentPath.endsWith(".pdf")) {
             if (this.activity.currentPath.endsWith(".html") || this.activity.currentPath.endsWith(".htm")) {

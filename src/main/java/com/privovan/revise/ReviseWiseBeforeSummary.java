@@ -321,7 +321,7 @@ public class ReviseWiseBeforeSummary extends Activity {
             qap.setMarks(status);
             // Keeps only the seconds within the minute. For example, 75000 ms gives 75 s, and 75 %
             // 60 gives 15.
-            qap.setTimestamp((long) ((AnswerItem) answers.get(i)).getTimeSpent() / 1000L % 60L);
+            qap.setTimestamp(((AnswerItem) answers.get(i)).getTimeSpent() / 1000L % 60L);
             qap.setAnswer(((AnswerItem) answers.get(i)).getYourAnswer());
             qap.setScore(((AnswerItem) answers.get(i)).getMarks());
             qap.setExplanation("");

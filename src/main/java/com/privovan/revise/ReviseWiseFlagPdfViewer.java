@@ -82,7 +82,7 @@ public class ReviseWiseFlagPdfViewer extends Activity {
 		groupTitleView.setVisibility(View.VISIBLE);
 		hideContentButton.setVisibility(View.VISIBLE);
 		detailLayout.setVisibility(View.VISIBLE);
-		groupTitleView.setText(((Question) questions.get(position)).getQuestionTitle());
+		groupTitleView.setText(questions.get(position).getQuestionTitle());
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		params.setMargins(10, 0, 10, 0);
@@ -115,21 +115,21 @@ public class ReviseWiseFlagPdfViewer extends Activity {
 		// Each field is copied from the QuestionDetail only when the list entry holds null, so
 		// values already present in the list are kept.
 		for ( int i=0; i<questions.size(); i++ ){
-			Question2 qu = app.getResultDao().getQuestionById(((Question) questions.get(i)).getQuestionId());
-			if(((Question) questions.get(i)).getQuestionFileName()==null) {
-				((Question) questions.get(i)).setQuestionFileName(qu.getQuestionFileName());
+			Question2 qu = app.getResultDao().getQuestionById(questions.get(i).getQuestionId());
+			if(questions.get(i).getQuestionFileName()==null) {
+				questions.get(i).setQuestionFileName(qu.getQuestionFileName());
 			}
-			if (((Question) questions.get(i)).getSolutionFileName() == null) {
-				((Question) questions.get(i)).setSolutionFileName(qu.getSolutionFileName());
+			if (questions.get(i).getSolutionFileName() == null) {
+				questions.get(i).setSolutionFileName(qu.getSolutionFileName());
 			}
-			if (((Question) questions.get(i)).getQuestionTitle() == null) {
-				((Question) questions.get(i)).setQuestionTitle(qu.getQuestionTitle());		
+			if (questions.get(i).getQuestionTitle() == null) {
+				questions.get(i).setQuestionTitle(qu.getQuestionTitle());		
 			}
-			if (((Question) questions.get(i)).getAnswer() == null) {
-				((Question) questions.get(i)).setAnswer(qu.getAnswer());				
+			if (questions.get(i).getAnswer() == null) {
+				questions.get(i).setAnswer(qu.getAnswer());				
 			}
-			if (((Question) questions.get(i)).getDirectionFileName() == null) {
-				((Question) questions.get(i)).setDirectionFileName(qu.getDirectionFileName());
+			if (questions.get(i).getDirectionFileName() == null) {
+				questions.get(i).setDirectionFileName(qu.getDirectionFileName());
 			}
 		}
 	}
@@ -143,7 +143,7 @@ public class ReviseWiseFlagPdfViewer extends Activity {
 		groupTitleView.setVisibility(View.VISIBLE);
 		hideContentButton.setVisibility(View.VISIBLE);
 		detailLayout.setVisibility(View.VISIBLE);
-		groupTitleView.setText(((Question) questions.get(position)).getQuestionTitle());
+		groupTitleView.setText(questions.get(position).getQuestionTitle());
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		params.setMargins(10, 0, 10, 0);
@@ -295,8 +295,8 @@ public class ReviseWiseFlagPdfViewer extends Activity {
 			showNotesButton.setOnClickListener(new NoteOpenClickListener(this));
 			showContentButton.setOnClickListener(new ShowPdfClickListener(this));
 			hideContentButton.setOnClickListener(new ResetViewClickListener(this));
-			groupName = ((Question) questions.get(position)).getQuestionTitle();
-			fileName = ((Question) questions.get(position)).getDirectionFileName();
+			groupName = questions.get(position).getQuestionTitle();
+			fileName = questions.get(position).getDirectionFileName();
 			// A blank value or the literal text "null" in either field means the question has no
 			// group passage, so the whole detail area is hidden.
 			if( groupName.trim().length() == 0 || 
@@ -330,10 +330,10 @@ public class ReviseWiseFlagPdfViewer extends Activity {
 				// 1/10".
 				questionCountView.setText("  Q: " + (position+1) + "/" + questions.size());
 				if(title.toLowerCase().contains("custom")) {
-					questionPath = ((Question) questions.get(position)).getQuestionFileName();
+					questionPath = questions.get(position).getQuestionFileName();
 				}
 				else {
-					questionPath = ((Question) questions.get(position)).getQuestionFileName();
+					questionPath = questions.get(position).getQuestionFileName();
 				}
 				// intermediatePath keeps the folder without the question file, so the next and
 				// previous listeners can build their own paths from it.
@@ -342,7 +342,7 @@ public class ReviseWiseFlagPdfViewer extends Activity {
 				optionButtons = new RadioButton[4];
 				populateOptions();
 
-				String userAnswer = ((Question) questions.get(position)).getUserAnswer();
+				String userAnswer = questions.get(position).getUserAnswer();
 				if(userAnswer != null && !userAnswer.equalsIgnoreCase("")) {
 					System.out.println("userAnswer "+userAnswer);
 					if(userAnswer.equalsIgnoreCase("a")) {
@@ -361,7 +361,7 @@ public class ReviseWiseFlagPdfViewer extends Activity {
 
 				ArrayList questionTitles = new ArrayList();
 				for(int i=0; i< questions.size(); i++) {
-					questionTitles.add(((Question) questions.get(i)).getTestTitle());
+					questionTitles.add(questions.get(i).getTestTitle());
 				}
 
 				Button nextButton = (Button) findViewById(R.id.nextButton);

@@ -183,12 +183,12 @@ public class ReviseWiseNewPDFActivity extends Activity
 			selectedOption=-1;
 			
 			if(sectionIds!=null){
-				currentSectionId=((Question2)questionList.get(questionIndex)).getSectionId();
+				currentSectionId=questionList.get(questionIndex).getSectionId();
 			}
 			else{
 				currentSectionId = sectionId;
 			}
-			questionId=((Question2)questionList.get(questionIndex)).getQuestionId();
+			questionId=questionList.get(questionIndex).getQuestionId();
 			String answer = app.getProgressDao().getYourAnswer(testId, currentSectionId, questionId,attemptId);
 			
 			// An empty stored answer leaves the field blank.
@@ -257,7 +257,7 @@ public class ReviseWiseNewPDFActivity extends Activity
 	selectedOption=-1;
 	
 	if(sectionIds!=null){
-		currentSectionId=((Question2)questionList.get(questionIndex)).getSectionId();
+		currentSectionId=questionList.get(questionIndex).getSectionId();
 	}
 	else{
 		currentSectionId = sectionId;
@@ -266,7 +266,7 @@ public class ReviseWiseNewPDFActivity extends Activity
 	{
 		// In this branch the answer is read from the settings DAO for the current question in
 		// questionList.
-		int qId = ((Question2)questionList.get(questionIndex)).getQuestionId();
+		int qId = questionList.get(questionIndex).getQuestionId();
 		String answer = app.getSettingsDao().getYourAnswer(testId, currentSectionId, qId, AppConfig.correctCount);
 		
 		if(answer.equalsIgnoreCase("a"))
@@ -295,7 +295,7 @@ public class ReviseWiseNewPDFActivity extends Activity
 	}
 	else
 	{
-		questionId=((Question2)questionList.get(questionIndex)).getQuestionId();
+		questionId=questionList.get(questionIndex).getQuestionId();
 		
 		String answer = app.getProgressDao().getYourAnswer(testId, currentSectionId, questionId,attemptId);
 		
@@ -371,7 +371,7 @@ public class ReviseWiseNewPDFActivity extends Activity
 		{
 			TextView textView = new TextView(ReviseWiseNewPDFActivity.this);
 			textView.setLayoutParams(layoutParams);
-			textView.setText(((Question2) currentQuestions.get(questionCount)).getSerial() + ". ");
+			textView.setText(currentQuestions.get(questionCount).getSerial() + ". ");
 
 			textView.setTextColor(getResources().getColor(R.color.blue_text));
 			questionIcons[questionCount] = new ImageView(this);
@@ -612,11 +612,11 @@ public class ReviseWiseNewPDFActivity extends Activity
 		elapsedMillis = endTime.getTimeInMillis() - startTime.getTimeInMillis();
 		// This keeps only the seconds within the current minute, so 125000 ms gives 5.
 		elapsedSeconds = (elapsedMillis % 60000) / 1000;
-		fileName = ((Question2)questionList.get(questionIndex)).getQuestionFileName();
-		questionTag = ((Question2)questionList.get(questionIndex)).getSolutionFileName();
+		fileName = questionList.get(questionIndex).getQuestionFileName();
+		questionTag = questionList.get(questionIndex).getSolutionFileName();
 		
 		if(sectionIds!=null){
-			currentSectionId=((Question2)questionList.get(questionIndex)).getSectionId();
+			currentSectionId=questionList.get(questionIndex).getSectionId();
 		}
 		else{
 			currentSectionId = sectionId;
@@ -624,7 +624,7 @@ public class ReviseWiseNewPDFActivity extends Activity
 		// Only flag rows holding 0 or 1 get the answer written. The last argument is 0 for a
 		// case-insensitive match with the correct answer and 1 otherwise.
 		if(app.getTestDao().getFlag(testId, currentSectionId, questionId)==0){
-			if(userAnswer.equalsIgnoreCase(((Question2)questionList.get(questionIndex)).getAnswer()))
+			if(userAnswer.equalsIgnoreCase(questionList.get(questionIndex).getAnswer()))
 			{
 			
 				app.getTestDao().updateAnswer(testId, questionId, userAnswer,testBookId,0);
@@ -634,7 +634,7 @@ public class ReviseWiseNewPDFActivity extends Activity
 			}
 		}
 		else if(app.getTestDao().getFlag(testId, currentSectionId, questionId)==1){
-			if(userAnswer.equalsIgnoreCase(((Question2)questionList.get(questionIndex)).getAnswer()))
+			if(userAnswer.equalsIgnoreCase(questionList.get(questionIndex).getAnswer()))
 			{
 			
 				app.getTestDao().updateAnswer(testId, questionId, userAnswer,testBookId,0);
@@ -648,11 +648,11 @@ public class ReviseWiseNewPDFActivity extends Activity
 		// up across visits and the attempt count goes up by one.
 		if(AppConfig.isDarkMode)
 		{
-			if(app.getSettingsDao().hasReport(testId, currentSectionId, ((Question2)questionList.get(questionIndex)).getQuestionId(), AppConfig.correctCount))
+			if(app.getSettingsDao().hasReport(testId, currentSectionId, questionList.get(questionIndex).getQuestionId(), AppConfig.correctCount))
 			{
-				long timeSpent = app.getSettingsDao().getTimeSpent(testId, currentSectionId, ((Question2)questionList.get(questionIndex)).getQuestionId(), AppConfig.correctCount);
-				int attempts = app.getSettingsDao().getNoOfAttempts(testId, currentSectionId, ((Question2)questionList.get(questionIndex)).getQuestionId(), AppConfig.correctCount);
-				app.getSettingsDao().updateReport(testId, currentSectionId, ((Question2)questionList.get(questionIndex)).getQuestionId(), AppConfig.correctCount, 
+				long timeSpent = app.getSettingsDao().getTimeSpent(testId, currentSectionId, questionList.get(questionIndex).getQuestionId(), AppConfig.correctCount);
+				int attempts = app.getSettingsDao().getNoOfAttempts(testId, currentSectionId, questionList.get(questionIndex).getQuestionId(), AppConfig.correctCount);
+				app.getSettingsDao().updateReport(testId, currentSectionId, questionList.get(questionIndex).getQuestionId(), AppConfig.correctCount, 
 										timeSpent+elapsedMillis, userAnswer, attempts+1, result);
 				
 			}
@@ -660,28 +660,28 @@ public class ReviseWiseNewPDFActivity extends Activity
 		}
 		else
 		{
-			if(app.getProgressDao().hasRecordInBook(testId, ((Question2)questionList.get(questionIndex)).getQuestionId(), attemptId, testBookId))
+			if(app.getProgressDao().hasRecordInBook(testId, questionList.get(questionIndex).getQuestionId(), attemptId, testBookId))
 			{
-				long timeSpentTemp=app.getProgressDao().getTimeSpent(testId,((Question2)questionList.get(questionIndex)).getQuestionId(), attemptId);
+				long timeSpentTemp=app.getProgressDao().getTimeSpent(testId,questionList.get(questionIndex).getQuestionId(), attemptId);
 				
 				// This comparison is case-sensitive. A correct answer stores the question's marks,
 				// and a wrong non-empty answer stores minus its negative marks, so 1 becomes -1.
 				// An empty answer writes nothing.
-				if(userAnswer.equals(((Question2)questionList.get(questionIndex)).getAnswer())){
-					app.getProgressDao().updateAnswer(testId, currentSectionId, (((Question2)questionList.get(questionIndex)).getQuestionId()) ,attemptId, (timeSpentTemp+elapsedMillis),userAnswer,attemptId,result,startDate,((Question2)questionList.get(questionIndex)).getMarks());
+				if(userAnswer.equals(questionList.get(questionIndex).getAnswer())){
+					app.getProgressDao().updateAnswer(testId, currentSectionId, (questionList.get(questionIndex).getQuestionId()) ,attemptId, (timeSpentTemp+elapsedMillis),userAnswer,attemptId,result,startDate,questionList.get(questionIndex).getMarks());
 				}
-				else if(!(userAnswer.equals("")) && (!(userAnswer.equals(((Question2)questionList.get(questionIndex)).getAnswer())))){
-					app.getProgressDao().updateAnswer(testId, currentSectionId, (((Question2)questionList.get(questionIndex)).getQuestionId()) ,attemptId, (timeSpentTemp+elapsedMillis),userAnswer,attemptId,result,startDate,-0-(((Question2)questionList.get(questionIndex)).getNegativeMarks()));
+				else if(!(userAnswer.equals("")) && (!(userAnswer.equals(questionList.get(questionIndex).getAnswer())))){
+					app.getProgressDao().updateAnswer(testId, currentSectionId, (questionList.get(questionIndex).getQuestionId()) ,attemptId, (timeSpentTemp+elapsedMillis),userAnswer,attemptId,result,startDate,-0-(questionList.get(questionIndex).getNegativeMarks()));
 				}
 			}
 			userAnswer = ""; 
 		}
 
 		questionCountText.setText("  Q: "+(questionIndex + 1)+"/"+ReviseWiseNewPDFActivity.questionList.size());
-		marksText.setText("Marks: "+((Question2)questionList.get(questionIndex)).getMarks());
+		marksText.setText("Marks: "+questionList.get(questionIndex).getMarks());
 		
-		fileName = ((Question2)questionList.get(questionIndex)).getQuestionFileName();
-		questionTag = ((Question2)questionList.get(questionIndex)).getSolutionFileName();
+		fileName = questionList.get(questionIndex).getQuestionFileName();
+		questionTag = questionList.get(questionIndex).getSolutionFileName();
 		// Timing is measured again and restarted, so the time for the next save starts here.
 		endTime = Calendar.getInstance();
 		elapsedMillis = endTime.getTimeInMillis() - startTime.getTimeInMillis();
@@ -722,19 +722,19 @@ public class ReviseWiseNewPDFActivity extends Activity
 		// subtracting 1 gives its index. sectionIds must be non-null here, because it is read
 		// before the null check below.
 		questionIndex = app.getResultDao().getFirstSerial(testId, Integer.parseInt(sectionIds[sectionIndex])) - 1;
-		setupOptions(((Question2)questionList.get(questionIndex)).getNoOfOptions());	
+		setupOptions(questionList.get(questionIndex).getNoOfOptions());	
 		if(sectionIds != null)
 		{
-			currentSectionId = ((Question2)questionList.get(questionIndex)).getSectionId();
+			currentSectionId = questionList.get(questionIndex).getSectionId();
 		}
 		else
 		{
 			currentSectionId = sectionId;
 		}
-		attemptStatus = app.getTestDao().getFlag(testId, currentSectionId, ((Question2)questionList.get(questionIndex)).getQuestionId());
+		attemptStatus = app.getTestDao().getFlag(testId, currentSectionId, questionList.get(questionIndex).getQuestionId());
 		flagButton.setBackgroundResource(R.drawable.flag_green);
-		descriptionText = ((Question2)questionList.get(questionIndex)).getQuestionTitle();
-		contentPath = ((Question2)questionList.get(questionIndex)).getDirectionFileName();
+		descriptionText = questionList.get(questionIndex).getQuestionTitle();
+		contentPath = questionList.get(questionIndex).getDirectionFileName();
 		
 		// A blank description or content path, or the literal text "null", hides the description
 		// panel.
@@ -791,20 +791,20 @@ public class ReviseWiseNewPDFActivity extends Activity
 		}
 		// The section name is appended to the title unless it equals the title or the test is
 		// premium.
-		if(testTitle.equalsIgnoreCase(((Question2)questionList.get(questionIndex)).getSectionTitle()) || AppConfig.isDarkMode)
+		if(testTitle.equalsIgnoreCase(questionList.get(questionIndex).getSectionTitle()) || AppConfig.isDarkMode)
 		{
 			this.testTitleView.setText(testTitle);
 		}
 		else
 		{
-			this.testTitleView.setText(testTitle+" "+((Question2)questionList.get(questionIndex)).getSectionTitle());
+			this.testTitleView.setText(testTitle+" "+questionList.get(questionIndex).getSectionTitle());
 		}
-		sectionNameView.setText(((Question2)questionList.get(questionIndex)).getSectionTitle());
-		fileName = ((Question2)questionList.get(questionIndex)).getQuestionFileName();
+		sectionNameView.setText(questionList.get(questionIndex).getSectionTitle());
+		fileName = questionList.get(questionIndex).getQuestionFileName();
 		
 		if(AppConfig.isDarkMode)
 		{
-			String foldername = ((Question2)questionList.get(questionIndex)).getTestTitle();
+			String foldername = questionList.get(questionIndex).getTestTitle();
 			currentFilePath = internalMemoryPath+"/"+foldername+"/"+fileName;
 			// Every visited premium path is appended, so a revisit adds the same path again.
 			pdfList.add(currentFilePath);
@@ -814,7 +814,7 @@ public class ReviseWiseNewPDFActivity extends Activity
 			currentFilePath = sectionPath+"/"+fileName;
 		}
 		questionCountText.setText("  Q: "+(questionIndex + 1)+"/"+questionList.size());
-		marksText.setText("Marks: "+((Question2)questionList.get(questionIndex)).getMarks());
+		marksText.setText("Marks: "+questionList.get(questionIndex).getMarks());
 		pdfLayout.removeAllViews();
 		// For a .pdf file the content area is only cleared here.
 		if(!currentFilePath.endsWith(".pdf"))
@@ -844,12 +844,12 @@ public class ReviseWiseNewPDFActivity extends Activity
 		endTime = Calendar.getInstance();
 		elapsedMillis = endTime.getTimeInMillis() - startTime.getTimeInMillis();
 		elapsedSeconds = (elapsedMillis % 60000) / 1000;
-		fileName = ((Question2)questionList.get(questionIndex)).getQuestionFileName();
-		questionTag = ((Question2)questionList.get(questionIndex)).getSolutionFileName();
+		fileName = questionList.get(questionIndex).getQuestionFileName();
+		questionTag = questionList.get(questionIndex).getSolutionFileName();
 		
 		if(sectionIds != null)
 		{
-			currentSectionId = ((Question2)questionList.get(questionIndex)).getSectionId();
+			currentSectionId = questionList.get(questionIndex).getSectionId();
 		}
 		else
 		{
@@ -860,24 +860,24 @@ public class ReviseWiseNewPDFActivity extends Activity
 		// updated, under the same rules.
 		if(AppConfig.isDarkMode)
 		{
-			if(app.getSettingsDao().hasReport(testId, currentSectionId, ((Question2)questionList.get(questionIndex)).getQuestionId(), AppConfig.correctCount))
+			if(app.getSettingsDao().hasReport(testId, currentSectionId, questionList.get(questionIndex).getQuestionId(), AppConfig.correctCount))
 			{
-				long timeSpent = app.getSettingsDao().getTimeSpent(testId, currentSectionId, ((Question2)questionList.get(questionIndex)).getQuestionId(), AppConfig.correctCount);
-				int attempts = app.getSettingsDao().getNoOfAttempts(testId, currentSectionId, ((Question2)questionList.get(questionIndex)).getQuestionId(), AppConfig.correctCount);
-				app.getSettingsDao().updateReport(testId, currentSectionId, ((Question2)questionList.get(questionIndex)).getQuestionId(), AppConfig.correctCount, 
+				long timeSpent = app.getSettingsDao().getTimeSpent(testId, currentSectionId, questionList.get(questionIndex).getQuestionId(), AppConfig.correctCount);
+				int attempts = app.getSettingsDao().getNoOfAttempts(testId, currentSectionId, questionList.get(questionIndex).getQuestionId(), AppConfig.correctCount);
+				app.getSettingsDao().updateReport(testId, currentSectionId, questionList.get(questionIndex).getQuestionId(), AppConfig.correctCount, 
 										timeSpent+elapsedMillis, userAnswer, attempts+1, result);
 			}
 		}
 		else
 		{
-			if(app.getProgressDao().hasRecordInBook(testId, ((Question2)questionList.get(questionIndex)).getQuestionId(), attemptId, testBookId))
+			if(app.getProgressDao().hasRecordInBook(testId, questionList.get(questionIndex).getQuestionId(), attemptId, testBookId))
 			{
-				long timeSpentTemp=app.getProgressDao().getTimeSpent(testId,((Question2)questionList.get(questionIndex)).getQuestionId(), attemptId);
-				if(userAnswer.equals(((Question2)questionList.get(questionIndex)).getAnswer())){		
-					app.getProgressDao().updateAnswer(testId, currentSectionId, (((Question2)questionList.get(questionIndex)).getQuestionId()) ,attemptId, (timeSpentTemp+elapsedMillis),userAnswer,attemptId,result,startDate,((Question2)questionList.get(questionIndex)).getMarks());
+				long timeSpentTemp=app.getProgressDao().getTimeSpent(testId,questionList.get(questionIndex).getQuestionId(), attemptId);
+				if(userAnswer.equals(questionList.get(questionIndex).getAnswer())){		
+					app.getProgressDao().updateAnswer(testId, currentSectionId, (questionList.get(questionIndex).getQuestionId()) ,attemptId, (timeSpentTemp+elapsedMillis),userAnswer,attemptId,result,startDate,questionList.get(questionIndex).getMarks());
 				}
-				else if(!(userAnswer.equals("")) && (!(userAnswer.equals(((Question2)questionList.get(questionIndex)).getAnswer())))){
-					app.getProgressDao().updateAnswer(testId, currentSectionId, (((Question2)questionList.get(questionIndex)).getQuestionId()) ,attemptId, (timeSpentTemp+elapsedMillis),userAnswer,attemptId,result,startDate,-0-(((Question2)questionList.get(questionIndex)).getNegativeMarks()));
+				else if(!(userAnswer.equals("")) && (!(userAnswer.equals(questionList.get(questionIndex).getAnswer())))){
+					app.getProgressDao().updateAnswer(testId, currentSectionId, (questionList.get(questionIndex).getQuestionId()) ,attemptId, (timeSpentTemp+elapsedMillis),userAnswer,attemptId,result,startDate,-0-(questionList.get(questionIndex).getNegativeMarks()));
 				}
 			}
 		}
@@ -947,7 +947,7 @@ public class ReviseWiseNewPDFActivity extends Activity
 	public final void toggleFlag()
 	{	
 		if(sectionIds!=null){
-			currentSectionId=((Question2)questionList.get(questionIndex)).getSectionId();
+			currentSectionId=questionList.get(questionIndex).getSectionId();
 		}
 		else{
 			currentSectionId = sectionId;
@@ -972,7 +972,7 @@ public class ReviseWiseNewPDFActivity extends Activity
 			String sectiontitle = sectionName;
 			
 			if(sectionIds!=null){
-				currentSectionId=((Question2)questionList.get(questionIndex)).getSectionId();
+				currentSectionId=questionList.get(questionIndex).getSectionId();
 			}
 			else{
 				currentSectionId = sectionId;
@@ -991,11 +991,11 @@ public class ReviseWiseNewPDFActivity extends Activity
 					}
 					
 					app.getAttemptDao().insertFlag(t_category, t_title+" "+customTestNumber, sectiontitle+" "+customTestNumber, testId, currentSectionId, 
-							((Question2)questionList.get(questionIndex)).getAnswer(), ((Question2)questionList.get(questionIndex)).getCategory(),
-							((Question2)questionList.get(questionIndex)).getDifficultyLevel(), ((Question2)questionList.get(questionIndex)).getHintFileName(), ((Question2)questionList.get(questionIndex)).getQuestionId(),
-							((Question2)questionList.get(questionIndex)).getMarks(), ((Question2)questionList.get(questionIndex)).getQuestionFileName(), 
-							((Question2)questionList.get(questionIndex)).getSolutionFileName(), userAnswer, 
-							((Question2)questionList.get(questionIndex)).getQuestionTitle(), ((Question2)questionList.get(questionIndex)).getDirectionFileName(), "button", testBookId, currentFilePath);
+							questionList.get(questionIndex).getAnswer(), questionList.get(questionIndex).getCategory(),
+							questionList.get(questionIndex).getDifficultyLevel(), questionList.get(questionIndex).getHintFileName(), questionList.get(questionIndex).getQuestionId(),
+							questionList.get(questionIndex).getMarks(), questionList.get(questionIndex).getQuestionFileName(), 
+							questionList.get(questionIndex).getSolutionFileName(), userAnswer, 
+							questionList.get(questionIndex).getQuestionTitle(), questionList.get(questionIndex).getDirectionFileName(), "button", testBookId, currentFilePath);
 		
 					// The new number is stored only after the first insert succeeds. If the insert
 					// fails, the number stays unsaved and the next flag tries again.
@@ -1015,11 +1015,11 @@ public class ReviseWiseNewPDFActivity extends Activity
 			else
 			{
 				app.getTestDao().insertRecord(t_category, t_title, sectiontitle, testId, currentSectionId, 
-						((Question2)questionList.get(questionIndex)).getAnswer(), ((Question2)questionList.get(questionIndex)).getCategory(),
-						((Question2)questionList.get(questionIndex)).getDifficultyLevel(), ((Question2)questionList.get(questionIndex)).getHintFileName(), ((Question2)questionList.get(questionIndex)).getQuestionId(),
-						((Question2)questionList.get(questionIndex)).getMarks(), ((Question2)questionList.get(questionIndex)).getQuestionFileName(), 
-						((Question2)questionList.get(questionIndex)).getSolutionFileName(), userAnswer, 
-						((Question2)questionList.get(questionIndex)).getQuestionTitle(), ((Question2)questionList.get(questionIndex)).getDirectionFileName(), "button", testBookId,((Question2)questionList.get(questionIndex)).getNoOfOptions());
+						questionList.get(questionIndex).getAnswer(), questionList.get(questionIndex).getCategory(),
+						questionList.get(questionIndex).getDifficultyLevel(), questionList.get(questionIndex).getHintFileName(), questionList.get(questionIndex).getQuestionId(),
+						questionList.get(questionIndex).getMarks(), questionList.get(questionIndex).getQuestionFileName(), 
+						questionList.get(questionIndex).getSolutionFileName(), userAnswer, 
+						questionList.get(questionIndex).getQuestionTitle(), questionList.get(questionIndex).getDirectionFileName(), "button", testBookId,questionList.get(questionIndex).getNoOfOptions());
 							
 			}
 			System.out.println("testBook Id flag "+testBookId);
@@ -1030,7 +1030,7 @@ public class ReviseWiseNewPDFActivity extends Activity
 		else
 		{
 			// Removal goes through the test DAO in both modes.
-			app.getTestDao().deleteQuestion(((Question2)questionList.get(questionIndex)).getQuestionId(), testId, currentSectionId, testBookId);
+			app.getTestDao().deleteQuestion(questionList.get(questionIndex).getQuestionId(), testId, currentSectionId, testBookId);
 			flagButton.setBackgroundResource(R.drawable.flag_green);
 		}
 	}
@@ -1049,7 +1049,7 @@ public class ReviseWiseNewPDFActivity extends Activity
 		// This keeps the section spinner on the section of the question being left. A name not
 		// found in sectionNames selects the first entry.
 		if (sectionIds != null && sectionIds.length >= 2) {
-			String currSectionName = ((Question2) ReviseWiseNewPDFActivity.questionList.get(questionIndex)).getSectionTitle();
+			String currSectionName = ReviseWiseNewPDFActivity.questionList.get(questionIndex).getSectionTitle();
 			// select the spinner entry of the current section, the first one if none matches
 			int position = 0;
 			while (position < sectionNames.length && !sectionNames[position].equalsIgnoreCase(currSectionName))
@@ -1068,7 +1068,7 @@ public class ReviseWiseNewPDFActivity extends Activity
 		if(questionIndex > 0 && questionIndex <= (ReviseWiseNewPDFActivity.questionList.size()-1))
 		{
 			if(sectionIds!=null){
-				currentSectionId=((Question2)questionList.get(questionIndex)).getSectionId();
+				currentSectionId=questionList.get(questionIndex).getSectionId();
 			}
 			else{
 				currentSectionId = sectionId;
@@ -1077,14 +1077,14 @@ public class ReviseWiseNewPDFActivity extends Activity
 			// in saveAndOpenSummary.
 			endTime = Calendar.getInstance();
 			elapsedMillis = endTime.getTimeInMillis() - startTime.getTimeInMillis();
-			if(app.getProgressDao().hasRecordInBook(testId, ((Question2)questionList.get(questionIndex)).getQuestionId(), attemptId, testBookId))
+			if(app.getProgressDao().hasRecordInBook(testId, questionList.get(questionIndex).getQuestionId(), attemptId, testBookId))
 			{
-				long timeSpentTemp=app.getProgressDao().getTimeSpent(testId,((Question2)questionList.get(questionIndex)).getQuestionId(),attemptId);
-				if(userAnswer.equals(((Question2)questionList.get(questionIndex)).getAnswer())){
-					app.getProgressDao().updateAnswer(testId, currentSectionId, (((Question2)questionList.get(questionIndex)).getQuestionId()) ,attemptId, (timeSpentTemp+elapsedMillis),userAnswer,attemptId,result,startDate,((Question2)questionList.get(questionIndex)).getMarks());
+				long timeSpentTemp=app.getProgressDao().getTimeSpent(testId,questionList.get(questionIndex).getQuestionId(),attemptId);
+				if(userAnswer.equals(questionList.get(questionIndex).getAnswer())){
+					app.getProgressDao().updateAnswer(testId, currentSectionId, (questionList.get(questionIndex).getQuestionId()) ,attemptId, (timeSpentTemp+elapsedMillis),userAnswer,attemptId,result,startDate,questionList.get(questionIndex).getMarks());
 				}
-				else if(!(userAnswer.equals("")) && (!(userAnswer.equals(((Question2)questionList.get(questionIndex)).getAnswer())))){
-					app.getProgressDao().updateAnswer(testId, currentSectionId, (((Question2)questionList.get(questionIndex)).getQuestionId()) ,attemptId, (timeSpentTemp+elapsedMillis),userAnswer,attemptId,result,startDate,-0-(((Question2)questionList.get(questionIndex)).getNegativeMarks()));
+				else if(!(userAnswer.equals("")) && (!(userAnswer.equals(questionList.get(questionIndex).getAnswer())))){
+					app.getProgressDao().updateAnswer(testId, currentSectionId, (questionList.get(questionIndex).getQuestionId()) ,attemptId, (timeSpentTemp+elapsedMillis),userAnswer,attemptId,result,startDate,-0-(questionList.get(questionIndex).getNegativeMarks()));
 				}
 			}
 			
@@ -1092,22 +1092,22 @@ public class ReviseWiseNewPDFActivity extends Activity
 			questionIndex--;
 			startTime = Calendar.getInstance();
 			
-			if(testTitle.equalsIgnoreCase(((Question2)questionList.get(questionIndex)).getSectionTitle()) || AppConfig.isDarkMode)
+			if(testTitle.equalsIgnoreCase(questionList.get(questionIndex).getSectionTitle()) || AppConfig.isDarkMode)
 			{
 				testTitleView.setText(testTitle);
 			}
 			else
 			{
-				testTitleView.setText(testTitle+" "+((Question2)questionList.get(questionIndex)).getSectionTitle());
+				testTitleView.setText(testTitle+" "+questionList.get(questionIndex).getSectionTitle());
 			}
 			
-			sectionNameView.setText(((Question2)questionList.get(questionIndex)).getSectionTitle());
-			fileName = ((Question2)questionList.get(questionIndex)).getQuestionFileName();
-			questionTag = ((Question2)questionList.get(questionIndex)).getSolutionFileName();
+			sectionNameView.setText(questionList.get(questionIndex).getSectionTitle());
+			fileName = questionList.get(questionIndex).getQuestionFileName();
+			questionTag = questionList.get(questionIndex).getSolutionFileName();
 			
 			if(AppConfig.isDarkMode)
 			{
-				String foldername = ((Question2)questionList.get(questionIndex)).getTestTitle();
+				String foldername = questionList.get(questionIndex).getTestTitle();
 				currentFilePath = internalMemoryPath+"/"+foldername+"/"+fileName;
 				pdfList.add(currentFilePath);
 			}
@@ -1117,7 +1117,7 @@ public class ReviseWiseNewPDFActivity extends Activity
 				currentFilePath = baseFilePath+"/"+fileName;
 			}
 			questionCountText.setText("  Q: "+(questionIndex + 1)+"/"+questionList.size());
-			marksText.setText("Marks: "+((Question2)questionList.get(questionIndex)).getMarks());
+			marksText.setText("Marks: "+questionList.get(questionIndex).getMarks());
 			
 			if(sectionStarts != null)
 			{
@@ -1144,9 +1144,9 @@ public class ReviseWiseNewPDFActivity extends Activity
 			}
 			
 			// Options are rebuilt before the stored answer is restored below.
-			setupOptions(((Question2)questionList.get(questionIndex)).getNoOfOptions());
-			descriptionText = ((Question2)questionList.get(questionIndex)).getQuestionTitle();
-			contentPath = ((Question2)questionList.get(questionIndex)).getDirectionFileName();
+			setupOptions(questionList.get(questionIndex).getNoOfOptions());
+			descriptionText = questionList.get(questionIndex).getQuestionTitle();
+			contentPath = questionList.get(questionIndex).getDirectionFileName();
 			if(descriptionText.trim().length() == 0 || contentPath.trim().length() == 0 || descriptionText.equalsIgnoreCase("null") || contentPath.equalsIgnoreCase("null"))
 			{
 				questionDetailLayout.setVisibility(View.GONE);
@@ -1193,20 +1193,20 @@ public class ReviseWiseNewPDFActivity extends Activity
 			}	
 		}
 		
-		questionId = ((Question2)questionList.get(questionIndex)).getQuestionId();
+		questionId = questionList.get(questionIndex).getQuestionId();
 		
 		String answer;
 		
 		if(AppConfig.isDarkMode)
 		{
-			 answer = app.getSettingsDao().getYourAnswer(testId, currentSectionId, ((Question2)questionList.get(questionIndex)).getQuestionId(), AppConfig.correctCount);
+			 answer = app.getSettingsDao().getYourAnswer(testId, currentSectionId, questionList.get(questionIndex).getQuestionId(), AppConfig.correctCount);
 		}
 		else
 		{
-			 answer = app.getProgressDao().getYourAnswer(testId, currentSectionId, ((Question2)questionList.get(questionIndex)).getQuestionId(), attemptId);
+			 answer = app.getProgressDao().getYourAnswer(testId, currentSectionId, questionList.get(questionIndex).getQuestionId(), attemptId);
 		}
 		
-		int optionCount = ((Question2)questionList.get(questionIndex)).getNoOfOptions();
+		int optionCount = questionList.get(questionIndex).getNoOfOptions();
 		if(optionCount==0)
 		{
 			// For a typed answer userAnswer is also set, so leaving again without editing saves it
@@ -1268,7 +1268,7 @@ public class ReviseWiseNewPDFActivity extends Activity
 	    {
 			if (sectionIds != null && sectionIds.length >= 2)
 			{
-				String currSectionName = ((Question2) ReviseWiseNewPDFActivity.questionList.get(questionIndex)).getSectionTitle();
+				String currSectionName = ReviseWiseNewPDFActivity.questionList.get(questionIndex).getSectionTitle();
 				// select the spinner entry of the current section, the first one if none matches
 				int position = 0;
 				while (position < sectionNames.length && !sectionNames[position].equalsIgnoreCase(currSectionName))
@@ -1310,7 +1310,7 @@ public class ReviseWiseNewPDFActivity extends Activity
 		// This uses the questionId and currentSectionId of the question still on screen, because
 		// questionIndex moves only further down.
 		if(app.getTestDao().getFlag(testId, currentSectionId, questionId)==0){
-			if(userAnswer.equalsIgnoreCase(((Question2)questionList.get(questionIndex)).getAnswer()))
+			if(userAnswer.equalsIgnoreCase(questionList.get(questionIndex).getAnswer()))
 			{
 				app.getTestDao().updateAnswer(testId, questionId, userAnswer,testBookId,0);
 			}
@@ -1319,7 +1319,7 @@ public class ReviseWiseNewPDFActivity extends Activity
 			}
 		}
 		else if(app.getTestDao().getFlag(testId, currentSectionId, questionId)==1){
-			if(userAnswer.equalsIgnoreCase(((Question2)questionList.get(questionIndex)).getAnswer()))
+			if(userAnswer.equalsIgnoreCase(questionList.get(questionIndex).getAnswer()))
 			{
 				app.getTestDao().updateAnswer(testId, questionId, userAnswer,testBookId,0);
 			}
@@ -1335,10 +1335,10 @@ public class ReviseWiseNewPDFActivity extends Activity
 			endTime = Calendar.getInstance();
 			elapsedMillis = endTime.getTimeInMillis() - startTime.getTimeInMillis();
 			elapsedSeconds = (elapsedMillis % 60000) / 1000;
-			fileName = ((Question2)questionList.get(questionIndex)).getQuestionFileName();
-			questionTag = ((Question2)questionList.get(questionIndex)).getSolutionFileName();
+			fileName = questionList.get(questionIndex).getQuestionFileName();
+			questionTag = questionList.get(questionIndex).getSolutionFileName();
 			if(sectionIds!=null){
-				currentSectionId=((Question2)questionList.get(questionIndex)).getSectionId();
+				currentSectionId=questionList.get(questionIndex).getSectionId();
 			}
 			else{
 				currentSectionId = sectionId;
@@ -1346,18 +1346,18 @@ public class ReviseWiseNewPDFActivity extends Activity
 			
 			if(AppConfig.isDarkMode)
 			{
-				if(app.getSettingsDao().hasReport(testId, currentSectionId, ((Question2)questionList.get(questionIndex)).getQuestionId(), AppConfig.correctCount))
+				if(app.getSettingsDao().hasReport(testId, currentSectionId, questionList.get(questionIndex).getQuestionId(), AppConfig.correctCount))
 				{
-					long timeSpent = app.getSettingsDao().getTimeSpent(testId, currentSectionId, ((Question2)questionList.get(questionIndex)).getQuestionId(), AppConfig.correctCount);
-					int attempts = app.getSettingsDao().getNoOfAttempts(testId, currentSectionId, ((Question2)questionList.get(questionIndex)).getQuestionId(), AppConfig.correctCount);
+					long timeSpent = app.getSettingsDao().getTimeSpent(testId, currentSectionId, questionList.get(questionIndex).getQuestionId(), AppConfig.correctCount);
+					int attempts = app.getSettingsDao().getNoOfAttempts(testId, currentSectionId, questionList.get(questionIndex).getQuestionId(), AppConfig.correctCount);
 					// After coming back from the summary screen, the answer belongs to the
 					// question opened there, which is the one at questionIndex. The flag is
 					// cleared, so this applies to one save only.
 					if(AppConfig.isFirstLaunch)
 					{
 						// the answer belongs to the question opened from the summary screen
-						attempts = app.getSettingsDao().getNoOfAttempts(testId, currentSectionId, ((Question2)questionList.get(questionIndex)).getQuestionId(), AppConfig.correctCount);
-						app.getSettingsDao().updateReport(testId, currentSectionId, ((Question2)questionList.get(questionIndex)).getQuestionId(), AppConfig.correctCount, 
+						attempts = app.getSettingsDao().getNoOfAttempts(testId, currentSectionId, questionList.get(questionIndex).getQuestionId(), AppConfig.correctCount);
+						app.getSettingsDao().updateReport(testId, currentSectionId, questionList.get(questionIndex).getQuestionId(), AppConfig.correctCount, 
 								timeSpent+elapsedMillis, userAnswer, attempts+1, result);
 						
 						
@@ -1367,7 +1367,7 @@ public class ReviseWiseNewPDFActivity extends Activity
 					}
 					else
 					{
-						app.getSettingsDao().updateReport(testId, currentSectionId, ((Question2)questionList.get(questionIndex)).getQuestionId(), AppConfig.correctCount, 
+						app.getSettingsDao().updateReport(testId, currentSectionId, questionList.get(questionIndex).getQuestionId(), AppConfig.correctCount, 
 								timeSpent+elapsedMillis, userAnswer, attempts+1, result);
 						
 						
@@ -1381,14 +1381,14 @@ public class ReviseWiseNewPDFActivity extends Activity
 			}
 			else
 			{
-				if(app.getProgressDao().hasRecordInBook(testId, ((Question2)questionList.get(questionIndex)).getQuestionId(), attemptId, testBookId))
+				if(app.getProgressDao().hasRecordInBook(testId, questionList.get(questionIndex).getQuestionId(), attemptId, testBookId))
 				{
-					long timeSpentTemp=app.getProgressDao().getTimeSpent(testId,((Question2)questionList.get(questionIndex)).getQuestionId(),attemptId);
-					if(userAnswer.equals(((Question2)questionList.get(questionIndex)).getAnswer())){
-						app.getProgressDao().updateAnswer(testId, currentSectionId, (((Question2)questionList.get(questionIndex)).getQuestionId()) ,attemptId, (timeSpentTemp+elapsedMillis),userAnswer,attemptId,result,startDate,((Question2)questionList.get(questionIndex)).getMarks());
+					long timeSpentTemp=app.getProgressDao().getTimeSpent(testId,questionList.get(questionIndex).getQuestionId(),attemptId);
+					if(userAnswer.equals(questionList.get(questionIndex).getAnswer())){
+						app.getProgressDao().updateAnswer(testId, currentSectionId, (questionList.get(questionIndex).getQuestionId()) ,attemptId, (timeSpentTemp+elapsedMillis),userAnswer,attemptId,result,startDate,questionList.get(questionIndex).getMarks());
 					}
-					else if(!(userAnswer.equals("")) && (!(userAnswer.equals(((Question2)questionList.get(questionIndex)).getAnswer())))){
-						app.getProgressDao().updateAnswer(testId, currentSectionId, (((Question2)questionList.get(questionIndex)).getQuestionId()) ,attemptId, (timeSpentTemp+elapsedMillis),userAnswer,attemptId,result,startDate,-0-(((Question2)questionList.get(questionIndex)).getNegativeMarks()));
+					else if(!(userAnswer.equals("")) && (!(userAnswer.equals(questionList.get(questionIndex).getAnswer())))){
+						app.getProgressDao().updateAnswer(testId, currentSectionId, (questionList.get(questionIndex).getQuestionId()) ,attemptId, (timeSpentTemp+elapsedMillis),userAnswer,attemptId,result,startDate,-0-(questionList.get(questionIndex).getNegativeMarks()));
 					}
 				}
 				
@@ -1397,25 +1397,25 @@ public class ReviseWiseNewPDFActivity extends Activity
 			
 			questionIndex++;
 			
-			if(testTitle.equalsIgnoreCase(((Question2)questionList.get(questionIndex)).getSectionTitle()) || AppConfig.isDarkMode)
+			if(testTitle.equalsIgnoreCase(questionList.get(questionIndex).getSectionTitle()) || AppConfig.isDarkMode)
 			{
 				testTitleView.setText(testTitle);
 			}
 			else
 			{
-				testTitleView.setText(testTitle+" "+((Question2)questionList.get(questionIndex)).getSectionTitle());
+				testTitleView.setText(testTitle+" "+questionList.get(questionIndex).getSectionTitle());
 			}
 			
-			sectionNameView.setText(((Question2)questionList.get(questionIndex)).getSectionTitle());
+			sectionNameView.setText(questionList.get(questionIndex).getSectionTitle());
 			
 			questionCountText.setText("  Q: "+(questionIndex + 1)+"/"+questionList.size());
-			marksText.setText("Marks: "+((Question2)questionList.get(questionIndex)).getMarks());
-			fileName = ((Question2)questionList.get(questionIndex)).getQuestionFileName();
-			questionTag = ((Question2)questionList.get(questionIndex)).getSolutionFileName();
+			marksText.setText("Marks: "+questionList.get(questionIndex).getMarks());
+			fileName = questionList.get(questionIndex).getQuestionFileName();
+			questionTag = questionList.get(questionIndex).getSolutionFileName();
 			
 			if(AppConfig.isDarkMode)
 			{
-				String foldername = ((Question2)questionList.get(questionIndex)).getTestTitle();
+				String foldername = questionList.get(questionIndex).getTestTitle();
 				currentFilePath = internalMemoryPath+"/"+foldername+"/"+fileName;
 				pdfList.add(currentFilePath);
 			}
@@ -1448,8 +1448,8 @@ public class ReviseWiseNewPDFActivity extends Activity
 				}
 			}
 			
-			descriptionText = ((Question2)questionList.get(questionIndex)).getQuestionTitle();
-			contentPath = ((Question2)questionList.get(questionIndex)).getDirectionFileName();
+			descriptionText = questionList.get(questionIndex).getQuestionTitle();
+			contentPath = questionList.get(questionIndex).getDirectionFileName();
 			// The content path doubles as the description text, so only contentPath decides
 			// whether the panel shows.
 			descriptionText = contentPath;
@@ -1504,21 +1504,21 @@ public class ReviseWiseNewPDFActivity extends Activity
 			// At the last question the answer is saved through the progress DAO in both modes.
 			endTime = Calendar.getInstance();
 			elapsedMillis = endTime.getTimeInMillis() - startTime.getTimeInMillis();
-			if(app.getProgressDao().hasRecordInBook(testId, ((Question2)questionList.get(questionIndex)).getQuestionId(), attemptId, testBookId))
+			if(app.getProgressDao().hasRecordInBook(testId, questionList.get(questionIndex).getQuestionId(), attemptId, testBookId))
 			{
-				long timeSpentTemp=app.getProgressDao().getTimeSpent(testId,((Question2)questionList.get(questionIndex)).getQuestionId(),attemptId);
-				if(userAnswer.equals(((Question2)questionList.get(questionIndex)).getAnswer())){
-					app.getProgressDao().updateAnswer(testId, currentSectionId, (((Question2)questionList.get(questionIndex)).getQuestionId()) ,attemptId, (timeSpentTemp+elapsedMillis),userAnswer,attemptId,result,startDate,((Question2)questionList.get(questionIndex)).getMarks());
+				long timeSpentTemp=app.getProgressDao().getTimeSpent(testId,questionList.get(questionIndex).getQuestionId(),attemptId);
+				if(userAnswer.equals(questionList.get(questionIndex).getAnswer())){
+					app.getProgressDao().updateAnswer(testId, currentSectionId, (questionList.get(questionIndex).getQuestionId()) ,attemptId, (timeSpentTemp+elapsedMillis),userAnswer,attemptId,result,startDate,questionList.get(questionIndex).getMarks());
 				}
-				else if(!(userAnswer.equals("")) && (!(userAnswer.equals(((Question2)questionList.get(questionIndex)).getAnswer())))){
-					app.getProgressDao().updateAnswer(testId, currentSectionId, (((Question2)questionList.get(questionIndex)).getQuestionId()) ,attemptId, (timeSpentTemp+elapsedMillis),userAnswer,attemptId,result,startDate,-0-(((Question2)questionList.get(questionIndex)).getNegativeMarks()));
+				else if(!(userAnswer.equals("")) && (!(userAnswer.equals(questionList.get(questionIndex).getAnswer())))){
+					app.getProgressDao().updateAnswer(testId, currentSectionId, (questionList.get(questionIndex).getQuestionId()) ,attemptId, (timeSpentTemp+elapsedMillis),userAnswer,attemptId,result,startDate,-0-(questionList.get(questionIndex).getNegativeMarks()));
 				}
 			}
 			userAnswer = "";
 			questionCountText.setText("  Q: "+(questionIndex + 1)+"/"+ReviseWiseNewPDFActivity.questionList.size());
-			marksText.setText("Marks: "+((Question2)questionList.get(questionIndex)).getMarks());
-			fileName = ((Question2)questionList.get(questionIndex)).getQuestionFileName();
-			questionTag = ((Question2)questionList.get(questionIndex)).getSolutionFileName();
+			marksText.setText("Marks: "+questionList.get(questionIndex).getMarks());
+			fileName = questionList.get(questionIndex).getQuestionFileName();
+			questionTag = questionList.get(questionIndex).getSolutionFileName();
 			endTime = Calendar.getInstance();
 			elapsedMillis = endTime.getTimeInMillis() - startTime.getTimeInMillis();
 			elapsedSeconds = (elapsedMillis % 60000) / 1000;
@@ -1549,10 +1549,10 @@ public class ReviseWiseNewPDFActivity extends Activity
 		}
 
 		// The answer is read from the progress DAO in both modes.
-		int answerSectionId = sectionIds!=null ? ((Question2)questionList.get(questionIndex)).getSectionId() : sectionId;
+		int answerSectionId = sectionIds!=null ? questionList.get(questionIndex).getSectionId() : sectionId;
 		selectedOption=-1;
-		setupOptions(((Question2)questionList.get(questionIndex)).getNoOfOptions());
-		questionId = ((Question2)questionList.get(questionIndex)).getQuestionId();
+		setupOptions(questionList.get(questionIndex).getNoOfOptions());
+		questionId = questionList.get(questionIndex).getQuestionId();
 		String answer = app.getProgressDao().getYourAnswer(testId, answerSectionId, questionId,attemptId);
 		
 		if(answer.equalsIgnoreCase("a"))
@@ -1571,7 +1571,7 @@ public class ReviseWiseNewPDFActivity extends Activity
 		{
 			answer = "4";
 		}
-		if(!answer.equalsIgnoreCase("") && ((Question2)questionList.get(questionIndex)).getNoOfOptions() != 0){
+		if(!answer.equalsIgnoreCase("") && questionList.get(questionIndex).getNoOfOptions() != 0){
 			optionButtons[Integer.parseInt(answer)-1].setChecked(true);
 		}
 		if(AppConfig.isDarkMode)
@@ -1631,14 +1631,14 @@ public class ReviseWiseNewPDFActivity extends Activity
 					}
 					else
 					{
-						textView.setText(((Question2)currentQuestions.get(questionCount)).getSerial() + ". ");
+						textView.setText(currentQuestions.get(questionCount).getSerial() + ". ");
 
 					}
 					textView.setTextColor(getResources().getColor(R.color.blue_text));
 					questionIcons[questionCount] = new ImageView(this);
 					questionIcons[questionCount].setLayoutParams(layoutParams);
 
-					String attemptStatus = app.getProgressDao().getStatus(testId, ((Question2)currentQuestions.get(questionCount)).getQuestionId() , attemptId);
+					String attemptStatus = app.getProgressDao().getStatus(testId, currentQuestions.get(questionCount).getQuestionId() , attemptId);
 					
 					if(attemptStatus.equalsIgnoreCase("attempt"))
 					{
@@ -1677,7 +1677,7 @@ public class ReviseWiseNewPDFActivity extends Activity
 				// just left.
 				if(questionIndex-1>0)
 				{
-					if(app.getSettingsDao().getQuestionStatus(testId, currentSectionId, ((Question2)questionList.get(questionIndex-1)).getQuestionId(), AppConfig.correctCount).equalsIgnoreCase("attempt"))
+					if(app.getSettingsDao().getQuestionStatus(testId, currentSectionId, questionList.get(questionIndex-1).getQuestionId(), AppConfig.correctCount).equalsIgnoreCase("attempt"))
 					{
 						questionIcons[questionIndex-1].setBackgroundResource(R.drawable.green_oval);
 					}
@@ -1688,7 +1688,7 @@ public class ReviseWiseNewPDFActivity extends Activity
 				}
 				else
 				{
-					if(app.getSettingsDao().getQuestionStatus(testId, currentSectionId, ((Question2)questionList.get(0)).getQuestionId(), attemptId).equalsIgnoreCase("attempt"))
+					if(app.getSettingsDao().getQuestionStatus(testId, currentSectionId, questionList.get(0).getQuestionId(), attemptId).equalsIgnoreCase("attempt"))
 					{
 						questionIcons[0].setBackgroundResource(R.drawable.green_oval);
 					}
@@ -1702,7 +1702,7 @@ public class ReviseWiseNewPDFActivity extends Activity
 			{
 				if(questionIndex-1>0)
 				{
-					if(app.getProgressDao().getStatus(testId, ((Question2)questionList.get(questionIndex-1)).getQuestionId(), attemptId).equalsIgnoreCase("attempt"))
+					if(app.getProgressDao().getStatus(testId, questionList.get(questionIndex-1).getQuestionId(), attemptId).equalsIgnoreCase("attempt"))
 					{
 						questionIcons[questionIndex-1].setBackgroundResource(R.drawable.green_oval);
 					}
@@ -1713,7 +1713,7 @@ public class ReviseWiseNewPDFActivity extends Activity
 				}
 				else
 				{
-					if(app.getProgressDao().getStatus(testId, ((Question2)questionList.get(0)).getQuestionId(), attemptId).equalsIgnoreCase("attempt"))
+					if(app.getProgressDao().getStatus(testId, questionList.get(0).getQuestionId(), attemptId).equalsIgnoreCase("attempt"))
 					{
 						questionIcons[0].setBackgroundResource(R.drawable.green_oval);
 					}
@@ -1932,16 +1932,16 @@ public class ReviseWiseNewPDFActivity extends Activity
 			// This holds the question count, not an index.
 			AppConfig.totalQuestions = ReviseWiseNewPDFActivity.questionList.size();
 
-			if (testTitle.equalsIgnoreCase(((Question2)questionList.get(questionIndex)).getSectionTitle()) || AppConfig.isDarkMode) 
+			if (testTitle.equalsIgnoreCase(questionList.get(questionIndex).getSectionTitle()) || AppConfig.isDarkMode) 
 			{
 				testTitleView.setText(testTitle);
 			}
 			else
 			{
-				testTitleView.setText(testTitle+" "+((Question2)questionList.get(questionIndex)).getSectionTitle());
+				testTitleView.setText(testTitle+" "+questionList.get(questionIndex).getSectionTitle());
 			}
 			
-			sectionNameView.setText(((Question2)questionList.get(questionIndex)).getSectionTitle());
+			sectionNameView.setText(questionList.get(questionIndex).getSectionTitle());
 		}
 
 		// sectionNameList must be filled before buildSectionButtons, which reads it by section
@@ -1971,7 +1971,7 @@ public class ReviseWiseNewPDFActivity extends Activity
         		// A recreated screen returns to the saved index and timer base.
         		this.questionIndex = savedInstanceState.getInt("increment");
         		questionCountText.setText("  Q: "+(questionIndex + 1)+"/"+ReviseWiseNewPDFActivity.questionList.size());
-        		marksText.setText("Marks: "+((Question2)questionList.get(questionIndex)).getMarks());
+        		marksText.setText("Marks: "+questionList.get(questionIndex).getMarks());
         		savedElapsed = (int) savedInstanceState.getLong("elapsed");
         		timer.setBase(savedInstanceState.getLong("elapsed"));
         		timer.start();
@@ -1981,12 +1981,12 @@ public class ReviseWiseNewPDFActivity extends Activity
         	else
         	{
         		questionCountText.setText("  Q: "+(questionIndex + 1)+"/"+ReviseWiseNewPDFActivity.questionList.size());
-        		marksText.setText("Marks: "+((Question2)questionList.get(questionIndex)).getMarks());
+        		marksText.setText("Marks: "+questionList.get(questionIndex).getMarks());
         	}
-        	fileName = ((Question2)questionList.get(questionIndex)).getQuestionFileName();
+        	fileName = questionList.get(questionIndex).getQuestionFileName();
         	if(AppConfig.isDarkMode)
         	{
-        		String foldername = ((Question2)questionList.get(questionIndex)).getTestTitle();
+        		String foldername = questionList.get(questionIndex).getTestTitle();
         		// Only the folder is set here. The file name is appended below, after baseFilePath
         		// has kept the folder.
         		currentFilePath = internalMemoryPath+"/"+foldername;
@@ -1996,8 +1996,8 @@ public class ReviseWiseNewPDFActivity extends Activity
         		currentFilePath = sectionPath;
         	}
         	
-			descriptionText = ((Question2)questionList.get(questionIndex)).getQuestionTitle();
-			contentPath = ((Question2)questionList.get(questionIndex)).getDirectionFileName();
+			descriptionText = questionList.get(questionIndex).getQuestionTitle();
+			contentPath = questionList.get(questionIndex).getDirectionFileName();
 			// The content path is also used as the description text, so only contentPath decides
 			// whether the panel shows.
 			descriptionText = contentPath;
@@ -2026,8 +2026,8 @@ public class ReviseWiseNewPDFActivity extends Activity
         		}
         	}
 
-			questionTag = ((Question2)questionList.get(questionIndex)).getSolutionFileName();
-			questionId = ((Question2)questionList.get(questionIndex)).getQuestionId();
+			questionTag = questionList.get(questionIndex).getSolutionFileName();
+			questionId = questionList.get(questionIndex).getQuestionId();
 			
         	pauseImage.setOnClickListener(new ActivityActionOneListener(ReviseWiseNewPDFActivity.this));
 			flagButton.setOnClickListener(new ActivityActionTwoListener(ReviseWiseNewPDFActivity.this));
@@ -2041,7 +2041,7 @@ public class ReviseWiseNewPDFActivity extends Activity
     		}
 			
 			if(sectionIds!=null){
-				currentSectionId=((Question2)questionList.get(questionIndex)).getSectionId();
+				currentSectionId=questionList.get(questionIndex).getSectionId();
 			}
 			else{
 				currentSectionId = sectionId;
@@ -2093,7 +2093,7 @@ public class ReviseWiseNewPDFActivity extends Activity
 		else
 		{
 			showHtmlFile();
-			setupOptions(((Question2)questionList.get(questionIndex)).getNoOfOptions());
+			setupOptions(questionList.get(questionIndex).getNoOfOptions());
 			
 			if(savedInstanceState != null)
 			{
@@ -2195,19 +2195,19 @@ public class ReviseWiseNewPDFActivity extends Activity
 			}
 			
 			// Unlike the other title updates, this one ignores premium mode.
-			if(testTitle.equalsIgnoreCase(((Question2)questionList.get(questionIndex)).getSectionTitle()))
+			if(testTitle.equalsIgnoreCase(questionList.get(questionIndex).getSectionTitle()))
 			{
 				this.testTitleView.setText(testTitle);
 			}
 			else
 			{
-				this.testTitleView.setText(testTitle+" "+((Question2)questionList.get(questionIndex)).getSectionTitle());
+				this.testTitleView.setText(testTitle+" "+questionList.get(questionIndex).getSectionTitle());
 			}
 				
-			sectionNameView.setText(((Question2)questionList.get(questionIndex)).getSectionTitle());
+			sectionNameView.setText(questionList.get(questionIndex).getSectionTitle());
 			
-			descriptionText = ((Question2)questionList.get(questionIndex)).getQuestionTitle();
-			contentPath = ((Question2)questionList.get(questionIndex)).getDirectionFileName();
+			descriptionText = questionList.get(questionIndex).getQuestionTitle();
+			contentPath = questionList.get(questionIndex).getDirectionFileName();
 			
 			if(descriptionText.trim().length() == 0 || contentPath.trim().length() == 0 || descriptionText.equalsIgnoreCase("null") || contentPath.equalsIgnoreCase("null"))
 			{
@@ -2237,7 +2237,7 @@ public class ReviseWiseNewPDFActivity extends Activity
 			// The count comes from the stored position and total, both one-based.
 			questionCountText.setText("  Q: "+savedPosition+"/"+totalSize);
 			try{
-				marksText.setText("Marks: "+((Question2)questionList.get(questionIndex)).getMarks());
+				marksText.setText("Marks: "+questionList.get(questionIndex).getMarks());
 			}
 			catch (Exception e) {
 				e.printStackTrace();
@@ -2253,7 +2253,7 @@ public class ReviseWiseNewPDFActivity extends Activity
 				// The answer is looked up with the test, section and question ids stored by the
 				// summary screen, not with those from questionList.
 				String answer = app.getSettingsDao().getYourAnswer(testIdSaved, sectionIdSaved, questionIdSaved, AppConfig.correctCount);
-				setupOptions(((Question2)questionList.get(questionIndex)).getNoOfOptions());
+				setupOptions(questionList.get(questionIndex).getNoOfOptions());
 				if(answer.equalsIgnoreCase("a"))
 				{
 					// selectedOption is set from the letter, so leaving the question unchanged
@@ -2297,8 +2297,8 @@ public class ReviseWiseNewPDFActivity extends Activity
 			else
 			{
 				String answer = app.getProgressDao().getYourAnswer(testIdSaved, sectionIdSaved, questionIdSaved, attemptId);
-				setupOptions(((Question2)questionList.get(questionIndex)).getNoOfOptions());
-				if(((Question2)questionList.get(questionIndex)).getNoOfOptions()==0)
+				setupOptions(questionList.get(questionIndex).getNoOfOptions());
+				if(questionList.get(questionIndex).getNoOfOptions()==0)
 				{
 					if(!answer.equalsIgnoreCase(""))
 					{
@@ -2389,7 +2389,7 @@ public class ReviseWiseNewPDFActivity extends Activity
 						}
 						else
 						{
-							textView.setText(((Question2)currentQuestions.get(questionCount)).getSerial() + ". ");
+							textView.setText(currentQuestions.get(questionCount).getSerial() + ". ");
 						}
 
 						textView.setTextColor(getResources().getColor(R.color.blue_text));
@@ -2398,7 +2398,7 @@ public class ReviseWiseNewPDFActivity extends Activity
 
 						if(AppConfig.isDarkMode)
 						{
-							String attemptStatus = app.getSettingsDao().getQuestionStatus(testIdSaved, Integer.parseInt(sectionIds[j]), ((Question2)currentQuestions.get(questionCount)).getQuestionId(), AppConfig.correctCount);
+							String attemptStatus = app.getSettingsDao().getQuestionStatus(testIdSaved, Integer.parseInt(sectionIds[j]), currentQuestions.get(questionCount).getQuestionId(), AppConfig.correctCount);
 							if(attemptStatus.equalsIgnoreCase("attempt"))
 							{
 								questionIcons[questionCount].setBackgroundResource(R.drawable.green_oval);
@@ -2410,7 +2410,7 @@ public class ReviseWiseNewPDFActivity extends Activity
 						}
 						else
 						{
-							String attemptStatus = app.getProgressDao().getStatusForSection(testId, Integer.parseInt(sectionIds[j]), ((Question2)currentQuestions.get(questionCount)).getQuestionId(), attemptId);
+							String attemptStatus = app.getProgressDao().getStatusForSection(testId, Integer.parseInt(sectionIds[j]), currentQuestions.get(questionCount).getQuestionId(), attemptId);
 							if(attemptStatus.equalsIgnoreCase("attempt"))
 							{
 								questionIcons[questionCount].setBackgroundResource(R.drawable.green_oval);
@@ -2455,7 +2455,7 @@ public class ReviseWiseNewPDFActivity extends Activity
 				}
 				else
 				{
-					if(!app.getProgressDao().getStatusForSection(testId, currentSectionId, ((Question2)questionList.get(questionIndex)).getQuestionId(), attemptId).equalsIgnoreCase("attempt"))
+					if(!app.getProgressDao().getStatusForSection(testId, currentSectionId, questionList.get(questionIndex).getQuestionId(), attemptId).equalsIgnoreCase("attempt"))
 					{
 						questionIcons[questionIndex].setBackgroundResource(R.drawable.grey_oval);
 					} 
@@ -2467,9 +2467,9 @@ public class ReviseWiseNewPDFActivity extends Activity
 				
 				if(AppConfig.isDarkMode)
 				{
-					String answer = app.getSettingsDao().getYourAnswer(testId, currentSectionId, ((Question2)questionList.get(questionIndex)).getQuestionId(), AppConfig.correctCount);
+					String answer = app.getSettingsDao().getYourAnswer(testId, currentSectionId, questionList.get(questionIndex).getQuestionId(), AppConfig.correctCount);
 					
-					int optionCount = ((Question2)questionList.get(questionIndex)).getNoOfOptions();
+					int optionCount = questionList.get(questionIndex).getNoOfOptions();
 					if(optionCount==0)
 					{
 						if(!answer.equalsIgnoreCase("")){
@@ -2502,9 +2502,9 @@ public class ReviseWiseNewPDFActivity extends Activity
 				}
 				else
 				{
-					String answer = app.getProgressDao().getYourAnswer(testId, currentSectionId, ((Question2)questionList.get(questionIndex)).getQuestionId(), attemptId);
+					String answer = app.getProgressDao().getYourAnswer(testId, currentSectionId, questionList.get(questionIndex).getQuestionId(), attemptId);
 					
-					int optionCount = ((Question2)questionList.get(questionIndex)).getNoOfOptions();
+					int optionCount = questionList.get(questionIndex).getNoOfOptions();
 					if(optionCount==0)
 					{
 					if(!answer.equalsIgnoreCase(""))
@@ -2607,7 +2607,7 @@ public class ReviseWiseNewPDFActivity extends Activity
 	    // reset to -1 and only the stored answer is checked.
 	    if(selectedOption == -1)
 	    {
-	    	setupOptions(((Question2)questionList.get(questionIndex)).getNoOfOptions());
+	    	setupOptions(questionList.get(questionIndex).getNoOfOptions());
 	    }
 	  }
 }

@@ -192,10 +192,10 @@ public class ReviseWisePDFActivity extends Activity {
             // With section ids each question carries its own section; otherwise every question
             // belongs to sectionNo.
             if (sectionIdsArray != null) {
-                bookSectionId = ((Question2) questionList.get(questionIndex)).getSectionId();
+                bookSectionId = questionList.get(questionIndex).getSectionId();
             } else
                 bookSectionId = sectionId;
-            questionId = ((Question2) questionList.get(questionIndex)).getQuestionId();
+            questionId = questionList.get(questionIndex).getQuestionId();
             String numericAnswer = app.getProgressDao().getYourAnswer(testId, bookSectionId, questionId,
                     AppConfig.correctCount);
             if (!numericAnswer.equalsIgnoreCase("")) {
@@ -250,12 +250,12 @@ public class ReviseWisePDFActivity extends Activity {
             }
             value = -1;
             if (sectionIdsArray != null) {
-                bookSectionId = ((Question2) questionList.get(questionIndex)).getSectionId();
+                bookSectionId = questionList.get(questionIndex).getSectionId();
             } else
                 bookSectionId = sectionId;
             if (AppConfig.isDarkMode) {
                 // This branch looks up the answer of the question at questionIndex.
-                int qId = ((Question2) questionList.get(questionIndex)).getQuestionId();
+                int qId = questionList.get(questionIndex).getQuestionId();
                 String ans = app.getSettingsDao().getYourAnswer(testId, bookSectionId, qId,
                         AppConfig.correctCount);
                 // Stored letters a–d become 1–4 so they can index radioButton, with a giving index
@@ -273,7 +273,7 @@ public class ReviseWisePDFActivity extends Activity {
                     radioButton[Integer.parseInt(ans) - 1].setChecked(true);
                 }
             } else {
-                questionId = ((Question2) questionList.get(questionIndex)).getQuestionId();
+                questionId = questionList.get(questionIndex).getQuestionId();
                 String ans = app.getProgressDao().getYourAnswer(testId, bookSectionId, questionId,
                         AppConfig.correctCount);
 
@@ -333,7 +333,7 @@ public class ReviseWisePDFActivity extends Activity {
         notes_wv.getSettings().setSupportZoom(true);
         notes_wv.getSettings().setBuiltInZoomControls(true);
         notes_wv.getSettings().setDefaultTextEncodingName("utf-8");
-        notes_wv.loadUrl("file:///" + (AppConfig.isDarkMode ? internalPath + "/" + ((Question2) questionList.get(questionIndex)).getTestTitle() : sectionPath) + "/" + contentFileName);
+        notes_wv.loadUrl("file:///" + (AppConfig.isDarkMode ? internalPath + "/" + questionList.get(questionIndex).getTestTitle() : sectionPath) + "/" + contentFileName);
         descriptionLayout.removeAllViews();
         descriptionLayout.addView(notes_wv);
 
@@ -360,7 +360,7 @@ public class ReviseWisePDFActivity extends Activity {
         notes_wv.setLayoutParams(layoutParams);
         notes_wv.getSettings().setSupportZoom(true);
         notes_wv.getSettings().setBuiltInZoomControls(true);
-        notes_wv.loadDataWithBaseURL("file:///" + (AppConfig.isDarkMode ? internalPath + "/" + ((Question2) questionList.get(questionIndex)).getTestTitle() : sectionPath) + "/", contentFileName.trim(),
+        notes_wv.loadDataWithBaseURL("file:///" + (AppConfig.isDarkMode ? internalPath + "/" + questionList.get(questionIndex).getTestTitle() : sectionPath) + "/", contentFileName.trim(),
                 "text/html; charset=utf-8", "utf-8", "");
         descriptionLayout.removeAllViews();
         descriptionLayout.addView(notes_wv);
@@ -439,21 +439,21 @@ public class ReviseWisePDFActivity extends Activity {
 
         for (int i = 0; i < questions.size(); i++) {
             QuestionAnswer questionAnswer = new QuestionAnswer();
-            questionAnswer.setQuestion(((AnswerItem) questions.get(i)).getAnswer());
-            questionAnswer.setTopic(((AnswerItem) questions.get(i)).getQuestionFileName());
-            questionAnswer.setPosition(((AnswerItem) questions.get(i)).getQuestionId());
+            questionAnswer.setQuestion(questions.get(i).getAnswer());
+            questionAnswer.setTopic(questions.get(i).getQuestionFileName());
+            questionAnswer.setPosition(questions.get(i).getQuestionId());
 
             int isAttempt = 0;
             // Only status "attempted", in any case, counts as attempted; every other status gives
             // 0.
-            if (((AnswerItem) questions.get(i)).getStatus().equalsIgnoreCase("attempted"))
+            if (questions.get(i).getStatus().equalsIgnoreCase("attempted"))
                 isAttempt = 1;
             // The mark state is inverted: -1 from the marked-question table becomes 0, and any
             // other value becomes -1. In dark mode no mark state is set.
             if (!AppConfig.isDarkMode) {
-                if (app.getTestDao().getFlag(((AnswerItem) questions.get(i)).getTestId(),
-                        ((AnswerItem) questions.get(i)).getSectionId(),
-                        ((AnswerItem) questions.get(i)).getQuestionId()) == -1)
+                if (app.getTestDao().getFlag(questions.get(i).getTestId(),
+                        questions.get(i).getSectionId(),
+                        questions.get(i).getQuestionId()) == -1)
                     questionAnswer.setDifficulty(0);
                 else
                     questionAnswer.setDifficulty(-1);
@@ -462,15 +462,15 @@ public class ReviseWisePDFActivity extends Activity {
             questionAnswer.setMarks(isAttempt);
             // Same unit change as totalTime: seconds times 1000 give the question's time in
             // milliseconds.
-            questionAnswer.setTimestamp(((long) ((AnswerItem) questions.get(i)).getTimeSpent()) * 1000L);
-            questionAnswer.setAnswer(((AnswerItem) questions.get(i)).getYourAnswer());
-            questionAnswer.setScore(((AnswerItem) questions.get(i)).getMarks());
+            questionAnswer.setTimestamp(((questions.get(i)).getTimeSpent()) * 1000L);
+            questionAnswer.setAnswer(questions.get(i).getYourAnswer());
+            questionAnswer.setScore(questions.get(i).getMarks());
             questionAnswer.setExplanation("");
             questionAnswer.setHint("");
             questionAnswer.setStatus(testId);
             // getTimeTaken is in seconds and is summed here in milliseconds, so 45 seconds adds
             // 45000.
-            totalTime += ((AnswerItem) questions.get(i)).getTimeSpent() * 1000.0;
+            totalTime += questions.get(i).getTimeSpent() * 1000.0;
             r.addItem(questionAnswer);
         }
 
@@ -499,7 +499,7 @@ public class ReviseWisePDFActivity extends Activity {
         // a grouped question only scores while no earlier question of its group was answered wrongly
         if (!questions.isEmpty()) {
             for (int i = 0; i < questions.size(); i++) {
-                AnswerItem item = (AnswerItem) questions.get(i);
+                AnswerItem item = questions.get(i);
                 if (groupIds.length != 0) {
                     boolean grouped = false;
                     for (int j = 0; j < groupIds.length; j++) {
@@ -568,46 +568,46 @@ public class ReviseWisePDFActivity extends Activity {
         // the fields set below.
         answered = new Vector();
         for (int i = 0; i < questions.size(); i++) {
-            if (!((AnswerItem) questions.get(i)).getYourAnswer()
-                    .equalsIgnoreCase(((AnswerItem) questions.get(i)).getAnswer())
-                    && !((AnswerItem) questions.get(i)).getYourAnswer().equalsIgnoreCase("")) {
+            if (!questions.get(i).getYourAnswer()
+                    .equalsIgnoreCase(questions.get(i).getAnswer())
+                    && !questions.get(i).getYourAnswer().equalsIgnoreCase("")) {
                 final AnswerItem temp = new AnswerItem();
-                temp.setAnswer(((AnswerItem) questions.get(i)).getAnswer());
-                temp.setYourAnswer(((AnswerItem) questions.get(i)).getYourAnswer());
-                temp.setQuestionFileName(((AnswerItem) questions.get(i)).getQuestionFileName());
-                temp.setSolutionFileName(((AnswerItem) questions.get(i)).getSolutionFileName());
-                temp.setQuestionId(((AnswerItem) questions.get(i)).getQuestionId());
+                temp.setAnswer(questions.get(i).getAnswer());
+                temp.setYourAnswer(questions.get(i).getYourAnswer());
+                temp.setQuestionFileName(questions.get(i).getQuestionFileName());
+                temp.setSolutionFileName(questions.get(i).getSolutionFileName());
+                temp.setQuestionId(questions.get(i).getQuestionId());
                 answered.add(temp);
                 // -1 from getMarkState means the question has no row yet, so one is inserted; any
                 // other state updates the stored user answer.
                 if (app.getTestDao().getFlag(
                         testId,
-                        ((AnswerItem) questions.get(i)).getSectionId(),
-                        ((AnswerItem) questions.get(i)).getQuestionId()) == -1)
+                        questions.get(i).getSectionId(),
+                        questions.get(i).getQuestionId()) == -1)
                     app.getTestDao().insertRecord(
                             category,
                             testTitle,
                             "",
                             testId,
-                            ((AnswerItem) questions.get(i)).getSectionId(),
-                            ((AnswerItem) questions.get(i)).getAnswer(),
-                            ((AnswerItem) questions.get(i)).getQuestionFileName(),
-                            ((AnswerItem) questions.get(i)).getFolder(),
-                            ((AnswerItem) questions.get(i)).getQuestionType(),
-                            ((AnswerItem) questions.get(i)).getQuestionId(),
-                            ((AnswerItem) questions.get(i)).getMarks(),
-                            ((AnswerItem) questions.get(i)).getQuestionFileName(),
-                            ((AnswerItem) questions.get(i)).getSolutionFileName(),
-                            ((AnswerItem) questions.get(i)).getYourAnswer(),
+                            questions.get(i).getSectionId(),
+                            questions.get(i).getAnswer(),
+                            questions.get(i).getQuestionFileName(),
+                            questions.get(i).getFolder(),
+                            questions.get(i).getQuestionType(),
+                            questions.get(i).getQuestionId(),
+                            questions.get(i).getMarks(),
+                            questions.get(i).getQuestionFileName(),
+                            questions.get(i).getSolutionFileName(),
+                            questions.get(i).getYourAnswer(),
                             "",
-                            ((AnswerItem) questions.get(i)).getQuestionType(),
+                            questions.get(i).getQuestionType(),
                             "test",
-                            testBookId, ((AnswerItem) questions.get(i)).getNumberOfOptions());
+                            testBookId, questions.get(i).getNumberOfOptions());
                 else
                     app.getTestDao().resetAnswer(
-                            ((AnswerItem) questions.get(i)).getYourAnswer(),
+                            questions.get(i).getYourAnswer(),
                             testId,
-                            ((AnswerItem) questions.get(i)).getQuestionId(),
+                            questions.get(i).getQuestionId(),
                             testBookId);
                 // process counts every question handled here, and saveTestProgress stores it as
                 // ExamState's score.
@@ -622,20 +622,20 @@ public class ReviseWisePDFActivity extends Activity {
         unattempted = new Vector();
         for (int i = 0; i < questions.size(); i++) {
             // An empty user answer marks the question as skipped.
-            if (((AnswerItem) questions.get(i)).getYourAnswer().equalsIgnoreCase("")) {
+            if (questions.get(i).getYourAnswer().equalsIgnoreCase("")) {
                 AnswerItem temp = new AnswerItem();
-                temp.setAnswer(((AnswerItem) questions.get(i)).getAnswer());
-                temp.setYourAnswer(((AnswerItem) questions.get(i)).getYourAnswer());
-                temp.setQuestionFileName(((AnswerItem) questions.get(i)).getQuestionFileName());
-                temp.setSolutionFileName(((AnswerItem) questions.get(i)).getSolutionFileName());
-                temp.setQuestionId(((AnswerItem) questions.get(i)).getQuestionId());
+                temp.setAnswer(questions.get(i).getAnswer());
+                temp.setYourAnswer(questions.get(i).getYourAnswer());
+                temp.setQuestionFileName(questions.get(i).getQuestionFileName());
+                temp.setSolutionFileName(questions.get(i).getSolutionFileName());
+                temp.setQuestionId(questions.get(i).getQuestionId());
                 unattempted.add(temp);
                 int count = app
                         .getTestDao()
                         .getFlag(
                                 testId,
-                                ((AnswerItem) questions.get(i)).getSectionId(),
-                                ((AnswerItem) questions.get(i)).getQuestionId());
+                                questions.get(i).getSectionId(),
+                                questions.get(i).getQuestionId());
 
                 // -1 inserts a new row, 0 updates the answer, and any other state leaves the row
                 // as it is; the question is still counted.
@@ -645,25 +645,25 @@ public class ReviseWisePDFActivity extends Activity {
                             testTitle,
                             "",
                             testId,
-                            ((AnswerItem) questions.get(i)).getSectionId(),
-                            ((AnswerItem) questions.get(i)).getAnswer(),
-                            ((AnswerItem) questions.get(i)).getQuestionFileName(),
-                            ((AnswerItem) questions.get(i)).getFolder(),
-                            ((AnswerItem) questions.get(i)).getQuestionType(),
-                            ((AnswerItem) questions.get(i)).getQuestionId(),
-                            ((AnswerItem) questions.get(i)).getMarks(),
-                            ((AnswerItem) questions.get(i)).getQuestionFileName(),
-                            ((AnswerItem) questions.get(i)).getSolutionFileName(),
-                            ((AnswerItem) questions.get(i)).getYourAnswer(),
+                            questions.get(i).getSectionId(),
+                            questions.get(i).getAnswer(),
+                            questions.get(i).getQuestionFileName(),
+                            questions.get(i).getFolder(),
+                            questions.get(i).getQuestionType(),
+                            questions.get(i).getQuestionId(),
+                            questions.get(i).getMarks(),
+                            questions.get(i).getQuestionFileName(),
+                            questions.get(i).getSolutionFileName(),
+                            questions.get(i).getYourAnswer(),
                             "",
-                            ((AnswerItem) questions.get(i)).getQuestionType(),
+                            questions.get(i).getQuestionType(),
                             "test",
-                            testBookId, ((AnswerItem) questions.get(i)).getNumberOfOptions());
+                            testBookId, questions.get(i).getNumberOfOptions());
                 else if (count == 0)
                     app.getTestDao().resetAnswer(
-                            ((AnswerItem) questions.get(i)).getYourAnswer(),
+                            questions.get(i).getYourAnswer(),
                             testId,
-                            ((AnswerItem) questions.get(i)).getQuestionId(),
+                            questions.get(i).getQuestionId(),
                             testBookId);
                 process++;
             }
@@ -833,16 +833,16 @@ public class ReviseWisePDFActivity extends Activity {
                 for (int i = 0; i < questionList.size(); i++) {
                     app.getBookDao().insertQuestion(
                             testId,
-                            ((Question2) questionList.get(i)).getTestId(),
-                            ((Question2) questionList.get(i)).getSectionId(),
-                            ((Question2) questionList.get(i)).getQuestionId(),
-                            ((Question2) questionList.get(i)).getQuestionFileName(),
-                            ((Question2) questionList.get(i)).getAnswer(),
-                            ((Question2) questionList.get(i)).getMarks(), "easy",
-                            ((Question2) questionList.get(i)).getHintFileName(),
-                            ((Question2) questionList.get(i)).getCategory(),
-                            ((Question2) questionList.get(i)).getSolutionFileName(), "", "",
-                            ((Question2) questionList.get(i)).getProficiency(), "", "", "",
+                            questionList.get(i).getTestId(),
+                            questionList.get(i).getSectionId(),
+                            questionList.get(i).getQuestionId(),
+                            questionList.get(i).getQuestionFileName(),
+                            questionList.get(i).getAnswer(),
+                            questionList.get(i).getMarks(), "easy",
+                            questionList.get(i).getHintFileName(),
+                            questionList.get(i).getCategory(),
+                            questionList.get(i).getSolutionFileName(), "", "",
+                            questionList.get(i).getProficiency(), "", "", "",
                             i);
                 }
             }
@@ -854,29 +854,29 @@ public class ReviseWisePDFActivity extends Activity {
                 System.out.println("QID : " + testId + " " + testBookId);
                 for (int i = 0; i < questionList.size(); i++) {
                     if (sectionIdsArray != null) {
-                        bookSectionId = ((Question2) questionList.get(i)).getSectionId();
+                        bookSectionId = questionList.get(i).getSectionId();
                     } else
                         bookSectionId = sectionId;
 
                     try {
-                        String target = ((Question2) questionList.get(i)).getTestTitle();
+                        String target = questionList.get(i).getTestTitle();
                         currentPath = internalPath + "/" + target + "/"
-                                + ((Question2) questionList.get(i)).getQuestionFileName();
+                                + questionList.get(i).getQuestionFileName();
                         recordedPaths.add(currentPath);
                         app.getSettingsDao().insertReport(testId,
-                                ((Question2) questionList.get(i)).getTestId(),
-                                bookSectionId, ((Question2) questionList.get(i)).getQuestionId(),
-                                1L, "", ((Question2) questionList.get(i)).getAnswer(),
-                                1, ((Question2) questionList.get(i)).getCategory(),
-                                ((Question2) questionList.get(i)).getDifficultyLevel(),
+                                questionList.get(i).getTestId(),
+                                bookSectionId, questionList.get(i).getQuestionId(),
+                                1L, "", questionList.get(i).getAnswer(),
+                                1, questionList.get(i).getCategory(),
+                                questionList.get(i).getDifficultyLevel(),
                                 String.valueOf(i),
-                                ((Question2) questionList.get(i)).getMarks(),
-                                ((Question2) questionList.get(i)).getQuestionFileName(),
-                                ((Question2) questionList.get(i)).getSolutionFileName(),
-                                ((Question2) questionList.get(i)).getKeywords(), "defer",
+                                questionList.get(i).getMarks(),
+                                questionList.get(i).getQuestionFileName(),
+                                questionList.get(i).getSolutionFileName(),
+                                questionList.get(i).getKeywords(), "defer",
                                 AppConfig.correctCount,
-                                ((Question2) questionList.get(i)).getProficiency(),
-                                ((Question2) questionList.get(i)).getSkill(),
+                                questionList.get(i).getProficiency(),
+                                questionList.get(i).getSkill(),
                                 currentPath);
 
                     } catch (Exception e) {
@@ -890,22 +890,22 @@ public class ReviseWisePDFActivity extends Activity {
                         app
                                 .getProgressDao()
                                 .insertRecord(testId, testBookId,
-                                        ((Question2) questionList.get(i)).getSectionId(),
-                                        ((Question2) questionList.get(i)).getQuestionId(),
+                                        questionList.get(i).getSectionId(),
+                                        questionList.get(i).getQuestionId(),
                                         0L, "",
-                                        ((Question2) questionList.get(i)).getAnswer(),
+                                        questionList.get(i).getAnswer(),
                                         1,
-                                        ((Question2) questionList.get(i)).getCategory(),
-                                        ((Question2) questionList.get(i)).getDifficultyLevel(),
-                                        ((Question2) questionList.get(i)).getHintFileName(),
-                                        ((Question2) questionList.get(i)).getMarks(),
-                                        ((Question2) questionList.get(i)).getQuestionFileName(),
-                                        ((Question2) questionList.get(i)).getSolutionFileName(),
-                                        ((Question2) questionList.get(i)).getKeywords(),
+                                        questionList.get(i).getCategory(),
+                                        questionList.get(i).getDifficultyLevel(),
+                                        questionList.get(i).getHintFileName(),
+                                        questionList.get(i).getMarks(),
+                                        questionList.get(i).getQuestionFileName(),
+                                        questionList.get(i).getSolutionFileName(),
+                                        questionList.get(i).getKeywords(),
                                         "defer", AppConfig.correctCount, "",
-                                        ((Question2) questionList.get(i)).getSkill(),
+                                        questionList.get(i).getSkill(),
                                         dateTimeStamp,
-                                        ((Question2) questionList.get(i)).getNoOfOptions());
+                                        questionList.get(i).getNoOfOptions());
                     } catch (Exception ex) {
                         ex.printStackTrace();
                     }
@@ -917,10 +917,10 @@ public class ReviseWisePDFActivity extends Activity {
                 // The test's own title is kept when it matches the question's or in dark mode;
                 // otherwise the question's test title is shown.
                 titleTextView.setText(testTitle
-                        .equalsIgnoreCase(((Question2) questionList
-                                .get(questionIndex)).getTestTitle()) ? testTitle
+                        .equalsIgnoreCase(questionList
+                                .get(questionIndex).getTestTitle()) ? testTitle
                         : AppConfig.isDarkMode ? testTitle
-                        : (((Question2) questionList.get(questionIndex))
+                        : (questionList.get(questionIndex)
                         .getTestTitle()));
             }
             pdfContainer = (LinearLayout) findViewById(R.id.pdfLayout);
@@ -1019,8 +1019,8 @@ public class ReviseWisePDFActivity extends Activity {
                         optionTextView.setLayoutParams(lparams);
                         // Normal tests label a tag with the question's own number; dark mode
                         // numbers tags by position, starting at 1.
-                        optionTextView.setText((!AppConfig.isDarkMode) ? (((Question2) questionList
-                                .get(j)).getSerial() + ". ") : (j + 1)
+                        optionTextView.setText((!AppConfig.isDarkMode) ? (questionList
+                                .get(j).getSerial() + ". ") : (j + 1)
                                 + ". ");
                         optionTextView.setTextColor(this.getResources()
                                 .getColor(R.color.blue_text));
@@ -1031,8 +1031,8 @@ public class ReviseWisePDFActivity extends Activity {
                         // otherwise; the status is looked up under the question's own section.
                         String checksection = app
                                 .getProgressDao()
-                                .getStatusForSection(testId, ((Question2) questionList.get(j)).getSectionId(),
-                                        ((Question2) questionList.get(j))
+                                .getStatusForSection(testId, questionList.get(j).getSectionId(),
+                                        questionList.get(j)
                                                 .getQuestionId(), AppConfig.correctCount);
                         if (checksection.equalsIgnoreCase("attempt"))
                             tagArr[j]
@@ -1088,8 +1088,8 @@ public class ReviseWisePDFActivity extends Activity {
                     for (int j = 0; j < questionList.size(); j++) {
                         final TextView optionTextView = new TextView(this);
                         optionTextView.setLayoutParams(lparams);
-                        optionTextView.setText((!AppConfig.isDarkMode) ? (((Question2) questionList
-                                .get(j)).getSerial() + ". ") : (j + 1)
+                        optionTextView.setText((!AppConfig.isDarkMode) ? (questionList
+                                .get(j).getSerial() + ". ") : (j + 1)
                                 + ". ");
                         optionTextView.setTextColor(this.getResources()
                                 .getColor(R.color.blue_text));
@@ -1099,7 +1099,7 @@ public class ReviseWisePDFActivity extends Activity {
                         String checksection = app
                                 .getProgressDao()
                                 .getStatusForSection(testId, sectionId,
-                                        ((Question2) questionList.get(j))
+                                        questionList.get(j)
                                                 .getQuestionId(), AppConfig.correctCount);
                         if (checksection.equalsIgnoreCase("attempt"))
                             tagArr[j]
@@ -1167,7 +1167,7 @@ public class ReviseWisePDFActivity extends Activity {
                     questionCountView.setText("  Q: " + (questionIndex + 1) + "/"
                             + questionList.size());
                     marksTextView.setText("Marks: "
-                            + ((Question2) questionList.get(questionIndex))
+                            + questionList.get(questionIndex)
                             .getMarks());
                     eleapsedtime = savedInstanceState.getLong("elapsed");
                     // The base was saved as a long in onSaveInstanceState.
@@ -1180,21 +1180,21 @@ public class ReviseWisePDFActivity extends Activity {
                     questionCountView.setText("  Q: " + (questionIndex + 1) + "/"
                             + questionList.size());
                     marksTextView.setText("Marks: "
-                            + ((Question2) questionList.get(questionIndex))
+                            + questionList.get(questionIndex)
                             .getMarks());
                 }
-                htmlContent = ((Question2) questionList.get(questionIndex))
+                htmlContent = questionList.get(questionIndex)
                         .getQuestionFileName();
                 String destination = sectionPath;
                 if (AppConfig.isDarkMode) {
-                    String target = ((Question2) questionList.get(questionIndex))
+                    String target = questionList.get(questionIndex)
                             .getTestTitle();
                     destination = internalPath + "/" + target;
                 }
                 currentPath = destination;
-                groupDetail = ((Question2) questionList.get(questionIndex))
+                groupDetail = questionList.get(questionIndex)
                         .getQuestionTitle();
-                contentFileName = ((Question2) questionList.get(questionIndex))
+                contentFileName = questionList.get(questionIndex)
                         .getDirectionFileName();
 
                 // The description panel shows only when both description and file are non-blank
@@ -1221,9 +1221,9 @@ public class ReviseWisePDFActivity extends Activity {
                     detailLayout.setVisibility(View.GONE);
                     descriptionLayout.setVisibility(View.GONE);
                 }
-                summaryText = ((Question2) questionList.get(questionIndex))
+                summaryText = questionList.get(questionIndex)
                         .getSolutionFileName();
-                questionId = ((Question2) questionList.get(questionIndex)).getQuestionId();
+                questionId = questionList.get(questionIndex).getQuestionId();
                 pauseImage.setOnClickListener(new PauseTimerClickListener(this));
                 flagButton.setOnClickListener(new FlagQuestionClickListener(this));
                 // pathtmp keeps the folder without a file name; the previous and next listeners
@@ -1234,7 +1234,7 @@ public class ReviseWisePDFActivity extends Activity {
                     recordedPaths.add(currentPath);
                 }
                 if (sectionIdsArray != null) {
-                    bookSectionId = ((Question2) questionList.get(questionIndex)).getSectionId();
+                    bookSectionId = questionList.get(questionIndex).getSectionId();
                 } else
                     bookSectionId = sectionId;
 
@@ -1243,14 +1243,14 @@ public class ReviseWisePDFActivity extends Activity {
                     ans = app
                             .getSettingsDao()
                             .getYourAnswer(testId, bookSectionId,
-                                    ((Question2) questionList.get(questionIndex))
+                                    questionList.get(questionIndex)
                                             .getQuestionId(),
                                     AppConfig.correctCount);
                 else
                     ans = app
                             .getProgressDao()
                             .getYourAnswer(testId, bookSectionId,
-                                    ((Question2) questionList.get(questionIndex))
+                                    questionList.get(questionIndex)
                                             .getQuestionId(),
                                     AppConfig.correctCount);
 
@@ -1436,14 +1436,14 @@ public class ReviseWisePDFActivity extends Activity {
 
             }
             titleTextView.setText((testTitle
-                    .equalsIgnoreCase(((Question2) questionList
-                            .get(questionIndex)).getTestTitle())) ? testTitle
-                    : ((Question2) questionList.get(questionIndex))
+                    .equalsIgnoreCase(questionList
+                            .get(questionIndex).getTestTitle())) ? testTitle
+                    : questionList.get(questionIndex)
                     .getTestTitle());
 
-            groupDetail = ((Question2) questionList.get(questionIndex))
+            groupDetail = questionList.get(questionIndex)
                     .getQuestionTitle();
-            contentFileName = ((Question2) questionList.get(questionIndex))
+            contentFileName = questionList.get(questionIndex)
                     .getDirectionFileName();
 
             if (groupDetail.trim().length() != 0
@@ -1472,7 +1472,7 @@ public class ReviseWisePDFActivity extends Activity {
             try {
                 marksTextView
                         .setText("Marks: "
-                                + ((Question2) questionList.get(questionIndex))
+                                + questionList.get(questionIndex)
                                 .getMarks());
             } catch (Exception ex) {
                 ex.printStackTrace();
@@ -1489,7 +1489,7 @@ public class ReviseWisePDFActivity extends Activity {
                         AppConfig.correctCount);
                 // Options are rebuilt for the question at which before the stored answer is
                 // checked.
-                setupOptions(((Question2) questionList.get(questionIndex)).getNoOfOptions());
+                setupOptions(questionList.get(questionIndex).getNoOfOptions());
                 if (ans.equalsIgnoreCase("a")) {
                     value = 0;
                     ans = "1";
@@ -1512,7 +1512,7 @@ public class ReviseWisePDFActivity extends Activity {
                 // A numeric question shows its stored text, as in the branch below.
                 if (ans.equalsIgnoreCase("")) {
                     value = -1;
-                } else if (((Question2) questionList.get(questionIndex)).getNoOfOptions() == 0) {
+                } else if (questionList.get(questionIndex).getNoOfOptions() == 0) {
                     numericEditText.setText(ans);
                 } else {
                     radioButton[Integer.parseInt(ans) - 1].setChecked(true);
@@ -1521,11 +1521,11 @@ public class ReviseWisePDFActivity extends Activity {
                 ans = app.getProgressDao().getYourAnswer(savedTestId, savedSectionId, savedQid,
                         AppConfig.correctCount);
 
-                setupOptions(((Question2) questionList.get(questionIndex)).getNoOfOptions());
+                setupOptions(questionList.get(questionIndex).getNoOfOptions());
 
                 // Option count 0 is a numeric question, so the stored text goes into
                 // numericEditText unchanged.
-                if (((Question2) questionList.get(questionIndex)).getNoOfOptions() == 0) {
+                if (questionList.get(questionIndex).getNoOfOptions() == 0) {
                     if (!ans.equalsIgnoreCase("")) {
                         numericEditText.setText(ans);
                     }
@@ -1575,7 +1575,7 @@ public class ReviseWisePDFActivity extends Activity {
                     String checkSection = app
                             .getProgressDao()
                             .getStatusForSection(testId, bookSectionId,
-                                    ((Question2) questionList.get(questionIndex))
+                                    questionList.get(questionIndex)
                                             .getQuestionId(), AppConfig.correctCount);
                     if (!checkSection.equalsIgnoreCase("attempt"))
                         tagArr[questionIndex]
@@ -1590,11 +1590,11 @@ public class ReviseWisePDFActivity extends Activity {
                     ans = app
                             .getSettingsDao()
                             .getYourAnswer(testId, bookSectionId,
-                                    ((Question2) questionList.get(questionIndex))
+                                    questionList.get(questionIndex)
                                             .getQuestionId(), AppConfig.correctCount);
 
-                    int dif = ((Question2) questionList
-                            .get(questionIndex)).getNoOfOptions();
+                    int dif = questionList
+                            .get(questionIndex).getNoOfOptions();
 
                     if (dif == 0) {
                         if (dif == 0 && !ans.equalsIgnoreCase("")) {
@@ -1618,10 +1618,10 @@ public class ReviseWisePDFActivity extends Activity {
                     ans = app
                             .getProgressDao()
                             .getYourAnswer(testId, bookSectionId,
-                                    ((Question2) questionList.get(questionIndex))
+                                    questionList.get(questionIndex)
                                             .getQuestionId(), AppConfig.correctCount);
-                    int dif = ((Question2) questionList
-                            .get(questionIndex)).getNoOfOptions();
+                    int dif = questionList
+                            .get(questionIndex).getNoOfOptions();
                     if (dif == 0) {
                         if (dif == 0 && !ans.equalsIgnoreCase("")) {
                             numericEditText.setText(ans);
@@ -1657,7 +1657,7 @@ public class ReviseWisePDFActivity extends Activity {
                     String checksection = app
                             .getProgressDao()
                             .getStatusForSection(testId, bookSectionId,
-                                    ((Question2) questionList.get(questionIndex))
+                                    questionList.get(questionIndex)
                                             .getQuestionId(), AppConfig.correctCount);
 
                     if (!checksection.equalsIgnoreCase("attempt"))
@@ -1671,11 +1671,11 @@ public class ReviseWisePDFActivity extends Activity {
                     ans = app
                             .getSettingsDao()
                             .getYourAnswer(testId, bookSectionId,
-                                    ((Question2) questionList.get(questionIndex))
+                                    questionList.get(questionIndex)
                                             .getQuestionId(), AppConfig.correctCount);
 
-                    int dif = ((Question2) questionList
-                            .get(questionIndex)).getNoOfOptions();
+                    int dif = questionList
+                            .get(questionIndex).getNoOfOptions();
 
                     if (dif == 0) {
                         if (dif == 0 && !ans.equalsIgnoreCase("")) {
@@ -1699,10 +1699,10 @@ public class ReviseWisePDFActivity extends Activity {
                     ans = app
                             .getProgressDao()
                             .getYourAnswer(testId, bookSectionId,
-                                    ((Question2) questionList.get(questionIndex))
+                                    questionList.get(questionIndex)
                                             .getQuestionId(), AppConfig.correctCount);
-                    int dif = ((Question2) questionList
-                            .get(questionIndex)).getNoOfOptions();
+                    int dif = questionList
+                            .get(questionIndex).getNoOfOptions();
                     if (dif == 0) {
                         if (dif == 0 && !ans.equalsIgnoreCase("")) {
                             numericEditText.setText(ans);
@@ -1768,7 +1768,7 @@ public class ReviseWisePDFActivity extends Activity {
         try {
             // Options are rebuilt on every focus change and show the answer stored for the
             // question. Errors, such as an empty question list, are ignored.
-            setupOptions(((Question2) questionList.get(questionIndex)).getNoOfOptions());
+            setupOptions(questionList.get(questionIndex).getNoOfOptions());
         } catch (Exception ex) {
 
         }

@@ -250,7 +250,7 @@ public class ReviseWisePDFCustomActivity extends Activity
         // activity's sectionId is used for every question.
         if (sectionIdsArray != null)
         {
-            queryId = ((Question2)ReviseWisePDFCustomActivity.questions.get(questionIndex)).getSectionId();
+            queryId = ReviseWisePDFCustomActivity.questions.get(questionIndex).getSectionId();
         }
         else
         {
@@ -259,7 +259,7 @@ public class ReviseWisePDFCustomActivity extends Activity
         if (AppConfig.isDarkMode)
         {
             // In dark mode the question id comes from the current question in the list.
-            int qId = ((Question2)ReviseWisePDFCustomActivity.questions.get(questionIndex)).getQuestionId();
+            int qId = ReviseWisePDFCustomActivity.questions.get(questionIndex).getQuestionId();
             String answer = this.database.getSettingsDao().getYourAnswer(this.testId, queryId,
                   qId, AppConfig.correctCount);
             // stored answers are letters a-d, the option buttons are numbered 1-4
@@ -292,7 +292,7 @@ public class ReviseWisePDFCustomActivity extends Activity
         }
         else
         {
-            questionId = ((Question2)ReviseWisePDFCustomActivity.questions.get(questionIndex)).getQuestionId();
+            questionId = ReviseWisePDFCustomActivity.questions.get(questionIndex).getQuestionId();
             String answer = this.database.getProgressDao().getYourAnswer(this.testId, queryId, questionId,
                   AppConfig.correctCount);
             // Letters a to d become 1 to 4; subtracting 1 then gives the button index 0 to 3.
@@ -330,7 +330,7 @@ public class ReviseWisePDFCustomActivity extends Activity
         this.hideContentButton.setVisibility(View.VISIBLE);
         this.questionDetailLayout.setVisibility(View.VISIBLE);
         this.groupDetailView
-              .setText(((Question2)ReviseWisePDFCustomActivity.questions.get(questionIndex)).getQuestionTitle());
+              .setText(ReviseWisePDFCustomActivity.questions.get(questionIndex).getQuestionTitle());
         LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(
               LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         linearParams.setMargins(10, 0, 10, 0);
@@ -356,7 +356,7 @@ public class ReviseWisePDFCustomActivity extends Activity
         this.hideContentButton.setVisibility(View.VISIBLE);
         this.questionDetailLayout.setVisibility(View.VISIBLE);
         this.groupDetailView
-              .setText(((Question2)ReviseWisePDFCustomActivity.questions.get(questionIndex)).getQuestionTitle());
+              .setText(ReviseWisePDFCustomActivity.questions.get(questionIndex).getQuestionTitle());
         final LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(
               LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         linearParams.setMargins(10, 0, 10, 0);
@@ -433,7 +433,7 @@ public class ReviseWisePDFCustomActivity extends Activity
         // otherwise by the activity's sectionId.
         if (sectionIdsArray != null)
         {
-            queryId = ((Question2)ReviseWisePDFCustomActivity.questions.get(questionIndex)).getSectionId();
+            queryId = ReviseWisePDFCustomActivity.questions.get(questionIndex).getSectionId();
         }
         else
         {
@@ -451,17 +451,17 @@ public class ReviseWisePDFCustomActivity extends Activity
             }
             this.database.getAttemptDao().insertFlag(testName, dummySectionName + " " + customTestNumber,
                   sectionName + " " + customTestNumber, this.testId, queryId,
-                  ((Question2)ReviseWisePDFCustomActivity.questions.get(questionIndex)).getAnswer(),
-                  ((Question2)ReviseWisePDFCustomActivity.questions.get(questionIndex)).getCategory(),
-                  ((Question2)ReviseWisePDFCustomActivity.questions.get(questionIndex)).getDifficultyLevel(),
-                  ((Question2)ReviseWisePDFCustomActivity.questions.get(questionIndex)).getHintFileName(),
-                  ((Question2)ReviseWisePDFCustomActivity.questions.get(questionIndex)).getQuestionId(),
-                  ((Question2)ReviseWisePDFCustomActivity.questions.get(questionIndex)).getMarks(),
-                  ((Question2)ReviseWisePDFCustomActivity.questions.get(questionIndex)).getQuestionFileName(),
-                  ((Question2)ReviseWisePDFCustomActivity.questions.get(questionIndex)).getSolutionFileName(),
+                  ReviseWisePDFCustomActivity.questions.get(questionIndex).getAnswer(),
+                  ReviseWisePDFCustomActivity.questions.get(questionIndex).getCategory(),
+                  ReviseWisePDFCustomActivity.questions.get(questionIndex).getDifficultyLevel(),
+                  ReviseWisePDFCustomActivity.questions.get(questionIndex).getHintFileName(),
+                  ReviseWisePDFCustomActivity.questions.get(questionIndex).getQuestionId(),
+                  ReviseWisePDFCustomActivity.questions.get(questionIndex).getMarks(),
+                  ReviseWisePDFCustomActivity.questions.get(questionIndex).getQuestionFileName(),
+                  ReviseWisePDFCustomActivity.questions.get(questionIndex).getSolutionFileName(),
                   this.currentReference,
-                  ((Question2)ReviseWisePDFCustomActivity.questions.get(questionIndex)).getQuestionTitle(),
-                  ((Question2)ReviseWisePDFCustomActivity.questions.get(questionIndex)).getDirectionFileName(),
+                  ReviseWisePDFCustomActivity.questions.get(questionIndex).getQuestionTitle(),
+                  ReviseWisePDFCustomActivity.questions.get(questionIndex).getDirectionFileName(),
                   answerString, this.testBookId, this.currentPath);
             // The new number is written back only after the first save has returned, and the flag
             // is raised at that point. If that save throws, the next call reads and increments the
@@ -478,19 +478,19 @@ public class ReviseWisePDFCustomActivity extends Activity
             // Outside dark mode the test name is fixed to "Custom", no number is appended, and the
             // question's own file path is stored in place of currentPath.
             this.database.getTestDao().insertRecord("Custom", dummySectionName, sectionName, this.testId, queryId,
-                  ((Question2)ReviseWisePDFCustomActivity.questions.get(questionIndex)).getAnswer(),
-                  ((Question2)ReviseWisePDFCustomActivity.questions.get(questionIndex)).getCategory(),
-                  ((Question2)ReviseWisePDFCustomActivity.questions.get(questionIndex)).getDifficultyLevel(),
-                  ((Question2)ReviseWisePDFCustomActivity.questions.get(questionIndex)).getHintFileName(),
-                  ((Question2)ReviseWisePDFCustomActivity.questions.get(questionIndex)).getQuestionId(),
-                  ((Question2)ReviseWisePDFCustomActivity.questions.get(questionIndex)).getMarks(),
-                  ((Question2)ReviseWisePDFCustomActivity.questions.get(questionIndex)).getQuestionFileName(),
-                  ((Question2)ReviseWisePDFCustomActivity.questions.get(questionIndex)).getSolutionFileName(),
+                  ReviseWisePDFCustomActivity.questions.get(questionIndex).getAnswer(),
+                  ReviseWisePDFCustomActivity.questions.get(questionIndex).getCategory(),
+                  ReviseWisePDFCustomActivity.questions.get(questionIndex).getDifficultyLevel(),
+                  ReviseWisePDFCustomActivity.questions.get(questionIndex).getHintFileName(),
+                  ReviseWisePDFCustomActivity.questions.get(questionIndex).getQuestionId(),
+                  ReviseWisePDFCustomActivity.questions.get(questionIndex).getMarks(),
+                  ReviseWisePDFCustomActivity.questions.get(questionIndex).getQuestionFileName(),
+                  ReviseWisePDFCustomActivity.questions.get(questionIndex).getSolutionFileName(),
                   this.currentReference,
-                  ((Question2)ReviseWisePDFCustomActivity.questions.get(questionIndex)).getQuestionTitle(),
-                  ((Question2)ReviseWisePDFCustomActivity.questions.get(questionIndex)).getDirectionFileName(),
+                  ReviseWisePDFCustomActivity.questions.get(questionIndex).getQuestionTitle(),
+                  ReviseWisePDFCustomActivity.questions.get(questionIndex).getDirectionFileName(),
                   answerString, this.testBookId,
-                  ((Question2)ReviseWisePDFCustomActivity.questions.get(questionIndex)).getNoOfOptions());
+                  ReviseWisePDFCustomActivity.questions.get(questionIndex).getNoOfOptions());
         }
     }
 
@@ -628,22 +628,22 @@ public class ReviseWisePDFCustomActivity extends Activity
                 this.database.getBookDao().insertQuestion(
                       this.testId,
                       this.testBookId,
-                      ((Question2)ReviseWisePDFCustomActivity.questions.get(i)).getSectionId(),
-                      ((Question2)ReviseWisePDFCustomActivity.questions.get(i)).getQuestionId(),
-                      ((Question2)ReviseWisePDFCustomActivity.questions.get(i)).getQuestionFileName(),
-                      ((Question2)ReviseWisePDFCustomActivity.questions.get(i)).getAnswer(),
-                      ((Question2)ReviseWisePDFCustomActivity.questions.get(i)).getMarks(),
+                      ReviseWisePDFCustomActivity.questions.get(i).getSectionId(),
+                      ReviseWisePDFCustomActivity.questions.get(i).getQuestionId(),
+                      ReviseWisePDFCustomActivity.questions.get(i).getQuestionFileName(),
+                      ReviseWisePDFCustomActivity.questions.get(i).getAnswer(),
+                      ReviseWisePDFCustomActivity.questions.get(i).getMarks(),
                       "easy",
-                      ((Question2)ReviseWisePDFCustomActivity.questions.get(i)).getHintFileName(),
-                      ((Question2)ReviseWisePDFCustomActivity.questions.get(i)).getCategory(),
-                      ((Question2)ReviseWisePDFCustomActivity.questions.get(i)).getSolutionFileName(), "", "",
-                      ((Question2)ReviseWisePDFCustomActivity.questions.get(i)).getProficiency(), "", "", "", i);
+                      ReviseWisePDFCustomActivity.questions.get(i).getHintFileName(),
+                      ReviseWisePDFCustomActivity.questions.get(i).getCategory(),
+                      ReviseWisePDFCustomActivity.questions.get(i).getSolutionFileName(), "", "",
+                      ReviseWisePDFCustomActivity.questions.get(i).getProficiency(), "", "", "", i);
             }
             for (int i = 0; i < ReviseWisePDFCustomActivity.questions.size(); i++)
             {
                 if (sectionIdsArray != null)
                 {
-                    queryId = ((Question2)ReviseWisePDFCustomActivity.questions.get(i)).getSectionId();
+                    queryId = ReviseWisePDFCustomActivity.questions.get(i).getSectionId();
                 }
                 else
                 {
@@ -658,21 +658,21 @@ public class ReviseWisePDFCustomActivity extends Activity
                           this.testId,
                           this.testBookId,
                           queryId,
-                          ((Question2)ReviseWisePDFCustomActivity.questions.get(i)).getQuestionId(),
+                          ReviseWisePDFCustomActivity.questions.get(i).getQuestionId(),
                           0L,
                           "",
-                          ((Question2)ReviseWisePDFCustomActivity.questions.get(i)).getAnswer(),
+                          ReviseWisePDFCustomActivity.questions.get(i).getAnswer(),
                           1,
-                          ((Question2)ReviseWisePDFCustomActivity.questions.get(i)).getCategory(),
-                          ((Question2)ReviseWisePDFCustomActivity.questions.get(i)).getDifficultyLevel(),
+                          ReviseWisePDFCustomActivity.questions.get(i).getCategory(),
+                          ReviseWisePDFCustomActivity.questions.get(i).getDifficultyLevel(),
                           questionIndex + "",
-                          ((Question2)ReviseWisePDFCustomActivity.questions.get(i)).getMarks(),
-                          ((Question2)ReviseWisePDFCustomActivity.questions.get(i)).getQuestionFileName(),
-                          ((Question2)ReviseWisePDFCustomActivity.questions.get(i)).getSolutionFileName(),
-                          ((Question2)ReviseWisePDFCustomActivity.questions.get(i)).getKeywords(), "defer",
+                          ReviseWisePDFCustomActivity.questions.get(i).getMarks(),
+                          ReviseWisePDFCustomActivity.questions.get(i).getQuestionFileName(),
+                          ReviseWisePDFCustomActivity.questions.get(i).getSolutionFileName(),
+                          ReviseWisePDFCustomActivity.questions.get(i).getKeywords(), "defer",
                           AppConfig.correctCount,
-                          ((Question2)ReviseWisePDFCustomActivity.questions.get(i)).getProficiency(),
-                          ((Question2)ReviseWisePDFCustomActivity.questions.get(i)).getSkill(),
+                          ReviseWisePDFCustomActivity.questions.get(i).getProficiency(),
+                          ReviseWisePDFCustomActivity.questions.get(i).getSkill(),
                           (currentPath));
                 }
                 catch (Exception e)
@@ -690,8 +690,8 @@ public class ReviseWisePDFCustomActivity extends Activity
                 // title, or in dark mode. Otherwise the layout's own text stays until onResume
                 // handles a summary jump.
                 if (this.testTitle
-                      .equalsIgnoreCase(((Question2)ReviseWisePDFCustomActivity.questions
-                            .get(questionIndex)).getSectionTitle()))
+                      .equalsIgnoreCase(ReviseWisePDFCustomActivity.questions
+                            .get(questionIndex).getSectionTitle()))
                 {
                     titleView.setText(this.testTitle);
                 }
@@ -797,7 +797,7 @@ public class ReviseWisePDFCustomActivity extends Activity
                     {
                         TextView questionNumberText = new TextView(ReviseWisePDFCustomActivity.this);
                         questionNumberText.setLayoutParams(linearParams);
-                        questionNumberText.setText(((Question2)sectionQuestions.get(j)).getSerial() + ". ");
+                        questionNumberText.setText(sectionQuestions.get(j).getSerial() + ". ");
                         questionNumberText.setTextColor(getResources().getColor(R.color.blue_text));
                         questionMarkers[j] = new ImageView(ReviseWisePDFCustomActivity.this);
                         questionMarkers[j].setPadding(5, 0, 5, 0);
@@ -805,7 +805,7 @@ public class ReviseWisePDFCustomActivity extends Activity
                         String status = this.database.getProgressDao()
                               .getStatusForSection(this.testId,
                                     Integer.parseInt(sectionIdsArray[i]),
-                                    ((Question2)sectionQuestions.get(j)).getQuestionId(),
+                                    sectionQuestions.get(j).getQuestionId(),
                                     AppConfig.correctCount);
                         // A green marker means the stored status is "attempt". Every other status,
                         // including an empty one, shows grey.
@@ -870,8 +870,8 @@ public class ReviseWisePDFCustomActivity extends Activity
                         else
                         {
                             questionNumberText
-                                  .setText(((Question2)ReviseWisePDFCustomActivity.questions
-                                        .get(j)).getSerial() + ". ");
+                                  .setText(ReviseWisePDFCustomActivity.questions
+                                        .get(j).getSerial() + ". ");
                         }
                         questionNumberText.setTextColor(getResources().getColor(R.color.blue_text));
                         questionMarkers[j] = new ImageView(ReviseWisePDFCustomActivity.this);
@@ -880,7 +880,7 @@ public class ReviseWisePDFCustomActivity extends Activity
                         String status = this.database.getProgressDao().getStatusForSection(
                               this.testId,
                               this.sectionId,
-                              ((Question2)ReviseWisePDFCustomActivity.questions.get(j)).getQuestionId(),
+                              ReviseWisePDFCustomActivity.questions.get(j).getQuestionId(),
                               AppConfig.correctCount);
                         if (status.equalsIgnoreCase("attempt"))
                         {
@@ -973,24 +973,24 @@ public class ReviseWisePDFCustomActivity extends Activity
                     questionCountView.setText("  Q: " + (questionIndex + 1) + "/"
                           + ReviseWisePDFCustomActivity.questions.size());
                 }
-                currentText = ((Question2)ReviseWisePDFCustomActivity.questions.get(questionIndex))
+                currentText = ReviseWisePDFCustomActivity.questions.get(questionIndex)
                       .getQuestionFileName();
                 if (AppConfig.isDarkMode)
                 {
                     // Dark mode keeps each question in its own folder under internalPath.
                     // Otherwise all files sit directly in sectionPath.
-                    String filename = ((Question2)ReviseWisePDFCustomActivity.questions
-                          .get(questionIndex)).getTestTitle();
+                    String filename = ReviseWisePDFCustomActivity.questions
+                          .get(questionIndex).getTestTitle();
                     this.currentPath = this.internalPath + "/" + filename;
                 }
                 else
                 {
                     this.currentPath = this.sectionPath;
                 }
-                groupDetail = ((Question2)ReviseWisePDFCustomActivity.questions.get(questionIndex))
+                groupDetail = ReviseWisePDFCustomActivity.questions.get(questionIndex)
                       .getQuestionTitle();
-                documentFile = ((Question2)ReviseWisePDFCustomActivity.questions
-                      .get(questionIndex)).getDirectionFileName();
+                documentFile = ReviseWisePDFCustomActivity.questions
+                      .get(questionIndex).getDirectionFileName();
                 // The group detail is hidden when either the detail or the document name is blank
                 // or is the literal text "null".
                 if (groupDetail.trim().length() == 0 || documentFile.trim().length() == 0
@@ -1024,9 +1024,9 @@ public class ReviseWisePDFCustomActivity extends Activity
                         }
                     }
                 }
-                currentSolution = ((Question2)ReviseWisePDFCustomActivity.questions
-                      .get(questionIndex)).getSolutionFileName();
-                questionId = ((Question2)ReviseWisePDFCustomActivity.questions.get(questionIndex))
+                currentSolution = ReviseWisePDFCustomActivity.questions
+                      .get(questionIndex).getSolutionFileName();
+                questionId = ReviseWisePDFCustomActivity.questions.get(questionIndex)
                       .getQuestionId();
                 pauseImage.setOnClickListener(new PauseTimerListener(
                     ReviseWisePDFCustomActivity.this));
@@ -1043,7 +1043,7 @@ public class ReviseWisePDFCustomActivity extends Activity
                 }
                 if (sectionIdsArray != null)
                 {
-                    queryId = ((Question2)ReviseWisePDFCustomActivity.questions.get(questionIndex))
+                    queryId = ReviseWisePDFCustomActivity.questions.get(questionIndex)
                           .getSectionId();
                 }
                 else
@@ -1058,8 +1058,8 @@ public class ReviseWisePDFCustomActivity extends Activity
                           .getYourAnswer(
                                 this.testId,
                                 queryId,
-                                ((Question2)ReviseWisePDFCustomActivity.questions
-                                      .get(questionIndex)).getQuestionId(), AppConfig.correctCount);
+                                ReviseWisePDFCustomActivity.questions
+                                      .get(questionIndex).getQuestionId(), AppConfig.correctCount);
                 }
                 else
                 {
@@ -1068,8 +1068,8 @@ public class ReviseWisePDFCustomActivity extends Activity
                           .getYourAnswer(
                                 this.testId,
                                 queryId,
-                                ((Question2)ReviseWisePDFCustomActivity.questions
-                                      .get(questionIndex)).getQuestionId(), AppConfig.correctCount);
+                                ReviseWisePDFCustomActivity.questions
+                                      .get(questionIndex).getQuestionId(), AppConfig.correctCount);
                 }
                 if (answer.equalsIgnoreCase("a"))
                 {
@@ -1286,18 +1286,18 @@ public class ReviseWisePDFCustomActivity extends Activity
             // When the section title differs from the test title it is appended, e.g. "Test
             // Algebra".
             if (this.testTitle
-                  .equalsIgnoreCase(((Question2)ReviseWisePDFCustomActivity.questions
-                        .get(questionIndex)).getSectionTitle()))
+                  .equalsIgnoreCase(ReviseWisePDFCustomActivity.questions
+                        .get(questionIndex).getSectionTitle()))
             {
                 titleView.setText(this.testTitle);
             }
             else
             {
                 titleView.setText(this.testTitle + " "
-                      + ((Question2)ReviseWisePDFCustomActivity.questions.get(questionIndex)).getSectionTitle());
+                      + ReviseWisePDFCustomActivity.questions.get(questionIndex).getSectionTitle());
             }
-            groupDetail = ((Question2)ReviseWisePDFCustomActivity.questions.get(questionIndex)).getQuestionTitle();
-            documentFile = ((Question2)ReviseWisePDFCustomActivity.questions.get(questionIndex))
+            groupDetail = ReviseWisePDFCustomActivity.questions.get(questionIndex).getQuestionTitle();
+            documentFile = ReviseWisePDFCustomActivity.questions.get(questionIndex)
                   .getDirectionFileName();
             if (groupDetail.trim().length() == 0 || documentFile.trim().length() == 0
                   || groupDetail.equalsIgnoreCase("null") || documentFile.equalsIgnoreCase("null"))
@@ -1463,7 +1463,7 @@ public class ReviseWisePDFCustomActivity extends Activity
                         else
                         {
                             questionNumberText
-                                  .setText(((Question2)sectionQuestions.get(j)).getSerial() + ". ");
+                                  .setText(sectionQuestions.get(j).getSerial() + ". ");
                         }
                         questionNumberText.setTextColor(getResources().getColor(R.color.blue_text));
                         questionMarkers[j] = new ImageView(ReviseWisePDFCustomActivity.this);
@@ -1474,7 +1474,7 @@ public class ReviseWisePDFCustomActivity extends Activity
                             // preferences with each question's own id.
                             String status = this.database.getSettingsDao().getQuestionStatus(filtertestId,
                                   Integer.parseInt(sectionIdsArray[i]),
-                                  ((Question2)sectionQuestions.get(j)).getQuestionId(), AppConfig.correctCount);
+                                  sectionQuestions.get(j).getQuestionId(), AppConfig.correctCount);
                             if (status.equalsIgnoreCase("attempt"))
                             {
                                 questionMarkers[j].setBackgroundResource(R.drawable.green_oval);
@@ -1489,7 +1489,7 @@ public class ReviseWisePDFCustomActivity extends Activity
                             String status = this.database.getProgressDao().getStatusForSection(
                                   this.testId,
                                   Integer.parseInt(sectionIdsArray[i]),
-                                  ((Question2)sectionQuestions.get(j)).getQuestionId(),
+                                  sectionQuestions.get(j).getQuestionId(),
                                   AppConfig.correctCount);
                             if (status.equalsIgnoreCase("attempt"))
                             {
@@ -1542,7 +1542,7 @@ public class ReviseWisePDFCustomActivity extends Activity
                     String status = this.database.getProgressDao().getStatusForSection(
                           this.testId,
                           queryId,
-                          ((Question2)ReviseWisePDFCustomActivity.questions.get(questionIndex))
+                          ReviseWisePDFCustomActivity.questions.get(questionIndex)
                                 .getQuestionId(), AppConfig.correctCount);
                     if (status.equalsIgnoreCase("attempt"))
                     {
@@ -1560,8 +1560,8 @@ public class ReviseWisePDFCustomActivity extends Activity
                           .getYourAnswer(
                                 this.testId,
                                 queryId,
-                                ((Question2)ReviseWisePDFCustomActivity.questions
-                                      .get(questionIndex)).getQuestionId(), AppConfig.correctCount);
+                                ReviseWisePDFCustomActivity.questions
+                                      .get(questionIndex).getQuestionId(), AppConfig.correctCount);
 
                     if (answer.equalsIgnoreCase("a"))
                     {
@@ -1587,7 +1587,7 @@ public class ReviseWisePDFCustomActivity extends Activity
                 else
                 {
                     String answer = this.database.getProgressDao().getYourAnswer(this.testId, queryId,
-                          ((Question2)questions.get(questionIndex)).getQuestionId(), AppConfig.correctCount);
+                          questions.get(questionIndex).getQuestionId(), AppConfig.correctCount);
                     if (answer.equalsIgnoreCase("a"))
                     {
                         answer = "1";

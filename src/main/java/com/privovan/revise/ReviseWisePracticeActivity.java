@@ -199,12 +199,12 @@ public class ReviseWisePracticeActivity extends Activity {
 
 				topicId = sectionId;
 			} else {
-				topicId = ((Question2) questions
-						.get(currentIndex)).getSectionId();
+				topicId = questions
+						.get(currentIndex).getSectionId();
 
 			}
-			sectionQuestionId = ((Question2) questions
-					.get(currentIndex)).getQuestionId();
+			sectionQuestionId = questions
+					.get(currentIndex).getQuestionId();
 			String answer = app
 					.getProgressDao()
 					.getYourAnswer(testId,
@@ -285,8 +285,8 @@ public class ReviseWisePracticeActivity extends Activity {
 			topicId = sectionId;
 		} else {
 
-			topicId = ((Question2) questions
-					.get(currentIndex)).getSectionId();
+			topicId = questions
+					.get(currentIndex).getSectionId();
 
 		}
 
@@ -294,7 +294,7 @@ public class ReviseWisePracticeActivity extends Activity {
 		// before the progress-DAO lookup below.
 		if (AppConfig.isDarkMode) {
 
-			int qId = ((Question2) questions.get(currentIndex)).getQuestionId();
+			int qId = questions.get(currentIndex).getQuestionId();
 			String answer = app
 					.getSettingsDao()
 					.getYourAnswer(testId,
@@ -320,8 +320,8 @@ public class ReviseWisePracticeActivity extends Activity {
 			return;
 		}
 
-		sectionQuestionId = ((Question2) questions
-				.get(currentIndex)).getQuestionId();
+		sectionQuestionId = questions
+				.get(currentIndex).getQuestionId();
 		String answer = app
 				.getProgressDao()
 				.getYourAnswer(testId, topicId,
@@ -488,13 +488,13 @@ public class ReviseWisePracticeActivity extends Activity {
 			topicId = sectionId;
 		} else {
 
-			topicId = ((Question2) questions
-					.get(currentIndex)).getSectionId();
+			topicId = questions
+					.get(currentIndex).getSectionId();
 
 		}
 
-		app.getTestDao().deleteQuestion(((Question2) questions
-						.get(currentIndex)).getQuestionId(), testId, sectionId, testBookId);
+		app.getTestDao().deleteQuestion(questions
+						.get(currentIndex).getQuestionId(), testId, sectionId, testBookId);
 
 		if (resultStatus == -1) {
 
@@ -506,29 +506,29 @@ public class ReviseWisePracticeActivity extends Activity {
 							status,
 							testId,
 							topicId,
-							((Question2) questions
-									.get(currentIndex)).getAnswer(),
-							((Question2) questions
-									.get(currentIndex)).getCategory(),
-							((Question2) questions
-									.get(currentIndex)).getDifficultyLevel(),
-							((Question2) questions
-									.get(currentIndex)).getHintFileName(),
-							((Question2) questions
-									.get(currentIndex)).getQuestionId(),
-							((Question2) questions
-									.get(currentIndex)).getMarks(),
-							((Question2) questions
-									.get(currentIndex)).getQuestionFileName(),
-							((Question2) questions
-									.get(currentIndex)).getSolutionFileName(), subtitle,
-							((Question2) questions
-									.get(currentIndex)).getQuestionTitle(),
-							((Question2) questions
-									.get(currentIndex)).getDirectionFileName(), remTime,
+							questions
+									.get(currentIndex).getAnswer(),
+							questions
+									.get(currentIndex).getCategory(),
+							questions
+									.get(currentIndex).getDifficultyLevel(),
+							questions
+									.get(currentIndex).getHintFileName(),
+							questions
+									.get(currentIndex).getQuestionId(),
+							questions
+									.get(currentIndex).getMarks(),
+							questions
+									.get(currentIndex).getQuestionFileName(),
+							questions
+									.get(currentIndex).getSolutionFileName(), subtitle,
+							questions
+									.get(currentIndex).getQuestionTitle(),
+							questions
+									.get(currentIndex).getDirectionFileName(), remTime,
 							testBookId,
-							((Question2) questions
-									.get(currentIndex)).getNoOfOptions());
+							questions
+									.get(currentIndex).getNoOfOptions());
 		}
 
 	}
@@ -773,17 +773,17 @@ public class ReviseWisePracticeActivity extends Activity {
 					app.getBookDao()
 							.insertQuestion(testId,
 									testBookId,
-									(((Question2) questions.get(i)).getSectionId()),
-									(((Question2) questions.get(i)).getQuestionId()),
-									(((Question2) questions.get(i)).getQuestionFileName()),
-									(((Question2) questions.get(i)).getAnswer()),
-									(((Question2) questions.get(i)).getMarks()),
+									(questions.get(i).getSectionId()),
+									(questions.get(i).getQuestionId()),
+									(questions.get(i).getQuestionFileName()),
+									(questions.get(i).getAnswer()),
+									(questions.get(i).getMarks()),
 									"easy",
-									(((Question2) questions.get(i)).getHintFileName()),
-									(((Question2) questions.get(i)).getCategory()),
-									(((Question2) questions.get(i)).getSolutionFileName()),
+									(questions.get(i).getHintFileName()),
+									(questions.get(i).getCategory()),
+									(questions.get(i).getSolutionFileName()),
 									"", "",
-									(((Question2) questions.get(i)).getProficiency()),
+									(questions.get(i).getProficiency()),
 									"", "", "",
 									i);
 				}
@@ -795,14 +795,14 @@ public class ReviseWisePracticeActivity extends Activity {
 				AppConfig.totalQuestions = questions.size();
 				// Outside dark mode the question's own test title wins when it differs from the
 				// title passed in.
-				if (testTitle.equalsIgnoreCase(((Question2) questions.get(currentIndex))
+				if (testTitle.equalsIgnoreCase(questions.get(currentIndex)
 						.getTestTitle())) {
 					titleView.setText(testTitle);
 				} else {
 					if (!AppConfig.isDarkMode) {
 						titleView
-								.setText(((Question2) questions
-										.get(currentIndex)).getTestTitle());
+								.setText(questions
+										.get(currentIndex).getTestTitle());
 					} else {
 						titleView.setText(testTitle);
 					}
@@ -851,7 +851,7 @@ public class ReviseWisePracticeActivity extends Activity {
 
 			currentPath = sectionPath;
 
-			currentFile = (((Question2) questions.get(currentIndex)).getQuestionFileName());
+			currentFile = (questions.get(currentIndex).getQuestionFileName());
 
 			// tempPath keeps the bare section folder for the next-question listener, before the
 			// file name is appended.
@@ -875,7 +875,7 @@ public class ReviseWisePracticeActivity extends Activity {
 
 			scrollLayout = (LinearLayout) findViewById(R.id.scrollLinearLayout);
 
-			int screenWidth = (int) (CommonUtils.getScreenWidth(this));
+			int screenWidth = (CommonUtils.getScreenWidth(this));
 
 			// The question strip stays visible only when the screen width is greater than
 			// DisplayMetrics.DENSITY_HIGH (240). Otherwise it is hidden.
@@ -907,8 +907,8 @@ public class ReviseWisePracticeActivity extends Activity {
 					initialTextView.setText((i + 1) + ". ");
 				} else {
 					initialTextView
-							.setText(((Question2) questions
-									.get(i)).getSerial()
+							.setText(questions
+									.get(i).getSerial()
 									+ ". ");
 				}
 
@@ -917,8 +917,8 @@ public class ReviseWisePracticeActivity extends Activity {
 
 				app.getProgressDao()
 						.getStatusForSection(testId, sectionId,
-								(((Question2) questions
-										.get(i)).getQuestionId()),
+								(questions
+										.get(i).getQuestionId()),
 								AppConfig.correctCount);
 
 				LinearLayout linearLayout = new LinearLayout(this);
@@ -965,24 +965,23 @@ public class ReviseWisePracticeActivity extends Activity {
 							+ "/" + questions.size());
 				}
 
-				currentFile = (((Question2) questions.get(currentIndex))
+				currentFile = (questions.get(currentIndex)
 						.getQuestionFileName());
 
 				// Dark mode reads question files from the question's folder under internal storage
 				// instead of the section folder.
 				if (AppConfig.isDarkMode) {
-					String fName = (((Question2) questions
-							.get(currentIndex)).getTestTitle());
+					String fName = (questions
+							.get(currentIndex).getTestTitle());
 					currentPath = internalPath + "/" + fName;
 
 				} else {
 					currentPath = sectionPath;
 				}
 
-				detailTitle = (((Question2)
-						questions.get(currentIndex)).getQuestionTitle());
-				detailFile = (((Question2) questions
-						.get(currentIndex)).getDirectionFileName());
+				detailTitle = (questions.get(currentIndex).getQuestionTitle());
+				detailFile = (questions
+						.get(currentIndex).getDirectionFileName());
 
 				// The description panel is shown only when both title and file are non-blank and
 				// neither is the literal text "null".
@@ -1012,19 +1011,19 @@ public class ReviseWisePracticeActivity extends Activity {
 
 				}
 
-				contentId = (((Question2) questions.get(currentIndex))
+				contentId = (questions.get(currentIndex)
 						.getSolutionFileName());
 
-				sectionQuestionId = (((Question2) questions
-						.get(currentIndex)).getQuestionId());
+				sectionQuestionId = (questions
+						.get(currentIndex).getQuestionId());
 
 				if (sectionIdsArray == null) {
 
 					topicId = sectionId;
 				} else {
 
-					topicId = ((Question2) questions
-							.get(currentIndex)).getSectionId();
+					topicId = questions
+							.get(currentIndex).getSectionId();
 
 				}
 
@@ -1034,8 +1033,8 @@ public class ReviseWisePracticeActivity extends Activity {
 							.getSettingsDao()
 							.getYourAnswer(testId,
 									topicId,
-									(((Question2) questions
-											.get(currentIndex)).getQuestionId()),
+									(questions
+											.get(currentIndex).getQuestionId()),
 									AppConfig.correctCount);
 
 					if (answer.equalsIgnoreCase("a")) {
@@ -1065,8 +1064,8 @@ public class ReviseWisePracticeActivity extends Activity {
 							.getProgressDao()
 							.getYourAnswer(testId,
 									topicId,
-									(((Question2) questions
-											.get(currentIndex)).getQuestionId()),
+									(questions
+											.get(currentIndex).getQuestionId()),
 									AppConfig.correctCount);
 
 					if (answer.equalsIgnoreCase("a")) {
@@ -1230,7 +1229,7 @@ public class ReviseWisePracticeActivity extends Activity {
 		// Runs on every focus change. The options are rebuilt and the stored answer rechecked only
 		// when the current question differs from the one they were last built for.
 		if (currentIndex != setupIndex) {
-			setupOptions(((Question2) questions.get(currentIndex)).getNoOfOptions());
+			setupOptions(questions.get(currentIndex).getNoOfOptions());
 		}
 
 	}

@@ -32,38 +32,38 @@ final class ReviseWiseTestSubmitListener implements View.OnClickListener {
       // Time spent on this question in milliseconds. A start at 1000 ms and an end at 13500 ms
       // gives 12500, so startCalendar must already be set.
       activity.elapsedMs = activity.endCalendar.getTimeInMillis() - activity.startCalendar.getTimeInMillis();
-      activity.htmlContent = ((Question2) ReviseWisePDFActivity.questionList.get(activity.questionIndex)).getQuestionFileName();
-      activity.questionType = ((Question2) ReviseWisePDFActivity.questionList.get(activity.questionIndex)).getSolutionFileName();
+      activity.htmlContent = ReviseWisePDFActivity.questionList.get(activity.questionIndex).getQuestionFileName();
+      activity.questionType = ReviseWisePDFActivity.questionList.get(activity.questionIndex).getSolutionFileName();
       // With several sections open, each question carries its own section id. Otherwise the single
       // section of the activity applies.
       if(activity.sectionIdsArray != null)
-         activity.bookSectionId = ((Question2) ReviseWisePDFActivity.questionList.get(activity.questionIndex)).getSectionId();
+         activity.bookSectionId = ReviseWisePDFActivity.questionList.get(activity.questionIndex).getSectionId();
       else
          activity.bookSectionId = activity.sectionId;
       // Existing records get the extra time added; new ones are inserted
       if(AppConfig.isDarkMode) {
-         if(activity.app.getSettingsDao().hasReport(activity.testId, activity.bookSectionId, ((Question2) ReviseWisePDFActivity.questionList.get(activity.questionIndex)).getQuestionId(), AppConfig.correctCount)) {
-            long l = activity.app.getSettingsDao().getTimeSpent(activity.testId, activity.bookSectionId, ((Question2) ReviseWisePDFActivity.questionList.get(activity.questionIndex)).getQuestionId(), AppConfig.correctCount);
-            int i = activity.app.getSettingsDao().getNoOfAttempts(activity.testId, activity.bookSectionId, ((Question2) ReviseWisePDFActivity.questionList.get(activity.questionIndex)).getQuestionId(), AppConfig.correctCount);
+         if(activity.app.getSettingsDao().hasReport(activity.testId, activity.bookSectionId, ReviseWisePDFActivity.questionList.get(activity.questionIndex).getQuestionId(), AppConfig.correctCount)) {
+            long l = activity.app.getSettingsDao().getTimeSpent(activity.testId, activity.bookSectionId, ReviseWisePDFActivity.questionList.get(activity.questionIndex).getQuestionId(), AppConfig.correctCount);
+            int i = activity.app.getSettingsDao().getNoOfAttempts(activity.testId, activity.bookSectionId, ReviseWisePDFActivity.questionList.get(activity.questionIndex).getQuestionId(), AppConfig.correctCount);
             // Stored time is added to this visit's time, so 30000 ms already stored plus 12500 ms
             // now saves 42500. The visit count is written back as it was read.
-            activity.app.getSettingsDao().updateReport(activity.testId, activity.bookSectionId, ((Question2) ReviseWisePDFActivity.questionList.get(activity.questionIndex)).getQuestionId(), AppConfig.correctCount, activity.elapsedMs + l, activity.notes, i, as);
+            activity.app.getSettingsDao().updateReport(activity.testId, activity.bookSectionId, ReviseWisePDFActivity.questionList.get(activity.questionIndex).getQuestionId(), AppConfig.correctCount, activity.elapsedMs + l, activity.notes, i, as);
          } else {
             // A new record starts with a visit count of 1 and uses the list index, as text, for
             // the question number.
-            activity.app.getSettingsDao().insertReport(activity.testId, activity.testBookId, activity.bookSectionId, ((Question2) ReviseWisePDFActivity.questionList.get(activity.questionIndex)).getQuestionId(), activity.elapsedMs, activity.notes, ((Question2) ReviseWisePDFActivity.questionList.get(activity.questionIndex)).getAnswer(), 1, ((Question2) ReviseWisePDFActivity.questionList.get(activity.questionIndex)).getCategory(), ((Question2) ReviseWisePDFActivity.questionList.get(activity.questionIndex)).getDifficultyLevel(), "" + activity.questionIndex, ((Question2) ReviseWisePDFActivity.questionList.get(activity.questionIndex)).getMarks(), ((Question2) ReviseWisePDFActivity.questionList.get(activity.questionIndex)).getQuestionFileName(), ((Question2) ReviseWisePDFActivity.questionList.get(activity.questionIndex)).getSolutionFileName(), ((Question2) ReviseWisePDFActivity.questionList.get(activity.questionIndex)).getKeywords(), as, AppConfig.correctCount, ((Question2) ReviseWisePDFActivity.questionList.get(activity.questionIndex)).getProficiency(), ((Question2) ReviseWisePDFActivity.questionList.get(activity.questionIndex)).getSkill(), activity.currentPath);
+            activity.app.getSettingsDao().insertReport(activity.testId, activity.testBookId, activity.bookSectionId, ReviseWisePDFActivity.questionList.get(activity.questionIndex).getQuestionId(), activity.elapsedMs, activity.notes, ReviseWisePDFActivity.questionList.get(activity.questionIndex).getAnswer(), 1, ReviseWisePDFActivity.questionList.get(activity.questionIndex).getCategory(), ReviseWisePDFActivity.questionList.get(activity.questionIndex).getDifficultyLevel(), "" + activity.questionIndex, ReviseWisePDFActivity.questionList.get(activity.questionIndex).getMarks(), ReviseWisePDFActivity.questionList.get(activity.questionIndex).getQuestionFileName(), ReviseWisePDFActivity.questionList.get(activity.questionIndex).getSolutionFileName(), ReviseWisePDFActivity.questionList.get(activity.questionIndex).getKeywords(), as, AppConfig.correctCount, ReviseWisePDFActivity.questionList.get(activity.questionIndex).getProficiency(), ReviseWisePDFActivity.questionList.get(activity.questionIndex).getSkill(), activity.currentPath);
          }
-      } else if(activity.app.getProgressDao().hasAnswerRecord(activity.testId, activity.bookSectionId, ((Question2) ReviseWisePDFActivity.questionList.get(activity.questionIndex)).getQuestionId(), AppConfig.correctCount))
-         activity.app.getProgressDao().updateAnswer(activity.testId, activity.bookSectionId, ((Question2) ReviseWisePDFActivity.questionList.get(activity.questionIndex)).getQuestionId(), AppConfig.correctCount);
+      } else if(activity.app.getProgressDao().hasAnswerRecord(activity.testId, activity.bookSectionId, ReviseWisePDFActivity.questionList.get(activity.questionIndex).getQuestionId(), AppConfig.correctCount))
+         activity.app.getProgressDao().updateAnswer(activity.testId, activity.bookSectionId, ReviseWisePDFActivity.questionList.get(activity.questionIndex).getQuestionId(), AppConfig.correctCount);
       else {
          // A missing subject name is stored as an empty string rather than null.
          String s1 = "";
-         if(((Question2) ReviseWisePDFActivity.questionList.get(activity.questionIndex)).getProficiency() != null)
-            s1 = ((Question2) ReviseWisePDFActivity.questionList.get(activity.questionIndex)).getProficiency();
+         if(ReviseWisePDFActivity.questionList.get(activity.questionIndex).getProficiency() != null)
+            s1 = ReviseWisePDFActivity.questionList.get(activity.questionIndex).getProficiency();
          // In this store an existing record is only touched by keys, so elapsed time, notes and
          // status are saved only on this first insert. Unlike the other store, it takes the
          // question's own number, the timestamp and the chapter name.
-         activity.app.getProgressDao().insertRecord(activity.testId, activity.testBookId, activity.bookSectionId, ((Question2) ReviseWisePDFActivity.questionList.get(activity.questionIndex)).getQuestionId(), activity.elapsedMs, activity.notes, ((Question2) ReviseWisePDFActivity.questionList.get(activity.questionIndex)).getAnswer(), 1, ((Question2) ReviseWisePDFActivity.questionList.get(activity.questionIndex)).getCategory(), ((Question2) ReviseWisePDFActivity.questionList.get(activity.questionIndex)).getDifficultyLevel(), ((Question2) ReviseWisePDFActivity.questionList.get(activity.questionIndex)).getHintFileName(), ((Question2) ReviseWisePDFActivity.questionList.get(activity.questionIndex)).getMarks(), ((Question2) ReviseWisePDFActivity.questionList.get(activity.questionIndex)).getQuestionFileName(), ((Question2) ReviseWisePDFActivity.questionList.get(activity.questionIndex)).getSolutionFileName(), ((Question2) ReviseWisePDFActivity.questionList.get(activity.questionIndex)).getKeywords(), as, AppConfig.correctCount, s1, ((Question2) ReviseWisePDFActivity.questionList.get(activity.questionIndex)).getSkill(), activity.dateTimeStamp, ((Question2) ReviseWisePDFActivity.questionList.get(activity.questionIndex)).getNoOfOptions());
+         activity.app.getProgressDao().insertRecord(activity.testId, activity.testBookId, activity.bookSectionId, ReviseWisePDFActivity.questionList.get(activity.questionIndex).getQuestionId(), activity.elapsedMs, activity.notes, ReviseWisePDFActivity.questionList.get(activity.questionIndex).getAnswer(), 1, ReviseWisePDFActivity.questionList.get(activity.questionIndex).getCategory(), ReviseWisePDFActivity.questionList.get(activity.questionIndex).getDifficultyLevel(), ReviseWisePDFActivity.questionList.get(activity.questionIndex).getHintFileName(), ReviseWisePDFActivity.questionList.get(activity.questionIndex).getMarks(), ReviseWisePDFActivity.questionList.get(activity.questionIndex).getQuestionFileName(), ReviseWisePDFActivity.questionList.get(activity.questionIndex).getSolutionFileName(), ReviseWisePDFActivity.questionList.get(activity.questionIndex).getKeywords(), as, AppConfig.correctCount, s1, ReviseWisePDFActivity.questionList.get(activity.questionIndex).getSkill(), activity.dateTimeStamp, ReviseWisePDFActivity.questionList.get(activity.questionIndex).getNoOfOptions());
       }
       // Notes are cleared once saved so they are not written into the next question's record.
       activity.notes = "";
@@ -74,23 +74,23 @@ final class ReviseWiseTestSubmitListener implements View.OnClickListener {
          // marker is coloured from the first question's status.
          if(activity.questionIndex > 0) {
             // The match with "attempt" ignores case, and any other status gives the grey marker.
-            if(!activity.app.getSettingsDao().getQuestionStatus(activity.testId, activity.bookSectionId, ((Question2) ReviseWisePDFActivity.questionList.get(activity.questionIndex)).getQuestionId(), AppConfig.correctCount).equalsIgnoreCase("attempt"))
+            if(!activity.app.getSettingsDao().getQuestionStatus(activity.testId, activity.bookSectionId, ReviseWisePDFActivity.questionList.get(activity.questionIndex).getQuestionId(), AppConfig.correctCount).equalsIgnoreCase("attempt"))
                activity.tagArr[activity.questionIndex].setBackgroundResource(R.drawable.grey_oval);
             else
                activity.tagArr[activity.questionIndex].setBackgroundResource(R.drawable.green_oval);
          } else {
-            if(!activity.app.getSettingsDao().getQuestionStatus(activity.testId, activity.bookSectionId, ((Question2) ReviseWisePDFActivity.questionList.get(0)).getQuestionId(), AppConfig.correctCount).equalsIgnoreCase("attempt"))
+            if(!activity.app.getSettingsDao().getQuestionStatus(activity.testId, activity.bookSectionId, ReviseWisePDFActivity.questionList.get(0).getQuestionId(), AppConfig.correctCount).equalsIgnoreCase("attempt"))
                activity.tagArr[0].setBackgroundResource(R.drawable.grey_oval);
             else
                activity.tagArr[0].setBackgroundResource(R.drawable.green_oval);
          }
       } else if(activity.questionIndex > 0) {
-         if(!activity.app.getProgressDao().getStatusForSection(activity.testId, activity.bookSectionId, ((Question2) ReviseWisePDFActivity.questionList.get(activity.questionIndex)).getQuestionId(), AppConfig.correctCount).equalsIgnoreCase("attempt"))
+         if(!activity.app.getProgressDao().getStatusForSection(activity.testId, activity.bookSectionId, ReviseWisePDFActivity.questionList.get(activity.questionIndex).getQuestionId(), AppConfig.correctCount).equalsIgnoreCase("attempt"))
             activity.tagArr[activity.questionIndex].setBackgroundResource(R.drawable.grey_oval);
          else
             activity.tagArr[activity.questionIndex].setBackgroundResource(R.drawable.green_oval);
       } else {
-         if(!activity.app.getProgressDao().getStatusForSection(activity.testId, activity.bookSectionId, ((Question2) ReviseWisePDFActivity.questionList.get(0)).getQuestionId(), AppConfig.correctCount).equalsIgnoreCase("attempt"))
+         if(!activity.app.getProgressDao().getStatusForSection(activity.testId, activity.bookSectionId, ReviseWisePDFActivity.questionList.get(0).getQuestionId(), AppConfig.correctCount).equalsIgnoreCase("attempt"))
             activity.tagArr[0].setBackgroundResource(R.drawable.grey_oval);
          else
             activity.tagArr[0].setBackgroundResource(R.drawable.green_oval);

@@ -71,7 +71,7 @@ public class StrongWeakAreaActivity extends Activity {
 
                         // This is an exact, case-sensitive match.
                         if ((itemResult.get(m)).getAnswer()
-                                .equals(((AnswerItem) itemResult.get(m)).getYourAnswer())) {
+                                .equals(itemResult.get(m).getYourAnswer())) {
                             correct_ans = correct_ans + 1;
                         }
             }
@@ -108,7 +108,7 @@ public class StrongWeakAreaActivity extends Activity {
 
         // The names and percentages are parallel lists, added in the same order.
         ResultListAdapter adapter = new ResultListAdapter(this,
-                (ArrayList) namesOfTestFromCategory, resultOfTestFromCategory);
+                namesOfTestFromCategory, resultOfTestFromCategory);
         list.setAdapter(adapter);
     }
 

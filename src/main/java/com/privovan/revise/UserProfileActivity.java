@@ -237,7 +237,7 @@ public class UserProfileActivity extends HomeActivity {
 
                     // set bitmap
                     if(imageBitmap != null) {
-                        new ProfileImageLoadTask(this, (byte) 0).execute((Bitmap[]) new Bitmap[]{imageBitmap});
+                        new ProfileImageLoadTask(this, (byte) 0).execute(new Bitmap[]{imageBitmap});
                         return;
                     }
 

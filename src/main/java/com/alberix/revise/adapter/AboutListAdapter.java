@@ -62,7 +62,7 @@ public final class AboutListAdapter extends BaseAdapter {
             holder = (TextHolder) view.getTag();
         }
         // Each bookmark entry must be a UserProfile.
-        holder.textView.setText(((UserProfile) AppConfig.bookmarks.get(position)).getName());
+        holder.textView.setText(AppConfig.bookmarks.get(position).getName());
         return view;
     }
 }

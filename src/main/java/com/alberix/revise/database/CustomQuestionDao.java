@@ -101,7 +101,7 @@ public final class CustomQuestionDao
 		cursor.close();
 		
 		String[] questionIdsArray = new String[questionIds.size()];
-		return (String[])questionIds.toArray(questionIdsArray);
+		return questionIds.toArray(questionIdsArray);
 	}
 	
 	

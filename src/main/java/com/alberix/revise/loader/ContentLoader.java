@@ -80,7 +80,7 @@ public final class ContentLoader {
             for (int index = 0; index < resultList.size(); index++) {
 
                 String testDateStr = "";
-                JSONObject reportObject = (JSONObject) resultList.get(index);
+                JSONObject reportObject = resultList.get(index);
                 int resultId = 0;
                 int answeredTestBookId = 0;
 
@@ -107,7 +107,7 @@ public final class ContentLoader {
                     // testAttemptedDatetime arrives as a string of epoch milliseconds. It is
                     // formatted in the device's default time zone, so the same instant can give a
                     // different day on another device.
-                    long timeInMillis = (long) Long.parseLong(reportObject.getString("testAttemptedDatetime"));
+                    long timeInMillis = Long.parseLong(reportObject.getString("testAttemptedDatetime"));
                     testDateStr = new SimpleDateFormat("MM/dd/yyyy").format(new Date(timeInMillis));
 
                     passingMarks = reportObject.getInt("totalMarks");
@@ -365,7 +365,7 @@ public final class ContentLoader {
 
                 ArrayList<Question2> questionList = new ArrayList<Question2>();
 
-                JSONObject section = (JSONObject) sectionsList.get(i);
+                JSONObject section = sectionsList.get(i);
 
                 // A section without sectionOrder is stored with order 0.
                 int sectionOrder = section.has("sectionOrder") ? section.getInt("sectionOrder") : 0;
@@ -550,7 +550,7 @@ public final class ContentLoader {
 
                 ArrayList<Question2> questionList = new ArrayList<Question2>();
 
-                JSONObject section = (JSONObject) sectionsList.get(i);
+                JSONObject section = sectionsList.get(i);
 
                 int sectionOrder = section.has("sectionOrder") ? section.getInt("sectionOrder") : 0;
 

@@ -80,9 +80,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         // A missing key gives null here, and a null "image" value makes downloadBitmap return
         // null.
-        String message = (String) remoteMessage.b().get("message");
-        String title = (String) remoteMessage.b().get("title");
-        String imageUri = (String) remoteMessage.b().get("image");
+        String message = remoteMessage.b().get("message");
+        String title = remoteMessage.b().get("title");
+        String imageUri = remoteMessage.b().get("image");
 
         // This callback runs off the main thread, so the blocking download here is allowed.
         imageBitmap = downloadBitmap(imageUri);

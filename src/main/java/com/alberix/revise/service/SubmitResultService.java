@@ -132,7 +132,7 @@ public class SubmitResultService extends IntentService {
 										((QuestionEntry) response.get(resultIndex)).getAnswer(),
 										((QuestionEntry) response.get(resultIndex)).getMarks(),
 										((QuestionEntry) response.get(resultIndex)).getTimestamp(),
-										((QuestionEntry) response.get(resultIndex)).getExplanation(), (int) 1,
+										((QuestionEntry) response.get(resultIndex)).getExplanation(), 1,
 										((ExamResult) examResults.get(index)).getNote(), level);
 							}
 						} else {
@@ -158,7 +158,7 @@ public class SubmitResultService extends IntentService {
 										((QuestionEntry) response.get(resultIndex)).getMarks(),
 										((QuestionEntry) response.get(resultIndex)).getTimestamp(),
 										((QuestionEntry) response.get(resultIndex)).getExplanation(),
-										(int) 0,
+										0,
 										((ExamResult) examResults.get(index)).getNote(), "0");
 							}
 						}
@@ -211,7 +211,7 @@ public class SubmitResultService extends IntentService {
 							((QuestionAnswer) response.get(index)).getMarks(),
 							((QuestionAnswer) response.get(index)).getTimestamp(),
 							((QuestionAnswer) response.get(index)).getExplanation(),
-							(int) 1, examState.getNote(), level);
+							1, examState.getNote(), level);
 				}
 			} else {
 
@@ -236,7 +236,7 @@ public class SubmitResultService extends IntentService {
 							((QuestionAnswer) response.get(index)).getMarks(),
 							((QuestionAnswer) response.get(index)).getTimestamp(),
 							((QuestionAnswer) response.get(index)).getExplanation(),
-							(int) 0, examState.getNote(), "0");
+							0, examState.getNote(), "0");
 				}
 			}
 
