@@ -13,6 +13,6 @@ class AutoSlideRunnable implements Runnable {
         if (this.register.currentPage == 3) {
             this.register.currentPage = 0;
         }
-        this.register.viewPager.c(this.register.currentPage++);
+        this.register.viewPager.setCurrentItem(this.register.currentPage++);
     }
 }

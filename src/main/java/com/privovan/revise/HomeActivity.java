@@ -161,7 +161,7 @@ public class HomeActivity extends AppCompatActivity implements GoogleApiClient.O
 		// Runs for every position, including those that already called finish().
 		drawerList.setItemChecked(position, true);
 		drawerList.setSelection(position);
-		drawerLayout.f(drawerList);
+		drawerLayout.closeDrawer(drawerList);
 	}
 
 	void signOutGoogle() {
@@ -288,7 +288,7 @@ public class HomeActivity extends AppCompatActivity implements GoogleApiClient.O
 		drawerToggle = new HomeDrawerToggle(this, this, drawerLayout);
 
 		// Setting the actionbarToggle to drawer layout
-		drawerLayout.a(drawerToggle);
+		drawerLayout.setDrawerListener(drawerToggle);
 	}
 
 	@Override
@@ -342,10 +342,10 @@ public class HomeActivity extends AppCompatActivity implements GoogleApiClient.O
 
 		// Activate the navigation drawer toggle
 		if (item.getItemId() == android.R.id.home) {
-			if (DrawerLayout.g(drawerList)) {
-				drawerLayout.f(drawerList);
+			if (DrawerLayout.isDrawerOpen(drawerList)) {
+				drawerLayout.closeDrawer(drawerList);
 			} else {
-				drawerLayout.e(drawerList);
+				drawerLayout.openDrawer(drawerList);
 			}
 		}
 

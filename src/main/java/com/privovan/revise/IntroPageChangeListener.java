@@ -2,7 +2,7 @@ package com.privovan.revise;
 
 import com.ctet.revise.R;
 
-final class IntroPageChangeListener implements android.support.v4.view.bc {
+final class IntroPageChangeListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
     final RWHomeRegister register;
 
     IntroPageChangeListener(RWHomeRegister registerScreen) {
@@ -10,15 +10,15 @@ final class IntroPageChangeListener implements android.support.v4.view.bc {
     }
 
     @Override
-    public final void b(int state) {
+    public final void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public final void a(int position, float offset) {
+    public final void onPageScrolled(int position, float offset, int offsetPixels) {
     }
 
     @Override
-    public final void a(int position) {
+    public final void onPageSelected(int position) {
         for (int i = 0; i < this.register.dotCount; i++) {
             this.register.pageDots[i].setTextColor(register
                     .getResources().getColor(android.R.color.white));

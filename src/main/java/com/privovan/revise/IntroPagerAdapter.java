@@ -11,7 +11,7 @@ import com.ctet.revise.R;
 
 import java.util.ArrayList;
 
-public final class IntroPagerAdapter extends android.support.v4.view.y {
+public final class IntroPagerAdapter extends android.support.v4.view.PagerAdapter {
     private LayoutInflater inflater;
     final RWHomeRegister register;
     private ArrayList items;
@@ -24,12 +24,12 @@ public final class IntroPagerAdapter extends android.support.v4.view.y {
     }
 
     @Override
-    public final int a() {
+    public final int getCount() {
         return items.size();
     }
 
     @Override
-    public final Object a(ViewGroup container,
+    public final Object instantiateItem(ViewGroup container,
             int position) {
         inflater = (LayoutInflater) this.register.getApplicationContext()
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -65,14 +65,14 @@ public final class IntroPagerAdapter extends android.support.v4.view.y {
     }
 
     @Override
-    public final void a(ViewGroup container,
+    public final void destroyItem(ViewGroup container,
             Object object) {
         View view = (View) object;
         ((ViewPager) container).removeView(view);
     }
 
     @Override
-    public final boolean a(View view,
+    public final boolean isViewFromObject(View view,
             Object object) {
         return view == (View) object;
     }

@@ -66,7 +66,7 @@ public class RWHomeRegister extends FragmentActivity implements GoogleApiClient.
 
     private void setupPageDots() {
         pageDotsLayout = (LinearLayout) findViewById(R.id.viewPagerCountDots);
-        dotCount = pagerAdapter.a();
+        dotCount = pagerAdapter.getCount();
         pageDots = new TextView[dotCount];
 
         for (int i = 0; i < dotCount; i++) {
@@ -153,10 +153,10 @@ public class RWHomeRegister extends FragmentActivity implements GoogleApiClient.
             pagerAdapter = new IntroPagerAdapter(RWHomeRegister.this,
                     pages);
 
-            viewPager.a(pagerAdapter);
+            viewPager.setAdapter(pagerAdapter);
             viewPager.b(0);
             currentPage = 0;
-            viewPager.a(new IntroPageChangeListener(this));
+            viewPager.setOnPageChangeListener(new IntroPageChangeListener(this));
             setupPageDots();
 
             Typeface tf = Typeface.createFromAsset(getAssets(),"DroidSans.ttf");

@@ -198,8 +198,8 @@ public class AccountTest {
         LinearLayout dots = reg.findViewById(R.id.viewPagerCountDots);
         assertEquals(3, dots.getChildCount());
         int blue = reg.getResources().getColor(R.color.bookers_blue_text);
-        reg.viewPager.c(2);
-        reg.viewPager.c(1);
+        reg.viewPager.setCurrentItem(2);
+        reg.viewPager.setCurrentItem(1);
         assertEquals(blue, ((TextView) dots.getChildAt(1)).getCurrentTextColor());
         assertNotEquals(blue, ((TextView) dots.getChildAt(2)).getCurrentTextColor());
 

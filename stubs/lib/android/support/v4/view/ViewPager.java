@@ -1,6 +1,8 @@
-// Stands in for the support library's android.support.v4.view.ViewPager (obfuscated member names
-// kept as the app calls them): a horizontal pager over a y adapter, one page per screen width,
-// moved by a swipe or by the app; the current page and its neighbours are kept instantiated.
+// Stands in for the support library's android.support.v4.view.ViewPager: a horizontal pager over a
+// PagerAdapter, one page per screen width, moved by a swipe or by the app; the current page and its
+// neighbours are kept instantiated. b (show a page at once) keeps its obfuscated name: its real
+// counterpart is setCurrentItem(item, false), which the one-argument setCurrentItem below already
+// takes the name of.
 package android.support.v4.view;
 
 import android.content.Context;
@@ -14,7 +16,7 @@ import android.widget.Scroller;
 
 public class ViewPager extends ViewGroup {
 
-    /** The listener type of the support library, named as the app declares it. */
+    /** Told about page changes and scrolling. */
     public interface OnPageChangeListener {
         void onPageSelected(int position);
 
@@ -23,8 +25,8 @@ public class ViewPager extends ViewGroup {
         void onPageScrollStateChanged(int state);
     }
 
-    private y adapter;
-    private bc listener;
+    private PagerAdapter adapter;
+    private OnPageChangeListener listener;
     private int current;
     private final SparseArray<Object> items = new SparseArray<Object>();
     private final Scroller scroller;
@@ -41,7 +43,7 @@ public class ViewPager extends ViewGroup {
     }
 
     /** Sets the adapter and shows its first page. */
-    public void a(y pagerAdapter) {
+    public void setAdapter(PagerAdapter pagerAdapter) {
         adapter = pagerAdapter;
         current = 0;
         populate();
@@ -49,7 +51,7 @@ public class ViewPager extends ViewGroup {
     }
 
     /** Sets the listener told about page changes and scrolling. */
-    public void a(bc pageListener) {
+    public void setOnPageChangeListener(OnPageChangeListener pageListener) {
         listener = pageListener;
     }
 
@@ -58,16 +60,16 @@ public class ViewPager extends ViewGroup {
         setCurrentItem(item, false);
     }
 
-    /** Moves to the given page with a scroll. */
-    public void c(int item) {
+    /** Moves to the given page with a scroll (at once while the pager has no width yet). */
+    public void setCurrentItem(int item) {
         setCurrentItem(item, true);
     }
 
     private void setCurrentItem(int item, boolean smooth) {
-        if (adapter.a() == 0) {
+        if (adapter.getCount() == 0) {
             return;
         }
-        item = Math.max(0, Math.min(item, adapter.a() - 1));
+        item = Math.max(0, Math.min(item, adapter.getCount() - 1));
         boolean changed = item != current;
         current = item;
         populate();
@@ -82,7 +84,7 @@ public class ViewPager extends ViewGroup {
             scrollTo(target, 0);
         }
         if (changed && listener != null) {
-            listener.a(current);
+            listener.onPageSelected(current);
         }
         if (!smooth) {
             reportScroll();
@@ -91,14 +93,14 @@ public class ViewPager extends ViewGroup {
 
     private void setScrollState(int state) {
         if (listener != null) {
-            listener.b(state);
+            listener.onPageScrollStateChanged(state);
         }
     }
 
     private void reportScroll() {
         if (listener != null && getWidth() > 0) {
             int x = Math.max(0, getScrollX());
-            listener.a(x / getWidth(), (x % getWidth()) / (float) getWidth());
+            listener.onPageScrolled(x / getWidth(), (x % getWidth()) / (float) getWidth(), x % getWidth());
         }
     }
 
@@ -106,21 +108,21 @@ public class ViewPager extends ViewGroup {
     private void populate() {
         for (int i = items.size() - 1; i >= 0; i--) {
             int position = items.keyAt(i);
-            if (Math.abs(position - current) > 1 || position >= adapter.a()) {
-                adapter.a(this, items.valueAt(i));
+            if (Math.abs(position - current) > 1 || position >= adapter.getCount()) {
+                adapter.destroyItem(this, items.valueAt(i));
                 items.removeAt(i);
             }
         }
         for (int position = current - 1; position <= current + 1; position++) {
-            if (position >= 0 && position < adapter.a() && items.get(position) == null) {
-                items.put(position, adapter.a(this, position));
+            if (position >= 0 && position < adapter.getCount() && items.get(position) == null) {
+                items.put(position, adapter.instantiateItem(this, position));
             }
         }
     }
 
     private int positionOf(View child) {
         for (int i = 0; i < items.size(); i++) {
-            if (adapter.a(child, items.valueAt(i))) {
+            if (adapter.isViewFromObject(child, items.valueAt(i))) {
                 return items.keyAt(i);
             }
         }
@@ -207,7 +209,7 @@ public class ViewPager extends ViewGroup {
                 }
                 if (dragging) {
                     int x = (int) (downScrollX - (event.getX() - downX));
-                    scrollTo(Math.max(0, Math.min(x, (adapter.a() - 1) * width)), 0);
+                    scrollTo(Math.max(0, Math.min(x, (adapter.getCount() - 1) * width)), 0);
                     reportScroll();
                 }
                 return true;

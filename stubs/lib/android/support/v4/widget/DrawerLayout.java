@@ -1,7 +1,6 @@
-// Stands in for the support library's android.support.v4.widget.DrawerLayout (obfuscated member
-// names kept as the app calls them): a container whose children with a horizontal layout_gravity
-// (start/left/end/right) are drawers, hidden until opened and shown over a dimmed content; a tap
-// outside an open drawer closes it.
+// Stands in for the support library's android.support.v4.widget.DrawerLayout: a container whose
+// children with a horizontal layout_gravity (start/left/end/right) are drawers, hidden until opened
+// and shown over a dimmed content; a tap outside an open drawer closes it.
 package android.support.v4.widget;
 
 import android.content.Context;
@@ -45,12 +44,12 @@ public class DrawerLayout extends FrameLayout {
     }
 
     /** Sets the listener told when a drawer opens or closes. */
-    public void a(ActionBarDrawerToggle listener) {
+    public void setDrawerListener(ActionBarDrawerToggle listener) {
         this.drawerListener = listener;
     }
 
     /** Opens the given drawer. */
-    public void e(View drawer) {
+    public void openDrawer(View drawer) {
         if (drawer.getVisibility() == View.VISIBLE) {
             return;
         }
@@ -62,7 +61,7 @@ public class DrawerLayout extends FrameLayout {
     }
 
     /** Closes the given drawer. */
-    public void f(View drawer) {
+    public void closeDrawer(View drawer) {
         if (drawer.getVisibility() != View.VISIBLE) {
             return;
         }
@@ -74,16 +73,16 @@ public class DrawerLayout extends FrameLayout {
     }
 
     /** Whether the given view is a drawer of a DrawerLayout and is open. */
-    public static boolean g(View drawer) {
+    public static boolean isDrawerOpen(View drawer) {
         ViewParent parent = drawer.getParent();
         return parent instanceof DrawerLayout && isDrawer(drawer) && drawer.getVisibility() == View.VISIBLE;
     }
 
     public boolean isAnyDrawerOpen() {
-        return openDrawer() != null;
+        return findOpenDrawer() != null;
     }
 
-    private View openDrawer() {
+    private View findOpenDrawer() {
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
             if (isDrawer(child) && child.getVisibility() == View.VISIBLE) {
@@ -102,7 +101,7 @@ public class DrawerLayout extends FrameLayout {
     }
 
     private boolean outsideOpenDrawer(MotionEvent event) {
-        View drawer = openDrawer();
+        View drawer = findOpenDrawer();
         return drawer != null && (event.getX() < drawer.getLeft() || event.getX() >= drawer.getRight()
                 || event.getY() < drawer.getTop() || event.getY() >= drawer.getBottom());
     }
@@ -119,7 +118,7 @@ public class DrawerLayout extends FrameLayout {
     public boolean onTouchEvent(MotionEvent event) {
         if (outsideOpenDrawer(event)) {
             if (event.getActionMasked() == MotionEvent.ACTION_UP) {
-                f(openDrawer());
+                closeDrawer(findOpenDrawer());
             }
             return true;
         }

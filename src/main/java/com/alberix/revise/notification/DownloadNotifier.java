@@ -10,7 +10,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Build;
-import android.support.v4.app.cc;
+import android.support.v4.app.NotificationCompat;
 
 import com.ctet.revise.R;
 
@@ -19,7 +19,7 @@ import com.ctet.revise.R;
  * notificationManager. All three post under the one fixed id.
  */
 public final class DownloadNotifier {
-	cc builder;
+	NotificationCompat.Builder builder;
 	int notificationId = 100;
 	NotificationManager notificationManager;
 	Notification notification;
@@ -31,8 +31,8 @@ public final class DownloadNotifier {
 	}
 
 	public final void showCompleted() {
-		builder.b("Download complete").c(100);
-		notificationManager.notify(notificationId, builder.e());
+		builder.setContentText("Download complete").setProgress(100);
+		notificationManager.notify(notificationId, builder.build());
 		// The same id is used, so the notice just posted is removed at once.
 		notificationManager.cancel(notificationId);
 	}
@@ -41,8 +41,8 @@ public final class DownloadNotifier {
 		// For example, 42 gives "42% complete".
 		String msg = progress + "% complete";
 
-		builder.b(msg).c(progress);
-		notificationManager.notify(notificationId, builder.e());
+		builder.setContentText(msg).setProgress(progress);
+		notificationManager.notify(notificationId, builder.build());
 	}
 
 	public final void show(String title, String description) {
@@ -61,11 +61,11 @@ public final class DownloadNotifier {
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			notificationManager.createNotificationChannel(new NotificationChannel("download", "Book downloads", NotificationManager.IMPORTANCE_LOW));
 		}
-		builder = new cc(context, "download").a(when).b(description).a(title).a(android.R.drawable.stat_sys_download).b()
-		        .c(title).a(icon).d().a(pendingIntent).b();
-		builder.a();
-		notification = builder.e();
-		notificationManager.notify(notificationId, builder.e());
+		builder = new NotificationCompat.Builder(context, "download").setWhen(when).setContentText(description).setContentTitle(title).setSmallIcon(android.R.drawable.stat_sys_download).setAutoCancel()
+		        .setTicker(title).setLargeIcon(icon).setOngoing().setContentIntent(pendingIntent).setAutoCancel();
+		builder.setOnlyAlertOnce();
+		notification = builder.build();
+		notificationManager.notify(notificationId, builder.build());
 	}
 
 }

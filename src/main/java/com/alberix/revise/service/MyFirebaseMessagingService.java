@@ -10,8 +10,7 @@ import android.graphics.BitmapFactory;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Build;
-import android.support.v4.app.ca;
-import android.support.v4.app.cc;
+import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 
 import com.ctet.revise.R;
@@ -123,21 +122,21 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         Uri sound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
         // Big picture style showing the downloaded image
-        ca style = new ca().a(largeIcon);
+        NotificationCompat.BigPictureStyle style = new NotificationCompat.BigPictureStyle().bigPicture(largeIcon);
 
-        cc notificationBuilder;
+        NotificationCompat.Builder notificationBuilder;
         notificationBuilder =
-                new cc(this, channelId)
-                        .a(R.drawable.appicon)
-                        .a((CharSequence) title)
-                        .a(style)
-                        .b()
-                        .a(sound)
-                        .a(pendingIntent);
+                new NotificationCompat.Builder(this, channelId)
+                        .setSmallIcon(R.drawable.appicon)
+                        .setContentTitle((CharSequence) title)
+                        .setStyle(style)
+                        .setAutoCancel()
+                        .setSound(sound)
+                        .setContentIntent(pendingIntent);
 
         // The fixed id 1 makes each new message replace the previous notification instead of
         // stacking.
-        notificationManager.notify(1, notificationBuilder.e());
+        notificationManager.notify(1, notificationBuilder.build());
 
 
     }
