@@ -1,5 +1,5 @@
-// Stands in for Firebase's com.google.firebase.iid.FirebaseInstanceId (obfuscated getter name
-// kept): the app instance's messaging token, made once per process.
+// Stands in for Firebase's com.google.firebase.iid.FirebaseInstanceId: the app instance's messaging
+// token, made once per process.
 package com.google.firebase.iid;
 
 import java.util.UUID;
@@ -18,8 +18,7 @@ public final class FirebaseInstanceId {
         return instance;
     }
 
-    /** getToken */
-    public synchronized String d() {
+    public synchronized String getToken() {
         if (token == null) {
             token = UUID.randomUUID().toString();
         }

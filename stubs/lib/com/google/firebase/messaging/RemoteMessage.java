@@ -1,6 +1,5 @@
-// Stands in for Firebase Cloud Messaging's com.google.firebase.messaging.RemoteMessage
-// (obfuscated getter names kept, as the app calls them): one received message read from the
-// extras of the delivery intent.
+// Stands in for Firebase Cloud Messaging's com.google.firebase.messaging.RemoteMessage: one
+// received message read from the extras of the delivery intent.
 package com.google.firebase.messaging;
 
 import android.os.Bundle;
@@ -15,13 +14,13 @@ public final class RemoteMessage {
         this.extras = extras == null ? new Bundle() : extras;
     }
 
-    /** getFrom: the sender. */
-    public String a() {
+    /** The sender. */
+    public String getFrom() {
         return extras.getString("from");
     }
 
-    /** getData: the message's data payload (the string extras that are not delivery fields). */
-    public Map<String, String> b() {
+    /** The message's data payload (the string extras that are not delivery fields). */
+    public Map<String, String> getData() {
         Map<String, String> data = new HashMap<String, String>();
         for (String key : extras.keySet()) {
             Object value = extras.get(key);

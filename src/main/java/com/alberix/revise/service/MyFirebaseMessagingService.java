@@ -69,19 +69,19 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      */
     @Override
     public final void onMessageReceived(RemoteMessage remoteMessage) {
-        Log.d("FirebaseMessageService", "From: " + remoteMessage.a());
+        Log.d("FirebaseMessageService", "From: " + remoteMessage.getFrom());
 
 
         // Check if message contains a data payload.
-        if (remoteMessage.b().size() > 0) {
-            Log.d("FirebaseMessageService", "Message data payload: " + remoteMessage.b());
+        if (remoteMessage.getData().size() > 0) {
+            Log.d("FirebaseMessageService", "Message data payload: " + remoteMessage.getData());
         }
 
         // A missing key gives null here, and a null "image" value makes downloadBitmap return
         // null.
-        String message = remoteMessage.b().get("message");
-        String title = remoteMessage.b().get("title");
-        String imageUri = remoteMessage.b().get("image");
+        String message = remoteMessage.getData().get("message");
+        String title = remoteMessage.getData().get("title");
+        String imageUri = remoteMessage.getData().get("image");
 
         // This callback runs off the main thread, so the blocking download here is allowed.
         imageBitmap = downloadBitmap(imageUri);
