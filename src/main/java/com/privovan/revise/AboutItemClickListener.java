@@ -23,11 +23,11 @@ final class AboutItemClickListener implements AdapterView.OnItemClickListener {
         try{
             // intent
             Intent i = new Intent(this.activity, ReviseWiseWebView.class);
-            String name = AppConfig.bookmarks.get(position).getName();
+            String name = AppConfig.aboutEntries.get(position).getName();
             String url = "file://" + Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "ctetAbout" + File.separator + name + ".html";
 
             // put extras
-            i.putExtra("title", AppConfig.bookmarks.get(position).getName());
+            i.putExtra("title", AppConfig.aboutEntries.get(position).getName());
             i.putExtra("url", url);
             this.activity.startActivity(i);
         } catch(Exception ex) {

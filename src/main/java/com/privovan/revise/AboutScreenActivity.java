@@ -55,14 +55,14 @@ public class AboutScreenActivity extends HomeActivity
 
         // The shared list is cleared first, so recreating the screen refills it rather than adding
         // duplicates.
-        AppConfig.bookmarks.clear();
+        AppConfig.aboutEntries.clear();
         for (int j = 0; j < chaptersall.size(); j++ )
         {
             UserProfile item = new UserProfile();
             // The name is the file name up to its last dot, so "intro.v2.html" gives "intro.v2". A
             // name with no dot makes lastIndexOf return -1, and substring then throws.
             item.setName(((File) chaptersall.get(j)).getName().substring(0, ((File) chaptersall.get(j)).getName().lastIndexOf(".")));
-            AppConfig.bookmarks.add(item);
+            AppConfig.aboutEntries.add(item);
         }
         ListView listview = (ListView) findViewById(R.id.aboutList);
         listview.setAdapter(new AboutListAdapter(this));

@@ -254,9 +254,9 @@ public class HomeActivity extends AppCompatActivity implements GoogleApiClient.O
 		ImageView logOutButton = (ImageView) customActionLayout.findViewById(R.id.logOutButton);
 		ImageView notification = (ImageView) customActionLayout.findViewById(R.id.notification);
 		TextView badgeCount = (TextView)customActionLayout.findViewById(R.id.badgeCount);
-		// The badge shows the size of AppConfig.allItems, the same list PushListShowActivity
+		// The badge shows the size of AppConfig.notificationTexts, the same list PushListShowActivity
 		// displays.
-		badgeCount.setText(String.valueOf(AppConfig.allItems.size()));
+		badgeCount.setText(String.valueOf(AppConfig.notificationTexts.size()));
 		
 		if(uRegister) { 
 			logInButton.setVisibility(View.GONE);

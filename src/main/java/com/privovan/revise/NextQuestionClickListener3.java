@@ -2,7 +2,7 @@ package com.privovan.revise;
 
 import static com.alberix.revise.util.AppConfig.correctCount;
 import static com.alberix.revise.util.AppConfig.isDarkMode;
-import static com.alberix.revise.util.AppConfig.isFirstLaunch;
+import static com.alberix.revise.util.AppConfig.returnedFromSummary;
 import static com.privovan.revise.ReviseWisePDFCustomActivity.questions;
 
 import android.content.Intent;
@@ -88,9 +88,9 @@ final class NextQuestionClickListener3 implements OnClickListener {
 						int timePosition = activity.database.getSettingsDao().getNoOfAttempts(activity.testId, activity.queryId, questions.get(activity.questionIndex).getQuestionId(), correctCount);
 
 						// The first click after a return from the summary writes to the question
-						// opened there, now at questionIndex. Clearing isFirstLaunch afterwards
+						// opened there, now at questionIndex. Clearing returnedFromSummary afterwards
 						// limits this to a single click.
-						if (!isFirstLaunch) {
+						if (!returnedFromSummary) {
 							activity.database.getSettingsDao().updateReport(activity.testId, activity.queryId, questions.get(activity.questionIndex).getQuestionId(), correctCount, timeSpent + activity.lastTimestamp, activity.currentReference, timePosition, "attempt");
 
 							activity.currentReference = "";
@@ -101,7 +101,7 @@ final class NextQuestionClickListener3 implements OnClickListener {
 
 							activity.currentReference = "";
 
-							isFirstLaunch = false;
+							returnedFromSummary = false;
 
 						}
 					}
@@ -124,7 +124,7 @@ final class NextQuestionClickListener3 implements OnClickListener {
 
 					} else {
 						activity.database.getProgressDao().getNoOfAttempts(activity.testId, activity.queryId, questions.get(activity.questionIndex).getQuestionId(), correctCount);
-						if (!isFirstLaunch) {
+						if (!returnedFromSummary) {
 
 							if (!questions.get(activity.questionIndex).getAnswer().equalsIgnoreCase(activity.currentReference)) {
 
@@ -161,7 +161,7 @@ final class NextQuestionClickListener3 implements OnClickListener {
 						} else {
 							activity.currentReference = "";
 
-							isFirstLaunch = false;
+							returnedFromSummary = false;
 
 						}
 					}
@@ -345,11 +345,11 @@ final class NextQuestionClickListener3 implements OnClickListener {
 				if (activity.database.getProgressDao().hasAnswerRecord(activity.testId, activity.queryId, questions.get(activity.questionIndex).getQuestionId(), correctCount)) {
 					activity.database.getProgressDao().getNoOfAttempts(activity.testId, activity.queryId, questions.get(activity.questionIndex).getQuestionId(), correctCount);
 
-					if (isFirstLaunch) {
+					if (returnedFromSummary) {
 
 						activity.currentReference = "";
 
-						isFirstLaunch = false;
+						returnedFromSummary = false;
 					} else {
 						activity.currentReference = "";
 

@@ -90,9 +90,9 @@ final class NextQuestionListener2 implements View.OnClickListener {
                     long previousTimeSpent = activity.app.getSettingsDao().getTimeSpent(activity.testId, activity.bookSectionId, activity.questionList.get(activity.questionIndex).getQuestionId(), AppConfig.correctCount);
                     int previousMarks = activity.app.getSettingsDao().getNoOfAttempts(activity.testId, activity.bookSectionId, activity.questionList.get(activity.questionIndex).getQuestionId(), AppConfig.correctCount);
 
-                    // Only the first save after isFirstLaunch is set takes the branch below. That
+                    // Only the first save after returnedFromSummary is set takes the branch below. That
                     // branch clears the flag, so later saves use the plain update.
-                    if (!AppConfig.isFirstLaunch) {
+                    if (!AppConfig.returnedFromSummary) {
                         activity.app.getSettingsDao().updateReport(activity.testId, activity.bookSectionId, activity.questionList.get(activity.questionIndex).getQuestionId(), AppConfig.correctCount, previousTimeSpent + activity.elapsedMs, activity.notes, previousMarks, answerStatus);
                         activity.notes = "";
                     } else {
@@ -101,7 +101,7 @@ final class NextQuestionListener2 implements View.OnClickListener {
                         int firstLaunchMarks = activity.app.getSettingsDao().getNoOfAttempts(activity.testId, activity.bookSectionId, activity.questionList.get(activity.questionIndex).getQuestionId(), AppConfig.correctCount);
                         activity.app.getSettingsDao().updateReport(activity.testId, activity.bookSectionId, activity.questionList.get(activity.questionIndex).getQuestionId(), AppConfig.correctCount, previousTimeSpent + activity.elapsedMs, activity.notes, firstLaunchMarks, answerStatus);
                         activity.notes = "";
-                        AppConfig.isFirstLaunch = false;
+                        AppConfig.returnedFromSummary = false;
                     }
                 } else {
                     activity.app.getSettingsDao().insertReport(activity.testId, activity.testBookId, activity.bookSectionId, activity.questionList.get(activity.questionIndex).getQuestionId(), activity.elapsedMs, activity.notes, activity.questionList.get(activity.questionIndex).getAnswer(), 1, activity.questionList.get(activity.questionIndex).getCategory(), activity.questionList.get(activity.questionIndex).getDifficultyLevel(), activity.questionIndex + "", activity.questionList.get(activity.questionIndex).getMarks(), activity.questionList.get(activity.questionIndex).getQuestionFileName(), activity.questionList.get(activity.questionIndex).getSolutionFileName(), activity.questionList.get(activity.questionIndex).getKeywords(), answerStatus, AppConfig.correctCount, activity.questionList.get(activity.questionIndex).getProficiency(), activity.questionList.get(activity.questionIndex).getSkill(), activity.currentPath);
@@ -120,7 +120,7 @@ final class NextQuestionListener2 implements View.OnClickListener {
                     // it here.
                     activity.app.getProgressDao().updateAnswer(activity.testId, activity.bookSectionId, activity.questionList.get(activity.questionIndex).getQuestionId(), AppConfig.correctCount);
 
-                    if (!AppConfig.isFirstLaunch) {
+                    if (!AppConfig.returnedFromSummary) {
                         String correctAnswer = activity.questionList.get(activity.questionIndex).getAnswer();
 
                         if (!correctAnswer.equalsIgnoreCase(activity.notes)) {
@@ -135,7 +135,7 @@ final class NextQuestionListener2 implements View.OnClickListener {
                         activity.notes = "";
                     } else {
                         activity.notes = "";
-                        AppConfig.isFirstLaunch = false;
+                        AppConfig.returnedFromSummary = false;
                     }
                 }
             }

@@ -59,7 +59,7 @@ final class PracticeNextClickListener implements View.OnClickListener {
                 // The time from the earlier attempt is added to the new elapsed time, so the
                 // stored time adds up over attempts.
                 long b = this.activity.app.getProgressDao().getTimeSpentForQuestion(0, this.activity.topicId, ReviseWisePracticeActivity.questions.get(this.activity.currentIndex).getQuestionId(), AppConfig.correctCount);
-                if (AppConfig.isFirstLaunch) {
+                if (AppConfig.returnedFromSummary) {
                     // The attempt order is one more than the largest stored order, so orders 1 and
                     // 2 give 3. hasAnswer is checked first because Collections.max throws on an
                     // empty list.
@@ -70,7 +70,7 @@ final class PracticeNextClickListener implements View.OnClickListener {
                     this.activity.subtitle = "";
                     // Cleared here so that only the first stored answer after launch uses the
                     // testId form.
-                    AppConfig.isFirstLaunch = false;
+                    AppConfig.returnedFromSummary = false;
                 } else {
                     int intValue = ((Integer) Collections.max(this.activity.app.getProgressDao().getAttemptIds(0, ReviseWisePracticeActivity.questions.get(this.activity.currentIndex).getQuestionId()))).intValue() + 1;
                     this.activity.app.getProgressDao().insertRecord(0, this.activity.testBookId, ReviseWisePracticeActivity.questions.get(this.activity.currentIndex).getSectionId(), ReviseWisePracticeActivity.questions.get(this.activity.currentIndex).getQuestionId(), (this.activity.elapsedMillis + b), this.activity.subtitle, ReviseWisePracticeActivity.questions.get(this.activity.currentIndex).getAnswer(), 0, ReviseWisePracticeActivity.questions.get(this.activity.currentIndex).getCategory(), ReviseWisePracticeActivity.questions.get(this.activity.currentIndex).getDifficultyLevel(), ReviseWisePracticeActivity.questions.get(this.activity.currentIndex).getHintFileName(), 0.0d, ReviseWisePracticeActivity.questions.get(this.activity.currentIndex).getQuestionFileName(), ReviseWisePracticeActivity.questions.get(this.activity.currentIndex).getSolutionFileName(), ReviseWisePracticeActivity.questions.get(this.activity.currentIndex).getKeywords(), str, intValue, ReviseWisePracticeActivity.questions.get(this.activity.currentIndex).getProficiency(), ReviseWisePracticeActivity.questions.get(this.activity.currentIndex).getSkill(), this.activity.dateString, ReviseWisePracticeActivity.questions.get(this.activity.currentIndex).getNoOfOptions());

@@ -11,7 +11,7 @@ import com.alberix.revise.util.AppConfig;
 import java.util.ArrayList;
 
 /**
- * Lists AppConfig.allItems; the adapter is handed the shared list object itself.
+ * Lists AppConfig.notificationTexts; the adapter is handed the shared list object itself.
  */
 public class PushListShowActivity extends Activity {
 
@@ -29,7 +29,7 @@ public class PushListShowActivity extends Activity {
 		listItems.setScrollbarFadingEnabled(true);
 		listItems.setSmoothScrollbarEnabled(true);
 
-		ArrayList items = AppConfig.allItems;
+		ArrayList items = AppConfig.notificationTexts;
 
 		TopicArrayAdapter subjectAdapter = new TopicArrayAdapter(PushListShowActivity.this, items);
 		listItems.setAdapter(subjectAdapter);

@@ -1353,7 +1353,7 @@ public class ReviseWiseNewPDFActivity extends Activity
 					// After coming back from the summary screen, the answer belongs to the
 					// question opened there, which is the one at questionIndex. The flag is
 					// cleared, so this applies to one save only.
-					if(AppConfig.isFirstLaunch)
+					if(AppConfig.returnedFromSummary)
 					{
 						// the answer belongs to the question opened from the summary screen
 						attempts = app.getSettingsDao().getNoOfAttempts(testId, currentSectionId, questionList.get(questionIndex).getQuestionId(), AppConfig.correctCount);
@@ -1363,7 +1363,7 @@ public class ReviseWiseNewPDFActivity extends Activity
 						
 						userAnswer = "";
 						
-						AppConfig.isFirstLaunch = false;
+						AppConfig.returnedFromSummary = false;
 					}
 					else
 					{
@@ -1919,8 +1919,8 @@ public class ReviseWiseNewPDFActivity extends Activity
 		// Premium tests allow two minutes per question, so 15 questions give "30:00".
 		if(AppConfig.isDarkMode)
 		{
-			AppConfig.elapsedTime = String.valueOf((questionList.size() * 2) + ":00");
-			totalTimeText.setText("Total Time : " + AppConfig.elapsedTime); 
+			AppConfig.customTestTime = String.valueOf((questionList.size() * 2) + ":00");
+			totalTimeText.setText("Total Time : " + AppConfig.customTestTime); 
 		}
 		else
 		{
@@ -2149,7 +2149,7 @@ public class ReviseWiseNewPDFActivity extends Activity
 		}
 		// Only the first resume after launch takes the base saved under "msElapsed". The key is
 		// then removed, so a later resume does not apply it again.
-		if(AppConfig.isLoggedIn)
+		if(AppConfig.leftTestScreen)
 		{			
 			if(msElapsed != 0)
 			{
@@ -2158,7 +2158,7 @@ public class ReviseWiseNewPDFActivity extends Activity
 				prefsEditor.remove("msElapsed");
 				prefsEditor.commit();
 			}
-			AppConfig.isLoggedIn = false;
+			AppConfig.leftTestScreen = false;
 		}
 		
 		flagButton.setBackgroundResource(R.drawable.flag_green);
@@ -2173,11 +2173,11 @@ public class ReviseWiseNewPDFActivity extends Activity
 		int sectionIdSaved = prefs.getInt("sectionId", 0);
 		int questionIdSaved = prefs.getInt("qId", 0);
 		
-		// The summary screen asks for a jump by storing "summary". isFirstLaunch makes the
+		// The summary screen asks for a jump by storing "summary". returnedFromSummary makes the
 		// next save in goToNext go to that question.
 		if(isSummary.equalsIgnoreCase("summary"))
 		{
-			AppConfig.isFirstLaunch = true;
+			AppConfig.returnedFromSummary = true;
 			questionIndex = savedPosition - 1;
 			if(!fileName.endsWith(".pdf"))
 			{
@@ -2592,8 +2592,8 @@ public class ReviseWiseNewPDFActivity extends Activity
 		prefsEditor.putInt("msElapsed", (int) timer.getBase());
 		prefsEditor.commit();
 		
-		// With isLoggedIn false, onResume does not reapply the stored base on return.
-		AppConfig.isLoggedIn = false;
+		// With leftTestScreen false, onResume does not reapply the stored base on return.
+		AppConfig.leftTestScreen = false;
 	}
 	
 	/**

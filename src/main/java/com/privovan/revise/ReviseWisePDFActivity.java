@@ -1148,8 +1148,8 @@ public class ReviseWisePDFActivity extends Activity {
             if (AppConfig.isDarkMode) {
                 // Allows two minutes per question, written as minutes:seconds; 15 questions give
                 // "30:00".
-                AppConfig.elapsedTime = questionList.size() * 2 + ":00";
-                timeLeft.setText(AppConfig.elapsedTime);
+                AppConfig.customTestTime = questionList.size() * 2 + ":00";
+                timeLeft.setText(AppConfig.customTestTime);
             } else {
                 timeLeft.setText(AppConfig.defaultTimer);
             }
@@ -1387,17 +1387,17 @@ public class ReviseWisePDFActivity extends Activity {
 
         }
 
-        // isLoggedIn is set in onUserLeaveHint, so the timer is restored only after the user has
+        // leftTestScreen is set in onUserLeaveHint, so the timer is restored only after the user has
         // left the app, and a stored 0 counts as nothing saved. The key and the flag are cleared
         // so the restore happens once.
-        if (AppConfig.isLoggedIn) {
+        if (AppConfig.leftTestScreen) {
             if (eleapsedTime != 0) {
                 timer.setBase(eleapsedTime);
                 timer.start();
                 editor.remove("msElapsed");
                 editor.commit();
             }
-            AppConfig.isLoggedIn = false;
+            AppConfig.leftTestScreen = false;
         }
         if (timerStoppedOnSave) {
             timer.start();
@@ -1420,7 +1420,7 @@ public class ReviseWisePDFActivity extends Activity {
         // A prefs "summary" value equal to "summary" marks a return from the summary screen. The
         // keys are removed further down, so this restore runs once per return.
         if (description_summary.equalsIgnoreCase("summary")) {
-            AppConfig.isFirstLaunch = true;
+            AppConfig.returnedFromSummary = true;
             // position is one-based while which counts from zero, so position 3 selects
             // questionList.get(2).
             questionIndex = position - 1;
@@ -1754,11 +1754,11 @@ public class ReviseWisePDFActivity extends Activity {
     protected void onUserLeaveHint() {
         super.onUserLeaveHint();
 
-        // Leaving the app saves the base and sets AppConfig.isLoggedIn so onResume restarts the
+        // Leaving the app saves the base and sets AppConfig.leftTestScreen so onResume restarts the
         // chronometer from it.
         editor.putInt("msElapsed", (int) timer.getBase());
         editor.commit();
-        AppConfig.isLoggedIn = true;
+        AppConfig.leftTestScreen = true;
 
     }
 

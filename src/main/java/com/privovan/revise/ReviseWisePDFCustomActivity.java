@@ -941,8 +941,8 @@ public class ReviseWisePDFCustomActivity extends Activity
             if (AppConfig.isDarkMode)
             {
                 // Dark mode allows two minutes per question: 15 questions give "30:00".
-                AppConfig.elapsedTime = (ReviseWisePDFCustomActivity.questions.size() * 2) + ":00";
-                timeLeftView.setText(AppConfig.elapsedTime);
+                AppConfig.customTestTime = (ReviseWisePDFCustomActivity.questions.size() * 2) + ":00";
+                timeLeftView.setText(AppConfig.customTestTime);
             }
             else
             {
@@ -1230,7 +1230,7 @@ public class ReviseWisePDFCustomActivity extends Activity
         // The stored base is applied only when onUserLeaveHint ran before this resume. The key is
         // removed and the flag cleared, so a later resume does not apply the same base again. A
         // stored value of 0 counts as nothing saved.
-        if (AppConfig.isLoggedIn)
+        if (AppConfig.leftTestScreen)
         {
             if (msElapsed != 0)
             {
@@ -1239,7 +1239,7 @@ public class ReviseWisePDFCustomActivity extends Activity
                 prefsEditor.remove("msElapsed");
                 prefsEditor.commit();
             }
-            AppConfig.isLoggedIn = false;
+            AppConfig.leftTestScreen = false;
         }
         if (flagState == 0)
         {
@@ -1263,7 +1263,7 @@ public class ReviseWisePDFCustomActivity extends Activity
         // on one resume only.
         if (summary.equalsIgnoreCase("summary"))
         {
-            AppConfig.isFirstLaunch = true;
+            AppConfig.returnedFromSummary = true;
             // "position" is one-based and questionIndex is zero-based. A stored position of 3
             // opens the question at index 2. The count shown below uses position as it stands,
             // e.g. "Q: 3/10".
@@ -1648,10 +1648,10 @@ public class ReviseWisePDFCustomActivity extends Activity
     {
         super.onUserLeaveHint();
         // Leaving through Home or a similar hint stores the current base and raises
-        // AppConfig.isLoggedIn. The next onResume uses that flag to restore the base once.
+        // AppConfig.leftTestScreen. The next onResume uses that flag to restore the base once.
         prefsEditor.putInt("msElapsed", (int) runTimer.getBase());
         prefsEditor.commit();
-        AppConfig.isLoggedIn = true;
+        AppConfig.leftTestScreen = true;
     }
 
     @Override

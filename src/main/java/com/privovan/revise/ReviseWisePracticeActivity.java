@@ -1218,8 +1218,8 @@ public class ReviseWisePracticeActivity extends Activity {
 	protected void onUserLeaveHint() {
 
 		super.onUserLeaveHint();
-		// Leaving through Home or a similar user action sets the global AppConfig.isLoggedIn flag.
-		AppConfig.isLoggedIn = true;
+		// Leaving through Home or a similar user action sets the global AppConfig.leftTestScreen flag.
+		AppConfig.leftTestScreen = true;
 	}
 
 	@Override

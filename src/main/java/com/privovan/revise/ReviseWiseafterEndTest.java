@@ -293,12 +293,12 @@ public class ReviseWiseafterEndTest extends Activity {
 
 
             TextView cutTextView = (TextView) findViewById(R.id.cutOffMarks);
-            // A timeFactor of 0 hides the cut-off line.
-            if (AppConfig.timeFactor == 0) {
+            // A cutOffMarks of 0 hides the cut-off line.
+            if (AppConfig.cutOffMarks == 0) {
                 cutTextView.setVisibility(View.GONE);
             } else {
                 cutTextView.setVisibility(View.VISIBLE);
-                cutTextView.setText("Cut Off Marks : "+ AppConfig.timeFactor);
+                cutTextView.setText("Cut Off Marks : "+ AppConfig.cutOffMarks);
             }
 
             TextView testTitleTV = (TextView) findViewById(R.id.testTitle);

@@ -49,7 +49,7 @@ final class SummaryItemClickListener
 				(int) this.summary.chronometer.getBase());
 		// commit() writes synchronously, so the values are saved before the screen closes.
 		this.summary.prefsEditor.commit();
-		AppConfig.isLoggedIn = true;
+		AppConfig.leftTestScreen = true;
 		this.summary.finish();
 
 	}

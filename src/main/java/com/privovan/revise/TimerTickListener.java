@@ -24,8 +24,8 @@ final class TimerTickListener  implements Chronometer.OnChronometerTickListener 
 		if(AppConfig.isDarkMode){
 
 			// Only an exact text match, ignoring case, triggers the end. A tick whose text never
-			// equals AppConfig.elapsedTime never ends the test.
-			if(activity.timer.getText().toString().equalsIgnoreCase(AppConfig.elapsedTime))
+			// equals AppConfig.customTestTime never ends the test.
+			if(activity.timer.getText().toString().equalsIgnoreCase(AppConfig.customTestTime))
 			{
 				Toast.makeText(activity, "SORRY, TIME UP!", Toast.LENGTH_SHORT).show();
 				// The stored msElapsed value is removed so it no longer holds this attempt's time.

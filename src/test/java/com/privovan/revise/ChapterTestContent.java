@@ -42,8 +42,8 @@ final class ChapterTestContent {
     static File importChapter() throws IOException {
         ReviseWiseApplication app = app();
         // process-wide flags other tests in this JVM may have left set
-        AppConfig.isLoggedIn = false;
-        AppConfig.isFirstLaunch = false;
+        AppConfig.leftTestScreen = false;
+        AppConfig.returnedFromSummary = false;
         File dir = app.getDir("mydir", Context.MODE_PRIVATE);
         File folder = new File(dir, TITLE);
         folder.mkdirs();

@@ -35,8 +35,8 @@ final class ExtractedTestContent {
         // process-wide flags other tests in this JVM may have left set
         AppConfig.isDarkMode = false;
         AppConfig.correctCount = 0;
-        AppConfig.isLoggedIn = false;
-        AppConfig.isFirstLaunch = false;
+        AppConfig.leftTestScreen = false;
+        AppConfig.returnedFromSummary = false;
         app = (ReviseWiseApplication) RuntimeEnvironment.getApplication();
         internalDir = app.getDir("mydir", 0);
         testDir = new File(internalDir, TITLE);

@@ -91,8 +91,8 @@ public class HomeTest {
 
     @Test
     public void actionBarShowsBadgeAndOpensNotificationsAndRegistration() {
-        com.alberix.revise.util.AppConfig.allItems.clear();
-        com.alberix.revise.util.AppConfig.allItems.add("Results are out");
+        com.alberix.revise.util.AppConfig.notificationTexts.clear();
+        com.alberix.revise.util.AppConfig.notificationTexts.add("Results are out");
         ReviseWiseHome home = open(ReviseWiseHome.class);
         View bar = home.getActionBar().getCustomView();
         assertEquals("1", ((android.widget.TextView) bar.findViewById(R.id.badgeCount)).getText().toString());

@@ -45,7 +45,7 @@ public class NoteEditTest {
         ((EditText) note.findViewById(R.id.body)).setText("head to toe");
         note.findViewById(R.id.confirm).performClick();
         assertTrue(note.isFinishing());
-        assertTrue(AppConfig.isLoggedIn);
+        assertTrue(AppConfig.leftTestScreen);
         // the question goes to the revision table as a notepad question
         ReviseWiseApplication app = ChapterTestContent.app();
         assertEquals(0, app.getTestDao().getFlag(ChapterTestContent.CHAPTER, 1, qId));

@@ -55,7 +55,7 @@ public class SplashTest {
         assertTrue(splash.isFinishing());
         assertTrue(prefs().getBoolean("deviceRegister", false));
         assertEquals(1L, prefs().getLong("version", 0));
-        assertEquals(2, AppConfig.allItems.size());
+        assertEquals(2, AppConfig.notificationTexts.size());
         assertTrue(backend.calls().contains("POST /ws/content/courses"));
     }
 

@@ -16,7 +16,7 @@ import com.ctet.revise.R;
 import com.privovan.revise.ReviseWiseApplication;
 
 /**
- * Lists the names of the entries in the shared AppConfig.bookmarks.
+ * Lists the names of the entries in the shared AppConfig.aboutEntries.
  */
 public final class AboutListAdapter extends BaseAdapter {
     private LayoutInflater inflater = null;
@@ -35,7 +35,7 @@ public final class AboutListAdapter extends BaseAdapter {
     public final int getCount() {
         // Count and rows both read the static list, so changes to it need notifyDataSetChanged
         // before the next layout.
-        return AppConfig.bookmarks.size();
+        return AppConfig.aboutEntries.size();
     }
 
     @Override
@@ -62,7 +62,7 @@ public final class AboutListAdapter extends BaseAdapter {
             holder = (TextHolder) view.getTag();
         }
         // Each bookmark entry must be a UserProfile.
-        holder.textView.setText(AppConfig.bookmarks.get(position).getName());
+        holder.textView.setText(AppConfig.aboutEntries.get(position).getName());
         return view;
     }
 }

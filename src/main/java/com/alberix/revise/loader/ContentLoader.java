@@ -242,10 +242,10 @@ public final class ContentLoader {
                 }
 
 
-                // Removes this result id from AppConfig.favourites once its report has been
+                // Removes this result id from AppConfig.unsyncedResultIds once its report has been
                 // stored.
-                if (AppConfig.favourites.contains(String.valueOf(resultId))) {
-                    AppConfig.favourites.remove(String.valueOf(resultId));
+                if (AppConfig.unsyncedResultIds.contains(String.valueOf(resultId))) {
+                    AppConfig.unsyncedResultIds.remove(String.valueOf(resultId));
 
                 }
 
@@ -280,8 +280,8 @@ public final class ContentLoader {
                     resultCardScore = 0 + (totalCorrectAns * 10);
                 }
 
-                if (AppConfig.favourites.contains(String.valueOf(resultId)))
-                    AppConfig.favourites.remove(String.valueOf(resultId));
+                if (AppConfig.unsyncedResultIds.contains(String.valueOf(resultId)))
+                    AppConfig.unsyncedResultIds.remove(String.valueOf(resultId));
 
 
                 if (application.getTimerDao().hasTotals()) {
@@ -335,10 +335,10 @@ public final class ContentLoader {
 
             // Reset before reading, so a test file without cutOffMarks does not keep the previous
             // test's value.
-            AppConfig.timeFactor = 0;
+            AppConfig.cutOffMarks = 0;
 
             try {
-                AppConfig.timeFactor = mainObj.getDouble("cutOffMarks");
+                AppConfig.cutOffMarks = mainObj.getDouble("cutOffMarks");
             } catch (NullPointerException e) {
                 e.printStackTrace();
             } catch (JSONException e) {
@@ -541,7 +541,7 @@ public final class ContentLoader {
             }
 
             // This loader sorts sections with SectionOrderFallbackComparator and does not touch
-            // AppConfig.timeFactor. Apart from that and updateQuestionMeta, it stores the same
+            // AppConfig.cutOffMarks. Apart from that and updateQuestionMeta, it stores the same
             // rows as loadQuestions.
             Collections.sort(sectionsList, new SectionOrderFallbackComparator());
 

@@ -26,7 +26,7 @@ import org.json.JSONObject;
  * <p>On HTTP 200 stores {@code ack} and {@code message} in the singleton {@link TestRecord}.
  * When {@code ack == "0"}:
  * <ul>
- *   <li>result ids not found locally are collected into {@code AppConfig.favourites} and the
+ *   <li>result ids not found locally are collected into {@code AppConfig.unsyncedResultIds} and the
  *       {@code TestSyncDone} preference is updated accordingly;
  *   <li>local books missing from the server list are deleted;
  *   <li>every listed book (and its bundle book) that is known but not yet downloaded gets a
@@ -80,17 +80,17 @@ final class BookSyncHandler implements ResponseHandler {
                     }
                 }
                 if (!match) {
-                    AppConfig.favourites.add(value);
+                    AppConfig.unsyncedResultIds.add(value);
                 }
             }
 
             SharedPreferences.Editor editor;
-            if (AppConfig.favourites.size() > 0) {
+            if (AppConfig.unsyncedResultIds.size() > 0) {
                 // Shared Preference
                 editor = activity.getSharedPreferences("revisewise", Context.MODE_PRIVATE).edit();
                 editor.putBoolean("TestSyncDone", false);
                 editor.commit();
-            } else if (AppConfig.favourites.size() == 0) {
+            } else if (AppConfig.unsyncedResultIds.size() == 0) {
                 // Shared Preference
                 editor = activity.getSharedPreferences("revisewise", Context.MODE_PRIVATE).edit();
                 editor.putBoolean("TestSyncDone", true);

@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * Handles the notifications response.
  *
  * <p>On HTTP 200 stores {@code ack} and {@code message}; when {@code ack == "0"} the
- * {@code notifications} array replaces {@code AppConfig.allItems}.
+ * {@code notifications} array replaces {@code AppConfig.notificationTexts}.
  */
 final class NotificationsHandler implements ResponseHandler {
 
@@ -36,9 +36,9 @@ final class NotificationsHandler implements ResponseHandler {
 
             if ((jObject).getString("ack").equalsIgnoreCase("0")) {
                 JSONArray notificationArray = jObject.getJSONArray("notifications");
-                AppConfig.allItems = new ArrayList<String>();
+                AppConfig.notificationTexts = new ArrayList<String>();
                 for (int i = 0; i < notificationArray.length(); i++) {
-                    AppConfig.allItems.add(notificationArray.getString(i));
+                    AppConfig.notificationTexts.add(notificationArray.getString(i));
                 }
             }
         } catch (JSONException e) {

@@ -130,7 +130,7 @@ public final class RemoteApi {
         String email = email(activity);
         // The handler appends the server result ids missing locally; start from an empty list so
         // each sync lists them once.
-        AppConfig.favourites.clear();
+        AppConfig.unsyncedResultIds.clear();
         return post(activity, "ws/user/data", json("email", email),
                 new BookSyncHandler(app, email, activity));
     }
@@ -242,7 +242,7 @@ public final class RemoteApi {
 
     public static int syncTestResults(Activity activity) {
         return post(activity, "ws/result/sync", json("email", email(activity),
-                "resultIds", new JSONArray(AppConfig.favourites)), new MessageLogHandler());
+                "resultIds", new JSONArray(AppConfig.unsyncedResultIds)), new MessageLogHandler());
     }
 
     public static int[] fetchAnalysis(Activity activity, ReviseWiseApplication app,

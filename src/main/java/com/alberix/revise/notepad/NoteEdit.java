@@ -78,7 +78,7 @@ public class NoteEdit extends Activity {
 			prefsEditor.putInt("msElapsed", (int) noteTimer.getBase());
 			prefsEditor.commit();
 
-			AppConfig.isLoggedIn = true;
+			AppConfig.leftTestScreen = true;
 		}
 		// Closes the notes database, so the DAO cannot be used after Back.
 		noteDao.close();

@@ -52,7 +52,7 @@ final class SaveButtonListener implements View.OnClickListener {
                     // Saves the chronometer base so the test timer can resume.
                     activity.prefsEditor.putInt("msElapsed", (int) activity.noteTimer.getBase());
                     activity.prefsEditor.commit();
-                    AppConfig.isLoggedIn = true;
+                    AppConfig.leftTestScreen = true;
                     AppConfig.hasRated = true;
 
                     // With section ids, the section comes from the question at index increment,

@@ -91,7 +91,7 @@ public final class BookDownloadTask extends AsyncTask {
 
 		SharedPreferences pref = context.getSharedPreferences(
 				"revisewise", Context.MODE_PRIVATE);
-		AppConfig.selectedPaper = pref.getString("uuid", "");
+		AppConfig.deviceUuid = pref.getString("uuid", "");
 		String userEmail = pref.getString("userEmail", "");
 
 		try {
@@ -106,7 +106,7 @@ public final class BookDownloadTask extends AsyncTask {
 		String bookRequestJson = RequestJsonBuilder.buildPurchaseJson(
 				userEmail, bookId, classId, versionId, currentAPIVersion);
 		responseCode = -1;
-		if (AppConfig.selectedPaper.trim().length() == 0) {
+		if (AppConfig.deviceUuid.trim().length() == 0) {
 			return "not ok";
 		}
 		try {
@@ -122,7 +122,7 @@ public final class BookDownloadTask extends AsyncTask {
 				connection.setReadTimeout(10000);
 				connection.setRequestProperty("Content-Type",
 						"application/json; charset=utf-8");
-				connection.setRequestProperty("uuid", AppConfig.selectedPaper);
+				connection.setRequestProperty("uuid", AppConfig.deviceUuid);
 				connection.setRequestProperty("Connection", "close");
 				connection.setRequestProperty("Content-Length", ""
 						+ bookRequestJson.length());

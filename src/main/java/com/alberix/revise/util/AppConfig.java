@@ -13,16 +13,16 @@ public class AppConfig {
     /** Attempt id of the current custom test (last stored attempt id + 1). */
     public static int correctCount;
     /** Device uuid sent with book downloads. */
-    public static String selectedPaper = "";
+    public static String deviceUuid = "";
     /** The user left the test screen; onResume restores the timer base from pref msElapsed. */
-    public static boolean isLoggedIn;
+    public static boolean leftTestScreen;
     /** Returned from the summary jump; the next save goes to the saved position. */
-    public static boolean isFirstLaunch;
+    public static boolean returnedFromSummary;
     public static boolean hasRated;
     /** Full test time as the chronometer shows it (a CTET paper lasts 150 minutes). */
     public static String defaultTimer = "2:30:00";
     /** Time limit of a custom test, "(questions*2):00". */
-    public static String elapsedTime = "";
+    public static String customTestTime = "";
     /** Question count of the current test. */
     public static int totalQuestions;
     /** Labels of the option buttons, in answer order a, b, c ... */
@@ -30,13 +30,13 @@ public class AppConfig {
     /** Names of the papers; index + 7 is the paper (course) id. */
     public static ArrayList<String> paperNames = new ArrayList<String>();
     /** Server result ids not yet stored locally. */
-    public static ArrayList<String> favourites = new ArrayList<String>();
+    public static ArrayList<String> unsyncedResultIds = new ArrayList<String>();
     /** Notification texts. */
-    public static ArrayList<String> allItems = new ArrayList<String>();
+    public static ArrayList<String> notificationTexts = new ArrayList<String>();
     /** About-page entries. */
-    public static ArrayList<UserProfile> bookmarks = new ArrayList<UserProfile>();
+    public static ArrayList<UserProfile> aboutEntries = new ArrayList<UserProfile>();
     /** Tax factor applied to cart totals (percentage / 100). */
     public static double scoreFactor;
     /** Cut-off marks of the loaded test; 0 = none. */
-    public static double timeFactor;
+    public static double cutOffMarks;
 }

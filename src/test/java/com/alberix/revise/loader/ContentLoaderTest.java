@@ -116,7 +116,7 @@ public class ContentLoaderTest {
 
         ContentLoader.loadQuestions(app, "Test 9", file.getPath(), 101);
 
-        assertEquals(60.0, AppConfig.timeFactor, 0);
+        assertEquals(60.0, AppConfig.cutOffMarks, 0);
         Vector sections = app.getScoreDao().getSections(9);
         assertEquals(1, ((SectionInfo) sections.get(0)).getSectionId());
         assertEquals(2, ((SectionInfo) sections.get(1)).getSectionId());
@@ -145,11 +145,11 @@ public class ContentLoaderTest {
 
     @Test
     public void parseTestResults_restoresAnswersFlagsQueueAndRunningTotals() throws Exception {
-        AppConfig.favourites.add("55");
+        AppConfig.unsyncedResultIds.add("55");
         ContentLoader.parseTestResults(app, new JSONObject().put("result", new JSONArray()
                 .put(result(55, detail(11, "a", 1), detail(12, "", 2)))).toString());
 
-        assertFalse(AppConfig.favourites.contains("55"));
+        assertFalse(AppConfig.unsyncedResultIds.contains("55"));
         assertEquals(1, app.getAnswerDao().getProfile("u@x.in").getRightAnswers());
         assertEquals(30000L, app.getProgressDao().getTimeSpent(9, 11, 1));
         assertTrue(app.getProgressDao().hasQuestionRecord(9, 12, 101));

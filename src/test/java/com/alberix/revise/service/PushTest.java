@@ -101,7 +101,7 @@ public class PushTest {
         RemoteApi.fetchNotifications(host);
         Activity list = Robolectric.buildActivity(PushListShowActivity.class).setup().get();
         ListView view = list.findViewById(R.id.listview);
-        assertEquals(AppConfig.allItems.size(), view.getAdapter().getCount());
+        assertEquals(AppConfig.notificationTexts.size(), view.getAdapter().getCount());
         View row = view.getAdapter().getView(0, null, view);
         assertEquals("CTET Paper-1 mock tests are now available in the shop.",
                 ((TextView) row.findViewById(R.id.headerTextView)).getText().toString());
