@@ -1,6 +1,21 @@
-// Stand-in for the chart library's XYMultipleSeriesDataset, the unobfuscated name of
-// org.achartengine.b.c used by one caller.
+// Stand-in for the chart library's XYMultipleSeriesDataset: the XY series of a chart, in order.
 package org.achartengine.model;
 
-public class XYMultipleSeriesDataset extends org.achartengine.b.c {
+import java.util.ArrayList;
+
+public class XYMultipleSeriesDataset {
+    private final ArrayList<XYSeries> series = new ArrayList<XYSeries>();
+
+    /** Adds a series. */
+    public void a(XYSeries s) {
+        series.add(s);
+    }
+
+    public int getSeriesCount() {
+        return series.size();
+    }
+
+    public XYSeries getSeriesAt(int index) {
+        return series.get(index);
+    }
 }

@@ -99,7 +99,7 @@ public class AnalysisGraphActivity extends Activity
             }
         }
 
-        org.achartengine.b.d overallMarks = new org.achartengine.b.d("Percentage");
+        org.achartengine.model.XYSeries overallMarks = new org.achartengine.model.XYSeries("Percentage");
         for(int mi =0;mi<percentageArray.size();mi++)
         {
             if(analysisType.equals("weakAreas"))
@@ -127,15 +127,15 @@ public class AnalysisGraphActivity extends Activity
         }
 
 
-        org.achartengine.b.c xySeries = new org.achartengine.b.c();
+        org.achartengine.model.XYMultipleSeriesDataset xySeries = new org.achartengine.model.XYMultipleSeriesDataset();
         xySeries.a(overallMarks);
 
-        org.achartengine.c.f renderer1 = new org.achartengine.c.f();
+        org.achartengine.renderer.XYSeriesRenderer renderer1 = new org.achartengine.renderer.XYSeriesRenderer();
         renderer1.a(getResources().getColor(R.color.theme_color));
         renderer1.t();
         renderer1.a(false);
 
-        org.achartengine.c.d multipleRenderer = new org.achartengine.c.d();
+        org.achartengine.renderer.XYMultipleSeriesRenderer multipleRenderer = new org.achartengine.renderer.XYMultipleSeriesRenderer();
         multipleRenderer.l(0);
         multipleRenderer.a("Overall marks ");
 
@@ -192,7 +192,7 @@ public class AnalysisGraphActivity extends Activity
         multipleRenderer.a(renderer1);
         LinearLayout chartcointainer = (LinearLayout) findViewById(R.id.scrollLayout);
         chartcointainer.removeAllViews();
-        chartView = org.achartengine.a_2.a(this, xySeries, multipleRenderer, org.achartengine.a.c.a);
+        chartView = org.achartengine.ChartFactory.a(this, xySeries, multipleRenderer, org.achartengine.chart.BarChart.Type.a);
         chartcointainer.addView(chartView);
     }
 }

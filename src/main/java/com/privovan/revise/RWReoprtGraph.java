@@ -77,14 +77,14 @@ public class RWReoprtGraph extends Activity {
         multipleSeriesRenderer.o(Color.parseColor("#ffffff"));
         setupRenderer(multipleSeriesRenderer);
         LinearLayout chartLayout = (LinearLayout) findViewById(R.id.scrollLayout);
-        chartLayout.addView(ChartFactory.a(this, buildDataset(), multipleSeriesRenderer, org.achartengine.a.c.a));
+        chartLayout.addView(ChartFactory.a(this, buildDataset(), multipleSeriesRenderer, org.achartengine.chart.BarChart.Type.a));
     }
 
     private XYMultipleSeriesDataset buildDataset() {
         XYMultipleSeriesDataset multipleSeriesDataset = new XYMultipleSeriesDataset();
 
         for(int i = 0; i < percentages.size(); i++) {
-            org.achartengine.b.d itemSeries = new org.achartengine.b.d((String) labels.get(i));
+            org.achartengine.model.XYSeries itemSeries = new org.achartengine.model.XYSeries((String) labels.get(i));
             itemSeries.a(i+1, Integer.parseInt((String) percentages.get(i)));
             multipleSeriesDataset.a(itemSeries);
         }
@@ -101,7 +101,7 @@ public class RWReoprtGraph extends Activity {
         multipleSeriesRenderer.s();
         for(int i = 0; i < percentages.size(); i++) {
             multipleSeriesRenderer.a(i+1, (String) labels.get(i));
-            org.achartengine.c.f xySeriesRenderer = new org.achartengine.c.f();
+            org.achartengine.renderer.XYSeriesRenderer xySeriesRenderer = new org.achartengine.renderer.XYSeriesRenderer();
             if(Integer.parseInt((String) percentages.get(i))<=33){
                 xySeriesRenderer.a(Color.parseColor("#e46463"));
             } else  if(Integer.parseInt((String) percentages.get(i))>33&&Integer.parseInt((String) percentages.get(i))<=75){

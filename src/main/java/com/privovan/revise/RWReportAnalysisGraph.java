@@ -45,19 +45,19 @@ public class RWReportAnalysisGraph extends Activity {
 			marks[0] = ((TestResult) graph.analysisItems.get(0)).getMarks();
 			marks[1] = ((TestResult) graph.analysisItems.get(0)).getAttempted();
 			marks[2] = ((TestResult) graph.analysisItems.get(0)).getDurationMinutes();
-			org.achartengine.b.d marksSeries = new org.achartengine.b.d("Marks");
-			new org.achartengine.b.d("Max");
-			new org.achartengine.b.d("Yours");
+			org.achartengine.model.XYSeries marksSeries = new org.achartengine.model.XYSeries("Marks");
+			new org.achartengine.model.XYSeries("Max");
+			new org.achartengine.model.XYSeries("Yours");
 			for (int i = 0; i < 3; i++) {
 				// The three values sit at 0, 5 and 10, the same i * 5 steps used for the labels
 				// below.
 				marksSeries.a(i * 5, marks[i]);
 			}
-			org.achartengine.b.c dataset = new org.achartengine.b.c();
+			org.achartengine.model.XYMultipleSeriesDataset dataset = new org.achartengine.model.XYMultipleSeriesDataset();
 			dataset.a(marksSeries);
-			org.achartengine.c.f redRenderer = new org.achartengine.c.f();
+			org.achartengine.renderer.XYSeriesRenderer redRenderer = new org.achartengine.renderer.XYSeriesRenderer();
 			redRenderer.a(-65536);
-			redRenderer.a(org.achartengine.a.j.CIRCLE);
+			redRenderer.a(org.achartengine.chart.PointStyle.CIRCLE);
 			redRenderer.t();
 			// A single item gets 15.0F and several get 5.0F; the same rule repeats for all three
 			// renderers.
@@ -68,9 +68,9 @@ public class RWReportAnalysisGraph extends Activity {
 			}
 			redRenderer.e();
 			redRenderer.a(true);
-			org.achartengine.c.f greenRenderer = new org.achartengine.c.f();
+			org.achartengine.renderer.XYSeriesRenderer greenRenderer = new org.achartengine.renderer.XYSeriesRenderer();
 			greenRenderer.a(-16711936);
-			greenRenderer.a(org.achartengine.a.j.CIRCLE);
+			greenRenderer.a(org.achartengine.chart.PointStyle.CIRCLE);
 			greenRenderer.t();
 			if (titles.length == 1) {
 				greenRenderer.a(15.0F);
@@ -78,9 +78,9 @@ public class RWReportAnalysisGraph extends Activity {
 				greenRenderer.a(5.0F);
 			}
 			greenRenderer.e();
-			org.achartengine.c.f blueRenderer = new org.achartengine.c.f();
+			org.achartengine.renderer.XYSeriesRenderer blueRenderer = new org.achartengine.renderer.XYSeriesRenderer();
 			blueRenderer.a(-16776961);
-			blueRenderer.a(org.achartengine.a.j.CIRCLE);
+			blueRenderer.a(org.achartengine.chart.PointStyle.CIRCLE);
 			blueRenderer.t();
 			if (titles.length == 1) {
 				blueRenderer.a(15.0F);
@@ -88,7 +88,7 @@ public class RWReportAnalysisGraph extends Activity {
 				blueRenderer.a(5.0F);
 			}
 			blueRenderer.e();
-			org.achartengine.c.d chartRenderer = new org.achartengine.c.d();
+			org.achartengine.renderer.XYMultipleSeriesRenderer chartRenderer = new org.achartengine.renderer.XYMultipleSeriesRenderer();
 			chartRenderer.l(5);
 			chartRenderer.e(20.0F);
 			chartRenderer.a(25.0F);
@@ -122,7 +122,7 @@ public class RWReportAnalysisGraph extends Activity {
 			chartRenderer.a(redRenderer);
 			chartRenderer.f(-45.0F);
 			graph.chartLayout.setBackgroundColor(Color.parseColor("#ffffff"));
-			graph.chartLayout.addView(org.achartengine.a_2.a(graph.getBaseContext(), dataset, chartRenderer));
+			graph.chartLayout.addView(org.achartengine.ChartFactory.a(graph.getBaseContext(), dataset, chartRenderer));
 			return;
 		}
 		Toast.makeText(graph.getApplicationContext(), "No analysis to show", Toast.LENGTH_LONG).show();

@@ -20,12 +20,12 @@ import java.text.DecimalFormatSymbols;
 import java.util.Locale;
 import java.util.Vector;
 
-import org.achartengine.a.g;
-import org.achartengine.b.a_2;
-import org.achartengine.b.c;
-import org.achartengine.b_2;
-import org.achartengine.c.b;
-import org.achartengine.c.d;
+import org.achartengine.GraphicalView;
+import org.achartengine.chart.PieChart;
+import org.achartengine.model.CategorySeries;
+import org.achartengine.model.XYMultipleSeriesDataset;
+import org.achartengine.renderer.DefaultRenderer;
+import org.achartengine.renderer.XYMultipleSeriesRenderer;
 
 /**
  * Result screen for one test attempt: a pie of correct, unattempted and wrong counts, plus a chart
@@ -35,10 +35,10 @@ public class PieChartBuilder extends Activity {
 	/** Colors to be used for the pie slices. */
 	private static int[] colors = { Color.parseColor("#9bbb59"), Color.parseColor("#4f81bd"), Color.parseColor("#c0504d") };
 	/** The main series that will include all the data. */
-	private a_2 series = new a_2("");
+	private CategorySeries series = new CategorySeries("");
 	/** The main renderer for the main dataset. */
-	private b renderer = new b();
-	private b_2 chartView;
+	private DefaultRenderer renderer = new DefaultRenderer();
+	private GraphicalView chartView;
 	private String dateFormat;
 	String label = "";
 	String subtitle = "";
@@ -51,8 +51,8 @@ public class PieChartBuilder extends Activity {
 	@Override
 	protected void onRestoreInstanceState(Bundle savedState) {
 		super.onRestoreInstanceState(savedState);
-		series = (a_2) savedState.getSerializable("current_series");
-		renderer = (b) savedState.getSerializable("current_renderer");
+		series = (CategorySeries) savedState.getSerializable("current_series");
+		renderer = (DefaultRenderer) savedState.getSerializable("current_renderer");
 		dateFormat = savedState.getString("date_format");
 	}
 
@@ -64,16 +64,16 @@ public class PieChartBuilder extends Activity {
 		if (chartView == null) {
 			System.out.println("pie chart");
 			LinearLayout layout = (LinearLayout) findViewById(R.id.chart);
-			a_2 sereis1 = series;
-			b renderer1 = renderer;
+			CategorySeries sereis1 = series;
+			DefaultRenderer renderer1 = renderer;
 			// Each setChart call adds one entry to series and one renderer, which keeps the two
 			// paired as this check requires.
 			if (sereis1 == null || renderer1 == null || sereis1.a() != renderer1.c()) {
 				throw new IllegalArgumentException(
 				        "Dataset and renderer should be not null and the dataset number of items should be equal to the number of series renderers");
 			}
-			g model = new g(sereis1, renderer1);
-			chartView = new b_2(this, model);
+			PieChart model = new PieChart(sereis1, renderer1);
+			chartView = new GraphicalView(this, model);
 			renderer.I();
 			renderer.K();
 			layout.addView(chartView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -165,14 +165,14 @@ public class PieChartBuilder extends Activity {
 				setChart(code[i] + "( " + String.valueOf(value1[i] + " )"), Double.parseDouble(value[i]));
 			}
 		}
-		d customRenderer = new d();
+		XYMultipleSeriesRenderer customRenderer = new XYMultipleSeriesRenderer();
 		customRenderer.e(16f);
 		customRenderer.a(25f);
 		customRenderer.b(20f);
 		customRenderer.c(20f);
 		customRenderer.a(new int[] { 50, 50, 35, 0 });
 		customRenderer.o(Color.parseColor("#ffffff"));
-		org.achartengine.c.c seriesRenderer = new org.achartengine.c.c();
+		org.achartengine.renderer.SimpleSeriesRenderer seriesRenderer = new org.achartengine.renderer.SimpleSeriesRenderer();
 		seriesRenderer.a(Color.parseColor("#4f81bd"));
 		customRenderer.a(seriesRenderer);
 		customRenderer.i();
@@ -192,7 +192,7 @@ public class PieChartBuilder extends Activity {
 		customRenderer.l(8);
 		customRenderer.e(0.5);
 		RelativeLayout layout = (RelativeLayout) findViewById(R.id.timeChart);
-		layout.addView(org.achartengine.a_2.a(this, buildTimeDataset(), customRenderer, org.achartengine.a.c.a));
+		layout.addView(org.achartengine.ChartFactory.a(this, buildTimeDataset(), customRenderer, org.achartengine.chart.BarChart.Type.a));
 		int attempt = answerList.size() - unAttmtdAns;
 		// For example, 125000 ms gives 2 min 5 s, shown as "02:05". Minutes do not wrap at 60, so
 		// "62:05" can appear.
@@ -221,7 +221,7 @@ public class PieChartBuilder extends Activity {
 	 */
 	private void setChart(String type, double data) {
 		series.a(type, data);
-		org.achartengine.c.c r = new org.achartengine.c.c();
+		org.achartengine.renderer.SimpleSeriesRenderer r = new org.achartengine.renderer.SimpleSeriesRenderer();
 		r.a(colors[(series.a() - 1) % colors.length]);
 		renderer.a(r);
 		if (chartView != null) {
@@ -229,10 +229,10 @@ public class PieChartBuilder extends Activity {
 		}
 	}
 
-	private c buildTimeDataset() {
-		c dataset = new c();
+	private XYMultipleSeriesDataset buildTimeDataset() {
+		XYMultipleSeriesDataset dataset = new XYMultipleSeriesDataset();
 		// This local series is separate from the pie's field of the same name.
-		a_2 series = new a_2("Time Taken");
+		CategorySeries series = new CategorySeries("Time Taken");
 		Vector<AnswerItem> answerList;
 		if (AppConfig.isDarkMode) {
 			answerList = app.getSettingsDao().getTimeSpentItems(testId, attemptId);

@@ -1,12 +1,12 @@
-// Stand-in for the chart library's chart renderer (org.achartengine.c.b, obfuscated name kept):
-// the series renderers in order plus background colour, text sizes and the pie scale.
-package org.achartengine.c;
+// Stand-in for the chart library's DefaultRenderer: the series renderers in order plus
+// background colour, text sizes and the pie scale.
+package org.achartengine.renderer;
 
 import java.io.Serializable;
 import java.util.ArrayList;
 
-public class b implements Serializable {
-    private final ArrayList<c> renderers = new ArrayList<c>();
+public class DefaultRenderer implements Serializable {
+    private final ArrayList<SimpleSeriesRenderer> renderers = new ArrayList<SimpleSeriesRenderer>();
     private Integer backgroundColor;
     private float chartTitleTextSize = 15f;
     private float labelsTextSize = 10f;
@@ -66,7 +66,7 @@ public class b implements Serializable {
     }
 
     /** Adds a series renderer. */
-    public void a(c renderer) {
+    public void a(SimpleSeriesRenderer renderer) {
         renderers.add(renderer);
     }
 
@@ -80,7 +80,7 @@ public class b implements Serializable {
         this.typefaceName = name;
     }
 
-    public c getRendererAt(int index) {
+    public SimpleSeriesRenderer getRendererAt(int index) {
         return renderers.get(index);
     }
 

@@ -1,6 +1,6 @@
 // Part of the stand-in for the chart library: what every chart drawn by the stand-in view
-// (org.achartengine.b_2) can do, plus the text and legend helpers the charts share.
-package org.achartengine.a;
+// (org.achartengine.GraphicalView) can do, plus the text and legend helpers the charts share.
+package org.achartengine.chart;
 
 import android.graphics.Canvas;
 import android.graphics.Color;

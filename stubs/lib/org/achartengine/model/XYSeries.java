@@ -1,14 +1,13 @@
-// Stand-in for the chart library's XY series (org.achartengine.b.d, obfuscated name kept):
-// a titled list of (x, y) points.
-package org.achartengine.b;
+// Stand-in for the chart library's XYSeries: a titled list of (x, y) points.
+package org.achartengine.model;
 
 import java.util.ArrayList;
 
-public class d {
+public class XYSeries {
     private final String title;
     private final ArrayList<double[]> points = new ArrayList<double[]>();
 
-    public d(String title) {
+    public XYSeries(String title) {
         this.title = title;
     }
 

@@ -1,10 +1,10 @@
-// Stand-in for the chart library's per-series renderer (org.achartengine.c.c, obfuscated name
-// kept): the colour of a series or pie slice and whether its values are written on the chart.
-package org.achartengine.c;
+// Stand-in for the chart library's SimpleSeriesRenderer: the colour of a series or pie slice and
+// whether its values are written on the chart.
+package org.achartengine.renderer;
 
 import java.io.Serializable;
 
-public class c implements Serializable {
+public class SimpleSeriesRenderer implements Serializable {
     private int color = 0xff4f81bd;
     private boolean displayValues;
 

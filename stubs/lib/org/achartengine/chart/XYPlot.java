@@ -1,33 +1,35 @@
 // Part of the stand-in for the chart library: draws an XY dataset as bars (bar chart) or as
 // joined points (line chart) inside axes, with titles, labels and a legend, as set on the
-// multiple-series renderer (org.achartengine.c.d).
-package org.achartengine.a;
+// multiple-series renderer (org.achartengine.renderer.XYMultipleSeriesRenderer).
+package org.achartengine.chart;
 
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Path;
 
-import org.achartengine.b.c;
-import org.achartengine.b.d;
-import org.achartengine.c.f;
+import org.achartengine.model.XYMultipleSeriesDataset;
+import org.achartengine.model.XYSeries;
+import org.achartengine.renderer.SimpleSeriesRenderer;
+import org.achartengine.renderer.XYMultipleSeriesRenderer;
+import org.achartengine.renderer.XYSeriesRenderer;
 
 import java.util.ArrayList;
 import java.util.Map;
 
 public class XYPlot extends Chart {
-    private final c dataset;
-    private final org.achartengine.c.d renderer;
+    private final XYMultipleSeriesDataset dataset;
+    private final XYMultipleSeriesRenderer renderer;
     private final boolean bars;
 
-    public XYPlot(c dataset, org.achartengine.c.d renderer, boolean bars) {
+    public XYPlot(XYMultipleSeriesDataset dataset, XYMultipleSeriesRenderer renderer, boolean bars) {
         this.dataset = dataset;
         this.renderer = renderer;
         this.bars = bars;
     }
 
-    private org.achartengine.c.c seriesRenderer(int index) {
+    private SimpleSeriesRenderer seriesRenderer(int index) {
         int count = renderer.c();
-        return count == 0 ? new org.achartengine.c.c() : renderer.getRendererAt(Math.min(index, count - 1));
+        return count == 0 ? new SimpleSeriesRenderer() : renderer.getRendererAt(Math.min(index, count - 1));
     }
 
     @Override
@@ -46,7 +48,7 @@ public class XYPlot extends Chart {
         double minX = Double.MAX_VALUE, maxX = -Double.MAX_VALUE;
         double minY = Double.MAX_VALUE, maxY = -Double.MAX_VALUE;
         for (int s = 0; s < dataset.getSeriesCount(); s++) {
-            d series = dataset.getSeriesAt(s);
+            XYSeries series = dataset.getSeriesAt(s);
             legendLabels.add(series.getTitle());
             legendColors.add(seriesRenderer(s).getColor());
             for (int i = 0; i < series.getItemCount(); i++) {
@@ -160,8 +162,8 @@ public class XYPlot extends Chart {
         ArrayList<Object[]> values = new ArrayList<Object[]>();
         float barWidth = sx * (float) (spacing > -1 ? Math.min(0.9, 1 / (1 + spacing)) : 0.9);
         for (int s = 0; s < dataset.getSeriesCount(); s++) {
-            d series = dataset.getSeriesAt(s);
-            org.achartengine.c.c r = seriesRenderer(s);
+            XYSeries series = dataset.getSeriesAt(s);
+            SimpleSeriesRenderer r = seriesRenderer(s);
             Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
             paint.setColor(r.getColor());
             if (bars) {
@@ -174,7 +176,7 @@ public class XYPlot extends Chart {
                     }
                 }
             } else {
-                float lineWidth = r instanceof f ? ((f) r).getLineWidth() : 1f;
+                float lineWidth = r instanceof XYSeriesRenderer ? ((XYSeriesRenderer) r).getLineWidth() : 1f;
                 paint.setStrokeWidth(lineWidth);
                 paint.setStyle(Paint.Style.STROKE);
                 Path path = new Path();
@@ -188,10 +190,10 @@ public class XYPlot extends Chart {
                     }
                 }
                 canvas.drawPath(path, paint);
-                boolean marker = r instanceof f && ((f) r).getPointStyle() != null;
+                boolean marker = r instanceof XYSeriesRenderer && ((XYSeriesRenderer) r).getPointStyle() != null;
                 Paint pointPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
                 pointPaint.setColor(r.getColor());
-                pointPaint.setStyle(r instanceof f && ((f) r).isFillPoints() ? Paint.Style.FILL : Paint.Style.STROKE);
+                pointPaint.setStyle(r instanceof XYSeriesRenderer && ((XYSeriesRenderer) r).isFillPoints() ? Paint.Style.FILL : Paint.Style.STROKE);
                 for (int i = 0; i < series.getItemCount(); i++) {
                     float x = left + (float) ((series.getX(i) - xMin) * sx);
                     float y = bottom - (float) ((series.getY(i) - yMin) * sy);

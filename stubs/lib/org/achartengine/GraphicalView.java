@@ -1,17 +1,16 @@
-// Stand-in for the chart library's chart view (org.achartengine.b_2, obfuscated name kept): a
-// View that draws its chart to fill itself.
+// Stand-in for the chart library's GraphicalView: a View that draws its chart to fill itself.
 package org.achartengine;
 
 import android.content.Context;
 import android.graphics.Canvas;
 import android.view.View;
 
-import org.achartengine.a.Chart;
+import org.achartengine.chart.Chart;
 
-public class b_2 extends View {
+public class GraphicalView extends View {
     private final Chart chart;
 
-    public b_2(Context context, Chart chart) {
+    public GraphicalView(Context context, Chart chart) {
         super(context);
         this.chart = chart;
     }

@@ -1,22 +1,22 @@
-// Stand-in for the chart library's pie chart (org.achartengine.a.g, obfuscated name kept): one
-// slice per value of the category series, coloured by the series renderer of the same index,
-// with the category labels around the pie and in a legend below it.
-package org.achartengine.a;
+// Stand-in for the chart library's PieChart: one slice per value of the category series,
+// coloured by the series renderer of the same index, with the category labels around the pie and
+// in a legend below it.
+package org.achartengine.chart;
 
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.RectF;
 
-import org.achartengine.b.a_2;
-import org.achartengine.c.b;
+import org.achartengine.model.CategorySeries;
+import org.achartengine.renderer.DefaultRenderer;
 
 import java.util.ArrayList;
 
-public class g extends Chart {
-    private final a_2 series;
-    private final b renderer;
+public class PieChart extends Chart {
+    private final CategorySeries series;
+    private final DefaultRenderer renderer;
 
-    public g(a_2 series, b renderer) {
+    public PieChart(CategorySeries series, DefaultRenderer renderer) {
         this.series = series;
         this.renderer = renderer;
     }

@@ -1,16 +1,16 @@
-// Stand-in for the chart library's XY series renderer (org.achartengine.c.f, obfuscated name
-// kept): adds the point marker, filled markers and the line width of a line series.
-package org.achartengine.c;
+// Stand-in for the chart library's XYSeriesRenderer: adds the point marker, filled markers and
+// the line width of a line series.
+package org.achartengine.renderer;
 
-import org.achartengine.a.j;
+import org.achartengine.chart.PointStyle;
 
-public class f extends c {
-    private j pointStyle;
+public class XYSeriesRenderer extends SimpleSeriesRenderer {
+    private PointStyle pointStyle;
     private boolean fillPoints;
     private float lineWidth = 1f;
 
     /** Sets the marker drawn at each point. */
-    public void a(j style) {
+    public void a(PointStyle style) {
         this.pointStyle = style;
     }
 
@@ -31,7 +31,7 @@ public class f extends c {
     public void e() {
     }
 
-    public j getPointStyle() {
+    public PointStyle getPointStyle() {
         return pointStyle;
     }
 

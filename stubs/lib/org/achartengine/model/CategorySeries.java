@@ -1,16 +1,16 @@
-// Stand-in for the chart library's category series (org.achartengine.b.a_2, obfuscated name
-// kept): named values, the data of a pie, which can also be turned into an XY series.
-package org.achartengine.b;
+// Stand-in for the chart library's CategorySeries: named values, the data of a pie, which can
+// also be turned into an XY series.
+package org.achartengine.model;
 
 import java.io.Serializable;
 import java.util.ArrayList;
 
-public class a_2 implements Serializable {
+public class CategorySeries implements Serializable {
     private final String title;
     private final ArrayList<String> categories = new ArrayList<String>();
     private final ArrayList<Double> values = new ArrayList<Double>();
 
-    public a_2(String title) {
+    public CategorySeries(String title) {
         this.title = title;
     }
 
@@ -31,8 +31,8 @@ public class a_2 implements Serializable {
     }
 
     /** The values as an XY series with x = 1, 2, 3 ... */
-    public d b() {
-        d series = new d(title);
+    public XYSeries b() {
+        XYSeries series = new XYSeries(title);
         for (int i = 0; i < values.size(); i++) {
             series.a(i + 1, values.get(i));
         }
