@@ -13,12 +13,13 @@ import org.achartengine.renderer.XYMultipleSeriesRenderer;
 public class ChartFactory {
 
     /** A bar chart of the dataset. */
-    public static View a(Context context, XYMultipleSeriesDataset dataset, XYMultipleSeriesRenderer renderer, BarChart.Type type) {
+    public static View getBarChartView(Context context, XYMultipleSeriesDataset dataset, XYMultipleSeriesRenderer renderer,
+            BarChart.Type type) {
         return new GraphicalView(context, new XYPlot(dataset, renderer, true));
     }
 
     /** A line chart of the dataset. */
-    public static View a(Context context, XYMultipleSeriesDataset dataset, XYMultipleSeriesRenderer renderer) {
+    public static View getLineChartView(Context context, XYMultipleSeriesDataset dataset, XYMultipleSeriesRenderer renderer) {
         return new GraphicalView(context, new XYPlot(dataset, renderer, false));
     }
 }

@@ -16,7 +16,7 @@ public class GraphicalView extends View {
     }
 
     /** Draws the chart again (after its data changed). */
-    public void e() {
+    public void repaint() {
         invalidate();
     }
 

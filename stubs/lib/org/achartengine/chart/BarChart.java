@@ -5,7 +5,7 @@ package org.achartengine.chart;
 public class BarChart {
 
     public static final class Type {
-        public static final Type a = new Type();
+        public static final Type DEFAULT = new Type();
 
         private Type() {
         }

@@ -33,9 +33,9 @@ public class PieChart extends Chart {
         ArrayList<String> labels = new ArrayList<String>();
         ArrayList<Integer> colors = new ArrayList<Integer>();
         double total = 0;
-        for (int i = 0; i < series.a(); i++) {
+        for (int i = 0; i < series.getItemCount(); i++) {
             labels.add(series.getCategory(i));
-            colors.add(renderer.getRendererAt(i % renderer.c()).getColor());
+            colors.add(renderer.getSeriesRendererAt(i % renderer.getSeriesRendererCount()).getColor());
             total += series.getValue(i);
         }
 

@@ -28,8 +28,8 @@ public class XYPlot extends Chart {
     }
 
     private SimpleSeriesRenderer seriesRenderer(int index) {
-        int count = renderer.c();
-        return count == 0 ? new SimpleSeriesRenderer() : renderer.getRendererAt(Math.min(index, count - 1));
+        int count = renderer.getSeriesRendererCount();
+        return count == 0 ? new SimpleSeriesRenderer() : renderer.getSeriesRendererAt(Math.min(index, count - 1));
     }
 
     @Override

@@ -15,26 +15,26 @@ public class CategorySeries implements Serializable {
     }
 
     /** Adds a value with its category label. */
-    public void a(String category, double value) {
+    public void add(String category, double value) {
         categories.add(category);
         values.add(value);
     }
 
     /** Adds a value whose label is its 1-based position. */
-    public void a(double value) {
-        a(String.valueOf(values.size() + 1), value);
+    public void add(double value) {
+        add(String.valueOf(values.size() + 1), value);
     }
 
     /** Number of values. */
-    public int a() {
+    public int getItemCount() {
         return values.size();
     }
 
     /** The values as an XY series with x = 1, 2, 3 ... */
-    public XYSeries b() {
+    public XYSeries toXYSeries() {
         XYSeries series = new XYSeries(title);
         for (int i = 0; i < values.size(); i++) {
-            series.a(i + 1, values.get(i));
+            series.add(i + 1, values.get(i));
         }
         return series;
     }

@@ -7,7 +7,7 @@ public class XYMultipleSeriesDataset {
     private final ArrayList<XYSeries> series = new ArrayList<XYSeries>();
 
     /** Adds a series. */
-    public void a(XYSeries s) {
+    public void addSeries(XYSeries s) {
         series.add(s);
     }
 

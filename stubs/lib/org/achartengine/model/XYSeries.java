@@ -12,7 +12,7 @@ public class XYSeries {
     }
 
     /** Adds the point (x, y). */
-    public void a(double x, double y) {
+    public void add(double x, double y) {
         points.add(new double[] { x, y });
     }
 

@@ -36,51 +36,52 @@ public class DefaultRenderer implements Serializable {
     }
 
     /** Sets the background colour of the whole chart. */
-    public void b(int color) {
+    public void setBackgroundColor(int color) {
         this.backgroundColor = color;
     }
 
     /** Sets the chart title text size in pixels. */
-    public void a(float size) {
+    public void setChartTitleTextSize(float size) {
         this.chartTitleTextSize = size;
     }
 
     /** Sets the label text size in pixels. */
-    public void b(float size) {
+    public void setLabelsTextSize(float size) {
         this.labelsTextSize = size;
     }
 
     /** Sets the legend text size in pixels. */
-    public void c(float size) {
+    public void setLegendTextSize(float size) {
         this.legendTextSize = size;
     }
 
     /** Sets the scale of the pie radius (1 = as large as fits). */
-    public void d(float scale) {
+    public void setScale(float scale) {
         this.scale = scale;
     }
 
     /** Number of series renderers. */
-    public int c() {
+    public int getSeriesRendererCount() {
         return renderers.size();
     }
 
     /** Adds a series renderer. */
-    public void a(SimpleSeriesRenderer renderer) {
+    public void addSeriesRenderer(SimpleSeriesRenderer renderer) {
         renderers.add(renderer);
     }
 
     /** Sets the chart title. */
-    public void a(String title) {
+    public void setChartTitle(String title) {
         this.chartTitle = title;
     }
 
     /** Sets the typeface by family name (e.g. "sans_serif"). */
-    public void b(String name) {
+    public void setTextTypeface(String name) {
         this.typefaceName = name;
     }
 
-    public SimpleSeriesRenderer getRendererAt(int index) {
+    /** The series renderer at index. */
+    public SimpleSeriesRenderer getSeriesRendererAt(int index) {
         return renderers.get(index);
     }
 

@@ -9,12 +9,12 @@ public class SimpleSeriesRenderer implements Serializable {
     private boolean displayValues;
 
     /** Sets the colour. */
-    public void a(int color) {
+    public void setColor(int color) {
         this.color = color;
     }
 
     /** Writes each value next to its bar or point when true. */
-    public void a(boolean display) {
+    public void setDisplayChartValues(boolean display) {
         this.displayValues = display;
     }
 

@@ -23,23 +23,18 @@ public class XYMultipleSeriesRenderer extends DefaultRenderer {
     private double barSpacing;
     private float xLabelsAngle;
 
-    /** The series renderer at index. */
-    public SimpleSeriesRenderer a(int index) {
-        return getRendererAt(index);
-    }
-
     /** Sets the axis title text size in pixels. */
-    public void e(float size) {
+    public void setAxisTitleTextSize(float size) {
         this.axisTitleTextSize = size;
     }
 
     /** Sets the margins around the plot: top, left, bottom, right, in pixels. */
-    public void a(int[] margins) {
+    public void setMargins(int[] margins) {
         this.margins = margins;
     }
 
     /** Sets the colour of the margins around the plot. */
-    public void o(int color) {
+    public void setMarginsColor(int color) {
         this.marginsColor = color;
     }
 
@@ -60,62 +55,62 @@ public class XYMultipleSeriesRenderer extends DefaultRenderer {
     }
 
     /** Sets the x axis title. */
-    public void c(String title) {
+    public void setXTitle(String title) {
         this.xTitle = title;
     }
 
     /** Sets the y axis title. */
-    public void d(String title) {
+    public void setYTitle(String title) {
         this.yTitle = title;
     }
 
     /** Sets the alignment of the x labels to their position. */
-    public void a(Paint.Align align) {
+    public void setXLabelsAlign(Paint.Align align) {
         this.xLabelsAlign = align;
     }
 
     /** Puts a text label at x on the x axis (replacing any label there). */
-    public void a(double x, String text) {
+    public void addXTextLabel(double x, String text) {
         xTextLabels.put(x, text);
     }
 
     /** Sets the smallest x shown. */
-    public void a(double v) {
+    public void setXAxisMin(double v) {
         this.xMin = v;
     }
 
     /** Sets the largest x shown. */
-    public void b(double v) {
+    public void setXAxisMax(double v) {
         this.xMax = v;
     }
 
     /** Sets the smallest y shown. */
-    public void c(double v) {
+    public void setYAxisMin(double v) {
         this.yMin = v;
     }
 
     /** Sets the largest y shown. */
-    public void d(double v) {
+    public void setYAxisMax(double v) {
         this.yMax = v;
     }
 
     /** Sets how many numeric x labels are drawn (0 = none). */
-    public void l(int count) {
+    public void setXLabels(int count) {
         this.xLabels = count;
     }
 
     /** Sets how many numeric y labels are drawn (0 = none). */
-    public void n(int count) {
+    public void setYLabels(int count) {
         this.yLabels = count;
     }
 
     /** Sets the bar spacing: the gap between bars as a fraction of the bar width. */
-    public void e(double spacing) {
+    public void setBarSpacing(double spacing) {
         this.barSpacing = spacing;
     }
 
     /** Sets the angle, in degrees, at which x labels are drawn. */
-    public void f(float angle) {
+    public void setXLabelsAngle(float angle) {
         this.xLabelsAngle = angle;
     }
 

@@ -10,17 +10,17 @@ public class XYSeriesRenderer extends SimpleSeriesRenderer {
     private float lineWidth = 1f;
 
     /** Sets the marker drawn at each point. */
-    public void a(PointStyle style) {
+    public void setPointStyle(PointStyle style) {
         this.pointStyle = style;
     }
 
-    /** Markers are drawn filled. */
-    public void t() {
+    /** Markers are drawn filled (setFillPoints(true), called with its argument optimised away). */
+    public void setFillPoints() {
         this.fillPoints = true;
     }
 
     /** Sets the line width in pixels. */
-    public void a(float width) {
+    public void setLineWidth(float width) {
         this.lineWidth = width;
     }
 

@@ -108,7 +108,7 @@ public class AnalysisGraphActivity extends Activity
                     // the unfiltered view.
                     if(((Integer)percentageArray.get(mi)).intValue()<30)
                     {
-                        overallMarks.a(mi, (double) ((Integer) percentageArray.get(mi)).intValue());
+                        overallMarks.add(mi, (double) ((Integer) percentageArray.get(mi)).intValue());
                     }
 
             }
@@ -116,44 +116,44 @@ public class AnalysisGraphActivity extends Activity
             {
                 if(((Integer)percentageArray.get(mi)).intValue()>30)
                 {
-                    overallMarks.a(mi, (double) ((Integer) percentageArray.get(mi)).intValue());
+                    overallMarks.add(mi, (double) ((Integer) percentageArray.get(mi)).intValue());
                 }
 
             }
             else
             {
-                overallMarks.a(mi, (double) ((Integer) percentageArray.get(mi)).intValue());
+                overallMarks.add(mi, (double) ((Integer) percentageArray.get(mi)).intValue());
             }
         }
 
 
         org.achartengine.model.XYMultipleSeriesDataset xySeries = new org.achartengine.model.XYMultipleSeriesDataset();
-        xySeries.a(overallMarks);
+        xySeries.addSeries(overallMarks);
 
         org.achartengine.renderer.XYSeriesRenderer renderer1 = new org.achartengine.renderer.XYSeriesRenderer();
-        renderer1.a(getResources().getColor(R.color.theme_color));
-        renderer1.t();
-        renderer1.a(false);
+        renderer1.setColor(getResources().getColor(R.color.theme_color));
+        renderer1.setFillPoints();
+        renderer1.setDisplayChartValues(false);
 
         org.achartengine.renderer.XYMultipleSeriesRenderer multipleRenderer = new org.achartengine.renderer.XYMultipleSeriesRenderer();
-        multipleRenderer.l(0);
-        multipleRenderer.a("Overall marks ");
+        multipleRenderer.setXLabels(0);
+        multipleRenderer.setChartTitle("Overall marks ");
 
-        multipleRenderer.c("Chapters Name");
-        multipleRenderer.d("Percentage Marks");
+        multipleRenderer.setXTitle("Chapters Name");
+        multipleRenderer.setYTitle("Percentage Marks");
         multipleRenderer.i();
         multipleRenderer.am();
         multipleRenderer.an();
-        multipleRenderer.b(16.0F);
-        multipleRenderer.e(20.0F);
-        multipleRenderer.a(Paint.Align.LEFT);
-        multipleRenderer.b("sans_serif");
-        multipleRenderer.n(20);
-        multipleRenderer.c(0.0D);
-        multipleRenderer.d(100D);
-        multipleRenderer.a(-0.2D);
-        multipleRenderer.f(45.0F);
-        multipleRenderer.o(Color.argb(0, 1, 1, 1));
+        multipleRenderer.setLabelsTextSize(16.0F);
+        multipleRenderer.setAxisTitleTextSize(20.0F);
+        multipleRenderer.setXLabelsAlign(Paint.Align.LEFT);
+        multipleRenderer.setTextTypeface("sans_serif");
+        multipleRenderer.setYLabels(20);
+        multipleRenderer.setYAxisMin(0.0D);
+        multipleRenderer.setYAxisMax(100D);
+        multipleRenderer.setXAxisMin(-0.2D);
+        multipleRenderer.setXLabelsAngle(45.0F);
+        multipleRenderer.setMarginsColor(Color.argb(0, 1, 1, 1));
 
         // Label index k matches the series x value mi above, and the filters must match too. Empty
         // names get no label.
@@ -164,14 +164,14 @@ public class AnalysisGraphActivity extends Activity
 
                     if ((((Integer) percentageArray.get(k)).intValue() < 30) && ((String) this.chapterNames.get(k)).length() > 0)
                     {
-                        multipleRenderer.a(k, "\t\t\t\t\t\t\t\t\t\t\t\t\t\t\t\t\t\t" + (String) this.chapterNames.get(k));
+                        multipleRenderer.addXTextLabel(k, "\t\t\t\t\t\t\t\t\t\t\t\t\t\t\t\t\t\t" + (String) this.chapterNames.get(k));
                     }
 
             }
             else if(analysisType.equals("strongAreas"))
                 {if ((((Integer) percentageArray.get(k)).intValue() > 30) && ((String) this.chapterNames.get(k)).length() > 0)
                 {
-                    multipleRenderer.a(k, "\t\t\t\t\t\t\t\t\t\t\t\t\t\t\t\t\t\t" + (String) this.chapterNames.get(k));
+                    multipleRenderer.addXTextLabel(k, "\t\t\t\t\t\t\t\t\t\t\t\t\t\t\t\t\t\t" + (String) this.chapterNames.get(k));
                 }
 
             }
@@ -179,7 +179,7 @@ public class AnalysisGraphActivity extends Activity
             {
                 if (((String) this.chapterNames.get(k)).length() > 0)
                 {
-                    multipleRenderer.a(k, "\t\t\t\t\t\t\t\t\t\t\t\t\t\t\t\t\t\t" + (String) this.chapterNames.get(k));
+                    multipleRenderer.addXTextLabel(k, "\t\t\t\t\t\t\t\t\t\t\t\t\t\t\t\t\t\t" + (String) this.chapterNames.get(k));
                 }
 
             }
@@ -189,10 +189,10 @@ public class AnalysisGraphActivity extends Activity
 
         }
 
-        multipleRenderer.a(renderer1);
+        multipleRenderer.addSeriesRenderer(renderer1);
         LinearLayout chartcointainer = (LinearLayout) findViewById(R.id.scrollLayout);
         chartcointainer.removeAllViews();
-        chartView = org.achartengine.ChartFactory.a(this, xySeries, multipleRenderer, org.achartengine.chart.BarChart.Type.a);
+        chartView = org.achartengine.ChartFactory.getBarChartView(this, xySeries, multipleRenderer, org.achartengine.chart.BarChart.Type.DEFAULT);
         chartcointainer.addView(chartView);
     }
 }

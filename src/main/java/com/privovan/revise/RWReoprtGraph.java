@@ -69,15 +69,15 @@ public class RWReoprtGraph extends Activity {
         }
 
         XYMultipleSeriesRenderer multipleSeriesRenderer = new XYMultipleSeriesRenderer();
-        multipleSeriesRenderer.e(18.0F);
-        multipleSeriesRenderer.a(20.0F);
-        multipleSeriesRenderer.b(12.0F);
-        multipleSeriesRenderer.c(12.0F);
-        multipleSeriesRenderer.a(new int[] { 50, 50, 55, 0 });
-        multipleSeriesRenderer.o(Color.parseColor("#ffffff"));
+        multipleSeriesRenderer.setAxisTitleTextSize(18.0F);
+        multipleSeriesRenderer.setChartTitleTextSize(20.0F);
+        multipleSeriesRenderer.setLabelsTextSize(12.0F);
+        multipleSeriesRenderer.setLegendTextSize(12.0F);
+        multipleSeriesRenderer.setMargins(new int[] { 50, 50, 55, 0 });
+        multipleSeriesRenderer.setMarginsColor(Color.parseColor("#ffffff"));
         setupRenderer(multipleSeriesRenderer);
         LinearLayout chartLayout = (LinearLayout) findViewById(R.id.scrollLayout);
-        chartLayout.addView(ChartFactory.a(this, buildDataset(), multipleSeriesRenderer, org.achartengine.chart.BarChart.Type.a));
+        chartLayout.addView(ChartFactory.getBarChartView(this, buildDataset(), multipleSeriesRenderer, org.achartengine.chart.BarChart.Type.DEFAULT));
     }
 
     private XYMultipleSeriesDataset buildDataset() {
@@ -85,8 +85,8 @@ public class RWReoprtGraph extends Activity {
 
         for(int i = 0; i < percentages.size(); i++) {
             org.achartengine.model.XYSeries itemSeries = new org.achartengine.model.XYSeries((String) labels.get(i));
-            itemSeries.a(i+1, Integer.parseInt((String) percentages.get(i)));
-            multipleSeriesDataset.a(itemSeries);
+            itemSeries.add(i+1, Integer.parseInt((String) percentages.get(i)));
+            multipleSeriesDataset.addSeries(itemSeries);
         }
         return multipleSeriesDataset;
     }
@@ -95,31 +95,31 @@ public class RWReoprtGraph extends Activity {
         multipleSeriesRenderer.i();
         multipleSeriesRenderer.am();
         multipleSeriesRenderer.an();
-        multipleSeriesRenderer.a("Percentage Graph");
-        multipleSeriesRenderer.c("Chapters-->");
-        multipleSeriesRenderer.d("Percentage-->");
+        multipleSeriesRenderer.setChartTitle("Percentage Graph");
+        multipleSeriesRenderer.setXTitle("Chapters-->");
+        multipleSeriesRenderer.setYTitle("Percentage-->");
         multipleSeriesRenderer.s();
         for(int i = 0; i < percentages.size(); i++) {
-            multipleSeriesRenderer.a(i+1, (String) labels.get(i));
+            multipleSeriesRenderer.addXTextLabel(i+1, (String) labels.get(i));
             org.achartengine.renderer.XYSeriesRenderer xySeriesRenderer = new org.achartengine.renderer.XYSeriesRenderer();
             if(Integer.parseInt((String) percentages.get(i))<=33){
-                xySeriesRenderer.a(Color.parseColor("#e46463"));
+                xySeriesRenderer.setColor(Color.parseColor("#e46463"));
             } else  if(Integer.parseInt((String) percentages.get(i))>33&&Integer.parseInt((String) percentages.get(i))<=75){
-                xySeriesRenderer.a(Color.parseColor("#e3f000"));
+                xySeriesRenderer.setColor(Color.parseColor("#e3f000"));
             } else if(Integer.parseInt((String) percentages.get(i))>75){
-                xySeriesRenderer.a(Color.parseColor("#97e424"));
+                xySeriesRenderer.setColor(Color.parseColor("#97e424"));
             }
-            xySeriesRenderer.a(true);
-            multipleSeriesRenderer.a(xySeriesRenderer);
+            xySeriesRenderer.setDisplayChartValues(true);
+            multipleSeriesRenderer.addSeriesRenderer(xySeriesRenderer);
         }
         multipleSeriesRenderer.Z();
-        multipleSeriesRenderer.a(0.0);
-        multipleSeriesRenderer.b((double) (percentages.size() + 5));
-        multipleSeriesRenderer.l(0);
-        multipleSeriesRenderer.c(0.0);
-        multipleSeriesRenderer.d(100.0);
-        multipleSeriesRenderer.n(10);
-        multipleSeriesRenderer.e(-.5);
-        multipleSeriesRenderer.f(-45.0F);
+        multipleSeriesRenderer.setXAxisMin(0.0);
+        multipleSeriesRenderer.setXAxisMax((double) (percentages.size() + 5));
+        multipleSeriesRenderer.setXLabels(0);
+        multipleSeriesRenderer.setYAxisMin(0.0);
+        multipleSeriesRenderer.setYAxisMax(100.0);
+        multipleSeriesRenderer.setYLabels(10);
+        multipleSeriesRenderer.setBarSpacing(-.5);
+        multipleSeriesRenderer.setXLabelsAngle(-45.0F);
     }
 }

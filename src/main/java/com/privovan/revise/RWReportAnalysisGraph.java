@@ -51,78 +51,78 @@ public class RWReportAnalysisGraph extends Activity {
 			for (int i = 0; i < 3; i++) {
 				// The three values sit at 0, 5 and 10, the same i * 5 steps used for the labels
 				// below.
-				marksSeries.a(i * 5, marks[i]);
+				marksSeries.add(i * 5, marks[i]);
 			}
 			org.achartengine.model.XYMultipleSeriesDataset dataset = new org.achartengine.model.XYMultipleSeriesDataset();
-			dataset.a(marksSeries);
+			dataset.addSeries(marksSeries);
 			org.achartengine.renderer.XYSeriesRenderer redRenderer = new org.achartengine.renderer.XYSeriesRenderer();
-			redRenderer.a(-65536);
-			redRenderer.a(org.achartengine.chart.PointStyle.CIRCLE);
-			redRenderer.t();
+			redRenderer.setColor(-65536);
+			redRenderer.setPointStyle(org.achartengine.chart.PointStyle.CIRCLE);
+			redRenderer.setFillPoints();
 			// A single item gets 15.0F and several get 5.0F; the same rule repeats for all three
 			// renderers.
 			if (titles.length == 1) {
-				redRenderer.a(15.0F);
+				redRenderer.setLineWidth(15.0F);
 			} else {
-				redRenderer.a(5.0F);
+				redRenderer.setLineWidth(5.0F);
 			}
 			redRenderer.e();
-			redRenderer.a(true);
+			redRenderer.setDisplayChartValues(true);
 			org.achartengine.renderer.XYSeriesRenderer greenRenderer = new org.achartengine.renderer.XYSeriesRenderer();
-			greenRenderer.a(-16711936);
-			greenRenderer.a(org.achartengine.chart.PointStyle.CIRCLE);
-			greenRenderer.t();
+			greenRenderer.setColor(-16711936);
+			greenRenderer.setPointStyle(org.achartengine.chart.PointStyle.CIRCLE);
+			greenRenderer.setFillPoints();
 			if (titles.length == 1) {
-				greenRenderer.a(15.0F);
+				greenRenderer.setLineWidth(15.0F);
 			} else {
-				greenRenderer.a(5.0F);
+				greenRenderer.setLineWidth(5.0F);
 			}
 			greenRenderer.e();
 			org.achartengine.renderer.XYSeriesRenderer blueRenderer = new org.achartengine.renderer.XYSeriesRenderer();
-			blueRenderer.a(-16776961);
-			blueRenderer.a(org.achartengine.chart.PointStyle.CIRCLE);
-			blueRenderer.t();
+			blueRenderer.setColor(-16776961);
+			blueRenderer.setPointStyle(org.achartengine.chart.PointStyle.CIRCLE);
+			blueRenderer.setFillPoints();
 			if (titles.length == 1) {
-				blueRenderer.a(15.0F);
+				blueRenderer.setLineWidth(15.0F);
 			} else {
-				blueRenderer.a(5.0F);
+				blueRenderer.setLineWidth(5.0F);
 			}
 			blueRenderer.e();
 			org.achartengine.renderer.XYMultipleSeriesRenderer chartRenderer = new org.achartengine.renderer.XYMultipleSeriesRenderer();
-			chartRenderer.l(5);
-			chartRenderer.e(20.0F);
-			chartRenderer.a(25.0F);
-			chartRenderer.b(20.0F);
-			chartRenderer.c(20.0F);
-			chartRenderer.a(new int[] { 50, 50, 60, 10 });
+			chartRenderer.setXLabels(5);
+			chartRenderer.setAxisTitleTextSize(20.0F);
+			chartRenderer.setChartTitleTextSize(25.0F);
+			chartRenderer.setLabelsTextSize(20.0F);
+			chartRenderer.setLegendTextSize(20.0F);
+			chartRenderer.setMargins(new int[] { 50, 50, 60, 10 });
 			chartRenderer.i();
 			chartRenderer.am();
 			chartRenderer.an();
-			chartRenderer.o(Color.parseColor("#ffffff"));
-			chartRenderer.a("Score Comparision");
-			chartRenderer.c(titles[0]);
-			chartRenderer.d("Marks");
+			chartRenderer.setMarginsColor(Color.parseColor("#ffffff"));
+			chartRenderer.setChartTitle("Score Comparision");
+			chartRenderer.setXTitle(titles[0]);
+			chartRenderer.setYTitle("Marks");
 			chartRenderer.D();
-			chartRenderer.a(-10.0);
+			chartRenderer.setXAxisMin(-10.0);
 			// Grows with the item count, e.g. one title gives 16.0.
-			chartRenderer.b((double) (titles.length + 15));
-			chartRenderer.c(-10.0);
+			chartRenderer.setXAxisMax((double) (titles.length + 15));
+			chartRenderer.setYAxisMin(-10.0);
 			// Ten above the maximum marks, e.g. 80 gives 90.0.
-			chartRenderer.d((double) (marks[1] + 10));
-			chartRenderer.e(1.0);
+			chartRenderer.setYAxisMax((double) (marks[1] + 10));
+			chartRenderer.setBarSpacing(1.0);
 			String[] labels = { "Average Marks", "Maximum Marks", "Your Marks" };
 			// Entries 0 to 14 are blanked first, and the next loop sets 0, 5 and 10 to the labels,
 			// so this order must stay.
 			for (int i = 0; i < 15; i++) {
-				chartRenderer.a(i, "");
+				chartRenderer.addXTextLabel(i, "");
 			}
 			for (int i = 0; i < 3; i++) {
-				chartRenderer.a(i * 5, labels[i]);
+				chartRenderer.addXTextLabel(i * 5, labels[i]);
 			}
-			chartRenderer.a(redRenderer);
-			chartRenderer.f(-45.0F);
+			chartRenderer.addSeriesRenderer(redRenderer);
+			chartRenderer.setXLabelsAngle(-45.0F);
 			graph.chartLayout.setBackgroundColor(Color.parseColor("#ffffff"));
-			graph.chartLayout.addView(org.achartengine.ChartFactory.a(graph.getBaseContext(), dataset, chartRenderer));
+			graph.chartLayout.addView(org.achartengine.ChartFactory.getLineChartView(graph.getBaseContext(), dataset, chartRenderer));
 			return;
 		}
 		Toast.makeText(graph.getApplicationContext(), "No analysis to show", Toast.LENGTH_LONG).show();

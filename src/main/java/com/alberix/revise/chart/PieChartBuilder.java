@@ -68,7 +68,7 @@ public class PieChartBuilder extends Activity {
 			DefaultRenderer renderer1 = renderer;
 			// Each setChart call adds one entry to series and one renderer, which keeps the two
 			// paired as this check requires.
-			if (sereis1 == null || renderer1 == null || sereis1.a() != renderer1.c()) {
+			if (sereis1 == null || renderer1 == null || sereis1.getItemCount() != renderer1.getSeriesRendererCount()) {
 				throw new IllegalArgumentException(
 				        "Dataset and renderer should be not null and the dataset number of items should be equal to the number of series renderers");
 			}
@@ -78,7 +78,7 @@ public class PieChartBuilder extends Activity {
 			renderer.K();
 			layout.addView(chartView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 		} else {
-			chartView.e();
+			chartView.repaint();
 		}
 
 	}
@@ -106,11 +106,11 @@ public class PieChartBuilder extends Activity {
 		renderer.o();
 		renderer.p();
 		renderer.f();
-		renderer.b(0);
-		renderer.a(20f);
-		renderer.b(15f);
-		renderer.c(20f);
-		renderer.d(0.75f);
+		renderer.setBackgroundColor(0);
+		renderer.setChartTitleTextSize(20f);
+		renderer.setLabelsTextSize(15f);
+		renderer.setLegendTextSize(20f);
+		renderer.setScale(0.75f);
 		renderer.i();
 		Typeface CeraPro = Typeface.createFromAsset(getAssets(), "DroidSans.ttf");
 		app = (ReviseWiseApplication) getApplication();
@@ -166,33 +166,33 @@ public class PieChartBuilder extends Activity {
 			}
 		}
 		XYMultipleSeriesRenderer customRenderer = new XYMultipleSeriesRenderer();
-		customRenderer.e(16f);
-		customRenderer.a(25f);
-		customRenderer.b(20f);
-		customRenderer.c(20f);
-		customRenderer.a(new int[] { 50, 50, 35, 0 });
-		customRenderer.o(Color.parseColor("#ffffff"));
+		customRenderer.setAxisTitleTextSize(16f);
+		customRenderer.setChartTitleTextSize(25f);
+		customRenderer.setLabelsTextSize(20f);
+		customRenderer.setLegendTextSize(20f);
+		customRenderer.setMargins(new int[] { 50, 50, 35, 0 });
+		customRenderer.setMarginsColor(Color.parseColor("#ffffff"));
 		org.achartengine.renderer.SimpleSeriesRenderer seriesRenderer = new org.achartengine.renderer.SimpleSeriesRenderer();
-		seriesRenderer.a(Color.parseColor("#4f81bd"));
-		customRenderer.a(seriesRenderer);
+		seriesRenderer.setColor(Color.parseColor("#4f81bd"));
+		customRenderer.addSeriesRenderer(seriesRenderer);
 		customRenderer.i();
 		customRenderer.am();
 		customRenderer.an();
-		customRenderer.c("Questions");
-		customRenderer.d("Time (in seconds)");
-		customRenderer.a(0).a(true);
-		customRenderer.a(0D);
+		customRenderer.setXTitle("Questions");
+		customRenderer.setYTitle("Time (in seconds)");
+		customRenderer.getSeriesRendererAt(0).setDisplayChartValues(true);
+		customRenderer.setXAxisMin(0D);
 		customRenderer.f();
-		customRenderer.b(Color.parseColor("#ffffff"));
+		customRenderer.setBackgroundColor(Color.parseColor("#ffffff"));
 		customRenderer.Z();
-		customRenderer.b(12.0);
-		customRenderer.c(0.0);
-		customRenderer.d(120.0);
-		customRenderer.n(8);
-		customRenderer.l(8);
-		customRenderer.e(0.5);
+		customRenderer.setXAxisMax(12.0);
+		customRenderer.setYAxisMin(0.0);
+		customRenderer.setYAxisMax(120.0);
+		customRenderer.setYLabels(8);
+		customRenderer.setXLabels(8);
+		customRenderer.setBarSpacing(0.5);
 		RelativeLayout layout = (RelativeLayout) findViewById(R.id.timeChart);
-		layout.addView(org.achartengine.ChartFactory.a(this, buildTimeDataset(), customRenderer, org.achartengine.chart.BarChart.Type.a));
+		layout.addView(org.achartengine.ChartFactory.getBarChartView(this, buildTimeDataset(), customRenderer, org.achartengine.chart.BarChart.Type.DEFAULT));
 		int attempt = answerList.size() - unAttmtdAns;
 		// For example, 125000 ms gives 2 min 5 s, shown as "02:05". Minutes do not wrap at 60, so
 		// "62:05" can appear.
@@ -220,12 +220,12 @@ public class PieChartBuilder extends Activity {
 	 * Adds one pie slice with its own renderer, taking colours from colors in turn by slice count.
 	 */
 	private void setChart(String type, double data) {
-		series.a(type, data);
+		series.add(type, data);
 		org.achartengine.renderer.SimpleSeriesRenderer r = new org.achartengine.renderer.SimpleSeriesRenderer();
-		r.a(colors[(series.a() - 1) % colors.length]);
-		renderer.a(r);
+		r.setColor(colors[(series.getItemCount() - 1) % colors.length]);
+		renderer.addSeriesRenderer(r);
 		if (chartView != null) {
-			chartView.e();
+			chartView.repaint();
 		}
 	}
 
@@ -244,11 +244,11 @@ public class PieChartBuilder extends Activity {
 				AnswerItem item = answerList.get(j);
 				// Converts milliseconds to seconds, kept to at most two decimals: 1234 ms becomes
 				// 1.23.
-				series.a(Double.valueOf(decim.format((double) item.getTimeSpent() / 1000)).doubleValue());
+				series.add(Double.valueOf(decim.format((double) item.getTimeSpent() / 1000)).doubleValue());
 			}
 		}
 		// An empty list still adds an empty series to the dataset.
-		dataset.a(series.b());
+		dataset.addSeries(series.toXYSeries());
 		return dataset;
 	}
 }
