@@ -13,7 +13,6 @@ import com.alberix.revise.util.AppConfig;
 import com.alberix.revise.util.CommonUtils;
 import com.ctet.revise.R;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -80,8 +79,8 @@ final class CreateTestChaptersTask extends AsyncTask {
 				e.printStackTrace();
 				return "Splash not ok";
 			} finally {
-				closeQuietly(in);
-				closeQuietly(out);
+				CommonUtils.closeQuietly(in);
+				CommonUtils.closeQuietly(out);
 			}
 
 			String result = unzipTo(screen.sortOrder, outputDir.getAbsolutePath());
@@ -122,16 +121,6 @@ final class CreateTestChaptersTask extends AsyncTask {
 		return "Splash ok";
 	}
 
-	private static void closeQuietly(Closeable c) {
-		if (c != null) {
-			try {
-				c.close();
-			} catch (IOException e) {
-				e.printStackTrace();
-			}
-		}
-	}
-
 	private static String unzipTo(String zipFile, String location) {
 		int size;
 		byte[] buffer = new byte[1024];
@@ -165,7 +154,7 @@ final class CreateTestChaptersTask extends AsyncTask {
 			e.printStackTrace();
 			return "Splash not ok";
 		} finally {
-			closeQuietly(zin);
+			CommonUtils.closeQuietly(zin);
 		}
 	}
 
@@ -225,7 +214,7 @@ final class CreateTestChaptersTask extends AsyncTask {
 			e.printStackTrace();
 			return "Splash not ok";
 		} finally {
-			closeQuietly(zin);
+			CommonUtils.closeQuietly(zin);
 		}
 	}
 

@@ -9,7 +9,6 @@ import android.os.AsyncTask;
 import com.alberix.revise.database.model.Question;
 import com.alberix.revise.util.CommonUtils;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -120,8 +119,8 @@ public final class DownloadTestTask extends AsyncTask<Void, Void, Void> {
                 e.printStackTrace();
                 return null;
             } finally {
-                closeQuietly(fos);
-                closeQuietly(fis);
+                CommonUtils.closeQuietly(fos);
+                CommonUtils.closeQuietly(fis);
             }
 
             // The decrypted outer archive is unpacked into mydir. extraName is then cut at the
@@ -224,8 +223,8 @@ public final class DownloadTestTask extends AsyncTask<Void, Void, Void> {
                 e.printStackTrace();
                 return null;
             } finally {
-                closeQuietly(fos);
-                closeQuietly(fis);
+                CommonUtils.closeQuietly(fos);
+                CommonUtils.closeQuietly(fis);
             }
 
             screen.unzipBook(screen.extraName, screen.extractFolder.getAbsolutePath());
@@ -260,16 +259,6 @@ public final class DownloadTestTask extends AsyncTask<Void, Void, Void> {
 
         }
         return null;
-    }
-
-    private static void closeQuietly(Closeable c) {
-        if (c == null)
-            return;
-        try {
-            c.close();
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
     }
 
     /**

@@ -111,13 +111,7 @@ public class EpubActivity extends Activity
 				finish();
 				return;
 			} finally {
-				if (fis != null) {
-					try {
-						fis.close();
-					} catch (IOException e2) {
-						e2.printStackTrace();
-					}
-				}
+				CommonUtils.closeQuietly(fis);
 			}
 			webView = (WebView)findViewById(R.id.webView);
 			webView.getSettings().setJavaScriptEnabled(true);

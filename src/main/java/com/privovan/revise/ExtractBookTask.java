@@ -11,7 +11,6 @@ import com.alberix.revise.util.AppConfig;
 import com.alberix.revise.util.CommonUtils;
 import com.ctet.revise.R;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -103,8 +102,8 @@ final class ExtractBookTask extends AsyncTask {
 			e.printStackTrace();
 			return "Splash not ok";
 		} finally {
-			closeQuietly(fileInputStream);
-			closeQuietly(fileOutputStream);
+			CommonUtils.closeQuietly(fileInputStream);
+			CommonUtils.closeQuietly(fileOutputStream);
 		}
 
 		System.out.println("path name " + reportList.label);
@@ -229,19 +228,9 @@ final class ExtractBookTask extends AsyncTask {
 			e.printStackTrace();
 			return "Splash not ok";
 		} finally {
-			closeQuietly(zis);
+			CommonUtils.closeQuietly(zis);
 		}
 		return "Splash ok";
-	}
-
-	private static void closeQuietly(Closeable c) {
-		if (c != null) {
-			try {
-				c.close();
-			} catch (IOException e) {
-				e.printStackTrace();
-			}
-		}
 	}
 
 	@Override

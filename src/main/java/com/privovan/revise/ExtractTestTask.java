@@ -207,13 +207,7 @@ final class ExtractTestTask extends AsyncTask {
 			e.printStackTrace();
 			return "Splash not ok";
 		} finally {
-			if (zis != null) {
-				try {
-					zis.close();
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
-			}
+			CommonUtils.closeQuietly(zis);
 		}
 
 		return "Splash ok";
@@ -292,13 +286,7 @@ final class ExtractTestTask extends AsyncTask {
 			e.printStackTrace();
 			return "Splash not ok";
 		} finally {
-			if (zis != null) {
-				try {
-					zis.close();
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
-			}
+			CommonUtils.closeQuietly(zis);
 		}
 
 		return "Splash ok";

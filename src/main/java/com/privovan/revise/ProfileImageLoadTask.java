@@ -5,10 +5,11 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
 
+import com.alberix.revise.util.CommonUtils;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
-import java.io.IOException;
 
 /**
  * Saves the given bitmap, stores its path in preferences and on the screen for the upload, and
@@ -37,13 +38,7 @@ final class ProfileImageLoadTask extends AsyncTask {
             fileinputstream = null;
         }
         bitmap = BitmapFactory.decodeStream(fileinputstream);
-        if (fileinputstream != null) {
-            try {
-                fileinputstream.close();
-            } catch (IOException ioexception) {
-                ioexception.printStackTrace();
-            }
-        }
+        CommonUtils.closeQuietly(fileinputstream);
         return imagePath;
     }
 

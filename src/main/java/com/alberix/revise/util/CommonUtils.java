@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.ctet.revise.R;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -114,6 +115,17 @@ public class CommonUtils {
             return -1;
         }
         return total;
+    }
+
+    /** Closes c when it is open; a failure to close is only printed. */
+    public static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     public static boolean isValidEmail(String s) {
