@@ -250,9 +250,6 @@ final class CreateTestChaptersTask extends AsyncTask {
 			while (Integer.parseInt(screen.courseId) == test_id || screen.app.getChapterDao().hasTest(test_id)) {
 				test_id = rand.nextInt(upperbount) + 20000;
 			}
-			if (screen.app.getChapterDao().hasTest(test_id)) {
-				screen.app.getChapterDao().deleteTest(test_id);
-			}
 			String commonChaptersIds = "";
 			for (int j = 0; j < screen.chapterIdsChecked.size(); j++) {
 				commonChaptersIds += screen.chapterIdsChecked.get(j) + ";";
