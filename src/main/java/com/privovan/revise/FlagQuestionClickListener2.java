@@ -50,10 +50,15 @@ final class FlagQuestionClickListener2 implements View.OnClickListener {
             Button btn = activity.flagButton;
             btn.setBackgroundResource(R.drawable.flag_red);
         } else {
-            // Removal always goes to the question table in either mode, using the id of the
-            // question at questionIndex.
-            activity.database.getTestDao().deleteQuestion(ReviseWisePDFCustomActivity.questions.get(activity.questionIndex).getQuestionId(),
-                activity.testId, activity.queryId, activity.testBookId);
+            // Removal goes to the table the flag was read from, using the id of the question at
+            // questionIndex.
+            if (AppConfig.isDarkMode) {
+                activity.database.getAttemptDao().deleteQuestion(ReviseWisePDFCustomActivity.questions.get(activity.questionIndex).getQuestionId(),
+                    activity.testId, activity.queryId, activity.testBookId);
+            } else {
+                activity.database.getTestDao().deleteQuestion(ReviseWisePDFCustomActivity.questions.get(activity.questionIndex).getQuestionId(),
+                    activity.testId, activity.queryId, activity.testBookId);
+            }
 
             Button btn = activity.flagButton;
             btn.setBackgroundResource(R.drawable.flag_green);

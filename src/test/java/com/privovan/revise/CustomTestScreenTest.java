@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.alberix.revise.util.AppConfig;
 import com.ctet.revise.R;
 
 import org.junit.Before;
@@ -83,6 +84,19 @@ public class CustomTestScreenTest {
         assertEquals(ReviseWiseBeforeSummary.class.getName(), review.getComponent().getClassName());
         assertEquals(ExtractedTestContent.TEST, review.getIntExtra("testId", 0));
         assertEquals(content.testDir.getAbsolutePath(), review.getStringExtra("sectionPath"));
+    }
+
+    @Test
+    public void afterAChapterTestTheFlagIsRemovedFromTheAttemptTable() {
+        AppConfig.isDarkMode = true;
+        try {
+            screen.flagButton.performClick();
+            assertEquals(0, content.app.getAttemptDao().getFlag(ExtractedTestContent.TEST, ExtractedTestContent.SECTION, ExtractedTestContent.QIDS[0]));
+            screen.flagButton.performClick();
+            assertEquals(-1, content.app.getAttemptDao().getFlag(ExtractedTestContent.TEST, ExtractedTestContent.SECTION, ExtractedTestContent.QIDS[0]));
+        } finally {
+            AppConfig.isDarkMode = false;
+        }
     }
 
     @Test
