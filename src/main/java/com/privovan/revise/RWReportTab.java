@@ -76,9 +76,9 @@ public class RWReportTab extends TabActivity {
 	}
 
 	public void onBackPressed() {
-		super.onBackPressed();
 		Intent returnIntent = new Intent();
 		setResult(1, returnIntent);
+		super.onBackPressed();
 		finish();
 	}
 
