@@ -132,7 +132,7 @@ public final class ReportStore {
         return this.insertStatement.executeInsert();
 }
     
-    // Columns not bound here keep the values of the previous insert on this statement.
+    // Columns not bound here are stored as NULL.
     public final long insertPartialRecord(int testId,int  testBookId,
 			  int questionId, 
 			  long timeSpent,
@@ -144,8 +144,9 @@ public final class ReportStore {
 		      String attemptDate,
 		      int attemptId){
     	// Position 3 (s_id) is one of the positions left unbound here. The new row's key therefore
-    	// takes the section of the last insert made through this statement.
+    	// has no section (NULL), not the section of the last insert made through this statement.
     	try{
+            this.insertStatement.clearBindings();
         	this.insertStatement.bindDouble(1, testId);
             this.insertStatement.bindDouble(2, testBookId);
             this.insertStatement.bindDouble(4, questionId);

@@ -2,6 +2,7 @@ package com.alberix.revise.database;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -115,6 +116,16 @@ public class StoresTest {
                 "wrong", 1, "p", "s", "f.pdf");
         assertEquals("c", custom.getYourAnswer(5, 2, 30, 1));
         assertEquals("a", normal.getYourAnswer(5, 2, 30, 1));
+    }
+
+    @Test
+    public void reportStore_restoredRowTakesNoSectionOrFilesFromTheRowBefore() {
+        ReportStore report = app.getProgressDao();
+        report.insertRecord(5, 1, 2, 30, 1000L, "a", "b", 1, "cat", "easy", "h", 1.0, "q30.html", "s30.html", "k",
+                "wrong", 1, "p", "s", "2024-01-01", 4);
+        report.insertPartialRecord(6, 1, 40, 900L, "c", "c", 1.0, "attempt", "p", "2024-01-03", 1);
+        assertFalse(report.hasAnswerRecord(6, 2, 40, 1));
+        assertNull(report.getReportEntry(6, 1, "40").getQuestionFileName());
     }
 
     @Test
