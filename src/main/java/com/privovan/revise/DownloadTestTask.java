@@ -5,9 +5,11 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
+import android.widget.Toast;
 
 import com.alberix.revise.database.model.Question;
 import com.alberix.revise.util.CommonUtils;
+import com.ctet.revise.R;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -22,6 +24,7 @@ public final class DownloadTestTask extends AsyncTask<Void, Void, Void> {
     private ProgressDialog dialog = null;
     private String title = "";
     private int testId;
+    private boolean extracted = false;
 
     /**
      * The progress dialog is built here on the calling thread, attached to the given activity.
@@ -126,7 +129,8 @@ public final class DownloadTestTask extends AsyncTask<Void, Void, Void> {
             // The decrypted outer archive is unpacked into mydir. extraName is then cut at the
             // first ".zip", for example ".../test.zip" becomes ".../test", the folder that holds
             // the inner zips.
-            screen.unzipBook(screen.extraName, screen.extractFolder.getAbsolutePath());
+            if (!screen.unzipBook(screen.extraName, screen.extractFolder.getAbsolutePath()))
+                return null;
             if (screen.extraName.contains(".zip")) {
                 screen.extraName = screen.extraName.substring(0,
                         screen.extraName.indexOf(".zip"));
@@ -134,10 +138,11 @@ public final class DownloadTestTask extends AsyncTask<Void, Void, Void> {
             // Each inner zip is unpacked into mydir. Its folder, named after the zip without
             // ".zip", is then renamed to the book folder name from the book store.
             for (int j = 0; j < zipName.size(); j++) {
-                screen.unzipBook(
+                if (!screen.unzipBook(
                         screen.extraName + File.separator
                                 + zipName.get(j),
-                        screen.extractFolder.getAbsolutePath());
+                        screen.extractFolder.getAbsolutePath()))
+                    return null;
                 String zippedBookName = zipName.get(j);
                 String extractedZippedName = screen.app.getUserDao()
                         .getTitleByZipFileName(zippedBookName);
@@ -227,16 +232,18 @@ public final class DownloadTestTask extends AsyncTask<Void, Void, Void> {
                 CommonUtils.closeQuietly(fis);
             }
 
-            screen.unzipBook(screen.extraName, screen.extractFolder.getAbsolutePath());
+            if (!screen.unzipBook(screen.extraName, screen.extractFolder.getAbsolutePath()))
+                return null;
             if (screen.extraName.contains(".zip")) {
                 screen.extraName = screen.extraName.substring(0,
                         screen.extraName.indexOf(".zip"));
             }
 
-            screen.unzipBook(
+            if (!screen.unzipBook(
                     screen.extraName + File.separator
                             + archiveName,
-                    screen.extractFolder.getAbsolutePath());
+                    screen.extractFolder.getAbsolutePath()))
+                return null;
 
             // Like the custom names, archiveName must contain ".zip" or substring throws.
             String customZippedName = archiveName.substring(0,
@@ -258,18 +265,23 @@ public final class DownloadTestTask extends AsyncTask<Void, Void, Void> {
             CommonUtils.deleteRecursively(file2);
 
         }
+        extracted = true;
         return null;
     }
 
     /**
-     * Runs on the UI thread. The questions screen opens even when extraction failed, because
-     * errors are only printed.
+     * Runs on the UI thread. The questions screen opens only when extraction succeeded; a failed
+     * extraction shows the file-not-found message instead.
      */
     @Override
     protected void onPostExecute(Void result) {
         // Dismisses only when the dialog is still showing.
         if (dialog.isShowing())
             dialog.dismiss();
+        if (!extracted) {
+            Toast.makeText(screen, screen.getString(R.string.file_not_found), Toast.LENGTH_SHORT).show();
+            return;
+        }
         Intent questionsIntent = new Intent(screen,
                 ReviseWiseFlagQuestionsScreen.class);
         questionsIntent.putExtra("testId", testId);

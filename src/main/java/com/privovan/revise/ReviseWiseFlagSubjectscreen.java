@@ -128,7 +128,7 @@ public class ReviseWiseFlagSubjectscreen extends Activity {
 		return file.getCanonicalPath().startsWith(base);
 	}
 
-	public final void unzipBook(String zipFile, String location) {
+	public final boolean unzipBook(String zipFile, String location) {
 		int size;
 		byte[] buffer;
 		buffer = new byte[1024];
@@ -204,7 +204,9 @@ public class ReviseWiseFlagSubjectscreen extends Activity {
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
+			return false;
 		}
+		return true;
 	}
 	
 	@Override

@@ -2,6 +2,7 @@ package com.privovan.revise;
 
 import static com.privovan.revise.ResultScreensFixture.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,8 +27,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.file.Files;
 
 /** Revision: flagged books, their tests, the flagged questions, re-attempting them, the result. */
 @RunWith(RobolectricTestRunner.class)
@@ -115,6 +118,22 @@ public class RevisionTest {
         Intent revise = next(list);
         assertEquals(0, revise.getIntExtra("position", -1));
         assertEquals(flagged.getStringExtra("title"), revise.getStringExtra("title"));
+    }
+
+    @Test
+    public void subjects_aMissingOrCorruptArchiveShowsFileNotFoundAndOpensNoQuestions() throws Exception {
+        flagFourQuestions();
+        f.download(ResultScreensFixture.PYP_BOOK);
+        File archive = new File(f.app.getQuestionDao().getBookPath(ResultScreensFixture.PYP_BOOK));
+        Intent subjects = new Intent().putExtra("bookName", "PYP").putExtra("testBookId", ResultScreensFixture.PYP_BOOK)
+                .putExtra("purchaseType", "1");
+        for (byte[] content : new byte[][] {null, new byte[200]}) {
+            if (content == null) archive.delete(); else Files.write(archive.toPath(), content);
+            ReviseWiseFlagSubjectscreen screen = Robolectric.buildActivity(ReviseWiseFlagSubjectscreen.class, subjects).setup().get();
+            ((ListView) screen.findViewById(R.id.subjectListView)).performItemClick(null, 1, 1);
+            assertNull(next(screen));
+            assertEquals(f.app.getString(R.string.file_not_found), ShadowToast.getTextOfLatestToast());
+        }
     }
 
     @Test
