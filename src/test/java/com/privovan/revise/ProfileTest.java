@@ -56,8 +56,10 @@ public class ProfileTest {
 
     @Test
     public void formShowsWhatLoginStoredAndChoicesGiveTheClassCode() {
+        prefs().edit().putString("genderB", "Male").commit();
         UserProfileActivity p = open(UserProfileActivity.class);
         assertEquals("Asha", p.usernameEdit.getText().toString());
+        assertEquals(R.id.male, ((RadioGroup) p.findViewById(R.id.gender)).getCheckedRadioButtonId());
         assertEquals("Pune", p.cityEdit.getText().toString());
         assertEquals(R.id.hindiMedium, ((RadioGroup) p.findViewById(R.id.radioMedium)).getCheckedRadioButtonId());
         assertEquals(R.id.subjectSSC, ((RadioGroup) p.findViewById(R.id.subjectsInPaperII)).getCheckedRadioButtonId());
