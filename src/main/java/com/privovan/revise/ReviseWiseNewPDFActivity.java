@@ -2142,7 +2142,7 @@ public class ReviseWiseNewPDFActivity extends Activity
 			attemptStatus = app.getTestDao().getFlag(testId, sectionId, questionId);
 		}
 		try{
-			msElapsed = prefs.getInt("msElapsed", 0);	
+			msElapsed = prefs.getLong("msElapsed", 0);	
 		}
 		catch(Exception e){
 			
@@ -2565,7 +2565,7 @@ public class ReviseWiseNewPDFActivity extends Activity
 			// onResume, and to the bundle, for onCreate.
 			timer.stop();
 			msElapsed = timer.getBase();
-            prefsEditor.putInt("msElapsed", (int) msElapsed);
+            prefsEditor.putLong("msElapsed", msElapsed);
             prefsEditor.commit();
 			// Clearing first leaves only the keys written here before the framework adds its own
 			// state.
@@ -2589,7 +2589,7 @@ public class ReviseWiseNewPDFActivity extends Activity
 	protected void onUserLeaveHint() {
 		super.onUserLeaveHint();
 		
-		prefsEditor.putInt("msElapsed", (int) timer.getBase());
+		prefsEditor.putLong("msElapsed", timer.getBase());
 		prefsEditor.commit();
 		
 		// With leftTestScreen false, onResume does not reapply the stored base on return.

@@ -144,7 +144,7 @@ public class ReviseWisePDFActivity extends Activity {
      * eleapsedTime holds the chronometer base read from prefs "msElapsed"; eleapsedtime holds the
      * one read from the saved bundle.
      */
-    public int eleapsedTime = 0;
+    public long eleapsedTime = 0;
     private long eleapsedtime = 0;
     private boolean timerStoppedOnSave = false;
     private PowerManager.WakeLock ww = null;
@@ -1382,7 +1382,7 @@ public class ReviseWisePDFActivity extends Activity {
         try {
             // msElapsed holds a chronometer base written by onSaveInstanceState or
             // onUserLeaveHint.
-            eleapsedTime = prefs.getInt("msElapsed", 0);
+            eleapsedTime = prefs.getLong("msElapsed", 0);
         } catch (Exception ex) {
 
         }
@@ -1732,11 +1732,11 @@ public class ReviseWisePDFActivity extends Activity {
     protected void onSaveInstanceState(final Bundle outState) {
         try {
             // The chronometer is stopped until the next resume, and its base is saved to prefs
-            // under msElapsed, narrowed to int, and to the bundle.
+            // under msElapsed and to the bundle.
             timer.stop();
             timerStoppedOnSave = true;
-            eleapsedTime = (int) timer.getBase();
-            editor.putInt("msElapsed", eleapsedTime);
+            eleapsedTime = timer.getBase();
+            editor.putLong("msElapsed", eleapsedTime);
             editor.commit();
             // clear() drops anything already in outState, so only these three keys and what super
             // adds are saved.
@@ -1756,7 +1756,7 @@ public class ReviseWisePDFActivity extends Activity {
 
         // Leaving the app saves the base and sets AppConfig.leftTestScreen so onResume restarts the
         // chronometer from it.
-        editor.putInt("msElapsed", (int) timer.getBase());
+        editor.putLong("msElapsed", timer.getBase());
         editor.commit();
         AppConfig.leftTestScreen = true;
 

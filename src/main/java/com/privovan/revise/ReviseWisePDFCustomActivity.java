@@ -154,7 +154,7 @@ public class ReviseWisePDFCustomActivity extends Activity
     /**
      * Holds a chronometer base value as stored under the "msElapsed" preference key.
      */
-    public int msElapsed = 0;
+    public long msElapsed = 0;
 
     private long elapsedBase = 0;
 
@@ -1226,7 +1226,7 @@ public class ReviseWisePDFCustomActivity extends Activity
             }
             timerStoppedOnSave = false;
         }
-        msElapsed = prefs.getInt("msElapsed", 0);
+        msElapsed = prefs.getLong("msElapsed", 0);
         // The stored base is applied only when onUserLeaveHint ran before this resume. The key is
         // removed and the flag cleared, so a later resume does not apply the same base again. A
         // stored value of 0 counts as nothing saved.
@@ -1625,8 +1625,8 @@ public class ReviseWisePDFCustomActivity extends Activity
             // onResume reads after onUserLeaveHint, and in the bundle under "elapsed", which
             // onCreate reads on recreation. Both hold the base value, not a count of elapsed
             // milliseconds.
-            msElapsed = (int) runTimer.getBase();
-            prefsEditor.putInt("msElapsed", msElapsed);
+            msElapsed = runTimer.getBase();
+            prefsEditor.putLong("msElapsed", msElapsed);
             prefsEditor.commit();
             // The bundle is emptied first, so only the keys written below reach
             // super.onSaveInstanceState. onCreate reads back exactly these: "increment", "title"
@@ -1649,7 +1649,7 @@ public class ReviseWisePDFCustomActivity extends Activity
         super.onUserLeaveHint();
         // Leaving through Home or a similar hint stores the current base and raises
         // AppConfig.leftTestScreen. The next onResume uses that flag to restore the base once.
-        prefsEditor.putInt("msElapsed", (int) runTimer.getBase());
+        prefsEditor.putLong("msElapsed", runTimer.getBase());
         prefsEditor.commit();
         AppConfig.leftTestScreen = true;
     }

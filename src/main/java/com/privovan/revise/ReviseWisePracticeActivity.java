@@ -112,7 +112,7 @@ public class ReviseWisePracticeActivity extends Activity {
 
 	TextView questionMarksView;
 
-	public int elapsedSeconds = 0;
+	public long elapsedSeconds = 0;
 
 	private int elapsedTime = 0;
 
@@ -1197,11 +1197,11 @@ public class ReviseWisePracticeActivity extends Activity {
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
 		try {
-			// The chronometer is stopped before its base is saved. The base is cast to int for
-			// the preference and kept as a long in the bundle.
+			// The chronometer is stopped before its base is saved, as a long, to the preference
+			// and the bundle.
 			timer.stop();
-			elapsedSeconds = (int) (timer.getBase());
-			prefsEditor.putInt("msElapsed", elapsedSeconds);
+			elapsedSeconds = timer.getBase();
+			prefsEditor.putLong("msElapsed", elapsedSeconds);
 			prefsEditor.commit();
 			outState.clear();
 			outState.putInt("increment", currentIndex);

@@ -45,8 +45,8 @@ final class SummaryItemClickListener
 		} else {
 			this.summary.prefsEditor.putInt("sectionId", this.summary.sectionId);
 		}
-		this.summary.prefsEditor.putInt("msElapsed",
-				(int) this.summary.chronometer.getBase());
+		this.summary.prefsEditor.putLong("msElapsed",
+				this.summary.chronometer.getBase());
 		// commit() writes synchronously, so the values are saved before the screen closes.
 		this.summary.prefsEditor.commit();
 		AppConfig.leftTestScreen = true;

@@ -13,6 +13,7 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
@@ -29,9 +30,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -105,6 +108,18 @@ public class PdfTestScreenTest {
         ReviseWisePDFActivity again = ChapterTestContent.start(chapter).get();
         assertEquals("00:05", again.timer.getText().toString());
         assertEquals("attempt", app.getUserDao().getStatusOf(ChapterTestContent.CHAPTER, ChapterTestContent.BOOK));
+    }
+
+    @Test
+    public void clockGoesOnAfterLeavingTheAppOnADeviceUpForWeeks() throws Exception {
+        // 25 days of uptime put the chronometer base past the int range.
+        ShadowSystemClock.advanceBy(Duration.ofDays(25));
+        ActivityController<ReviseWisePDFActivity> c = ChapterTestContent.start(ChapterTestContent.chapterTest());
+        ReviseWisePDFActivity a = c.get();
+        a.getWindow().getDecorView().dispatchWindowVisibilityChanged(View.VISIBLE);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        c.userLeaving().pause().saveInstanceState(new Bundle()).stop().restart().start().resume();
+        assertEquals("00:05", a.timer.getText().toString());
     }
 
     @Test

@@ -75,7 +75,7 @@ public class NoteEdit extends Activity {
 		// The timer row is visible only in test mode; the chronometer base is saved so the test
 		// can resume from it.
 		if (timerLayout.getVisibility() == View.VISIBLE) {
-			prefsEditor.putInt("msElapsed", (int) noteTimer.getBase());
+			prefsEditor.putLong("msElapsed", noteTimer.getBase());
 			prefsEditor.commit();
 
 			AppConfig.leftTestScreen = true;

@@ -50,7 +50,7 @@ final class SaveButtonListener implements View.OnClickListener {
                 // "notepad".
                 if (activity.timerLayout.isShown()) {
                     // Saves the chronometer base so the test timer can resume.
-                    activity.prefsEditor.putInt("msElapsed", (int) activity.noteTimer.getBase());
+                    activity.prefsEditor.putLong("msElapsed", activity.noteTimer.getBase());
                     activity.prefsEditor.commit();
                     AppConfig.leftTestScreen = true;
                     AppConfig.hasRated = true;
