@@ -319,17 +319,15 @@ public class ReviseWiseBeforeSummary extends Activity {
                 qap.setDifficulty(flagged);
             }
             qap.setMarks(status);
-            // Keeps only the seconds within the minute. For example, 75000 ms gives 75 s, and 75 %
-            // 60 gives 15.
-            qap.setTimestamp(((AnswerItem) answers.get(i)).getTimeSpent() / 1000L % 60L);
+            // The question's time goes on in milliseconds, as the test screen sends it.
+            qap.setTimestamp(((AnswerItem) answers.get(i)).getTimeSpent());
             qap.setAnswer(((AnswerItem) answers.get(i)).getYourAnswer());
             qap.setScore(((AnswerItem) answers.get(i)).getMarks());
             qap.setExplanation("");
             qap.setHint("");
             qap.setStatus(testId);
-            // Same seconds-within-minute rule in floating point. For example, 75500 ms gives 15.5,
-            // which is added to the total.
-            timetaken = timetaken + ((((AnswerItem) answers.get(i)).getTimeSpent() / 1000.0) % 60.0);
+            // The total is in seconds. For example, 75500 ms adds 75.5.
+            timetaken = timetaken + (((AnswerItem) answers.get(i)).getTimeSpent() / 1000.0);
             exam.addItem(qap);
         }
         String finishedDateTime = prefs.getString("datetime", "");

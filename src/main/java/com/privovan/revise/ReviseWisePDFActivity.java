@@ -460,17 +460,15 @@ public class ReviseWisePDFActivity extends Activity {
             }
 
             questionAnswer.setMarks(isAttempt);
-            // Same unit change as totalTime: seconds times 1000 give the question's time in
-            // milliseconds.
-            questionAnswer.setTimestamp(((questions.get(i)).getTimeSpent()) * 1000L);
+            // The question's time is stored in milliseconds and goes on as it is.
+            questionAnswer.setTimestamp((questions.get(i)).getTimeSpent());
             questionAnswer.setAnswer(questions.get(i).getYourAnswer());
             questionAnswer.setScore(questions.get(i).getMarks());
             questionAnswer.setExplanation("");
             questionAnswer.setHint("");
             questionAnswer.setStatus(testId);
-            // getTimeTaken is in seconds and is summed here in milliseconds, so 45 seconds adds
-            // 45000.
-            totalTime += questions.get(i).getTimeSpent() * 1000.0;
+            // getTimeSpent is in milliseconds, so 45 seconds adds 45000.
+            totalTime += questions.get(i).getTimeSpent();
             r.addItem(questionAnswer);
         }
 
@@ -547,10 +545,9 @@ public class ReviseWisePDFActivity extends Activity {
         r.setUnanswered(questions.size());
         r.setStartTime((long) msElapsed);
 
-        // The cast binds before the modulo, so total seconds are cut to 0–59. With question times
-        // of 20, 30 and 40 seconds, totalTime is 90000 ms, that is 90 seconds, and the stored end
-        // time is 30.
-        r.setEndTime((long) (totalTime / 1000.0) % 60L);
+        // Whole seconds taken. With question times of 20, 30 and 40 seconds, totalTime is
+        // 90000 ms and the stored end time is 90.
+        r.setEndTime((long) (totalTime / 1000.0));
         r.setNote(timer.getText().toString());
         r.setReviewed(answered.size());
         r.setSkipped(testBookId);

@@ -39,6 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
 
@@ -159,6 +160,8 @@ public class PdfTestScreenTest {
         try {
             ReviseWisePDFActivity a = ChapterTestContent.start(ChapterTestContent.customTest()).get();
             Question2[] q = ReviseWisePDFActivity.questionList.toArray(new Question2[0]);
+            // 75 seconds on the first question
+            a.startCalendar.add(Calendar.SECOND, -75);
             answer(a, true);
             a.next.performClick();
             answer(a, false);
@@ -197,6 +200,11 @@ public class PdfTestScreenTest {
             Map<String, Object> sent = submission.run(service);
             assertEquals((long) ChapterTestContent.CUSTOM, sent.get("testId"));
             assertEquals(3, ((List<?>) sent.get("userTestResultDetails")).size());
+            // whole minutes count, in seconds: 75, not 75000 nor a remainder of 60
+            long total = (Long) sent.get("totalTimeTaken");
+            assertTrue(total + " s", total >= 75 && total < 80);
+            long spent = ((Number) ((Map<?, ?>) ((List<?>) sent.get("userTestResultDetails")).get(0)).get("timeTaken")).longValue();
+            assertTrue(spent + " s", spent >= 75 && spent < 80);
         } finally {
             submission.stop();
         }

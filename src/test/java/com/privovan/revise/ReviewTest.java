@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
 
@@ -40,6 +41,8 @@ public class ReviewTest {
             ActivityController<ReviseWisePDFActivity> test = ChapterTestContent.start(ChapterTestContent.customTest());
             ReviseWisePDFActivity a = test.get();
             Question2[] q = ReviseWisePDFActivity.questionList.toArray(new Question2[0]);
+            // 75 seconds on the first question
+            a.startCalendar.add(Calendar.SECOND, -75);
             answer(a, true);
             a.next.performClick();
             answer(a, null);
@@ -83,10 +86,17 @@ public class ReviewTest {
             assertEquals(2.0, ((Number) sent.get("marksObtained")).doubleValue(), 0.001);
             assertEquals(2L, sent.get("totalCorrectQuestions"));
             assertEquals(3L, sent.get("totalQuestions"));
+            // whole minutes count: 75 s, not 15 (a few more for the test's own run time)
+            long total = (Long) sent.get("totalTimeTaken");
+            assertTrue(total + " s", total >= 75 && total < 80);
             List<?> details = (List<?>) sent.get("userTestResultDetails");
             boolean found = false;
             for (Object d : details) {
                 Map<?, ?> m = (Map<?, ?>) d;
+                if (((Number) m.get("questionId")).intValue() == q[0].getQuestionId()) {
+                    long spent = ((Number) m.get("timeTaken")).longValue();
+                    assertTrue(spent + " s", spent >= 75 && spent < 80);
+                }
                 if (((Number) m.get("questionId")).intValue() == q[2].getQuestionId()) {
                     assertEquals(changed, m.get("userAnswer"));
                     found = true;
