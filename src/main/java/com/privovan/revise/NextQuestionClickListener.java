@@ -109,8 +109,8 @@ final class NextQuestionClickListener implements View.OnClickListener {
             intent.putExtra("sectionPath", activity.sectionPath);
             intent.putExtra("testId", activity.testId);
             intent.putExtra("sectionId", activity.sectionId);
-            // The timer base is narrowed to int for msElapsed.
-            intent.putExtra("msElapsed", (int) activity.runTimer.getBase());
+            // The timer base goes, as a long, in msElapsed.
+            intent.putExtra("msElapsed", activity.runTimer.getBase());
             intent.putStringArrayListExtra("pdflist", activity.visitedPaths);
             intent.putExtra("sectionPathArray", activity.sectionPaths);
             intent.putExtra("testIdArray", activity.testIds);

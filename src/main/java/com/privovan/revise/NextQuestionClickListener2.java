@@ -195,8 +195,8 @@ final class NextQuestionClickListener2 implements View.OnClickListener {
             intent2.putExtra("sectionPath", this.activity.sectionPath);
             intent2.putExtra("testId", this.activity.testId);
             intent2.putExtra("sectionId", this.activity.sectionId);
-            // The runTimer base is narrowed to int for this extra.
-            intent2.putExtra("msElapsed", (int) this.activity.runTimer.getBase());
+            // The runTimer base goes, as a long, in this extra.
+            intent2.putExtra("msElapsed", this.activity.runTimer.getBase());
             intent2.putExtra("sectionPathArray", this.activity.sectionPaths);
             intent2.putExtra("testIdArray", this.activity.testIds);
             intent2.putExtra("internalmemorypath", this.activity.internalPath);

@@ -315,7 +315,7 @@ final class NextQuestionClickListener3 implements OnClickListener {
 
 				intent.putExtra("sectionId", activity.sectionId);
 
-				intent.putExtra("msElapsed", (int) activity.runTimer.getBase());
+				intent.putExtra("msElapsed", activity.runTimer.getBase());
 
 				intent.putExtra("sectionPathArray", activity.sectionPaths);
 

@@ -250,7 +250,7 @@ final class NextQuestionListener2 implements View.OnClickListener {
             intent.putExtra("sectionPath", activity.sectionPath);
             intent.putExtra("testId", activity.testId);
             intent.putExtra("sectionId", activity.sectionId);
-            intent.putExtra("msElapsed", (int) activity.timer.getBase());
+            intent.putExtra("msElapsed", activity.timer.getBase());
             intent.putExtra("sectionPathArray", activity.sectionPaths);
             intent.putExtra("testIdArray", activity.testIds);
             intent.putExtra("internalmemorypath", activity.internalPath);

@@ -384,7 +384,7 @@ final class NextQuestionListener3 implements View.OnClickListener { final Revise
 				i.putExtra("sectionPath", activity.sectionPath);
 				i.putExtra("testId", activity.testId);
 				i.putExtra("sectionId", activity.sectionId);
-				i.putExtra("msElapsed", (int) activity.timer.getBase());
+				i.putExtra("msElapsed", activity.timer.getBase());
 				i.putExtra("sectionPathArray", activity.sectionPaths);
 				i.putExtra("testIdArray", activity.testIds);				
 				i.putExtra("internalmemorypath", activity.internalPath);

@@ -185,8 +185,8 @@ final class NextQuestionListener5 implements View.OnClickListener {
 			intent.putExtra("sectionPath", activity.sectionPath);
 			intent.putExtra("testId", activity.testId);
 			intent.putExtra("sectionId", activity.sectionId);
-			// The elapsed value is taken from runTimer's base and narrowed to int.
-			intent.putExtra("msElapsed", (int) activity.runTimer.getBase());
+			// The elapsed value is runTimer's base, as a long.
+			intent.putExtra("msElapsed", activity.runTimer.getBase());
 			intent.putExtra("sectionPathArray", activity.sectionPaths);
 			intent.putExtra("testIdArray", activity.testIds);
 			intent.putExtra("internalmemorypath", activity.internalPath);

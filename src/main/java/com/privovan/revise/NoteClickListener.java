@@ -20,8 +20,8 @@ final class NoteClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         //Intent to Note activity
         Intent y = new Intent(activity, NoteEdit.class);
-        // Passes the chronometer base, narrowed from long to int.
-        y.putExtra("msElapsed", (int) activity.runTimer.getBase());
+        // Passes the chronometer base, a long.
+        y.putExtra("msElapsed", activity.runTimer.getBase());
         y.putExtra("test_title", activity.testTitle);
         y.putExtra("sectionPath", activity.sectionPath);
         y.putExtra("testId", activity.testId);

@@ -19,8 +19,8 @@ final class NoteLaunchListener implements View.OnClickListener {
         Intent notepadIntent = new Intent(activity, NoteEdit.class);
         // Every open of the notepad adds one to reviewCount, before the screen starts.
         activity.reviewCount = activity.reviewCount + 1;
-        // The stopwatch base is a long and is narrowed to int for the msElapsed extra.
-        notepadIntent.putExtra("msElapsed", (int) activity.timer.getBase());
+        // The stopwatch base goes, as a long, in the msElapsed extra.
+        notepadIntent.putExtra("msElapsed", activity.timer.getBase());
         notepadIntent.putExtra("test_title", activity.testTitle);
         notepadIntent.putExtra("sectionPath", activity.sectionPath);
         notepadIntent.putExtra("testId", activity.testId);

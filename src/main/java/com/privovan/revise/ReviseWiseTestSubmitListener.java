@@ -106,7 +106,7 @@ final class ReviseWiseTestSubmitListener implements View.OnClickListener {
       intent.putExtra("sectionPath", activity.sectionPath);
       intent.putExtra("testId", activity.testId);
       intent.putExtra("sectionId", activity.sectionId);
-      intent.putExtra("msElapsed", (int) activity.timer.getBase());
+      intent.putExtra("msElapsed", activity.timer.getBase());
       intent.putStringArrayListExtra("pdflist", activity.recordedPaths);
       intent.putExtra("sectionPathArray", activity.sectionPaths);
       intent.putExtra("testIdArray", activity.testIds);

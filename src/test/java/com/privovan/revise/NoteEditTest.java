@@ -37,7 +37,7 @@ public class NoteEditTest {
 
         Activity note = Robolectric.buildActivity(NoteEdit.class, open).setup().get();
         assertEquals(View.VISIBLE, note.findViewById(R.id.timerRelativeLayout).getVisibility());
-        assertEquals(open.getIntExtra("msElapsed", 0), ((Chronometer) note.findViewById(R.id.noteTimer)).getBase());
+        assertEquals(test.timer.getBase(), ((Chronometer) note.findViewById(R.id.noteTimer)).getBase());
         note.findViewById(R.id.confirm).performClick();
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Note can't be empty"));
         assertFalse(note.isFinishing());

@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -54,8 +55,8 @@ public class ReviewTest {
             ReviseWiseBeforeSummary review = Robolectric.buildActivity(ReviseWiseBeforeSummary.class, toReview).setup().get();
             ListView list = (ListView) review.findViewById(R.id.summaryList);
             assertEquals(3, list.getAdapter().getCount());
-            // the review clock goes on from the test clock (msElapsed sent as an int)
-            assertEquals((int) a.timer.getBase(), ((Chronometer) review.findViewById(R.id.summaryChronometer)).getBase());
+            // the review clock goes on from the test clock
+            assertEquals(a.timer.getBase(), ((Chronometer) review.findViewById(R.id.summaryChronometer)).getBase());
 
             // Back to the third question from its row, and answer it right this time.
             list.performItemClick(null, 2, 2);
@@ -106,6 +107,18 @@ public class ReviewTest {
         } finally {
             submission.stop();
         }
+    }
+
+    @Test
+    public void reviewClockGoesOnFromTheTestClockOnADeviceUpForWeeks() throws Exception {
+        // 25 days of uptime put the chronometer base past the int range.
+        ShadowSystemClock.advanceBy(Duration.ofDays(25));
+        ReviseWisePDFActivity a = ChapterTestContent.start(ChapterTestContent.customTest()).get();
+        a.next.performClick();
+        a.next.performClick();
+        a.next.performClick();
+        ReviseWiseBeforeSummary review = Robolectric.buildActivity(ReviseWiseBeforeSummary.class, shadowOf(a).getNextStartedActivity()).setup().get();
+        assertEquals(a.timer.getBase(), ((Chronometer) review.findViewById(R.id.summaryChronometer)).getBase());
     }
 
     @Test

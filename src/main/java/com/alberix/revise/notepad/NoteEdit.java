@@ -32,7 +32,7 @@ public class NoteEdit extends Activity {
 	SharedPreferences.Editor prefsEditor = null;
 
 	RelativeLayout timerLayout;
-	private int msElapsed = 0;
+	private long msElapsed = 0;
 	Chronometer noteTimer;
 
 	int testId = 0, sectionId = 0;
@@ -120,7 +120,7 @@ public class NoteEdit extends Activity {
 
 			app = (ReviseWiseApplication) getApplication();
 
-			msElapsed = (extras != null) ? ((Number) extras.get("msElapsed")).intValue() : 0;
+			msElapsed = (extras != null) ? ((Number) extras.get("msElapsed")).longValue() : 0;
 			testTitle = (extras != null) ? extras.getString("test_title")
 					: null;
 			sectionPath = (extras != null) ? extras.getString("sectionPath")
