@@ -22,11 +22,11 @@ final class QuestionTagClickListener implements View.OnClickListener {
 		// The tag must hold an Integer that indexes sectionIds.
 		int tagIndex = ((Integer)view.getTag()).intValue();
 		// The spinner is synced only when there are at least two sections. The match uses the
-		// section name of the question shown before the jump, compared without case.
+		// name of the tapped section, compared without case.
 		if((activity.sectionIds != null) && (activity.sectionIds.length >= 2)) {
 			int position = 0;
 			while(position < activity.sectionNames.length) {
-				if(!activity.sectionNames[position].equalsIgnoreCase(ReviseWiseNewPDFActivity.questionList.get(activity.questionIndex).getSectionTitle())) {
+				if(!activity.sectionNames[position].equalsIgnoreCase(activity.sectionNames[tagIndex])) {
 					++position;
 				}
 				else {

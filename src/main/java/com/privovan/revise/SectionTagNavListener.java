@@ -21,7 +21,7 @@ final class SectionTagNavListener  implements View.OnClickListener {
 		// with several sections, select the current question's section in the spinner
 		if( activity.sectionIds != null  && activity.sectionIds.length >= 2){
 
-			String currentSectionName = ReviseWiseNewPDFActivity.questionList.get(activity.questionIndex).getSectionTitle();
+			String currentSectionName = activity.sectionNames[(Integer)v.getTag()];
 			// If no name matches the current section, the spinner falls back to its first entry.
 			int selectBref = 0;
 			for(int i=0; i< activity.sectionNames.length; i++)

@@ -32,6 +32,11 @@ final class ExtractedTestContent {
     final ReviseWiseApplication app;
 
     ExtractedTestContent() throws IOException {
+        this(false);
+    }
+
+    /** With twoSections, questions 4 and 5 form a second section, "Paper Two" (SECTION + 1). */
+    ExtractedTestContent(boolean twoSections) throws IOException {
         // process-wide flags other tests in this JVM may have left set
         AppConfig.isDarkMode = false;
         AppConfig.correctCount = 0;
@@ -43,21 +48,28 @@ final class ExtractedTestContent {
         testDir.mkdirs();
         write(new File(testDir, "d2.html"), "<html><body><p>Read this passage before question 2.</p></body></html>");
         StringBuilder questions = new StringBuilder();
+        StringBuilder second = new StringBuilder();
         for (int i = 0; i < QIDS.length; i++) {
-            questions.append(i == 0 ? "" : ",").append(question(testDir, i + 1, QIDS[i], ANSWERS[i], i == 4 ? 0 : 4,
+            StringBuilder to = twoSections && i >= 3 ? second : questions;
+            to.append(to.length() == 0 ? "" : ",").append(question(testDir, i + 1, QIDS[i], ANSWERS[i], i == 4 ? 0 : 4,
                     i == 1 ? "t" + TEST + "/d2.html" : ""));
         }
-        write(new File(testDir, "t" + TEST + ".json"), "{\"testId\":" + TEST + ",\"cutOffMarks\":3.0,\"sections\":[{\"sectionOrder\":1,"
-                + "\"s_id\":" + SECTION + ",\"s_sectionTitle\":\"Paper One\",\"s_description\":\"Paper One\","
-                + "\"s_dateCreation\":\"2024-06-01\",\"s_isNegativeMarking\":1,\"s_marks\":5,\"s_noOfQuestions\":5,"
-                + "\"s_suggestedTime\":10,\"marksPerQuestion\":" + MARKS + ",\"negativeMarksPerQuestion\":" + NEGATIVE
-                + ",\"questions\":[" + questions + "]}]}");
+        write(new File(testDir, "t" + TEST + ".json"), "{\"testId\":" + TEST + ",\"cutOffMarks\":3.0,\"sections\":["
+                + section(1, SECTION, "Paper One", questions) + (twoSections ? "," + section(2, SECTION + 1, "Paper Two", second) : "") + "]}");
         app.getUserDao().insertTest("Practice", "1", "2024-06-01", "A short set", "Easy", TEST, 1, 5, 1, "true",
                 "Child Development", "", 10, "", "", 5, "", "", TITLE, "1", "1", "true", "", "2024-06-01", BOOK,
                 "t" + TEST + ".zip", "", 0, 0, 0, "defer", 1);
         app.getStatsDao().insertTestBook(BOOK, "1", 0, "", "Sample Book", "Five questions", "book" + BOOK + ".zip",
                 "Practice", 7, 1, "", 0, "", "", 1, 1, "", "", String.valueOf(TEST), 0, 0, "0", 1, "");
         ContentLoader.loadQuestions(app, TITLE, new File(testDir, "t" + TEST + ".json").getAbsolutePath(), BOOK);
+    }
+
+    private static String section(int order, int id, String title, StringBuilder questions) {
+        int count = questions.toString().split("q_id").length - 1;
+        return "{\"sectionOrder\":" + order + ",\"s_id\":" + id + ",\"s_sectionTitle\":\"" + title + "\",\"s_description\":\"" + title + "\","
+                + "\"s_dateCreation\":\"2024-06-01\",\"s_isNegativeMarking\":1,\"s_marks\":" + count + ",\"s_noOfQuestions\":" + count + ","
+                + "\"s_suggestedTime\":10,\"marksPerQuestion\":" + MARKS + ",\"negativeMarksPerQuestion\":" + NEGATIVE
+                + ",\"questions\":[" + questions + "]}";
     }
 
     /** The catalogue row as a later sync rewrites it, now with solution groups (";" between groups of question ids). */

@@ -25,7 +25,9 @@ import com.ctet.revise.R;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestName;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -43,11 +45,14 @@ import java.time.Duration;
 public class NewPdfTestScreenTest {
     private ExtractedTestContent content;
     private Intent testIntent;
+    /** Cases named "twoSections..." run on the set split into two sections. */
+    @Rule
+    public final TestName name = new TestName();
 
     @Before
     public void setUp() throws Exception {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        content = new ExtractedTestContent();
+        content = new ExtractedTestContent(name.getMethodName().startsWith("twoSections"));
     }
 
     @After
@@ -221,6 +226,43 @@ public class NewPdfTestScreenTest {
         strip.getChildAt(0).performClick();
         assertEquals(0, a.questionIndex);
         assertTrue(a.optionButtons[0].isChecked());
+    }
+
+    @Test
+    public void twoSectionsTheSectionButtonsShowTheQuestion() {
+        ActivityController<ReviseWiseNewPDFActivity> c = startFromSynopsis();
+        ReviseWiseNewPDFActivity a = c.get();
+        ViewGroup strip = a.findViewById(R.id.scrollLinearLayout);
+        a.flagButton.performClick(); // question 1, the first of "Paper One"
+        // The strip built at the start, then the one Next rebuilds: "Paper Two", then "Paper One"
+        // again, which stays (the section spinner follows on the next frame).
+        for (int pass = 0; pass < 2; pass++) {
+            strip.getChildAt(4).performClick();
+            nextFrame();
+            assertEquals(3, a.questionIndex);
+            strip.getChildAt(0).performClick();
+            nextFrame();
+            assertEquals(0, a.questionIndex);
+            a.optionButtons[1].performClick(); // b
+            a.nextButton.performClick();
+            nextFrame();
+        }
+
+        // The review opens question 1 again, with its answer; the strip then built jumps too.
+        a.findViewById(R.id.endTestButton).performClick();
+        ReviseWiseBeforeSummary summary = Robolectric.buildActivity(ReviseWiseBeforeSummary.class, shadowOf(a).getNextStartedActivity()).setup().get();
+        ((ListView) summary.findViewById(R.id.summaryList)).performItemClick(null, 0, 0);
+        c.pause().resume();
+        assertTrue(a.optionButtons[1].isChecked());
+        strip.getChildAt(4).performClick();
+        assertEquals(3, a.questionIndex);
+        strip.getChildAt(0).performClick();
+        assertEquals(0, a.questionIndex);
+    }
+
+    /** Lets the screen lay out, when a changed spinner selection reaches its listener. */
+    private static void nextFrame() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
     @Test
