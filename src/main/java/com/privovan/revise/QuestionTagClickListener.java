@@ -55,7 +55,7 @@ final class QuestionTagClickListener implements View.OnClickListener {
 		}
 
 		activity.attemptStatus = activity.app.getTestDao().getFlag(activity.testId, activity.currentSectionId, ReviseWiseNewPDFActivity.questionList.get(activity.questionIndex).getQuestionId());
-		activity.flagButton.setBackgroundResource(R.drawable.flag_green);
+		activity.flagButton.setBackgroundResource(activity.attemptStatus == -1 ? R.drawable.flag_green : R.drawable.flag_red);
 		activity.descriptionText = ReviseWiseNewPDFActivity.questionList.get(activity.questionIndex).getQuestionTitle();
 		activity.contentPath = ReviseWiseNewPDFActivity.questionList.get(activity.questionIndex).getDirectionFileName();
 		// Both description panes are hidden when either field is blank or holds the literal text

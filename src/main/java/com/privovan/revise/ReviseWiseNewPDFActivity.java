@@ -732,7 +732,7 @@ public class ReviseWiseNewPDFActivity extends Activity
 			currentSectionId = sectionId;
 		}
 		attemptStatus = app.getTestDao().getFlag(testId, currentSectionId, questionList.get(questionIndex).getQuestionId());
-		flagButton.setBackgroundResource(R.drawable.flag_green);
+		flagButton.setBackgroundResource(attemptStatus == -1 ? R.drawable.flag_green : R.drawable.flag_red);
 		descriptionText = questionList.get(questionIndex).getQuestionTitle();
 		contentPath = questionList.get(questionIndex).getDirectionFileName();
 		

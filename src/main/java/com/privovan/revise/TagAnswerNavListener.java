@@ -31,7 +31,7 @@ final class TagAnswerNavListener  implements View.OnClickListener {
 			activity.currentSectionId = activity.sectionId;
 
 		activity.attemptStatus = activity.app.getTestDao().getFlag(activity.testId, activity.currentSectionId, ReviseWiseNewPDFActivity.questionList.get(activity.questionIndex).getQuestionId());
-		activity.flagButton.setBackgroundResource(R.drawable.flag_green);
+		activity.flagButton.setBackgroundResource(activity.attemptStatus == -1 ? R.drawable.flag_green : R.drawable.flag_red);
 
 
 

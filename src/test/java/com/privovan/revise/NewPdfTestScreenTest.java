@@ -226,23 +226,26 @@ public class NewPdfTestScreenTest {
         strip.getChildAt(0).performClick();
         assertEquals(0, a.questionIndex);
         assertTrue(a.optionButtons[0].isChecked());
+        assertEquals(R.drawable.flag_red, shadowOf(a.flagButton.getBackground()).getCreatedFromResId());
     }
 
     @Test
-    public void twoSectionsTheSectionButtonsShowTheQuestion() {
+    public void twoSectionsTheSectionButtonsShowTheQuestionAndFlag() {
         ActivityController<ReviseWiseNewPDFActivity> c = startFromSynopsis();
         ReviseWiseNewPDFActivity a = c.get();
         ViewGroup strip = a.findViewById(R.id.scrollLinearLayout);
         a.flagButton.performClick(); // question 1, the first of "Paper One"
         // The strip built at the start, then the one Next rebuilds: "Paper Two", then "Paper One"
-        // again, which stays (the section spinner follows on the next frame).
+        // again, which stays (the section spinner follows on the next frame) and shows the flag.
         for (int pass = 0; pass < 2; pass++) {
             strip.getChildAt(4).performClick();
             nextFrame();
             assertEquals(3, a.questionIndex);
             strip.getChildAt(0).performClick();
+            assertEquals(R.drawable.flag_red, shadowOf(a.flagButton.getBackground()).getCreatedFromResId());
             nextFrame();
             assertEquals(0, a.questionIndex);
+            assertEquals(R.drawable.flag_red, shadowOf(a.flagButton.getBackground()).getCreatedFromResId());
             a.optionButtons[1].performClick(); // b
             a.nextButton.performClick();
             nextFrame();
@@ -258,6 +261,7 @@ public class NewPdfTestScreenTest {
         assertEquals(3, a.questionIndex);
         strip.getChildAt(0).performClick();
         assertEquals(0, a.questionIndex);
+        assertEquals(R.drawable.flag_red, shadowOf(a.flagButton.getBackground()).getCreatedFromResId());
     }
 
     /** Lets the screen lay out, when a changed spinner selection reaches its listener. */
