@@ -6,8 +6,7 @@ import com.alberix.revise.util.AppConfig;
 import com.ctet.revise.R;
 
 /**
- * Section jump that also restores the saved answer. Unlike the other tag listeners, it calls
- * neither setupOptions nor a content display method.
+ * Section jump that also restores the saved answer.
  */
 final class TagAnswerNavListener  implements View.OnClickListener {
 
@@ -25,6 +24,7 @@ final class TagAnswerNavListener  implements View.OnClickListener {
 		// The stored first question number is one-based, so subtracting one gives the list index.
 		activity.questionIndex = questionNumber-1;
 
+		activity.setupOptions(ReviseWiseNewPDFActivity.questionList.get(activity.questionIndex).getNoOfOptions());
 		if(activity.sectionIds != null)
 			activity.currentSectionId = ReviseWiseNewPDFActivity.questionList.get(activity.questionIndex).getSectionId();
 		else
@@ -160,8 +160,14 @@ final class TagAnswerNavListener  implements View.OnClickListener {
 
 		activity.questionCountText.setText("  Q: "+(activity.questionIndex+1)+"/"+ReviseWiseNewPDFActivity.questionList.size());
 		activity.marksText.setText("Marks: "+ReviseWiseNewPDFActivity.questionList.get(activity.questionIndex).getMarks());
-		// The old content is removed, and no new question file is displayed by this method.
 		activity.pdfLayout.removeAllViews();
+		if(!activity.currentFilePath.endsWith(".pdf")){
+			if(activity.currentFilePath.endsWith(".html") || activity.currentFilePath.endsWith(".htm")){
+				activity.showHtmlFile();
+			}else{
+				activity.showHtmlText();
+			}
+		}
 	}
 
 

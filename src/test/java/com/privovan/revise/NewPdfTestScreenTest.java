@@ -230,7 +230,7 @@ public class NewPdfTestScreenTest {
     }
 
     @Test
-    public void twoSectionsTheSectionButtonsShowTheQuestionAndFlag() {
+    public void twoSectionsTheSectionButtonsShowTheQuestionItsAnswerAndFlag() {
         ActivityController<ReviseWiseNewPDFActivity> c = startFromSynopsis();
         ReviseWiseNewPDFActivity a = c.get();
         ViewGroup strip = a.findViewById(R.id.scrollLinearLayout);
@@ -251,14 +251,17 @@ public class NewPdfTestScreenTest {
             nextFrame();
         }
 
-        // The review opens question 1 again, with its answer; the strip then built jumps too.
+        // The review opens question 1 again, with its answer.
         a.findViewById(R.id.endTestButton).performClick();
         ReviseWiseBeforeSummary summary = Robolectric.buildActivity(ReviseWiseBeforeSummary.class, shadowOf(a).getNextStartedActivity()).setup().get();
         ((ListView) summary.findViewById(R.id.summaryList)).performItemClick(null, 0, 0);
         c.pause().resume();
         assertTrue(a.optionButtons[1].isChecked());
+        // Question 4, unanswered, shows its own page and none of question 1's options.
         strip.getChildAt(4).performClick();
         assertEquals(3, a.questionIndex);
+        assertFalse(a.optionButtons[1].isChecked());
+        assertTrue(shownPage(a).endsWith("/q4.html"));
         strip.getChildAt(0).performClick();
         assertEquals(0, a.questionIndex);
         assertEquals(R.drawable.flag_red, shadowOf(a.flagButton.getBackground()).getCreatedFromResId());
