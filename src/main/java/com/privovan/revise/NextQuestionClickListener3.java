@@ -123,7 +123,9 @@ final class NextQuestionClickListener3 implements OnClickListener {
 						activity.currentReference = "";
 
 					} else {
-						activity.database.getProgressDao().getNoOfAttempts(activity.testId, activity.queryId, questions.get(activity.questionIndex).getQuestionId(), correctCount);
+						long timeSpent = activity.database.getProgressDao().getTimeSpentForQuestion(activity.testId, activity.queryId, questions.get(activity.questionIndex).getQuestionId(), correctCount);
+						int timePosition = activity.database.getProgressDao().getNoOfAttempts(activity.testId, activity.queryId, questions.get(activity.questionIndex).getQuestionId(), correctCount);
+						activity.database.getProgressDao().updateAnswer(activity.testId, activity.queryId, questions.get(activity.questionIndex).getQuestionId(), correctCount, timeSpent + activity.lastTimestamp, activity.currentReference, timePosition, "attempt", activity.dateString, questions.get(activity.questionIndex).getMarks());
 						if (!returnedFromSummary) {
 
 							if (!questions.get(activity.questionIndex).getAnswer().equalsIgnoreCase(activity.currentReference)) {
@@ -343,7 +345,9 @@ final class NextQuestionClickListener3 implements OnClickListener {
 
 				// When no attempt row exists, dark mode updates while normal mode inserts.
 				if (activity.database.getProgressDao().hasAnswerRecord(activity.testId, activity.queryId, questions.get(activity.questionIndex).getQuestionId(), correctCount)) {
-					activity.database.getProgressDao().getNoOfAttempts(activity.testId, activity.queryId, questions.get(activity.questionIndex).getQuestionId(), correctCount);
+					long timeSpent = activity.database.getProgressDao().getTimeSpentForQuestion(activity.testId, activity.queryId, questions.get(activity.questionIndex).getQuestionId(), correctCount);
+					int timePosition = activity.database.getProgressDao().getNoOfAttempts(activity.testId, activity.queryId, questions.get(activity.questionIndex).getQuestionId(), correctCount);
+					activity.database.getProgressDao().updateAnswer(activity.testId, activity.queryId, questions.get(activity.questionIndex).getQuestionId(), correctCount, timeSpent + activity.lastTimestamp, activity.currentReference, timePosition, "attempt", activity.dateString, questions.get(activity.questionIndex).getMarks());
 
 					if (returnedFromSummary) {
 

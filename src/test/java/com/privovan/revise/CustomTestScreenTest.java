@@ -76,6 +76,14 @@ public class CustomTestScreenTest {
         ViewGroup strip = screen.findViewById(R.id.scrollLinearLayout);
         ((ViewGroup) strip.getChildAt(3)).getChildAt(1).performClick();
         assertEquals(3, screen.questionIndex);
+        // Submitted again, a question keeps its changed answer.
+        screen.optionButtons[0].performClick();
+        screen.submitButton.performClick();
+        screen.previousButton.performClick();
+        screen.optionButtons[3].performClick();
+        screen.submitButton.performClick();
+        assertEquals("d", content.app.getProgressDao().getYourAnswer(ExtractedTestContent.TEST, ExtractedTestContent.SECTION, ExtractedTestContent.QIDS[3], 0));
+        screen.previousButton.performClick();
 
         // Review needs a chosen option, then opens the summary with the test's extras.
         screen.optionButtons[3].performClick();
